@@ -1,0 +1,54 @@
+package app.callback2
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.bean.FontStyle
+import com.syvavan.clip.module.widget.ColorAllPickerPopup
+import com.syvavan.libcore.adapter.CommonAdapter
+import app.util.SceneTable
+
+/**
+ * Shows one swatch per entry of SceneTable.colors; the swatch equal to popup.nowColor shows the
+ * selection indicator.
+ */
+class ColorAdapter(val popup: ColorAllPickerPopup) : CommonAdapter(false, false) {
+    override fun getDataItemCount(): Int = SceneTable.colors.size
+
+    override fun onBindDataViewHolder(dataViewHolder: RecyclerView.ViewHolder, position: Int) {
+        if (dataViewHolder !is ColorViewHolder) return
+        val color = SceneTable.colors[position]
+        // Each entry must be a string Color.parseColor accepts, otherwise binding throws
+        // IllegalArgumentException.
+        dataViewHolder.itemView.setBackgroundColor(Color.parseColor(color))
+        dataViewHolder.selectIndicator.visibility = if (popup.nowColor == color) View.VISIBLE else View.GONE
+        dataViewHolder.itemView.setOnClickListener { view ->
+            popup.nowColor = color
+            // Full rebind so the previously selected swatch hides its indicator too.
+            notifyDataSetChanged()
+            val loader = popup.colorListener
+            loader.style.fontColor = popup.nowColor
+            loader.configLoader.preview.refresh()
+            // Snapshot of the popup's current style, passed to the style callback after the font
+            // colour changes.
+            val currentConfig = FontStyle(
+                fontColor = loader.configLoader.popup.fontColor,
+                borderColor = loader.configLoader.popup.borderColor,
+                backgroundColor = loader.configLoader.popup.backgroundColor,
+                shadowColor = loader.configLoader.popup.shadowColor,
+                shadowOffset = loader.configLoader.popup.shadowOffset,
+                styleIndex = loader.configLoader.popup.styleIndex,
+                borderWidth = loader.configLoader.popup.borderWidth,
+            )
+            loader.configLoader.popup.srtStyleCallback.onStyleChanged(currentConfig)
+        }
+    }
+
+    override fun onCreateDataViewHolder(parent: ViewGroup, dataType: Int): RecyclerView.ViewHolder =
+        ColorViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.view_detail_color, parent, false))
+
+    override fun getDataItemViewType(position: Int): Int = 0
+}

@@ -1,0 +1,8 @@
+package app.callback2;
+
+/**
+ * Single-method hook called on confirmation.
+ */
+public interface ConfirmListener {
+    void onConfirm();
+}

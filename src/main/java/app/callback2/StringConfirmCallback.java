@@ -1,0 +1,8 @@
+package app.callback2;
+
+/**
+ * Receives the confirmed string.
+ */
+public interface StringConfirmCallback {
+    void onConfirm(String str);
+}

@@ -1,0 +1,8 @@
+package app.callback2;
+
+/**
+ * Receives the current text whenever it changes.
+ */
+public interface TextChangeCallback {
+    void onTextChange(String str);
+}

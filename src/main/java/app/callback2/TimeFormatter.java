@@ -1,0 +1,37 @@
+package app.callback2;
+
+import android.text.TextUtils;
+
+public abstract class TimeFormatter {
+    public static String formatDuration(long currentDuration) {
+        // The input is treated as seconds and only the part within an hour is kept, e.g. 3725
+        // gives "02:05".
+        long i = currentDuration % (long)3600;
+        long minute = i / (long)60;
+        long second = i % (long)60;
+        String minuteStr = String.valueOf(minute);
+        // Pads single digits to two, e.g. 5 becomes "05". Longer strings are left unchanged.
+        if (!TextUtils.isEmpty(minuteStr) && minuteStr.length() < 2) {
+            StringBuilder zero = new StringBuilder();
+
+            for(int i2 = 0; i2 < 2 - minuteStr.length(); ++i2) {
+                zero.append('0');
+            }
+
+            minuteStr = zero + minuteStr;
+        }
+
+        String secondStr = String.valueOf(second);
+        if (!TextUtils.isEmpty(secondStr) && secondStr.length() < 2) {
+            StringBuilder zero = new StringBuilder();
+
+            for(int i2 = 0; i2 < 2 - secondStr.length(); ++i2) {
+                zero.append('0');
+            }
+
+            secondStr = zero + secondStr;
+        }
+
+        return minuteStr + ":" + secondStr;
+    }
+}

@@ -1,0 +1,8 @@
+package app.clip;
+
+/**
+ * Holds one mutable index, starting at 0, shared through ClipHolder.state.
+ */
+public final class ClipState {
+    public int index = 0;
+}

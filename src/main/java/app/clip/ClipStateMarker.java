@@ -1,0 +1,7 @@
+package app.clip;
+
+/**
+ * Empty marker interface; implementing it adds no methods to provide.
+ */
+public interface ClipStateMarker {
+}

@@ -1,0 +1,28 @@
+package app.clip.listeners
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any>, FunctionAdapter {
+    override fun onChanged(value: Any) {
+        function(value)
+    }
+
+    /**
+     * Equality follows the wrapped function, so two wrappers around the same function compare
+     * equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is Observer<*> && other is FunctionAdapter) function == (other as FunctionAdapter).functionDelegate else false
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Hash matches equals by using the wrapped function.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,80 @@
+package app.clip.secondreation
+
+import app.clip.editor.MenuCallbackAdapter
+import app.editor.AudioVolumeController
+import app.editor.DeduplicationMenuListener
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.ui.dialog.VideoVolumeAdjustmentDialog
+import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
+import com.syvavan.clip.module.ui.secondreation.dialog.DeduplicationBottomDialog
+import java.lang.ref.WeakReference
+
+/**
+ * Every action pauses the shared NvsSteamManager playback before opening a dialog or changing
+ * state, so nothing changes under a running preview. Each one casts the host to
+ * VideoSecondRationActivity, so it throws if the fragment sits in any other activity or is
+ * detached.
+ */
+class SecondRationMenuActions(val presenter: EliminationFragment) : MenuCallbackAdapter() {
+    override fun showDeduplicationDialog() {
+        NvsSteamManager.getInstance().pause()
+        val activity = presenter.activity as VideoSecondRationActivity
+        val holder = activity.bottomMenuHolder
+        val fragment: EliminationFragment? = presenter
+        if (fragment == null) {
+            return
+        }
+        NvsSteamManager.getInstance().pause()
+        val dialog = DeduplicationBottomDialog(holder.activity)
+        dialog.setOnMenuItemClickListener(DeduplicationMenuListener(dialog, holder, fragment))
+        dialog.show()
+    }
+
+    override fun reloadTimeline() {
+        NvsSteamManager.getInstance().pause()
+        val activity = presenter.activity as VideoSecondRationActivity
+        activity.bottomMenuHolder.activity.wipeOffCaptionUI.reload()
+    }
+
+    override fun onApplyEdit() {
+        NvsSteamManager.getInstance().pause()
+        val activity = presenter.activity as VideoSecondRationActivity
+        activity.bottomMenuHolder.showMusicPopup()
+    }
+
+    override fun onResumeEdit() {
+        NvsSteamManager.getInstance().pause()
+        presenter.openCutOut()
+    }
+
+    override fun onSave() {
+        NvsSteamManager.getInstance().pause()
+        val activity = presenter.activity as VideoSecondRationActivity
+        activity.bottomMenuHolder.changeTitleStyle()
+    }
+
+    override fun onExport() {
+        NvsSteamManager.getInstance().pause()
+        val activity = presenter.activity as VideoSecondRationActivity
+        activity.bottomMenuHolder.changeCaptionStyle()
+    }
+
+    override fun showVolumeDialog() {
+        NvsSteamManager.getInstance().pause()
+        val activity = presenter.activity as VideoSecondRationActivity
+        val holder = activity.bottomMenuHolder
+        val dialog = VideoVolumeAdjustmentDialog(holder.volumeSettings, holder.activity)
+        // Each time the dialog opens, volume changes go to a new AudioVolumeController.
+        dialog.setOnVolumeChangeListener(AudioVolumeController())
+        dialog.show()
+    }
+
+    override fun rebuildTts() {
+        NvsSteamManager.getInstance().pause()
+        val activity = presenter.activity as VideoSecondRationActivity
+        val holder = activity.bottomMenuHolder
+        // The activity is passed inside a WeakReference, so the rebuild work does not keep the
+        // activity alive after it closes.
+        holder.viewModel.rebuildTTS(WeakReference(holder.activity))
+    }
+}

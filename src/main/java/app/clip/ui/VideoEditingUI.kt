@@ -1,0 +1,17 @@
+package app.clip.ui
+
+import com.syvavan.clip.module.databinding.ActVideoeditingBinding
+import com.syvavan.libcore.base.BaseUI
+
+/**
+ * Both lifecycle hooks are empty, so the binding is held only through BaseUI.
+ */
+class VideoEditingUI(binding: ActVideoeditingBinding) : BaseUI<ActVideoeditingBinding>(binding) {
+    init {
+        var context = binding.root.context
+    }
+
+    override fun initView() {}
+
+    override fun initEvent() {}
+}

@@ -1,0 +1,7 @@
+package app.draft;
+
+/**
+ * Empty abstract type with no members or behaviour of its own.
+ */
+public abstract class TaskModel {
+}

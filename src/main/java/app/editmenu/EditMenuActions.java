@@ -1,0 +1,131 @@
+package app.editmenu;
+
+import app.clip.editor.BottomMenuHolder2;
+import app.clip.editor.EditType;
+import app.clip.editor.MenuCallbackAdapter;
+
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager;
+import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2;
+
+/**
+ * 菜单切换响应集合
+ */
+public final class EditMenuActions extends MenuCallbackAdapter {
+
+    /**
+     * Every action reads activity2 and editTarget from this fragment at call time, not at
+     * construction.
+     */
+    public final EliminationFragment panel;
+
+    public EditMenuActions(EliminationFragment panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void openCut() {
+//        进入剪辑页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        // When activity2 is null the action does nothing.
+        if (activity2 != null) activity2.openEditPage(EditType.CUT, null);
+    }
+
+    @Override
+    public final void openTitle() {
+        // Playback is paused before the page opens, so the preview stops under the edit page; the
+        // pause runs even when activity2 is null.
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：文字修改页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) activity2.openEditPage(EditType.TITLE, null);
+    }
+
+    @Override
+    public final void openSubtitle() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：字幕修改页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) activity2.openEditPage(EditType.SUBTITLE, null);
+    }
+
+    @Override
+    public final void openBorder() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：画面修改页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        // Only the border, filter and sticker pages receive panel.editTarget; the other pages get
+        // null.
+        if (activity2 != null) activity2.openEditPage(EditType.Border, panel.editTarget);
+    }
+
+    @Override
+    public final void openFilter() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：滤镜修改页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) activity2.openEditPage(EditType.FILTER, panel.editTarget);
+    }
+
+    @Override
+    public final void openSticker() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：贴纸修改页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) activity2.openEditPage(EditType.STICKER, panel.editTarget);
+    }
+
+    @Override
+    public final void openMusic() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：音乐编辑页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) activity2.openEditPage(EditType.MUSIC, null);
+    }
+
+    @Override
+    public final void openCommentary() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+        // Commentary opens the menu manager of the bottom menu holder's activity instead of an
+        // edit page; nothing opens if activity2 or the holder is null.
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) {
+            final BottomMenuHolder2 bottomMenuHolder2 = activity2.getBottomMenuHolder();
+            if (bottomMenuHolder2 != null) bottomMenuHolder2.activity.getMenuManager().open();
+        }
+    }
+
+    @Override
+    public final void openFrameExtraction() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：抽帧设置页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) activity2.openEditPage(EditType.FRAME_EXTRACTION, null);
+    }
+
+    @Override
+    public final void openBlur() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：模糊页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) activity2.openEditPage(EditType.BLUR, null);
+    }
+
+    @Override
+    public final void openSpeed() {
+        NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
+        instance.pause();
+//        进入：倍速编辑页
+        VideoEditingActivityV2 activity2 = panel.activity2;
+        if (activity2 != null) activity2.openEditPage(EditType.SPEED, null);
+    }
+
+}

@@ -1,0 +1,130 @@
+package app.emoji.edit
+
+import app.clip.editor.BottomMenuHolder
+import app.clip.editor.MenuCallbackAdapter
+import app.clip.editor.VolumeController
+import app.util.ToastUtil
+import com.syvavan.clip.module.bean.CardEmojiData
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.module.emojitovideo.addemoji.AddEmojiDialog
+import com.syvavan.clip.module.ui.dialog.VideoVolumeAdjustmentDialog
+import com.syvavan.clip.module.ui.secondreation.dialog.DeduplicationBottomDialog
+import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
+import com.syvavan.clip.module.widget.MergePopup
+import com.lxj.xpopup.XPopup
+import com.cynevel.lib.utils.LogUtil
+
+/**
+ * Most actions pause the player before opening their UI. openCartoonEditor and showMergePopup do
+ * not.
+ */
+class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuCallbackAdapter() {
+    override fun showReplaceEmojiDialog() {
+        LogUtil.i(host.logTag, "onOpenReplace")
+        NvsSteamManager.getInstance().pause()
+        // selectedIndex is one ahead of the clip position, so selectedIndex 3 means clip 2. The
+        // value is taken when the dialog opens, not when an emoji is picked.
+        val localClipIndex = host.clipItem?.run {
+            selectClipAtPlayhead()
+            return@run selectedIndex - 1
+        }
+        // No dialog opens when no clip is selected.
+        host.clipItem?.selectedClip?.let { clip ->
+            val addDialog = AddEmojiDialog(host.activity!!)
+            addDialog.setOnEmojiAddListener {
+                replaceCartoonWithEmoji(clip, localClipIndex, host, it)
+            }
+            addDialog.show()
+        }
+    }
+
+    override fun showVolumeDialog() {
+        NvsSteamManager.getInstance().pause()
+        // This cast throws unless the editor activity is a VideoEditingActivityV2. The same holds
+        // for every menuHolder lookup below.
+        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        val dialog = VideoVolumeAdjustmentDialog(menuHolder.cartoonBgmInfo, menuHolder.activity)
+        dialog.setOnVolumeChangeListener(VolumeController())
+        dialog.show()
+    }
+
+    override fun showDeduplicationDialog() {
+        NvsSteamManager.getInstance().pause()
+        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        NvsSteamManager.getInstance().pause()
+        val dialog = DeduplicationBottomDialog(menuHolder.activity)
+        dialog.setOnMenuItemClickListener(BottomMenuHolder(dialog, menuHolder, host))
+        dialog.show()
+    }
+
+    override fun pausePlayback() {
+        NvsSteamManager.getInstance().pause()
+    }
+
+    override fun onStopPlayback() {
+        NvsSteamManager.getInstance().pause()
+        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        menuHolder.VideoInfo()
+    }
+
+    override fun cartoonActionOne() {
+        NvsSteamManager.getInstance().pause()
+        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        menuHolder.activity.playerUi.onActionOne()
+    }
+
+    override fun cartoonActionTwo() {
+        NvsSteamManager.getInstance().pause()
+        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        menuHolder.activity.playerUi.refreshPlayer()
+    }
+
+    override fun openEditorMenu() {
+        NvsSteamManager.getInstance().pause()
+        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        menuHolder.activity.editorMenu.show()
+    }
+
+    override fun openCartoonEditor() {
+        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        menuHolder.showBackgroundDialog(host.clipItem)
+    }
+
+    override fun showMergePopup() {
+        // The popup is stored on the host so MergeConfirmListener can dismiss it.
+        host.mergePopup =
+            XPopup.Builder(host.activity)
+                .asCustom(MergePopup(host.requireActivity(), MergeConfirmListener(host)))
+                    as MergePopup
+        host.mergePopup?.show()
+    }
+
+    /**
+     * 替换卡通动画
+     */
+    private fun replaceCartoonWithEmoji(
+        cartoonImgClip: CartoonImgClip,
+        index: Int?,
+        fragment: EmojiToVideoEditFragment,
+        it: CardEmojiData
+    ) {
+        val path = it.url
+        // An emoji without a url leaves the clip unchanged and records no history.
+        if (path == null) {
+            ToastUtil.showToast("替换失败")
+        } else {
+            cartoonImgClip.path = path
+            // A null index, from a missing clipItem, falls back to the first clip.
+            NvsSteamManager.getInstance().updateVideo(index ?: 0, path)
+            NvsSteamManager.getInstance().preview()
+            fragment.clipItem!!.notifyDataSetChanged()
+            ToastUtil.showToast("替换成功")
+            // History is added after the path change, so the entry holds the replaced clip.
+            fragment.viewModel?.addHistory(
+                clipList = fragment.clipItem?.clips, upDataView = true)
+        }
+
+        fragment.view
+    }
+}

@@ -1,0 +1,81 @@
+package app.fentezo
+
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.ui.dialog.VideoVolumeAdjustmentDialog
+import com.syvavan.clip.module.ui.secondreation.dialog.DeduplicationBottomDialog
+import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
+import editor.DeduplicationMenuClickListener
+import app.clip.editor.MenuCallbackAdapter
+import app.clip.editor.VolumeController
+
+/**
+ * Every callback first pauses playback through NvsSteamManager, so each dialog or editor opens
+ * over a stopped preview. Each also casts hostActivity to VideoEditingActivityV2 and throws
+ * ClassCastException under any other host.
+ */
+class EliminationActionHandler(
+    private val fragment: EliminationFragment
+) : MenuCallbackAdapter() {
+    override fun showDeduplicationMenu() {
+        NvsSteamManager.getInstance().pause()
+        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
+        fragment?.let { safeHost ->
+            NvsSteamManager.getInstance().pause()
+            val sheet = DeduplicationBottomDialog(holder.activity)
+            // The listener gets the sheet, the menu holder and this fragment, so a chosen item can
+            // act on all three.
+            sheet.setOnMenuItemClickListener(DeduplicationMenuClickListener(sheet, holder, safeHost))
+            sheet.show()
+        }
+    }
+
+    override fun onSecondaryAction() {
+        NvsSteamManager.getInstance().pause()
+        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
+        holder.activity.wipeOffController().enableWipeOff()
+    }
+
+    override fun onRefreshAction() {
+        NvsSteamManager.getInstance().pause()
+        (fragment.hostActivity as VideoEditingActivityV2)
+            .bottomMenuHolder2()
+            .showMusicPopup()
+    }
+
+    override fun onBackAction() {
+        NvsSteamManager.getInstance().pause()
+        fragment.openCutOut()
+    }
+
+    override fun onPlotAction() {
+        NvsSteamManager.getInstance().pause()
+        val holder = (fragment.hostActivity as VideoEditingActivityV2)
+            .bottomMenuHolder2()
+        holder.activity.captionEditor().showTitleDialog()
+    }
+
+    override fun onTimelineRefresh() {
+        NvsSteamManager.getInstance().pause()
+        val holder = (fragment.hostActivity as VideoEditingActivityV2)
+            .bottomMenuHolder2()
+        holder.activity.captionEditor().showSubtitleDialog()
+    }
+
+    override fun showVolumeDialog() {
+        NvsSteamManager.getInstance().pause()
+        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
+        // The dialog edits holder.cartoonBgmInfo, and changes are passed to a new
+        // VolumeController.
+        VideoVolumeAdjustmentDialog(
+            holder.cartoonBgmInfo,
+            holder.activity
+        ).run {
+            setOnVolumeChangeListener(VolumeController())
+            show()
+        }
+    }
+
+    override fun onPlayAction() {
+        NvsSteamManager.getInstance().pause()
+    }
+}

@@ -1,0 +1,7 @@
+package app.font;
+
+/**
+ * Declares no members and cannot be instantiated on its own.
+ */
+public abstract class AbstractDbBase {
+}

@@ -1,0 +1,21 @@
+package app.redraw
+
+import com.syvavan.clip.module.databinding.FragRedrawBinding
+
+/**
+ * 文本
+ */
+class KeyTextSetter(private val owner: RedrawFragment?) : Function1<String, Any?> {
+
+
+    /**
+     * Writes the trimmed text into the key field. owner must be non-null, and a null binding is
+     * skipped.
+     */
+    override fun invoke(it: String): Any?{
+        (owner!!.binding as FragRedrawBinding?)
+            ?.textKey
+            ?.setText(it.trim())
+        return null
+    }
+}

@@ -1,0 +1,93 @@
+package app.role
+
+import app.clip.editor.BottomMenuHolder
+import app.clip.editor.MenuCallbackAdapter
+import app.clip.editor.VolumeController
+import app.util.PopupUtils
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.module.shortvideo.ShortVideoActivity
+import com.syvavan.clip.module.ui.dialog.VideoVolumeAdjustmentDialog
+import com.syvavan.clip.module.ui.secondreation.dialog.DeduplicationBottomDialog
+import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
+import shortvideo.EditStep
+
+/**
+ * Handles the bottom menu callbacks. Each action pauses the shared NvsSteamManager playback before
+ * it opens or refreshes anything.
+ */
+class EditorMenuActions(val fragment: ShortEliminationFragment) : MenuCallbackAdapter() {
+
+    override fun showDeduplicationDialog() {
+        NvsSteamManager.getInstance().pause()
+        // Throws ClassCastException unless the fragment's host is a VideoEditingActivityV2.
+        val host = fragment.hostActivity as VideoEditingActivityV2
+        val holder = host.menuHolder()
+        if (fragment == null) return
+        NvsSteamManager.getInstance().pause()
+        val dialog = DeduplicationBottomDialog(holder.activity)
+        dialog.setOnMenuItemClickListener(BottomMenuHolder(dialog, holder, fragment))
+        dialog.show()
+    }
+
+    override fun onTimelineAction() {
+        NvsSteamManager.getInstance().pause()
+        val host = fragment.hostActivity as VideoEditingActivityV2
+        host.menuHolder().activity.timelineEditor().refresh()
+    }
+
+    override fun onVideoEditAction() {
+        NvsSteamManager.getInstance().pause()
+        val host = fragment.hostActivity as VideoEditingActivityV2
+        host.menuHolder().refresh()
+    }
+
+    override fun onReturnToEditor() {
+        NvsSteamManager.getInstance().pause()
+        fragment.openCutOut()
+    }
+
+    override fun onCutAction() {
+        NvsSteamManager.getInstance().pause()
+        val host = fragment.hostActivity as VideoEditingActivityV2
+        host.menuHolder().activity.captionEditor().reset()
+    }
+
+    override fun onStepAction() {
+        NvsSteamManager.getInstance().pause()
+        val host = fragment.hostActivity as VideoEditingActivityV2
+        host.menuHolder().activity.captionEditor().refresh()
+    }
+
+    override fun showVolumeDialog() {
+        NvsSteamManager.getInstance().pause()
+        val host = fragment.hostActivity as VideoEditingActivityV2
+        val holder = host.menuHolder()
+        // The dialog starts from the holder's cartoonBgmInfo. Volume changes go to a new
+        // VolumeController, not back to the holder.
+        val dialog = VideoVolumeAdjustmentDialog(holder.cartoonBgmInfo, holder.activity)
+        dialog.setOnVolumeChangeListener(VolumeController())
+        dialog.show()
+    }
+
+    /**
+     * Without a taskId only a toast is shown. With one, stepAdvancePending is always set, but the
+     * step changes only from EDIT.
+     */
+    override fun switchToNarration() {
+        NvsSteamManager.getInstance().pause()
+        if (fragment.taskId != null) {
+            // Unlike the other actions, this one needs the host to be a ShortVideoActivity.
+            val host = fragment.hostActivity as ShortVideoActivity
+            val taskId = fragment.taskId!!
+            host.stepAdvancePending = true
+            if (host.currentStep == EditStep.EDIT.step) {
+                host.currentStep = EditStep.NARRATION.step
+                host.showStep(taskId, true)
+                return
+            }
+        } else {
+            PopupUtils.showToast("作品异常")
+        }
+    }
+
+}

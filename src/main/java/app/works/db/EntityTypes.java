@@ -1,0 +1,7 @@
+package app.works.db;
+
+/**
+ * Declares no members; it carries no state or behaviour.
+ */
+public abstract class EntityTypes {
+}

@@ -1,0 +1,65 @@
+package app.works.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import app.draft.SubtitleConfigEntity;
+import com.syvavan.clip.module.database.AppDatabase_Impl;
+
+public final class SubtitleConfigDao {
+    public final AppDatabase_Impl __db;
+    public final SubtitleConfigInsertAdapter __insertAdapterOfSubtitleConfigEntity;
+    public final SubtitleConfigUpdateAdapter __updateAdapterOfSubtitleConfigEntity;
+
+    public SubtitleConfigDao(AppDatabase_Impl appDatabase_Impl) {
+        this.__db = appDatabase_Impl;
+        this.__insertAdapterOfSubtitleConfigEntity = new SubtitleConfigInsertAdapter(appDatabase_Impl);
+        this.__updateAdapterOfSubtitleConfigEntity = new SubtitleConfigUpdateAdapter(appDatabase_Impl);
+    }
+
+    /**
+     * Returns the first matching row, or null when none matches. A null workId binds NULL, and
+     * workId = NULL matches nothing, so the result is then null.
+     */
+    public final SubtitleConfigEntity findByWorkId(String str) {
+        SubtitleConfigEntity subtitleConfigEntity;
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SubtitleConfigEntity_table where workId=? ", 1);
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        // Room throws if this blocking read runs inside a suspending transaction.
+        this.__db.assertNotSuspendingTransaction();
+        AppDatabase_Impl appDatabase_Impl = this.__db;
+        String str2 = null;
+        Cursor query = DBUtil.query(appDatabase_Impl, acquire, false, null);
+        try {
+            // Columns are looked up by name and throw if the result lacks one.
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "workId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "subtitle");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "head");
+            if (query.moveToFirst()) {
+                Integer valueOf = query.isNull(columnIndexOrThrow) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow));
+                String string = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
+                String string2 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
+                // head stays null when the column is NULL, like the other fields.
+                if (!query.isNull(columnIndexOrThrow4)) {
+                    str2 = query.getString(columnIndexOrThrow4);
+                }
+                subtitleConfigEntity = new SubtitleConfigEntity(valueOf, string, string2, str2);
+            } else {
+                subtitleConfigEntity = null;
+            }
+            return subtitleConfigEntity;
+        } finally {
+            // The cursor is closed and the query released even when reading throws.
+            query.close();
+            acquire.release();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.wrapper
+
+import app.clip.editor.EditType
+import app.clip.editor.MenuCallbackAdapter
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.ui.deduplicationedit.SubtitleAdjustmentDialog
+
+class EditMenuListener(val fragment: DeduplicationEditFragment) : MenuCallbackAdapter() {
+    /**
+     * Every menu except cut pauses playback before its editor opens. Cut leaves playback running.
+     */
+    override fun onBlurClicked() {
+        NvsSteamManager.getInstance().pause()
+        fragment.editingActivity?.openEditMenu(EditType.BLUR, null)
+    }
+
+    override fun onBorderClicked() {
+        NvsSteamManager.getInstance().pause()
+        // Only the border, filter and sticker menus get the image adapter. The others get null.
+        fragment.editingActivity?.openEditMenu(EditType.Border, fragment.imgAdapter)
+    }
+
+    override fun onCutClicked() {
+        // If the fragment has no activity, the menu calls here do nothing.
+        fragment.editingActivity?.openEditMenu(EditType.CUT, null)
+    }
+
+    override fun onFilterClicked() {
+        NvsSteamManager.getInstance().pause()
+        fragment.editingActivity?.openEditMenu(EditType.FILTER, fragment.imgAdapter)
+    }
+
+    override fun onFrameExtractionClicked() {
+        NvsSteamManager.getInstance().pause()
+        fragment.editingActivity?.openEditMenu(EditType.FRAME_EXTRACTION, null)
+    }
+
+    override fun onMusicClicked() {
+        NvsSteamManager.getInstance().pause()
+        fragment.editingActivity?.openEditMenu(EditType.MUSIC, null)
+    }
+
+    override fun onStickerClicked() {
+        NvsSteamManager.getInstance().pause()
+        fragment.editingActivity?.openEditMenu(EditType.STICKER, fragment.imgAdapter)
+    }
+
+    override fun onTitleClicked() {
+        NvsSteamManager.getInstance().pause()
+        fragment.editingActivity?.openEditMenu(EditType.TITLE, null)
+    }
+
+    override fun onSubtitleAdjustClicked() {
+        NvsSteamManager.getInstance().pause()
+        // This throws if the fragment has no activity, where the other menus just do nothing.
+        val activity = fragment.editingActivity!!
+        val dialog = SubtitleAdjustmentDialog(activity)
+        dialog.setOnSubtitleListener(SubtitleAdjustListener(fragment))
+        dialog.show()
+    }
+
+    override fun onSpeedClicked() {
+        NvsSteamManager.getInstance().pause()
+        fragment.editingActivity?.openEditMenu(EditType.SPEED, null)
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvavan.clip.module.bean
+
+/**
+ * Declares no members, so instances carry no data.
+ */
+class ResponseData {
+}

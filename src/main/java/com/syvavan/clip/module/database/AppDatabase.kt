@@ -1,0 +1,20 @@
+package com.syvavan.clip.module.database
+
+import androidx.room.RoomDatabase
+import app.works.db.CartoonDraftDao
+import app.works.db.SubtitleConfigDao
+import app.works.db.WorksAdapters
+import app.works.db.WorksInfoDao
+
+abstract class AppDatabase : RoomDatabase() {
+
+    /**
+     * Room generates the implementation; each abstract property exposes one DAO to callers.
+     */
+    abstract val firstDao: CartoonDraftDao  //(抽象方法)
+
+    abstract val secondDao: SubtitleConfigDao
+
+    abstract val thirdDao : WorksAdapters
+    abstract val fourthDao : WorksInfoDao
+}

@@ -1,0 +1,28 @@
+package com.syvavan.clip.module.widget
+
+import android.annotation.SuppressLint
+import android.widget.EditText
+import com.syvavan.clip.module.R
+import com.lxj.xpopup.core.BottomPopupView
+
+@SuppressLint("ViewConstructor")
+class BottomEditPopup protected constructor() : BottomPopupView(null) {
+
+    /**
+     * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var edt: EditText
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_srt_edit
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        edt = findViewById(R.id.edt)
+        edt.requestFocus()
+        edt.setText(null)
+        // 此处必定抛出空指针异常
+        throw NullPointerException()
+    }
+}

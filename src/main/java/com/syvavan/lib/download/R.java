@@ -1,0 +1,7 @@
+package com.syvavan.lib.download;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,27 @@
+package subtitle
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(t: T) {
+        function.invoke(t)
+    }
+    /**
+     * Wrappers around the same function compare equal, and hashCode agrees, so LiveData treats
+     * them as one observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        if ((other is Observer<*>) && (other is FunctionAdapter)) {
+            return functionDelegate == other.functionDelegate
+        }
+        return false
+    }
+
+    override val functionDelegate: kotlin.Function<*>
+        get() = function
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

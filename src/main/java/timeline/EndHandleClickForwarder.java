@@ -1,0 +1,21 @@
+package timeline;
+
+import android.view.View;
+
+import com.syvavan.clip.module.view.timelineEditor.NvsTimelineTimeSpanExt;
+
+/**
+ * Passes a click on to endHandleView, so that view's click handling runs.
+ */
+public final class EndHandleClickForwarder implements View.OnClickListener {
+    public final NvsTimelineTimeSpanExt timeSpanExt;
+
+    public EndHandleClickForwarder(NvsTimelineTimeSpanExt timeSpanExt) {
+        this.timeSpanExt = timeSpanExt;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.timeSpanExt.endHandleView.callOnClick();
+    }
+}

@@ -1,0 +1,22 @@
+package timeline;
+
+import android.view.View;
+
+import com.syvavan.clip.module.view.timelineEditor.NvsTimelineTimeSpanExt;
+
+/**
+ * Nudges the right handle one step width to the right and reports it as a finished move.
+ */
+public final class TrimRightStepClickListener implements View.OnClickListener {
+    public final NvsTimelineTimeSpanExt timeSpanExt;
+
+    public TrimRightStepClickListener(NvsTimelineTimeSpanExt timeSpanExt) {
+        this.timeSpanExt = timeSpanExt;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NvsTimelineTimeSpanExt.moveRightHandle(this.timeSpanExt, NvsTimelineTimeSpanExt.getStepWidth(this.timeSpanExt));
+        NvsTimelineTimeSpanExt.onRightHandleMoved(this.timeSpanExt, true);
+    }
+}
