@@ -1,0 +1,12 @@
+// Stand-in for the Meishe video SDK (com.meicam.sdk), a native renderer that no registry serves: a width and height in pixels.
+package com.meicam.sdk;
+
+public class NvsSize {
+    public int width;
+    public int height;
+
+    public NvsSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
