@@ -15,7 +15,7 @@ class FontSizeSeekListener2(private val owner: WatermarkColorFragment) : SeekBar
             it.dao.ref?.activity?.let { act ->
                 LogUtil.i(act.logTag, "字体大小:$value")
                 // Throws when no caption is selected.
-                act.selectedCaption!!.setFontSize(value)
+                act.selectedCaption!!.setFontSize(value.toFloat())
                 act.seekTimelineTo(0)
                 act.refreshDrawRect()
             }

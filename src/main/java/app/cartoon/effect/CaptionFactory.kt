@@ -80,7 +80,7 @@ class CaptionFactory(builder: SequenceHolder) {
         // Set even when color is null or empty; parseNvsColor then returns null.
         caption.textColor = parseNvsColor(srtConfig.color)
 
-        caption.fontSize = srtConfig.fontSize
+        caption.fontSize = srtConfig.fontSize.toFloat()
         caption.opacity = srtConfig.alpha
         config?.let {
             // scale the applied style with the font size
@@ -170,7 +170,7 @@ class CaptionFactory(builder: SequenceHolder) {
                 }
                 caption.textColor = parseNvsColor(srtConfig.color)
 
-                caption.fontSize = srtConfig.fontSize
+                caption.fontSize = srtConfig.fontSize.toFloat()
 
                 // Wrap width is centerX when centered, else centerX minus position.x.
                 caption.text = EditorUtils.wrapCaptionText(caption, if (srtConfig.position.isMidX) centerX.toFloat() else (centerX - srtConfig.position.x).toFloat(), text)

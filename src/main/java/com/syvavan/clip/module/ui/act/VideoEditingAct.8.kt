@@ -90,7 +90,7 @@ public class VideoEditingAct : BaseActivity<VideoEditingVModel, ActVideoeditingB
             val originalScaleX = caption.scaleX
             // Captured before setFontSize below; it decides both the rescale and the rewrap, so it
             // must compare the old size, not the updated one.
-            val sameFontSize = caption.fontSize == config.fontSize
+            val sameFontSize = caption.fontSize == config.fontSize.toFloat()
             if (caption.fontFilePath != fontLocalPath) {
                 caption.setFontByFilePath(fontLocalPath)
             }
@@ -127,8 +127,8 @@ public class VideoEditingAct : BaseActivity<VideoEditingVModel, ActVideoeditingB
                 caption.setTextColor(ColorConverter.toNvsColor(config.color))
             }
             // 更新字号
-            if (caption.fontSize != config.fontSize) {
-                caption.setFontSize(config.fontSize)
+            if (caption.fontSize != config.fontSize.toFloat()) {
+                caption.setFontSize(config.fontSize.toFloat())
             }
             if (titleEffectConfig != null && !sameFontSize) {
                 // Linear in font size: 30 gives 0.5 and 50 gives 0.7. Applied only to title-effect

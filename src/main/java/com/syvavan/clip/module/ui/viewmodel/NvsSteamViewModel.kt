@@ -303,7 +303,7 @@ open class NvsSteamViewModel : BaseViewModel() {
      */
     fun updateCaptionConfig(titleNvsCaption: NvsTimelineCaption?, srtConfig: SrtConfig) {
         if (null == titleNvsCaption) return
-        titleNvsCaption.setFontSize(srtConfig.fontSize)
+        titleNvsCaption.setFontSize(srtConfig.fontSize.toFloat())
     }
 
     fun updateCurrentTime(currentTime: Long) {
