@@ -28,6 +28,7 @@ public class NvsStreamingContext {
     private static NvsStreamingContext instance;
 
     final Handler main = new Handler(Looper.getMainLooper());
+    private final Context app;
     private final NvsAssetPackageManager assetPackageManager = new NvsAssetPackageManager();
     private int state = STATE_STOPPED;
     private PlaybackCallback playbackCallback;
@@ -74,12 +75,15 @@ public class NvsStreamingContext {
         void onHardwareError(int errorType, String message);
     }
 
-    private NvsStreamingContext() {
+    private NvsStreamingContext(Context app) {
+        this.app = app;
     }
 
-    /** Creates the engine once; the licence path and flags are not read. */
+    /** Creates the engine once per application; the licence path and flags are not read. */
     public static NvsStreamingContext init(Context context, String licensePath, int flags) {
-        if (instance == null) instance = new NvsStreamingContext();
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance != null && instance.app != app) close();
+        if (instance == null) instance = new NvsStreamingContext(app);
         return instance;
     }
 
