@@ -2820,7 +2820,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             val clipList = act.imgAdapter.clips
             // The draft is rebuilt from the live adapters. The music list and watermark are always
             // reset, and isSaved is always true.
-            wrapper.content = gson.toJson(
+            wrapper.draft = gson.toJson(
                 CartoonDraft(
                     srtList,
                     clipList,
@@ -2849,7 +2849,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     generateType = act.draftBean.generateType
                 )
             )
-            act.bottomMenuAdapterRef!!.modifiedAt = System.currentTimeMillis()
+            act.bottomMenuAdapterRef!!.updatedAt = System.currentTimeMillis()
             // 在事务中更新草稿记录
             val dbHelper = DraftDbHelper.getInstance()
             val savedDraft = act.bottomMenuAdapterRef
