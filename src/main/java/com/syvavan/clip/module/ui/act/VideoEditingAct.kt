@@ -152,7 +152,6 @@ import app.media.PermissionHelper
 import app.model.enums.EditAction
 import app.model.enums.EditState
 import app.scene.MultiClickUtils
-import app.util.CaptionUtils
 import app.util.DisplayUtil
 import app.util.EditorUtils
 import app.util.Logger
@@ -2425,7 +2424,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             subtitleUI.recordSubtitlePosition(caption)
         }
         caption?.let { cap ->
-            val captionData: CaptionData2 = CaptionUtils.saveCaptionData(cap)
+            val captionData: CaptionData2 = DisplayUtil.toCaptionData(cap)
             // The list is created on first use and gets one entry per call while a caption is set.
             if (captionDataList == null) captionDataList = ArrayList()
             captionDataList?.add(captionData)
