@@ -167,15 +167,12 @@ import app.watermark.TimelineHolder
 import app.works.db.CartoonDraftDao
 import callback.DrawRectClickHandler
 import callback.StickerMuteHandler
-import db.DraftDbHelper
-import style.ColorConverter
 import ui.timeline.BottomMenuAdapter
 import ui.timeline.ImgTimelineAdapter
 import ui.timeline.SrtTimelineAdapter
 import ui.timeline.TimelineAdapter
 import ui.timeline.TimelineAdapter2
 import ui.timeline.TimelineSrtAdapter
-import util.FontPaths
 
 /**
  * 视频编辑页：时间线编辑以及模糊、背景、边框、重绘、合并、字幕、标题、滤镜、特效、转场、关键帧、音乐、音量、镜像、替换等编辑入口。
@@ -2033,12 +2030,12 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             // 未指定字体时使用默认字体
             val url: String? = config.fontInfo?.url
             // A non-empty font URL uses its stored path, which may be null. Otherwise the default
-            // font's stored path is used, then FontPaths.defaultFontPath.
+            // font's stored path is used, then SceneTable.DEFAULT_FONT_PATH.
             val fontLocalPath: String? = if (!url.isNullOrEmpty()) {
                 PersistStore.getFontLocalPath(url)
             } else {
                 PersistStore.getFontLocalPath(PersistStore.getDefaultFontInfo()?.url ?: "")
-                    ?: FontPaths.defaultFontPath
+                    ?: SceneTable.DEFAULT_FONT_PATH
             }
             // Kept so the scale can be restored when the moved caption would overrun the player
             // width.
@@ -2057,29 +2054,29 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             caption.setWeight(66)
             caption.setTextAlignment(1)
             val borderColor = config.borderColor
-            if (borderColor != null && caption.outlineColor != ColorConverter.toNvsColor(borderColor)) {
+            if (borderColor != null && caption.outlineColor != CaptionFactory.parseNvsColor(borderColor)) {
                 caption.setDrawOutline(true)
-                caption.setOutlineColor(ColorConverter.toNvsColor(borderColor))
+                caption.setOutlineColor(CaptionFactory.parseNvsColor(borderColor))
                 caption.setOutlineWidth((config.borderWidth ?: 4).toFloat() * 2)
             }
             val backgroundColor = config.backgroundColor
-            if (backgroundColor != null && caption.backgroundColor != ColorConverter.toNvsColor(backgroundColor)) {
-                caption.setBackgroundColor(ColorConverter.toNvsColor(backgroundColor))
+            if (backgroundColor != null && caption.backgroundColor != CaptionFactory.parseNvsColor(backgroundColor)) {
+                caption.setBackgroundColor(CaptionFactory.parseNvsColor(backgroundColor))
                 caption.setBackgroundRadius(0.0f)
             }
             val shadowColor = config.shadowColor
             // The shadow is updated only when both its colour and its offset differ from the
             // caption's.
             if (!shadowColor.isNullOrEmpty() && config.shadowOffset != null &&
-                caption.shadowColor != ColorConverter.toNvsColor(shadowColor) &&
+                caption.shadowColor != CaptionFactory.parseNvsColor(shadowColor) &&
                 caption.shadowOffset != config.shadowOffset
             ) {
-                caption.setShadowColor(ColorConverter.toNvsColor(shadowColor))
+                caption.setShadowColor(CaptionFactory.parseNvsColor(shadowColor))
                 caption.setShadowOffset(config.shadowOffset)
             }
             // 更新字色
-            if (caption.textColor != ColorConverter.toNvsColor(config.color)) {
-                caption.setTextColor(ColorConverter.toNvsColor(config.color))
+            if (caption.textColor != CaptionFactory.parseNvsColor(config.color)) {
+                caption.setTextColor(CaptionFactory.parseNvsColor(config.color))
             }
             // 更新字号
             if (caption.fontSize != config.fontSize) {
@@ -2850,19 +2847,19 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             )
             act.bottomMenuAdapterRef!!.updatedAt = System.currentTimeMillis()
             // 在事务中更新草稿记录
-            val dbHelper = DraftDbHelper.getInstance()
+            val dbHelper = DraftRepository.getInstance()
             val savedDraft = act.bottomMenuAdapterRef
-            val draftDao = dbHelper.database.draftDao()
+            val draftDao = dbHelper.database.firstDao
             // The update runs blocking on the calling thread inside a plain transaction.
-            draftDao.db.assertNotSuspendingTransaction()
-            draftDao.db.beginTransaction()
+            draftDao.__db.assertNotSuspendingTransaction()
+            draftDao.__db.beginTransaction()
             try {
-                draftDao.updateAdapter.handle(savedDraft)
-                draftDao.db.setTransactionSuccessful()
+                draftDao.__updateAdapterOfCartoonDraftWrapper.handle(savedDraft)
+                draftDao.__db.setTransactionSuccessful()
             } finally {
                 // endTransaction without setTransactionSuccessful rolls back if handle throws, so
                 // onNext fires only after a commit. onComplete is never sent.
-                draftDao.db.endTransaction()
+                draftDao.__db.endTransaction()
             }
             emitter.onNext(true)
         }
@@ -2924,13 +2921,13 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             val repository = DraftRepository.getInstance()
             // A missing draft id is bound as 0.
             val draftId = (act.mViewModel as VideoEditingVModel).draftId ?: 0L
-            val dao: CartoonDraftDao = repository.database.cartoonDraftDao()
+            val dao: CartoonDraftDao = repository.database.firstDao
             val query = RoomSQLiteQuery.acquire("SELECT * FROM cartoondraftwrapper where id=?", 1)
             query.bindLong(1, draftId)
             // Room throws here if called inside a suspending transaction, because this read blocks
             // the caller.
-            dao.db.assertNotSuspendingTransaction()
-            val db: AppDatabase_Impl = dao.db
+            dao.__db.assertNotSuspendingTransaction()
+            val db: AppDatabase_Impl = dao.__db
             var wrapper: CartoonDraftWrapper? = null
             val cursor: Cursor = query(db, query, false, null)
             try {
