@@ -19,8 +19,7 @@ import app.net.RetrofitApiFactory
  * OSS 文件上传实现（实现 IUploadManager 接口）
  */
 object OssUploader : IUploadManager {
-    override val moduleName: String
-        get() = "文件上传模块"
+    override fun getModuleName(): String = "文件上传模块"
 
     /**
      * 初始化上传模块
@@ -39,10 +38,10 @@ object OssUploader : IUploadManager {
      * @param onProgress 进度回调
      * @return 上传结果
      */
-    private suspend fun uploadToOss(
+    suspend fun uploadToOss(
         uploadTokenResp: UploadTokenResp,
         path: String,
-        onProgress: (progress: Int) -> Unit,
+        onProgress: ((Float) -> Unit)?,
     ): String = suspendCancellableCoroutine { con ->
         val file = File(path)
         // A missing file fails the call before any OSS client or upload task is created, so there
@@ -74,7 +73,7 @@ object OssUploader : IUploadManager {
         // 创建 OSS 客户端
         val oss = OSSClient(Global.getContext(), ossEndPoint, credentialProvider)
         // 使用分片上传
-        val request = MultipartUploadRequest<CompleteMultipartUploadResult>(
+        val request = MultipartUploadRequest<MultipartUploadRequest<*>>(
             ossBucketName,
             ossObjectName,
             Uri.fromFile(file)
@@ -100,12 +99,12 @@ object OssUploader : IUploadManager {
     override suspend fun uploadFile(
         path: String,
         fileType: FileType,
-        onProgress: (progress: Int) -> Unit
+        onProgress: ((Float) -> Unit)?
     ): String {
         // 1. 获取上传凭证
-        val response = RetrofitApiFactory.instance.apiService.getUploadToken(
-            fileType = fileType.type,
-            fileExt = fileType.ext
+        val response = RetrofitApiFactory.instance.apiService.value.getUploadToken(
+            type = fileType.type,
+            ext = fileType.ext
         )
         // A response without data throws NullPointerException here, before the local path is
         // checked and before any upload starts.

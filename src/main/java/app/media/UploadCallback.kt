@@ -19,9 +19,9 @@ class UploadCallback(
     private val uploader: OssUploader,
     private val token: UploadTokenResp,
     private val continuation: CancellableContinuation<String>
-) : OSSCompletedCallback<MultipartUploadRequest, CompleteMultipartUploadResult> {
+) : OSSCompletedCallback<MultipartUploadRequest<*>, CompleteMultipartUploadResult> {
     override fun onFailure(
-        request: MultipartUploadRequest?,
+        request: MultipartUploadRequest<*>?,
         clientException: ClientException?,
         serviceException: ServiceException?
     ) {
@@ -33,7 +33,7 @@ class UploadCallback(
         continuation.resumeWithException(clientException ?: serviceException ?: IllegalStateException())
     }
 
-    override fun onSuccess(request: MultipartUploadRequest?, result: CompleteMultipartUploadResult) {
+    override fun onSuccess(request: MultipartUploadRequest<*>?, result: CompleteMultipartUploadResult) {
         LogUtil.i("UpLoadManager", "上传成功")
         // The URL comes from the token, not the result. For example, domain "d" and objectName "o"
         // give "d/o".

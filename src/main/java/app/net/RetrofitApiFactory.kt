@@ -5,6 +5,8 @@ import app.callback.HeaderTokenCallback
 import com.syvavan.libcore.http.IApiFactory
 import com.syvavan.libcore.http.NetServiceCreator
 import com.cynevel.lib.utils.LogUtil
+import com.cynevel.lib.utils.SPUtils
+import com.syvavan.libcore.util.Consts
 import okhttp3.Interceptor
 import retrofit2.Retrofit
 import ui.timeline.LogHelper
@@ -49,7 +51,7 @@ class RetrofitApiFactory private constructor() : IApiFactory {
             interceptors.add(loggingInterceptor)
         }
         retrofit = NetServiceCreator.getRetrofit(
-            "https://api.clipstudio.example",
+            SPUtils.get(Consts.StorageKey.APP_API_HOST, "https://api.clipstudio.example") as String,
             HttpProvider(headerTokenCallback), interceptors
         )
     }
