@@ -76,7 +76,8 @@ final class Media {
 
     /**
      * Length in ms of an audio file: a WAV's data chunk, an MP3's size at its first frame's
-     * bit rate, or a plain-text record naming "duration" in ms; -1 if none of these.
+     * bit rate, or the "durationUs" of the JSON record that the Meishe stand-in (com.meicam.sdk)
+     * writes in place of converted media; -1 if none of these.
      */
     static long audioMs(Path file) throws IOException {
         byte[] d = Files.readAllBytes(file);
@@ -105,8 +106,8 @@ final class Media {
                 if (kbps > 0) return (d.length - p) * 8L / kbps;
             }
         }
-        Matcher m = Pattern.compile("duration\\D{0,3}(\\d+)").matcher(new String(d, StandardCharsets.UTF_8));
-        return m.find() ? Long.parseLong(m.group(1)) : -1;
+        Matcher m = Pattern.compile("\"durationUs\"\\s*:\\s*(\\d+)").matcher(new String(d, StandardCharsets.UTF_8));
+        return m.find() ? Long.parseLong(m.group(1)) / 1000 : -1;
     }
 
     private static String ascii(byte[] d, int off, int len) {
