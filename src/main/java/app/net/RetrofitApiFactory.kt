@@ -8,6 +8,8 @@ import com.cynevel.lib.utils.LogUtil
 import com.cynevel.lib.utils.SPUtils
 import com.syvavan.libcore.util.Consts
 import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor as HttpLogInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Level as HttpLogLevel
 import retrofit2.Retrofit
 import ui.timeline.LogHelper
 
