@@ -11,7 +11,7 @@ import com.syvavan.libcore.util.KeyboardManager
 import com.cynevel.lib.ui.CommonAdapter
 import com.cynevel.lib.ui.CommonViewHolder
 
-class CaptionTextAdapter(private val keyboardManager: KeyboardManager) :CommonAdapter() {
+class CaptionTextAdapter(private val keyboardManager: KeyboardManager) :CommonAdapter<Any>() {
 
     /**
      * The row at this position gets the cursor at its end and the keyboard when bound; position 2
@@ -35,7 +35,7 @@ class CaptionTextAdapter(private val keyboardManager: KeyboardManager) :CommonAd
             //绑定列表：
             holder?.let {
                 item?.apply {
-                    val editText:EditText=it.getView(R.id.editText)
+                    val editText:EditText=it.getView<EditText>(R.id.editText)
                     // The position is stored on the view so the text watcher can tell which data
                     // entry to overwrite.
                     editText.tag=position

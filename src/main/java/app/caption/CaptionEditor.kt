@@ -29,7 +29,7 @@ import com.meicam.sdk.NvsCaption
 import com.meicam.sdk.NvsTimelineCaption
 import com.cynevel.lib.Global
 import com.cynevel.lib.utils.LogUtil
-import com.cynevel.lib.utils.LogUtils
+import com.cynevel.lib.utils.LogUtil as LogUtils
 import kotlin.jvm.internal.Ref
 
 class CaptionEditor(

@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 
 import com.syvavan.clip.module.view.ImageGeneratorView;
 import com.syvavan.imageloader.ThunderImageLoader;
-import com.syvavan.imageloader.widget.ThunderImageView;
+import com.syvavan.libcore.view.ThunderImageView;
 
 import io.reactivex.ObservableEmitter;
 

@@ -8,7 +8,7 @@ import com.syvavan.clip.module.view.RoundedLinearLayout
 import com.cynevel.lib.ui.CommonAdapter
 import com.cynevel.lib.ui.CommonViewHolder
 
-class RoleSelectionAdapter(dialog: ChoseRoleBottomDialog) : CommonAdapter() {
+class RoleSelectionAdapter(dialog: ChoseRoleBottomDialog) : CommonAdapter<Any>() {
     val dialog: ChoseRoleBottomDialog = dialog
     var onRoleSelected: ((Speak?) -> Unit)? = null
 

@@ -12,7 +12,7 @@ import com.cynevel.lib.module.media.MediaPlayManger
 import com.cynevel.lib.ui.CommonAdapter
 import com.cynevel.lib.ui.CommonViewHolder
 
-class VoiceActorAdapter : CommonAdapter() {
+class VoiceActorAdapter : CommonAdapter<Any>() {
     var selectedVoice: TtsVoiceBean? = null
 
     var isPlaying: Boolean = false

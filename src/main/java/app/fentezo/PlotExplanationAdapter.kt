@@ -21,7 +21,7 @@ import com.cynevel.lib.ui.CommonViewHolder
 /**
  * 剧情讲解的adapter
  */
-class PlotExplanationAdapter : CommonAdapter() {
+class PlotExplanationAdapter : CommonAdapter<Any>() {
 
     /**
      * Keyed by speakId; a missing key counts as collapsed.

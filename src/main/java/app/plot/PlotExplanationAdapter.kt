@@ -14,7 +14,7 @@ import com.cynevel.lib.Global
 import com.cynevel.lib.ui.CommonAdapter
 import com.cynevel.lib.ui.CommonViewHolder
 
-class PlotExplanationAdapter : CommonAdapter() {
+class PlotExplanationAdapter : CommonAdapter<Any>() {
     val expandStates = HashMap<String, Boolean>()
     var selectedSpeakId = ""
     /**

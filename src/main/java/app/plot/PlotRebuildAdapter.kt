@@ -20,7 +20,7 @@ import com.cynevel.lib.ui.CommonAdapter
 import com.cynevel.lib.ui.CommonViewHolder
 
 @Suppress("UNCHECKED_CAST")
-class PlotRebuildAdapter : CommonAdapter() {
+class PlotRebuildAdapter : CommonAdapter<Any>() {
     /**
      * Keyed by speakId; a missing key counts as collapsed for parent rows.
      */

@@ -12,7 +12,7 @@ import com.cynevel.lib.ui.CommonViewHolder
  * @describe：创作流程适配器
  */
 
-class CreationStepAdapter : CommonAdapter() {
+class CreationStepAdapter : CommonAdapter<Any>() {
     override fun getItemView(viewType: Int): Any {
         return R.layout.item_creation_step
     }

@@ -17,7 +17,7 @@ import com.cynevel.lib.ui.CommonViewHolder
  * Shows PlotData rows and outlines the one whose time range holds the playback position.
  * selectedIndex stays -1 until the first match.
  */
-class PlotAdapter(activityResultLauncher: ActivityResultLauncher<Intent>) : CommonAdapter() {
+class PlotAdapter(activityResultLauncher: ActivityResultLauncher<Intent>) : CommonAdapter<Any>() {
     private var selectedIndex: Int = -1
     override fun getItemView(viewType: Int): Any {
         return R.layout.item_creation_immediate_video

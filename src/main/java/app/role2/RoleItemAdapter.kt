@@ -13,7 +13,7 @@ import com.syvavan.clip.module.R
  * @describe： 角色列表适配器
  */
 
-class RoleItemAdapter : CommonAdapter() {
+class RoleItemAdapter : CommonAdapter<Any>() {
     override fun getItemView(viewType: Int): Any {
         return R.layout.item_role
     }

@@ -11,7 +11,7 @@ import com.cynevel.lib.ui.CommonViewHolder
  * @describe：角色选择适配器
  */
 
-class RoleSelectAdapter : CommonAdapter() {
+class RoleSelectAdapter : CommonAdapter<Any>() {
 
     /**
      * Selection is matched by speakId, so a different Speak instance with the same id still shows

@@ -16,7 +16,7 @@ import com.syvavan.clip.module.view.FyLiveWindow
 import com.meicam.sdk.NvsCaption
 import com.meicam.sdk.NvsTimelineCaption
 import com.cynevel.lib.utils.LogUtil
-import com.cynevel.lib.utils.LogUtils
+import com.cynevel.lib.utils.LogUtil as LogUtils
 import ui.timeline.LogHelper
 
 /**

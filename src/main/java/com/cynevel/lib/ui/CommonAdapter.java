@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
     protected List<T> data = new ArrayList<>();
     /** The context of the list, known once the first row is created. */
-    protected Context context;
+    public Context context;
 
     /** The row for this view type: a layout id or a View. */
     public abstract Object getItemView(int viewType);

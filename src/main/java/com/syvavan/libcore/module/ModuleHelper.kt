@@ -8,7 +8,7 @@ object ModuleHelper {
     /**
      * 获取上传管理器
      */
-    fun getUploadManager(): IUploadManager {
+    val uploadManager: IUploadManager get() {
         // Throws when nothing is registered under this index, rather than returning null.
         return ModuleManager.getInstance().getModule<IUploadManager>(ModuleIndex.UPLOAD_MODULE)
             ?: throw IllegalStateException("模块未注册: ${ModuleIndex.UPLOAD_MODULE}")

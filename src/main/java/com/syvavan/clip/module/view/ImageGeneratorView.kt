@@ -24,7 +24,7 @@ import androidx.core.widget.TextViewCompat
 import com.syvavan.clip.module.bean.ImageGeneratorInfo
 import com.syvavan.clip.module.ui.act.FullScreenPreviewAct
 import com.syvavan.imageloader.ThunderImageLoader
-import com.syvavan.imageloader.widget.ThunderImageView
+import com.syvavan.libcore.view.ThunderImageView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException

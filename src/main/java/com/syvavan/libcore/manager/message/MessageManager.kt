@@ -73,6 +73,9 @@ class MessageManager : IMessageManager {
     }
 
     companion object {
+        @JvmField
         val instance: MessageManager = MessageManager()
+
+        fun getInstance(): MessageManager = instance
     }
 }

@@ -64,7 +64,7 @@ class FontListFragment : BaseFragment<FragmentFontlistBinding>() {
                 // a toast.
                 if (fonts.isNullOrEmpty().not()) {
                     LogUtil.i(TAG, "加载字体成功，字体数量: ${fonts!!.size}")
-                    fontAdapter?.dataList = fonts
+                    fontAdapter?.setDataList(fonts)
 
                 } else {
                     ToastUtils.showShortToast("没有可用的字体")
