@@ -28,6 +28,9 @@ class Download internal constructor(val url: String, val file: String, val group
     /** Percent done, 0 to 100; -1 while the length is unknown. */
     @Volatile var progress: Int = 0
         internal set
+
+    /** A copy as it is now, handed to listeners so each event keeps its own values. */
+    internal fun snapshot() = Download(url, file, group).also { it.status = status; it.progress = progress }
 }
 
 fun interface Func<R> {
@@ -101,7 +104,7 @@ class Fetch private constructor(configuration: FetchConfiguration) {
                                 val elapsed = (System.currentTimeMillis() - started).coerceAtLeast(1)
                                 val bytesPerSecond = done * 1000 / elapsed
                                 val eta = if (total > 0 && bytesPerSecond > 0) (total - done) * 1000 / bytesPerSecond else -1
-                                notify { it.onProgress(download, eta, bytesPerSecond) }
+                                notify(download) { listener, d -> listener.onProgress(d, eta, bytesPerSecond) }
                             }
                         }
                     }
@@ -110,7 +113,7 @@ class Fetch private constructor(configuration: FetchConfiguration) {
             if (download.status == Status.REMOVED) return
             download.progress = 100
             download.status = Status.COMPLETED
-            notify { it.onCompleted(download) }
+            notify(download) { listener, d -> listener.onCompleted(d) }
         } catch (e: IOException) {
             fail(download, Error.IO_ERROR, e)
         } finally {
@@ -121,11 +124,12 @@ class Fetch private constructor(configuration: FetchConfiguration) {
     private fun fail(download: Download, error: Error, throwable: Throwable) {
         if (download.status == Status.REMOVED) return
         download.status = Status.FAILED
-        notify { it.onError(download, error, throwable) }
+        notify(download) { listener, d -> listener.onError(d, error, throwable) }
     }
 
-    private fun notify(event: (AbstractFetchListener) -> Unit) {
-        main.post { listeners.toList().forEach(event) }
+    private fun notify(download: Download, event: (AbstractFetchListener, Download) -> Unit) {
+        val snapshot = download.snapshot()
+        main.post { listeners.toList().forEach { event(it, snapshot) } }
     }
 
     fun getDownloadsInGroup(id: Int, func: Func<List<Download>>) {

@@ -312,7 +312,7 @@ class BackgroundMusicDialog : DialogFragment() {
             b.textAllCheck.setText("已选择")
             b.textAllCheck.setTextColor(Color.parseColor("#FFFFFF"))
             b.textAllCheck.background = DrawableCreator.Builder()
-                .setCornersRadius(requireActivity().resources.displayMetrics.densityDpi / 160f * 16 * 2)
+                .setCornersRadius((requireActivity().resources.displayMetrics.densityDpi / 160f * 16 * 2).toInt())
                 .setSolidColor(Color.parseColor("#4F4F4F"))
                 .build()
         }

@@ -154,7 +154,7 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
             holder.checkText?.apply {
                 // Converts 32 dp to pixels. For example, 480 dpi / 160 * 32 = 96 px.
                 background = DrawableCreator.Builder()
-                    .setCornersRadius(activity.resources.getDisplayMetrics().densityDpi.toFloat() / 160 * 32)
+                    .setCornersRadius((activity.resources.getDisplayMetrics().densityDpi.toFloat() / 160 * 32).toInt())
                     .setSolidColor(Color.parseColor("#4F4F4F"))
                     .build()
             }

@@ -14,7 +14,6 @@ import com.lxj.xpopup.core.BottomPopupView
 class MergePopup(context: FragmentActivity, val listener: ProgressCallback) : BottomPopupView(context) {
     private val activity = context
     override fun getImplLayoutId() = R.layout.popup_merge
-    override fun getContext(): Activity = activity
 
     override fun onCreate() {
         super.onCreate()

@@ -8,7 +8,6 @@ import com.lxj.xpopup.core.BottomPopupView
 class MusicPopup(context: Activity, val listener: (Int) -> Unit) : BottomPopupView(context) {
     private val activity = context
     override fun getImplLayoutId() = R.layout.popup_music
-    override fun getContext(): Activity = activity
 
     override fun onCreate() {
         super.onCreate()

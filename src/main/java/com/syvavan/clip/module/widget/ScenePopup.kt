@@ -19,7 +19,6 @@ import ui.timeline.SceneAdapter
 class ScenePopup(context: Activity, val type: Int, val listener: StateChangeCallback) : BottomPopupView(context) {
     private val activity = context
     override fun getImplLayoutId() = R.layout.popup_scene_new
-    override fun getContext(): Activity = activity
 
     var checked = false
     lateinit var ll_check: View
