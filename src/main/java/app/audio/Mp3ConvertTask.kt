@@ -4,6 +4,7 @@ import app.util.EditorUtils
 import app.util.StoragePaths
 import com.syvavan.clip.module.util.ConvertFileManager
 import com.cynevel.basekotlinui.livedata.StateLiveData
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.UUID
 
@@ -11,11 +12,13 @@ import java.util.UUID
  * Each call writes a new MP3 file named from a hashed random UUID, so repeated conversions never
  * overwrite one another.
  */
-class Mp3ConvertTask(private val mText: String, private val mResultData: StateLiveData<*>) {
+class Mp3ConvertTask(private val mText: String, private val mResultData: StateLiveData<File>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = convert()
+
     fun convert() {
         // 设置音频文件的保存路径
         try {
-            val filePath = StoragePaths.novelsDir
+            val filePath = StoragePaths.getNovelsDir()
             val file = File(filePath)
             if (!file.exists()) {
                 file.mkdirs()

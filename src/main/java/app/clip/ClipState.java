@@ -5,4 +5,6 @@ package app.clip;
  */
 public final class ClipState {
     public int index = 0;
+    /** HDR display mode that new live windows apply. */
+    public int liveModel = 0;
 }

@@ -16,7 +16,7 @@ public abstract class TimelineCompiler {
     /**
      * 时间线编辑，生成文件
      */
-    public static void compileToFile(NvsStreamingContext streamingContext, NvsTimeline timeline, String filePath, long quality) {
+    public static void compile(NvsStreamingContext streamingContext, NvsTimeline timeline, String filePath, long quality) {
         // The timeline and its resolution are read before the null check, so timeline must not be
         // null. filePath must not be null either, because isEmpty is called on it.
         NvsVideoResolution videoEditRes = timeline.getVideoRes();
@@ -55,10 +55,19 @@ public abstract class TimelineCompiler {
     }
 
     /**
+     * 导出文件路径：相机目录下以当前时间命名的 mp4
+     * @return 导出文件路径，目录不可用时为 null
+     */
+    public static String createOutputPath() {
+        String dir = getExportDirectory();
+        return dir == null ? null : dir + File.separator + System.currentTimeMillis() + ".mp4";
+    }
+
+    /**
      * 获取相机导出路径
      * @return 相机导出路径
      */
-    public static String getCameraDir(){
+    public static String getExportDirectory(){
         // Creates DCIM/Camera under external storage if needed. Returns null when the folder is
         // absent and mkdirs fails.
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");

@@ -28,7 +28,7 @@ internal class PrepareTitleLambda(
             val subtitleConfig = SteamConfigManager.getSubtitleConfig(viewModel.taskId)
             // The stored srt has zero length, but the one appended spans the whole timeline, from
             // 0 to the manager's duration.
-            val srt = Srt(0.0, NvsSteamManager.getInstance().duration, text, "")
+            val srt = Srt(0.0, NvsSteamManager.getInstance().duration.toDouble(), text, "")
             viewModel.titleData?.config = config
             // Only the engine calls run on Main. Exceptions thrown inside this block are not
             // caught by the surrounding try.

@@ -59,7 +59,7 @@ data class SrtConfig(
          * Every factory here falls back to the stored default font when fontInfo is null.
          */
         fun default(fontInfo: FontInfo? =null) = SrtConfig(
-            position = SrtPosition.default(),
+            position = SrtPosition.defaultFixed(),
             color = "#ffffff",
             fontSize =61,
             fontInfo = fontInfo ?: PersistStore.getDefaultFontInfo(),

@@ -50,7 +50,7 @@ interface INvsSteamManager {
 
     /**
      * 定位
-     * @param progress Long 时间戳
+     * @param progress Long 进度条千分比
      */
     fun seek(progress: Long)
 
@@ -101,7 +101,7 @@ interface INvsSteamManager {
      * @param duration Long 时长
      * @return NvsVideoClip? 图片对象
      */
-    fun appendImageClip(path: String, startTime: Long, endTime: Long, duration: Long): NvsVideoClip?
+    fun appendImageClip(path: String, startTime: Long, endTime: Long, duration: Int): NvsVideoClip?
 
 
     /**
@@ -149,7 +149,7 @@ interface INvsSteamManager {
      * @param scene String 场景素材
      * @param isPreview Boolean 是否预览 默认:false
      */
-    fun updateScene(index: Int, scene: String, isPreview: Boolean = false)
+    fun updateScene(index: Int, scene: String?, isPreview: Boolean = false)
 
     /**
      * 初始化NvsSteamManager
@@ -203,7 +203,7 @@ interface INvsSteamManager {
      * @param duration Long 时长
      * @param filterConfig FilterConfig 特效配置
      */
-    fun updateCurrentSpecialEffect(start: Long, duration: Long, filterConfig: FilterConfig)
+    fun updateCurrentSpecialEffect(start: Long, duration: Int, filterConfig: FilterConfig?)
 
     /**
      * 增加或者删除边框
@@ -211,7 +211,7 @@ interface INvsSteamManager {
      * @param duration Long 时长
      * @param filterConfig FilterConfig 边框配置
      */
-    fun updateCurrentBorder(start: Long, duration: Long, filterConfig: FilterConfig)
+    fun updateCurrentBorder(start: Long, duration: Int, filterConfig: FilterConfig?)
 
 
     /**
@@ -220,7 +220,7 @@ interface INvsSteamManager {
      * @param duration Long 时长
      * @param filterConfig FilterConfig 滤镜配置
      */
-    fun updateFilter(startTime: Long, duration: Long, filterConfig: FilterConfig)
+    fun updateFilter(startTime: Long, duration: Int, filterConfig: FilterConfig?)
 
 
     /**
@@ -272,9 +272,9 @@ interface INvsSteamManager {
      * @param list [CartoonTimelineItem] 字幕集合
      */
     fun addAllCaption(
-        list: MutableList<CartoonTimelineItem>,
+        list: List<CartoonTimelineItem>,
         config: SrtConfig,
-        beanConfig: ScaleAndRotateBean
+        beanConfig: ScaleAndRotateBean?
     )
 
     /**
@@ -344,7 +344,7 @@ interface INvsSteamManager {
      */
     fun updateTitle(
         config: SrtConfig,
-        beanConfig: ScaleAndRotateBean
+        beanConfig: ScaleAndRotateBean?
     )
 
     /**
@@ -356,7 +356,7 @@ interface INvsSteamManager {
     fun appendTitle(
         srt: Srt,
         config: SrtConfig,
-        beanConfig: ScaleAndRotateBean
+        beanConfig: ScaleAndRotateBean?
     )
 
 
