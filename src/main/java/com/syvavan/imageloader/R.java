@@ -4,45 +4,45 @@ public final class R {
   private R() {}
 
   public static final class attr {
-    public static int thunder_image_loader_cpv_innerBackgroundColor=0x7f04065c;
+    public static int thunder_image_loader_cpv_innerBackgroundColor=0x7f01065c;
 
-    public static int thunder_image_loader_cpv_innerPadding=0x7f04065d;
+    public static int thunder_image_loader_cpv_innerPadding=0x7f01065d;
 
-    public static int thunder_image_loader_cpv_innerProgressColor=0x7f04065e;
+    public static int thunder_image_loader_cpv_innerProgressColor=0x7f01065e;
 
-    public static int thunder_image_loader_cpv_outerColor=0x7f04065f;
+    public static int thunder_image_loader_cpv_outerColor=0x7f01065f;
 
-    public static int thunder_image_loader_cpv_outerSize=0x7f040660;
+    public static int thunder_image_loader_cpv_outerSize=0x7f010660;
 
-    public static int thunder_image_loader_cpv_progressNormalColor=0x7f040661;
+    public static int thunder_image_loader_cpv_progressNormalColor=0x7f010661;
 
-    public static int thunder_image_loader_cpv_progressNormalSize=0x7f040662;
+    public static int thunder_image_loader_cpv_progressNormalSize=0x7f010662;
 
-    public static int thunder_image_loader_cpv_progressReachColor=0x7f040663;
+    public static int thunder_image_loader_cpv_progressReachColor=0x7f010663;
 
-    public static int thunder_image_loader_cpv_progressReachSize=0x7f040664;
+    public static int thunder_image_loader_cpv_progressReachSize=0x7f010664;
 
-    public static int thunder_image_loader_cpv_progressStartArc=0x7f040665;
+    public static int thunder_image_loader_cpv_progressStartArc=0x7f010665;
 
-    public static int thunder_image_loader_cpv_progressStyle=0x7f040666;
+    public static int thunder_image_loader_cpv_progressStyle=0x7f010666;
 
-    public static int thunder_image_loader_cpv_progressTextColor=0x7f040667;
+    public static int thunder_image_loader_cpv_progressTextColor=0x7f010667;
 
-    public static int thunder_image_loader_cpv_progressTextOffset=0x7f040668;
+    public static int thunder_image_loader_cpv_progressTextOffset=0x7f010668;
 
-    public static int thunder_image_loader_cpv_progressTextPrefix=0x7f040669;
+    public static int thunder_image_loader_cpv_progressTextPrefix=0x7f010669;
 
-    public static int thunder_image_loader_cpv_progressTextSize=0x7f04066a;
+    public static int thunder_image_loader_cpv_progressTextSize=0x7f01066a;
 
-    public static int thunder_image_loader_cpv_progressTextSkewX=0x7f04066b;
+    public static int thunder_image_loader_cpv_progressTextSkewX=0x7f01066b;
 
-    public static int thunder_image_loader_cpv_progressTextSuffix=0x7f04066c;
+    public static int thunder_image_loader_cpv_progressTextSuffix=0x7f01066c;
 
-    public static int thunder_image_loader_cpv_progressTextVisible=0x7f04066d;
+    public static int thunder_image_loader_cpv_progressTextVisible=0x7f01066d;
 
-    public static int thunder_image_loader_cpv_radius=0x7f04066e;
+    public static int thunder_image_loader_cpv_radius=0x7f01066e;
 
-    public static int thunder_image_loader_cpv_reachCapRound=0x7f04066f;
+    public static int thunder_image_loader_cpv_reachCapRound=0x7f01066f;
 
     private attr() {}
   }
@@ -170,11 +170,11 @@ public final class R {
      * @see #thunder_image_loader_CircleProgressView_thunder_image_loader_cpv_reachCapRound
      */
     public static int[] thunder_image_loader_CircleProgressView={
-      0x7f04065c, 0x7f04065d, 0x7f04065e, 0x7f04065f,
-      0x7f040660, 0x7f040661, 0x7f040662, 0x7f040663,
-      0x7f040664, 0x7f040665, 0x7f040666, 0x7f040667,
-      0x7f040668, 0x7f040669, 0x7f04066a, 0x7f04066b,
-      0x7f04066c, 0x7f04066d, 0x7f04066e, 0x7f04066f
+      0x7f01065c, 0x7f01065d, 0x7f01065e, 0x7f01065f,
+      0x7f010660, 0x7f010661, 0x7f010662, 0x7f010663,
+      0x7f010664, 0x7f010665, 0x7f010666, 0x7f010667,
+      0x7f010668, 0x7f010669, 0x7f01066a, 0x7f01066b,
+      0x7f01066c, 0x7f01066d, 0x7f01066e, 0x7f01066f
     };
 
     private styleable() {}

@@ -6,15 +6,15 @@ public final class R {
     }
 
     public static final class attr {
-        public static int radius = 2130969894;
-        public static int progressType = 2130969880;
-        public static int loadingIndicatorStartColor = 2130969649;
-        public static int loadingIndicatorStyle = 2130969650;
-        public static int loadingIndicatorSize = 2130969647;
-        public static int loadingIndicatorSpeed = 2130969648;
-        public static int loadingIndicatorCenterColor = 2130969644;
-        public static int loadingIndicatorColor = 2130969645;
-        public static int loadingIndicatorEndColor = 2130969646;
+        public static int radius = 2130773286;
+        public static int progressType = 2130773272;
+        public static int loadingIndicatorStartColor = 2130773041;
+        public static int loadingIndicatorStyle = 2130773042;
+        public static int loadingIndicatorSize = 2130773039;
+        public static int loadingIndicatorSpeed = 2130773040;
+        public static int loadingIndicatorCenterColor = 2130773036;
+        public static int loadingIndicatorColor = 2130773037;
+        public static int loadingIndicatorEndColor = 2130773038;
 
         private attr() {
         }

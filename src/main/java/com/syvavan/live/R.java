@@ -55,8 +55,10 @@ public final class R {
         public static int live_tool_bar_color = 2131099974;
     }
 
-    public static final class ViewIds {
-        private ViewIds() {
+    public static final class ViewIds extends id {}
+
+    public static class id {
+        private id() {
         }
 
         public static int btnDedup = 2131361948;

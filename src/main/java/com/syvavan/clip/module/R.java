@@ -5,8 +5,8 @@ public final class R {
     }
 
     public static final class anim {
-        public static int bottom_dialog_dismiss = 2130771981;
-        public static int bottom_dialog_show = 2130771982;
+        public static int bottom_dialog_dismiss = 2130968589;
+        public static int bottom_dialog_show = 2130968590;
 
         private anim() {
         }
@@ -20,28 +20,28 @@ public final class R {
     }
 
     public static final class attr {
-        public static int backgroundColor = 2130968664;
-        public static int commonLibCommonLoadingHintEnable = 2130969155;
-        public static int cornerRadius = 2130969190;
-        public static int cpb_bgColor = 2130969203;
-        public static int cpb_cornerRadius = 2130969207;
-        public static int cpb_fillColor = 2130969208;
-        public static int cpb_max = 2130969209;
-        public static int cpb_progress = 2130969212;
-        public static int cpb_textColor = 2130969216;
-        public static int cpb_textPadding = 2130969217;
-        public static int cpb_textSize = 2130969218;
-        public static int maxProgress = 2130969714;
-        public static int minProgress = 2130969726;
-        public static int progress = 2130969875;
-        public static int progressBackgroundColor = 2130969876;
-        public static int progressColor = 2130969879;
-        public static int progressWidth = 2130969881;
-        public static int radius = 2130969894;
-        public static int seekBar_textBackground = 2130969945;
-        public static int seekBar_textColor = 2130969946;
-        public static int seekBar_textOrientation = 2130969947;
-        public static int seekBar_textSize = 2130969948;
+        public static int backgroundColor = 2130772056;
+        public static int commonLibCommonLoadingHintEnable = 2130772547;
+        public static int cornerRadius = 2130772582;
+        public static int cpb_bgColor = 2130772595;
+        public static int cpb_cornerRadius = 2130772599;
+        public static int cpb_fillColor = 2130772600;
+        public static int cpb_max = 2130772601;
+        public static int cpb_progress = 2130772604;
+        public static int cpb_textColor = 2130772608;
+        public static int cpb_textPadding = 2130772609;
+        public static int cpb_textSize = 2130772610;
+        public static int maxProgress = 2130773106;
+        public static int minProgress = 2130773118;
+        public static int progress = 2130773267;
+        public static int progressBackgroundColor = 2130773268;
+        public static int progressColor = 2130773271;
+        public static int progressWidth = 2130773273;
+        public static int radius = 2130773286;
+        public static int seekBar_textBackground = 2130773337;
+        public static int seekBar_textColor = 2130773338;
+        public static int seekBar_textOrientation = 2130773339;
+        public static int seekBar_textSize = 2130773340;
 
         private attr() {
         }
@@ -344,7 +344,9 @@ public final class R {
         }
     }
 
-    public static final class ViewIds {
+    public static final class ViewIds extends id {}
+
+    public static class id {
         public static int _ll_temp = 2131361809;
         public static int blurNameTextView = 2131361907;
         public static int blurPreviewImageView = 2131361908;
@@ -866,7 +868,7 @@ public final class R {
         public static int view_status = 2131363258;
         public static int view_strength = 2131363259;
 
-        private ViewIds() {
+        private id() {
         }
     }
 
