@@ -1,17 +1,17 @@
 package app.draft
 
 data class CartoonDraftWrapper (
-    val title: String?,
-    val type: Int,
-    var draft: String?,
-    val createdAt: Long,
-    var updatedAt: Long,
-    val extInfo: String?,
-    val taskId: String?,
-    val displayId: String
+    @JvmField val title: String?,
+    @JvmField val type: Int,
+    @JvmField var draft: String?,
+    @JvmField val createdAt: Long,
+    @JvmField var updatedAt: Long,
+    @JvmField val extInfo: String?,
+    @JvmField val taskId: String?,
+    @JvmField val displayId: String
 ) {
     /**
      * Declared in the body, so equals, hashCode, copy and toString ignore it.
      */
-    var version: Long = 0
+    @JvmField var id: Long = 0
 }

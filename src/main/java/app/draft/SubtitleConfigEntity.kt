@@ -4,8 +4,8 @@ package app.draft
  * Data class, so equality compares id together with the other three fields.
  */
 data class SubtitleConfigEntity (
-    val id: Int?,
-    val workId: String?,
-    var subtitle: String?,
-    var head: String?
+    @JvmField val id: Int?,
+    @JvmField val workId: String?,
+    @JvmField var subtitle: String?,
+    @JvmField var head: String?
 )

@@ -1,12 +1,12 @@
 package app.draft
 
 data class VideoConfigEntity (
-    var workId: String?,
-    var blurConfig: String?,
-    var backgroundConfig: String?
+    @JvmField var workId: String?,
+    @JvmField var blurConfig: String?,
+    @JvmField var backgroundConfig: String?
 ) {
     /**
      * Declared in the body, so equals, hashCode and copy ignore it.
      */
-    var status: Int? = 0
+    @JvmField var id: Int? = 0
 }

@@ -1,13 +1,13 @@
 package app.draft
 
 data class WorksInfoEntity (
-    val id: Long,
-    val taskId: String,
-    var info: String?,
-    var original: String?,
-    val local: String?,
-    var config: String?,
-    var remark: String?
+    @JvmField val id: Long,
+    @JvmField val taskId: String,
+    @JvmField var info: String?,
+    @JvmField var original: String?,
+    @JvmField val local: String?,
+    @JvmField var config: String?,
+    @JvmField var remark: String?
 ) {
     /**
      * Only taskId is given; id becomes 0L and every other field null.

@@ -10,8 +10,8 @@ suspend fun loadFontPath(
   persistence: ActivityHolder, url: String, path: Ref.ObjectRef<String>, latch: CountDownLatch
 ) {
 
-  VideoDatabase.getDatabase(persistence.activity.applicationContext).videoDao()
-      .findByKey(url)?.let { path.element = it.value }
+  VideoDatabase.getDatabase(persistence.act.applicationContext).videoDao()
+      .querySettingByName(url)?.let { path.element = it.value }
   // Counts down before switching to the main dispatcher, so a caller waiting on the main thread is
   // released first.
   latch.countDown()

@@ -9,16 +9,16 @@ import kotlinx.coroutines.withContext
  * keeps a single row.
  */
 suspend fun saveSetting(activityHolder: ActivityHolder, settingName: String, settingValue: String) {
-    var setting = VideoDatabase.getInstance(activityHolder.act.applicationContext).videoDao().querySettingByName(settingName)
+    var setting = VideoDatabase.getDatabase(activityHolder.act.applicationContext).videoDao().querySettingByName(settingName)
     if (setting != null) {
         setting.value = settingValue
         //update
-        VideoDatabase.getInstance(activityHolder.act.applicationContext).videoDao().update(setting)
+        VideoDatabase.getDatabase(activityHolder.act.applicationContext).videoDao().update(setting)
     } else {
         setting = SettingEntity()
         setting.name = settingName
         setting.value = settingValue
-        VideoDatabase.getInstance(activityHolder.act.applicationContext).videoDao().insert(setting)
+        VideoDatabase.getDatabase(activityHolder.act.applicationContext).videoDao().insert(setting)
     }
 
     withContext(Dispatchers.Main) {}

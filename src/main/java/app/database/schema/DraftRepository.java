@@ -29,9 +29,9 @@ public final class DraftRepository {
 
     public DraftRepository() {
         // Build the Room database with its migrations
-        MigrationImpl_7_8 migration_6_7 = new MigrationImpl_7_8();
-        MigrationImpl_8_9 migration_7_8 = new MigrationImpl_8_9();
-        MigrationImpl_9_10 migration = new MigrationImpl_9_10();
+        Migration7To8 migration_6_7 = new Migration7To8();
+        Migration8To9 migration_7_8 = new Migration8To9();
+        Migration9To10 migration = new Migration9To10();
         Application applicationContext = NvModuleManager.INSTANCE.getApplicationContext();
         // If the listed migrations give no path to the current schema version,
         // fallbackToDestructiveMigration drops and recreates the tables and all stored drafts are
@@ -64,14 +64,14 @@ public final class DraftRepository {
      */
     public final long insertDraft(CartoonDraftWrapper draft) {
         CartoonDraftDao firstDao = database.getFirstDao();
-        firstDao.database.assertNotSuspendingTransaction();
-        firstDao.database.beginTransaction();
+        firstDao.db.assertNotSuspendingTransaction();
+        firstDao.db.beginTransaction();
         long insertedId;
         try {
             insertedId = firstDao.insertionAdapter.insertAndReturnId(draft);
-            firstDao.database.setTransactionSuccessful();
+            firstDao.db.setTransactionSuccessful();
         } finally {
-            firstDao.database.endTransaction();
+            firstDao.db.endTransaction();
         }
         return insertedId;
     }
@@ -82,13 +82,13 @@ public final class DraftRepository {
      */
     public final void deleteDraft(CartoonDraftWrapper draft) {
         CartoonDraftDao firstDao = database.getFirstDao();
-        firstDao.database.assertNotSuspendingTransaction();
-        firstDao.database.beginTransaction();
+        firstDao.db.assertNotSuspendingTransaction();
+        firstDao.db.beginTransaction();
         try {
             firstDao.deletionAdapter.handle(draft);
-            firstDao.database.setTransactionSuccessful();
+            firstDao.db.setTransactionSuccessful();
         } finally {
-            firstDao.database.endTransaction();
+            firstDao.db.endTransaction();
         }
     }
 
@@ -110,8 +110,8 @@ public final class DraftRepository {
         // displayId is always bound to the empty string, so drafts with any other displayId, or a
         // NULL one, are never found here.
         query.bindString(2, "");
-        firstDao.database.assertNotSuspendingTransaction();
-        AppDatabase_Impl db = firstDao.database;
+        firstDao.db.assertNotSuspendingTransaction();
+        AppDatabase_Impl db = firstDao.db;
         CartoonDraftWrapper draft = null;
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
@@ -159,8 +159,8 @@ public final class DraftRepository {
         } else {
             query.bindString(1, taskId);
         }
-        firstDao.database.assertNotSuspendingTransaction();
-        AppDatabase_Impl db = firstDao.database;
+        firstDao.db.assertNotSuspendingTransaction();
+        AppDatabase_Impl db = firstDao.db;
         CartoonDraftWrapper draft = null;
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {

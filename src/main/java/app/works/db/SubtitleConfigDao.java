@@ -10,14 +10,14 @@ import app.draft.SubtitleConfigEntity;
 import com.syvavan.clip.module.database.AppDatabase_Impl;
 
 public final class SubtitleConfigDao {
-    public final AppDatabase_Impl __db;
-    public final SubtitleConfigInsertAdapter __insertAdapterOfSubtitleConfigEntity;
-    public final SubtitleConfigUpdateAdapter __updateAdapterOfSubtitleConfigEntity;
+    public final AppDatabase_Impl database;
+    public final SubtitleConfigInsertAdapter insertionAdapter;
+    public final SubtitleConfigUpdateAdapter deletionOrUpdateAdapter;
 
     public SubtitleConfigDao(AppDatabase_Impl appDatabase_Impl) {
-        this.__db = appDatabase_Impl;
-        this.__insertAdapterOfSubtitleConfigEntity = new SubtitleConfigInsertAdapter(appDatabase_Impl);
-        this.__updateAdapterOfSubtitleConfigEntity = new SubtitleConfigUpdateAdapter(appDatabase_Impl);
+        this.database = appDatabase_Impl;
+        this.insertionAdapter = new SubtitleConfigInsertAdapter(appDatabase_Impl);
+        this.deletionOrUpdateAdapter = new SubtitleConfigUpdateAdapter(appDatabase_Impl);
     }
 
     /**
@@ -33,8 +33,8 @@ public final class SubtitleConfigDao {
             acquire.bindString(1, str);
         }
         // Room throws if this blocking read runs inside a suspending transaction.
-        this.__db.assertNotSuspendingTransaction();
-        AppDatabase_Impl appDatabase_Impl = this.__db;
+        this.database.assertNotSuspendingTransaction();
+        AppDatabase_Impl appDatabase_Impl = this.database;
         String str2 = null;
         Cursor query = DBUtil.query(appDatabase_Impl, acquire, false, null);
         try {

@@ -13,8 +13,12 @@ abstract class AppDatabase : RoomDatabase() {
      */
     abstract val firstDao: CartoonDraftDao  //(抽象方法)
 
-    abstract val secondDao: SubtitleConfigDao
+    abstract fun getSecondDao(): SubtitleConfigDao
 
-    abstract val thirdDao : WorksAdapters
+    abstract fun getThirdDao(): WorksAdapters
     abstract val fourthDao : WorksInfoDao
+
+    fun cartoonDraftDao() = firstDao
+    fun draftDao() = fourthDao
+    fun worksInfoDao() = fourthDao
 }

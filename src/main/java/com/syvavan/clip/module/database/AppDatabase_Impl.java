@@ -1,17 +1,18 @@
 package com.syvavan.clip.module.database;
 
 import app.database.schema.AppDatabaseCallback;
-import works.ArticleEditDraftDao;
 import app.works.db.CartoonDraftDao;
 import app.works.db.ConfigEntityTypes;
 import app.works.db.EntityTypes;
 import app.works.db.SubtitleConfigDao;
 import app.works.db.WorksAdapters;
 import app.works.db.WorksInfoDao;
+import app.font.AbstractDbBase;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -36,6 +37,21 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile WorksAdapters worksInfoDao;
 
     public volatile WorksInfoDao videoConfigDao;
+
+    // Accessors for AppDatabaseCallback, which lives in another package and cannot reach the protected members.
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDropCheck(AppDatabase_Impl impl) { return impl.mCallbacks; }
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDropCount(AppDatabase_Impl impl) { return impl.mCallbacks; }
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDropItem(AppDatabase_Impl impl) { return impl.mCallbacks; }
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreateCheck(AppDatabase_Impl impl) { return impl.mCallbacks; }
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreateCount(AppDatabase_Impl impl) { return impl.mCallbacks; }
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreateItem(AppDatabase_Impl impl) { return impl.mCallbacks; }
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpenCheck(AppDatabase_Impl impl) { return impl.mCallbacks; }
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpenCount(AppDatabase_Impl impl) { return impl.mCallbacks; }
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpenItem(AppDatabase_Impl impl) { return impl.mCallbacks; }
+
+    public static void setDatabase(AppDatabase_Impl impl, SupportSQLiteDatabase database) { impl.mDatabase = database; }
+
+    public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase database) { impl.internalInitInvalidationTracker(database); }
 
     @Override
     @NonNull
@@ -102,7 +118,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(ConfigEntityTypes.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(EntityTypes.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(CartoonDraftDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(ArticleEditDraftDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(AbstractDbBase.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(SubtitleConfigDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(WorksAdapters.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(WorksInfoDao.class, Collections.<Class<?>>emptyList());

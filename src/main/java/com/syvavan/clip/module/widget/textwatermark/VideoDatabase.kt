@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.widget.textwatermark
 
+import android.content.Context
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.font.Migration1To2
@@ -29,5 +30,7 @@ abstract class VideoDatabase: RoomDatabase() {
         @Volatile
         @JvmField
         var instance: VideoDatabase? = null
+
+        fun getDatabase(context: Context) = migrationOne.getDatabase(context)
     }
 }

@@ -2,7 +2,8 @@ package com.syvavan.clip.module.widget.textwatermark;
 
 import app.font.AbstractVideoBase;
 import app.font.SettingDao;
-import app.font.TypeConverterOne;
+import app.font.SettingDao_Impl;
+import app.font.AbstractSettingBase;
 import app.font.VideoDatabaseCallback;
 
 import androidx.annotation.NonNull;
@@ -34,39 +35,39 @@ public final class VideoDatabase_Impl extends VideoDatabase {
   public volatile SettingDao dao;
 
   // Accessors for VideoDatabaseCallback, which lives in another package and cannot reach the protected members.
-  public static List<RoomDatabase.Callback> getCallbacks(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks1(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksOf(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks2(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksFor(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks3(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbackListOf(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks4(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbackListFor(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks5(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> registeredCallbacks(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks6(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacks(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks7(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> databaseCallbacks(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks8(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> roomCallbacks(VideoDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCallbacks9(VideoDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
@@ -116,7 +117,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each class maps to an empty list, so none of them requires a type converter.
-    _typeConvertersMap.put(TypeConverterOne.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(AbstractSettingBase.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SettingDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AbstractVideoBase.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
@@ -151,7 +152,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     } else {
       synchronized(this) {
         if(dao == null) {
-          dao = new SettingDao(this);
+          dao = new SettingDao_Impl(this);
         }
         return dao;
       }

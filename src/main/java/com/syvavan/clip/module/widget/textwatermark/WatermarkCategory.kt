@@ -1,0 +1,6 @@
+package com.syvavan.clip.module.widget.textwatermark
+
+/**
+ * Entity listed in VideoDatabase's @Database; no code reads its rows.
+ */
+class WatermarkCategory
