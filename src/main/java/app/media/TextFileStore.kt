@@ -10,16 +10,12 @@ import java.io.IOException
 
 class TextFileStore {
     companion object {
-        val instance = lazy { TextFileStore.getInstance() }
+        val instance by lazy { TextFileStore() }
         /**
          * Resolved once, when the companion is first initialised.
          */
         private val textDir = "${Global.getExternalCacheDir()}/data/text/"
-
-
-        private fun getInstance(): TextFileStore {
-            return TextFileStore()
-        }
+    }
 
 
         /**
@@ -80,7 +76,6 @@ class TextFileStore {
                 content
             }
         }
-    }
 
 
 }
