@@ -11,8 +11,8 @@ class DraftIdLoader(
 ) {
     fun load() {
         val draftInfo = DraftRepository.getInstance().getDraftByTitle(draft.title)
-        // The draft's version field is stored as the model's draftId.
-        model.draftId = draftInfo.version
+        // The draft row id is stored as the model's draftId.
+        model.draftId = draftInfo.id
         Logger.debug("draftId1:${model.draftId}")
         // postValue, because load runs on an IO thread where setValue is not allowed.
         model._loadLocalData.postValue(true)

@@ -14,7 +14,7 @@ class DraftLoader(
      * The draftJson constructor value is used as the task id for the repository lookup.
      */
     suspend fun load() {
-        val jsonData = DraftRepository.getInstance().getDraftByTaskId(draftJson).draftJson
+        val jsonData = DraftRepository.getInstance().getDraftByTaskId(draftJson).draft
         val draft = GsonUtil.fromJson(jsonData, CartoonDraft::class.java)
         // If the stored JSON does not parse, nothing is posted and observers keep their previous
         // state.

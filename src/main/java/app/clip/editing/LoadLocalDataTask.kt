@@ -24,7 +24,7 @@ class LoadLocalDataTask(
                 viewModel.loadWorkDataSync(viewModel, reference, configDeferred, viewModel.channelInfo.taskId)
             } else {
                 // An existing draft's id is its version, looked up again by title.
-                viewModel.draftId = DraftRepository.getInstance().getDraftByTitle(localDraftInfo.title).version
+                viewModel.draftId = DraftRepository.getInstance().getDraftByTitle(localDraftInfo.title).id
                 configDeferred.await()
             }
             // Dismissing the dialog is switched onto the main thread.

@@ -1,6 +1,6 @@
 package app.emoji.edit
 
-import app.storage.KeyValueStore
+import app.media.TextFileStore
 import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoViewModel
 import com.syvavan.clip.module.util.GsonUtil
 
@@ -17,6 +17,6 @@ class SaveLocalEmojiCoroutine(
     suspend operator fun invoke() {
         val jsonArray = viewModel.localEmojiList
         // The whole list is serialized into one JSON string under the "local_emojis" key.
-        KeyValueStore.instance.saveString("local_emojis", GsonUtil.toJson(jsonArray))
+        TextFileStore.instance.writeTextFile("local_emojis", GsonUtil.toJson(jsonArray))
     }
 }

@@ -13,7 +13,7 @@ class ApplyBlurConfigTask(
     fun run() {
         try {
             val draftDao = DraftRepository.getInstance().database.draftDao()
-            val entity = draftDao.queryByTaskId(viewModel.taskId)
+            val entity = draftDao.findByTaskId(viewModel.taskId)
             // A missing draft throws here and is swallowed below, so nothing is saved and
             // jalleDexConfig keeps its old value.
             viewModel.jalleDexConfig = GsonUtil.fromJson(entity!!.config, JalleDexConfig::class.java)

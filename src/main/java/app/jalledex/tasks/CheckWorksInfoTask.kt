@@ -19,7 +19,7 @@ class CheckWorksInfoTask(
      * Not suspend: the database and file reads block the calling thread until both finish.
      */
     fun run() {
-        val worksInfoEntity = DraftRepository.getInstance().database.worksInfoDao().getByWorkId(workId)
+        val worksInfoEntity = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(workId)
         LogUtil.i(viewModel.TAG, "hasData worksInfoEntity = ${GsonUtil.toJson(worksInfoEntity)}")
         var info = worksInfoEntity?.info
         // Empty or missing database info falls back to the text file stored under workId.

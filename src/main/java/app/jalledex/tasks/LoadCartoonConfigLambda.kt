@@ -15,7 +15,7 @@ internal class LoadCartoonConfigLambda(
     fun loadCartoonConfig() {
         try {
             LogUtil.i(viewModel.TAG, "加载视频特效配置 本地数据")
-            val worksInfoEntity = DraftRepository.getInstance().database.worksInfoDao().getByTaskId(viewModel.taskId)
+            val worksInfoEntity = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(viewModel.taskId)
             // A missing entity or config posts error -1 and returns, leaving jalleDexConfig
             // untouched.
             if (worksInfoEntity == null || worksInfoEntity.config == null) {

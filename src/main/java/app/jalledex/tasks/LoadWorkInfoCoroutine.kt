@@ -28,7 +28,7 @@ internal class LoadWorkInfoCoroutine(
         try {
             viewModel.plotExplanationListLiveData.postLoading()
             // A missing local record ends the load here; the outer catch turns it into postError.
-            val info = DraftRepository.getInstance().database.worksInfoDao().findByWorkId(workId) ?: throw RuntimeException("当前作品缺乏本地资源")
+            val info = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(workId) ?: throw RuntimeException("当前作品缺乏本地资源")
             viewModel.localId = info.id
             LogUtil.i(viewModel.TAG, "loadWorkInfo time11 = ${System.currentTimeMillis() - startTime}")
             // An empty info string falls back to the text file stored under workId.

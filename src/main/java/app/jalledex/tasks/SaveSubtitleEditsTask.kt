@@ -1,7 +1,7 @@
 package app.jalledex.tasks
 
 import android.text.TextUtils
-import app.database.entity.WorksInfo
+import app.draft.WorksInfoEntity
 import app.database.schema.DraftRepository
 import app.media.SpeedHolder
 import com.syvavan.clip.module.bean.PlayRecreateEdit
@@ -22,7 +22,7 @@ class SaveSubtitleEditsTask(
      */
     suspend operator fun invoke() {
         try {
-            val workInfo: WorksInfo? = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId)
+            val workInfo: WorksInfoEntity? = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId)
             if (workInfo == null) {
                 throw RuntimeException("当前作品缺乏本地资源")
             }

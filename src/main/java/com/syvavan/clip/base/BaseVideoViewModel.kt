@@ -135,7 +135,7 @@ open class BaseVideoViewModel : BaseViewModel() {
     config: JalleDexConfig? = null
   ) {
     LogUtil.i("BaseVideoViewModel", "saveVideoDataToLocal coverPath = ${cartoonDraft.coverPath}")
-    val entity = DraftRepository.getInstance().database.draftDao().getDraftByTaskId(taskId)
+    val entity = DraftRepository.getInstance().database.draftDao().findByTaskId(taskId)
     if (entity != null) {
       // Links the draft to the existing row before it is serialized into original.
       cartoonDraft.localId = entity.id
@@ -147,7 +147,7 @@ open class BaseVideoViewModel : BaseViewModel() {
         // null.
         if (entity.info!!.length > maxMemory) {
           // 直接写文件
-          SpeedHolder.speedTracker.writeToFile(taskId, GsonUtil.toJson(entity.info))
+          SpeedHolder.speedTracker.writeTextFile(taskId, GsonUtil.toJson(entity.info))
           // 清空info字段
           entity.info = null
         }
@@ -162,7 +162,7 @@ open class BaseVideoViewModel : BaseViewModel() {
         worksInfoEntity.info = GsonUtil.toJson(it)
         if (worksInfoEntity.info!!.length > maxMemory) {
           // 直接写文件
-          SpeedHolder.speedTracker.writeToFile(taskId, GsonUtil.toJson(worksInfoEntity.info))
+          SpeedHolder.speedTracker.writeTextFile(taskId, GsonUtil.toJson(worksInfoEntity.info))
           // 清空info字段
           worksInfoEntity.info = null
         }
@@ -176,11 +176,11 @@ open class BaseVideoViewModel : BaseViewModel() {
   }
 
   suspend fun getWorkInfo(taskId: String): WorksInfoEntity? {
-    val info = DraftRepository.getInstance().database.draftDao().getDraftByTaskId(taskId)
+    val info = DraftRepository.getInstance().database.draftDao().findByTaskId(taskId)
     // A null info column on an existing row means the data was moved to the file, so it is loaded
     // from there.
     if (info?.info == null && info != null) {
-      info.info = SpeedHolder.speedTracker.readFromFile(taskId)
+      info.info = SpeedHolder.speedTracker.readTextFile(taskId)
     }
     return info
   }
