@@ -1,0 +1,65 @@
+package app.database.schema
+
+import androidx.room.Room
+import app.draft.SubtitleConfigEntity
+import app.draft.WorksInfoEntity
+import com.syvavan.clip.module.database.AppDatabase
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class DraftDatabaseTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val io = Executors.newSingleThreadExecutor()
+    private lateinit var db: AppDatabase
+
+    /** Opened as DraftRepository opens it; DraftRepository itself waits for NvModuleManager. */
+    private fun open(): AppDatabase = Room.databaseBuilder(app, AppDatabase::class.java, "fuyaovideo_v3")
+        .addMigrations(Migration7To8(), Migration8To9())
+        .fallbackToDestructiveMigration()
+        .build()
+
+    /** Room refuses queries on the main thread, where Robolectric runs the test. */
+    private fun <T> io(block: () -> T): T = io.submit(block).get()
+
+    @After
+    fun close() {
+        db.close()
+        io.shutdown()
+    }
+
+    @Test
+    fun worksInfoAndSubtitleConfigAreWrittenFoundAndUpdatedInPlace() {
+        db = open()
+        val works = db.worksInfoDao()
+        val entity = WorksInfoEntity("task-1")
+        entity.original = "{\"imgList\":[\"a.png\"]}"
+        entity.info = "[{\"text\":\"字幕\"}]"
+        entity.config = "{}"
+        val saved = io { works.insert(entity); works.findByTaskId("task-1")!! }
+        assertTrue(saved.id > 0)
+        assertEquals(entity.copy(id = saved.id), saved)
+
+        saved.info = null
+        saved.config = "{\"blur\":1}"
+        assertEquals(saved, io { works.update(saved); works.findByTaskId("task-1") })
+        assertNull(io { works.findByTaskId("task-2") })
+
+        // Saved and then changed the way SteamConfigManager keeps a work's subtitle layout.
+        val subtitles = db.getSecondDao()
+        io { subtitles.insertionAdapter.insert(SubtitleConfigEntity(0, "task-1", "{\"y\":1}", "{\"y\":2}")) }
+        val layout = io { subtitles.findByWorkId("task-1")!! }
+        assertEquals(SubtitleConfigEntity(0, "task-1", "{\"y\":1}", "{\"y\":2}"), layout)
+        layout.subtitle = "{\"y\":3}"
+        io { subtitles.deletionOrUpdateAdapter.handle(layout) }
+        assertEquals("{\"y\":3}", io { subtitles.findByWorkId("task-1")!!.subtitle })
+        assertNull(io { subtitles.findByWorkId("task-2") })
+    }
+}
