@@ -26,6 +26,6 @@ internal class SaveSpeakConfigTask(
             TextFileStore.instance.writeTextFile(taskId, GsonUtil.toJson(worksInfo.info))
             worksInfo.info = null
         }
-        DraftRepository.getInstance().database.draftDao().insert(worksInfo)
+        DraftRepository.getInstance().database.worksInfoDao().insert(worksInfo)
     }
 }

@@ -23,6 +23,6 @@ internal class SaveSpeakListTask(
             worksInfo.info = null
         }
         // The draft is inserted either way, with info inline or cleared.
-        DraftRepository.getInstance().database.draftDao().insert(worksInfo)
+        DraftRepository.getInstance().database.worksInfoDao().insert(worksInfo)
     }
 }

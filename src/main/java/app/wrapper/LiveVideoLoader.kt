@@ -36,7 +36,7 @@ class LiveVideoLoader(
         viewModel.currentOriginalLiveInfo = liveInfo
         
         // 检查数据库中是否已存在该直播任务的信息
-        val worksInfo = DraftRepository.getInstance().database.draftDao().findByTaskId(taskId)
+        val worksInfo = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId)
         
         // A stored draft is reused only if it parses and has a non-empty imgList; otherwise,
         // including when parsing throws, loading falls through to the incoming live info.

@@ -64,14 +64,14 @@ public final class DraftRepository {
      */
     public final long insertDraft(CartoonDraftWrapper draft) {
         CartoonDraftDao firstDao = database.getFirstDao();
-        firstDao.db.assertNotSuspendingTransaction();
-        firstDao.db.beginTransaction();
+        firstDao.__db.assertNotSuspendingTransaction();
+        firstDao.__db.beginTransaction();
         long insertedId;
         try {
-            insertedId = firstDao.insertionAdapter.insertAndReturnId(draft);
-            firstDao.db.setTransactionSuccessful();
+            insertedId = firstDao.__insertAdapterOfCartoonDraftWrapper.insertAndReturnId(draft);
+            firstDao.__db.setTransactionSuccessful();
         } finally {
-            firstDao.db.endTransaction();
+            firstDao.__db.endTransaction();
         }
         return insertedId;
     }
@@ -82,13 +82,13 @@ public final class DraftRepository {
      */
     public final void deleteDraft(CartoonDraftWrapper draft) {
         CartoonDraftDao firstDao = database.getFirstDao();
-        firstDao.db.assertNotSuspendingTransaction();
-        firstDao.db.beginTransaction();
+        firstDao.__db.assertNotSuspendingTransaction();
+        firstDao.__db.beginTransaction();
         try {
-            firstDao.deletionAdapter.handle(draft);
-            firstDao.db.setTransactionSuccessful();
+            firstDao.__deleteAdapterOfCartoonDraftWrapper.handle(draft);
+            firstDao.__db.setTransactionSuccessful();
         } finally {
-            firstDao.db.endTransaction();
+            firstDao.__db.endTransaction();
         }
     }
 
@@ -110,8 +110,8 @@ public final class DraftRepository {
         // displayId is always bound to the empty string, so drafts with any other displayId, or a
         // NULL one, are never found here.
         query.bindString(2, "");
-        firstDao.db.assertNotSuspendingTransaction();
-        AppDatabase_Impl db = firstDao.db;
+        firstDao.__db.assertNotSuspendingTransaction();
+        AppDatabase_Impl db = firstDao.__db;
         CartoonDraftWrapper draft = null;
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
@@ -159,8 +159,8 @@ public final class DraftRepository {
         } else {
             query.bindString(1, taskId);
         }
-        firstDao.db.assertNotSuspendingTransaction();
-        AppDatabase_Impl db = firstDao.db;
+        firstDao.__db.assertNotSuspendingTransaction();
+        AppDatabase_Impl db = firstDao.__db;
         CartoonDraftWrapper draft = null;
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {

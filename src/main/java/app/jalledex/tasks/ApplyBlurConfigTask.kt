@@ -12,7 +12,7 @@ class ApplyBlurConfigTask(
 ) {
     fun run() {
         try {
-            val draftDao = DraftRepository.getInstance().database.draftDao()
+            val draftDao = DraftRepository.getInstance().database.worksInfoDao()
             val entity = draftDao.findByTaskId(viewModel.taskId)
             // A missing draft throws here and is swallowed below, so nothing is saved and
             // jalleDexConfig keeps its old value.
@@ -28,7 +28,7 @@ class ApplyBlurConfigTask(
                 viewModel.jalleDexConfig!!.setVideoWipeOffConfig(blurConfig)
             }
             entity.config = GsonUtil.toJson(viewModel.jalleDexConfig)
-            DraftRepository.getInstance().database.draftDao().update(entity)
+            DraftRepository.getInstance().database.worksInfoDao().update(entity)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

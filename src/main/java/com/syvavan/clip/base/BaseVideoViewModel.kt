@@ -135,7 +135,7 @@ open class BaseVideoViewModel : BaseViewModel() {
     config: JalleDexConfig? = null
   ) {
     LogUtil.i("BaseVideoViewModel", "saveVideoDataToLocal coverPath = ${cartoonDraft.coverPath}")
-    val entity = DraftRepository.getInstance().database.draftDao().findByTaskId(taskId)
+    val entity = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId)
     if (entity != null) {
       // Links the draft to the existing row before it is serialized into original.
       cartoonDraft.localId = entity.id
@@ -153,7 +153,7 @@ open class BaseVideoViewModel : BaseViewModel() {
         }
       }
       entity.original = GsonUtil.toJson(cartoonDraft)
-      DraftRepository.getInstance().database.draftDao().update(entity)
+      DraftRepository.getInstance().database.worksInfoDao().update(entity)
     } else {
       val worksInfoEntity = WorksInfoEntity(taskId)
       cartoonDraft.setTaskId(taskId)
@@ -170,13 +170,13 @@ open class BaseVideoViewModel : BaseViewModel() {
       config?.let {
         worksInfoEntity.config = GsonUtil.toJson(it)
       }
-      DraftRepository.getInstance().database.draftDao().insert(worksInfoEntity)
+      DraftRepository.getInstance().database.worksInfoDao().insert(worksInfoEntity)
       cartoonDraft.localId = worksInfoEntity.id
     }
   }
 
   suspend fun getWorkInfo(taskId: String): WorksInfoEntity? {
-    val info = DraftRepository.getInstance().database.draftDao().findByTaskId(taskId)
+    val info = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId)
     // A null info column on an existing row means the data was moved to the file, so it is loaded
     // from there.
     if (info?.info == null && info != null) {

@@ -9,16 +9,12 @@ import app.works.db.WorksInfoDao
 abstract class AppDatabase : RoomDatabase() {
 
     /**
-     * Room generates the implementation; each abstract property exposes one DAO to callers.
+     * Room generates the implementation; each abstract member exposes one DAO to callers.
      */
     abstract val firstDao: CartoonDraftDao  //(抽象方法)
 
     abstract fun getSecondDao(): SubtitleConfigDao
 
     abstract fun getThirdDao(): WorksAdapters
-    abstract val fourthDao : WorksInfoDao
-
-    fun cartoonDraftDao() = firstDao
-    fun draftDao() = fourthDao
-    fun worksInfoDao() = fourthDao
+    abstract fun worksInfoDao(): WorksInfoDao
 }

@@ -158,7 +158,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final WorksInfoDao getFourthDao() {
+    public final WorksInfoDao worksInfoDao() {
         // Same lazy pattern as getThirdDao, creating at most one WorksInfoDao.
         if (this.videoConfigDao != null) {
             return this.videoConfigDao;

@@ -83,7 +83,7 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
 
 
     suspend fun deleteData(taskId: String) {
-        val ctlDraftEntity = DraftRepository.getInstance().database.draftDao().findByTaskId(taskId)
+        val ctlDraftEntity = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId)
         // Without a stored draft, only the task's files are removed.
         if (ctlDraftEntity == null) {
             deleteFile(taskId)

@@ -21,7 +21,7 @@ import com.meicam.sdk.NvsTimelineCaption
 import com.cynevel.basekotlinui.livedata.StateData
 import com.cynevel.lib.Global
 import com.cynevel.lib.utils.LogUtil
-import app.database.schema.DraftRepository
+import db.DraftDbHelper
 import app.draft.CartoonDraftWrapper
 import app.clip.ui.BlurOverlayPresenter
 import app.clip.ui.SubtitleEditor
@@ -235,7 +235,7 @@ public class VideoEditingAct : BaseActivity<VideoEditingVModel, ActVideoeditingB
             val clipList = act.imgAdapter.clips
             // The draft is rebuilt from the live adapters. The music list and watermark are always
             // reset, and isSaved is always true.
-            wrapper.draft = gson.toJson(
+            wrapper.content = gson.toJson(
                 CartoonDraft(
                     srtList,
                     clipList,
@@ -264,11 +264,11 @@ public class VideoEditingAct : BaseActivity<VideoEditingVModel, ActVideoeditingB
                     generateType = act.draftBean.generateType
                 )
             )
-            act.bottomMenuAdapterRef!!.updatedAt = System.currentTimeMillis()
+            act.bottomMenuAdapterRef!!.modifiedAt = System.currentTimeMillis()
             // 在事务中更新草稿记录
-            val dbHelper = DraftRepository.getInstance()
+            val dbHelper = DraftDbHelper.getInstance()
             val savedDraft = act.bottomMenuAdapterRef
-            val draftDao = dbHelper.database.cartoonDraftDao()
+            val draftDao = dbHelper.database.draftDao()
             // The update runs blocking on the calling thread inside a plain transaction.
             draftDao.db.assertNotSuspendingTransaction()
             draftDao.db.beginTransaction()
