@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.util.PopupUtils
 import app.wrapper.DeduplicationEditFragment
 import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.VideoData
 import com.syvavan.clip.module.databinding.FragmentEliminationBinding
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
@@ -112,7 +113,7 @@ class EliminationFragment : DeduplicationEditFragment() {
         } else if (data.isSuccess) {
             // 识别到字幕之后展示
             loadingDialog.dismiss()
-            val subtitles = data.getData<List<Subtitle>>() ?: return
+            val subtitles = data.getData<List<CartoonTimelineItem>>() ?: return
             subtitleAdapter?.setItems(subtitles)
             // dx is a third of the duration, so 9000 gives 3000. The scroll is posted so it runs
             // after the new items are laid out.

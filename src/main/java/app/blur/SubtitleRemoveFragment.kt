@@ -126,7 +126,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 					binding!!.ivThumbnail.setSequencLeftPadding(padding)
 					binding!!.ivThumbnail.setSequencRightPadding(padding)
 					binding!!.ivThumbnail.setTimeSpanLeftPadding(padding)
-					binding!!.ivThumbnail.setSequences(list, duration * 1000)
+					binding!!.ivThumbnail.setThumbnailSequences(list, duration * 1000)
 					val layoutParams = binding!!.ivThumbnail.multiThumbnailSequenceView.getLayoutParams()
 					layoutParams.height = DensityUtil.dp2px(context, 50f)
 					binding!!.ivThumbnail.setTimeSpanType("NvsTimelineTimeSpanExt")

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.click.ClickDebouncer
+import app.click.setDebouncedClickListener
 
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.BottomMenu
@@ -31,7 +31,7 @@ class BottomMenuAdapter(val activity: VideoEditingAct, val menus: List<BottomMen
         holder.iconView.setImageResource(menu.res)
 
         // The key is captured at bind time, so a recycled row reports the menu it currently shows.
-        ClickDebouncer.setDebouncedClickListener(holder.itemView) {
+        holder.itemView.setDebouncedClickListener {
             onMenuSelected(menu.key)
         }
     }

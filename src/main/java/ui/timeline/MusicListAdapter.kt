@@ -19,7 +19,7 @@ import app.callback2.ExtractAudioCallback
 import app.callback2.IndexedRefHolder
 import app.callback2.ListenerRefHolder
 import app.callback2.LocalMp3PickCallback
-import app.click.ClickDebouncer
+import app.click.setDebouncedClickListener
 import app.util.AppUtils
 import app.util.DisplayUtil
 import app.util.PopupUtils
@@ -38,7 +38,7 @@ import java.io.File
  * Lists background music tracks and plays previews through one shared MediaPlayer. Position 0 may
  * be an upload row, marked by an item with neither name nor url.
  */
-class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestItemBean>) : RecyclerView.Adapter<MediaItemViewHolder>() {
+class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestItemBean>) : RecyclerView.Adapter<MusicViewHolder>() {
     private var items: ArrayList<MusicRequestItemBean> = ArrayList()
     private var listener: ListenerRefHolder<BackgroundMusicDialog>? = null
     private val viewTypeUpload = 1
@@ -78,7 +78,7 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MusicViewHolder {
         val itemView = if (viewType == viewTypeItem) {
             LayoutInflater.from(parent.context).inflate(
                 R.layout.layout_music_list_new_item,
@@ -99,14 +99,14 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         itemView.setLayoutParams(layoutParams)
-        return MediaItemViewHolder(itemView)
+        return MusicViewHolder(itemView)
     }
 
     override fun getItemCount(): Int = items.size
 
 
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
-    override fun onBindViewHolder(holder: MediaItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MusicViewHolder, position: Int) {
         // 首项无名称且无地址时显示删除图标
         val name = items[0].name
         val url = items[0].url
@@ -185,9 +185,9 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
         // Listeners are set again on every bind so they capture this bind's position.
         holder.checkText?.setOnClickListener { selectItem(position, it) }
         holder.voiceStatusIcon?.setOnClickListener { togglePlayback(position, it) }
-        holder.deleteIcon?.let { ClickDebouncer.setDebouncedClickListener(it) { showConfirmDialog(position, it) } }
-        holder.uploadView?.let { ClickDebouncer.setDebouncedClickListener(it) { pickMusicFromGallery(it) } }
-        holder.extractView?.let { ClickDebouncer.setDebouncedClickListener(it) { pickAudioFromGallery(it) } }
+        holder.deleteIcon?.let { it.setDebouncedClickListener { showConfirmDialog(position, it) } }
+        holder.uploadView?.let { it.setDebouncedClickListener { pickMusicFromGallery(it) } }
+        holder.extractView?.let { it.setDebouncedClickListener { pickAudioFromGallery(it) } }
     }
 
     fun setListener(listener: ListenerRefHolder<BackgroundMusicDialog>?) {

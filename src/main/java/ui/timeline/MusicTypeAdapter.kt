@@ -29,11 +29,11 @@ class MusicTypeAdapter(activity: FragmentActivity, data: ArrayList<String>) : Re
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         itemView.layoutParams = layoutParams
-        return PlaceholderViewHolder(itemView)
+        return StatusViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder as PlaceholderViewHolder
+        val h = holder as StatusViewHolder
         h.nameText?.text = names.get(position)
         if (selectedPosition == position) {
             h.statusView?.visibility = View.VISIBLE

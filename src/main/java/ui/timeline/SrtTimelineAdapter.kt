@@ -23,23 +23,23 @@ import kotlin.math.roundToInt
  */
 class SrtTimelineAdapter(
   val activity: AppCompatActivity,
-  val listener: (CartoonTimelineItem) -> Unit
+  @JvmField val listener: (Int) -> Unit
 ) : CommonAdapter(false, false) {
 
-  val TAG = "SrtTimelineAdapter"
+  @JvmField val tag = "SrtTimelineAdapter"
 
   val placeholderType = 1
   val itemType = 2
 
   val items = mutableListOf<CartoonTimelineItem>()
 
-  var highlighted: Boolean = false
+  @JvmField var highlighted: Boolean = false
 
   /**
    * Holds an adapter position (list index + 1), not a list index. -1 means nothing is selected.
    */
-  var selectedIndex: Int = -1
-  var currentTime = 0L
+  @JvmField var selectedIndex: Int = -1
+  @JvmField var currentTime = 0L
   /**
    * Converts time spans to pixels. A span of 2000 becomes 600 px.
    */
@@ -47,7 +47,7 @@ class SrtTimelineAdapter(
 
   var srtExpanded = false
 
-  var timelineListener: TimelineListener? = null
+  @JvmField var timelineListener: TimelineListener? = null
 
   fun setItems(list: List<CartoonTimelineItem>) {
     items.clear()
@@ -171,15 +171,15 @@ class SrtTimelineAdapter(
 
       // 高亮 ui
       if (selectedIndex == position && highlighted) {
-        srtItem.left.visibility = View.VISIBLE
-        srtItem.top.visibility = View.VISIBLE
-        srtItem.right.visibility = View.VISIBLE
-        srtItem.bottom.visibility = View.VISIBLE
+        srtItem.leftView.visibility = View.VISIBLE
+        srtItem.topView.visibility = View.VISIBLE
+        srtItem.rightView.visibility = View.VISIBLE
+        srtItem.bottomView.visibility = View.VISIBLE
       } else {
-        srtItem.left.visibility = View.GONE
-        srtItem.top.visibility = View.GONE
-        srtItem.right.visibility = View.GONE
-        srtItem.bottom.visibility = View.GONE
+        srtItem.leftView.visibility = View.GONE
+        srtItem.topView.visibility = View.GONE
+        srtItem.rightView.visibility = View.GONE
+        srtItem.bottomView.visibility = View.GONE
       }
       srtItem.setOnClickListener(SrtClickListener(srtItem, this, position))
 

@@ -22,7 +22,7 @@ class TimelineAdapter2(val activity: VideoEditingAct) : CommonAdapter(false, fal
     private val viewTypeItem = 2
 
     val clips = arrayListOf<CartoonImgClip>()
-    private var selectedIndex = -1
+    @JvmField var selectedIndex = -1
     val widthScale = 0.3
 
     /**
@@ -59,7 +59,7 @@ class TimelineAdapter2(val activity: VideoEditingAct) : CommonAdapter(false, fal
                 // is added.
                 holder.imgLayout.removeAllViews()
                 val imgView = TimeLineTransitionView(holder.imgLayout.context)
-                imgView.text = "转场"
+                imgView.setText("转场")
                 val imgLp1 = ViewGroup.LayoutParams(
                     ((srt.end - srt.start) * widthScale).roundToInt(),
                     DisplayUtil.dp2px(holder.imgLayout.context, 24f)

@@ -30,7 +30,7 @@ class TimelineSrtAdapter(
     val typeItem = 2
 
     val clips = ArrayList<CartoonImgClip>()
-    var selectedIndex: Int = -1
+    @JvmField var selectedIndex: Int = -1
 
     // Pixels per unit of clip duration
     val scale = 0.3
@@ -93,7 +93,7 @@ class TimelineSrtAdapter(
     private fun drawImage(layout: LinearLayout, clip: CartoonImgClip, position: Int, dataIndex: Int) {
         val duration = clip.end - clip.start
         val img = TimeLineAudioView(layout.context)
-        img.text = "音乐"
+        img.setText("音乐")
         val width = (duration * scale).roundToInt()
         val height = DisplayUtil.dp2px(layout.context, 24f)
         layout.addView(img, ViewGroup.LayoutParams(width, height))

@@ -20,7 +20,7 @@ import com.syvavan.clip.module.widget.FilterPopup
 import com.syvavan.clip.module.widget.MusicPopup
 import com.lxj.xpopup.XPopup
 import com.cynevel.lib.utils.LogUtil
-import ui.timeline.ClipItem
+import ui.timeline.ImgTimelineAdapter
 
 /**
  * Connects the editing activity's bottom menu to its popups, dialogs and the shared
@@ -153,7 +153,7 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
     // Background dialog
     // -------------------------------------------------------------------------
 
-    fun showBackgroundDialog(timelineAdapter: ClipItem?) {
+    fun showBackgroundDialog(timelineAdapter: ImgTimelineAdapter?) {
         // Without a clip holder no dialog opens.
         if (timelineAdapter == null) return
 
@@ -183,7 +183,7 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
     }
 
     private fun onBackgroundColorPicked(
-        timelineAdapter: ClipItem,
+        timelineAdapter: ImgTimelineAdapter,
         multiColorInfo: MultiColorInfo,
         applyToAll: Boolean
     ) {
@@ -193,7 +193,7 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
     }
 
     private fun onBackgroundImagePicked(
-        timelineAdapter: ClipItem,
+        timelineAdapter: ImgTimelineAdapter,
         canvasStyle: CanvasStyle,
         applyToAll: Boolean
     ) {
@@ -208,7 +208,7 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
     }
 
     private fun onBackgroundBlurPicked(
-        timelineAdapter: ClipItem,
+        timelineAdapter: ImgTimelineAdapter,
         blurLevel: Float,
         applyToAll: Boolean
     ) {
@@ -217,7 +217,7 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
         applyBackgroundToClips(2, blurLevel.toString(), applyToAll, timelineAdapter)
     }
 
-    private fun onBackgroundDialogDismissed(timelineAdapter: ClipItem, dialog: DialogInterface?) {
+    private fun onBackgroundDialogDismissed(timelineAdapter: ImgTimelineAdapter, dialog: DialogInterface?) {
         viewModel.addHistory(
             null,
             null,
@@ -260,7 +260,7 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
         backgroundType: Int,
         backgroundValue: String,
         applyToAll: Boolean,
-        timelineAdapter: ClipItem
+        timelineAdapter: ImgTimelineAdapter
     ) {
         // Selection is moved to the clip under the playhead first, so a single-clip change targets
         // that clip.

@@ -4,7 +4,7 @@ import app.callback2.StateChangeCallback
 import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.widget.ScenePopup
 import kotlin.jvm.internal.Ref
-import ui.timeline.ClipItem
+import ui.timeline.ImgTimelineAdapter
 
 /**
  * Handles a scene choice from ScenePopup; clip and popup are read through Ref holders, so values
@@ -14,7 +14,7 @@ internal class SceneSelectCallback(
     private val clipRef: Ref.ObjectRef<CartoonImgClip?>,
     private val menuHolder: BottomMenuHolder2,
     private val sceneId: Int,
-    private val clipHolder: ClipItem,
+    private val clipHolder: ImgTimelineAdapter,
     private val popupRef: Ref.ObjectRef<ScenePopup?>
 ) : StateChangeCallback {
     override fun onStateChanged(applyAll: Boolean, scene: Int) {

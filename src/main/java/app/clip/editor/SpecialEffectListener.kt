@@ -3,11 +3,11 @@ package app.clip.editor
 import app.callback2.FilterApplyCallback
 import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.FilterConfig
-import ui.timeline.ClipItem
+import ui.timeline.ImgTimelineAdapter
 import kotlin.jvm.internal.Ref
 
 class SpecialEffectListener(
-    private val editState: ClipItem,
+    private val editState: ImgTimelineAdapter,
     private val presenter: BottomMenuHolder2,
     private val selectedClip: Ref.ObjectRef<CartoonImgClip?>
 ) :

@@ -350,7 +350,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     private fun setStrSelect(position: Int) {
         LogUtil.i(subtitleAdapter!!.tag, "setSelect p:$position")
         subtitleAdapter!!.selectedIndex = position
-        subtitleAdapter!!.selectChanged = true
+        subtitleAdapter!!.highlighted = true
         subtitleAdapter!!.notifyDataSetChanged()
     }
 

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syvavan.clip.module.R;
-import com.syvavan.clip.module.widget.CommonLoadingView;
+import com.syvavan.libcore.view.CustomLoadingIndicator;
 
 /**
  * Typed holder for the views of R.layout.dialog_music_set, all resolved once in bind. Every field
@@ -89,7 +89,7 @@ public final class DialogMusicSetBinding implements ViewBinding {
   public final TextView textVolume;
 
   @NonNull
-  public final CommonLoadingView viewLoad;
+  public final CustomLoadingIndicator viewLoad;
 
   private DialogMusicSetBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout headview,
       @NonNull View img1, @NonNull View img2, @NonNull FrameLayout imgDialogClose,
@@ -98,7 +98,7 @@ public final class DialogMusicSetBinding implements ViewBinding {
       @NonNull AppCompatSeekBar seekBarVolume, @NonNull Switch switchBgm,
       @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView textAllCheck,
       @NonNull TextView textConfirm, @NonNull TextView textStatus, @NonNull TextView textVolume,
-      @NonNull CommonLoadingView viewLoad) {
+      @NonNull CustomLoadingIndicator viewLoad) {
     this.rootView = rootView;
     this.headview = headview;
     this.img1 = img1;
@@ -254,7 +254,7 @@ public final class DialogMusicSetBinding implements ViewBinding {
       }
 
       id = R.ViewIds.view_load;
-      CommonLoadingView viewLoad = ViewBindings.findChildViewById(rootView, id);
+      CustomLoadingIndicator viewLoad = ViewBindings.findChildViewById(rootView, id);
       if (viewLoad == null) {
         break missingId;
       }

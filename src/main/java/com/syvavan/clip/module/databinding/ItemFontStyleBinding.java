@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syvavan.clip.module.R;
-import com.syvavan.clip.module.widget.StrokeTextView;
+import com.syvavan.photoedit.widget.StrokeTextView;
 
 /**
  * 字体样式。

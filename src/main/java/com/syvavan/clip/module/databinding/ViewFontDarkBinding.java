@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syvavan.clip.module.R;
-import com.syvavan.clip.module.widget.CommonLoadingView;
+import com.syvavan.libcore.view.CustomLoadingIndicator;
 
 /**
  * Binds view_font_dark. The frame field is the root FrameLayout itself, not a child, so frame and
@@ -27,7 +27,7 @@ public final class ViewFontDarkBinding implements ViewBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final CommonLoadingView loading;
+  public final CustomLoadingIndicator loading;
 
   @NonNull
   public final ImageView txtDownload;
@@ -36,7 +36,7 @@ public final class ViewFontDarkBinding implements ViewBinding {
   public final TextView txtName;
 
   private ViewFontDarkBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frame,
-      @NonNull CommonLoadingView loading, @NonNull ImageView txtDownload, @NonNull TextView txtName) {
+      @NonNull CustomLoadingIndicator loading, @NonNull ImageView txtDownload, @NonNull TextView txtName) {
     this.rootView = rootView;
     this.frame = frame;
     this.loading = loading;
@@ -80,7 +80,7 @@ public final class ViewFontDarkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.loading;
-      CommonLoadingView loading = ViewBindings.findChildViewById(rootView, id);
+      CustomLoadingIndicator loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }

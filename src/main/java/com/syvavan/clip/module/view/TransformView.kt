@@ -8,15 +8,15 @@ import android.view.View
 import com.syvavan.clip.module.databinding.ActivityBaseVideoEditingV2Binding
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.cynevel.lib.utils.LogUtil
-import editor.PipTouchHandler
+import app.emoji.edit.EmojiToVideoCallback
 import kotlin.math.atan2
 import kotlin.math.pow
 import kotlin.math.sqrt
-import touch.BottomMenuAdapter
+import app.clip.ClipCallback
 
 open class TransformView : View {
 
-    var listener: BottomMenuAdapter? = null
+    var listener: ClipCallback? = null
     var scale = 0.0
     var lastDistance = 0.0
     var touchY = 0f
@@ -97,9 +97,9 @@ open class TransformView : View {
                 val rotationDegrees = atan22 - oldAtan2
                 val touchListener = listener
                 if (touchListener != null) {
-                    // The listener must be a PipTouchHandler, or this cast throws
+                    // The listener must be an EmojiToVideoCallback, or this cast throws
                     // ClassCastException.
-                    val host = (touchListener as PipTouchHandler).activity
+                    val host = (touchListener as EmojiToVideoCallback).activity
                     LogUtil.i(host.logTag, "onScaleAndRotate scale: $scaleFactor degree: $rotationDegrees")
                     // Target is the clip index minus one. If there is no holder or the result is
                     // negative, the holder is refreshed and re-read. A still-missing position
@@ -139,7 +139,7 @@ open class TransformView : View {
                 // drag the clip.
                 twoFingerMode = false
                 val curPoint = PointF(event.x, event.y)
-                LogUtil.i((listener as PipTouchHandler).activity.logTag, "onTouchUp curPoint: $curPoint")
+                LogUtil.i((listener as EmojiToVideoCallback).activity.logTag, "onTouchUp curPoint: $curPoint")
             }
         } else {
             touchX = event.x
@@ -150,7 +150,7 @@ open class TransformView : View {
                     val downTime = System.currentTimeMillis()
                     downPoint.set(touchX, touchY)
                     val curPoint = PointF(touchX, touchY)
-                    val host = (listener as PipTouchHandler).activity
+                    val host = (listener as EmojiToVideoCallback).activity
                     LogUtil.i(host.logTag, "onTouchDown curPoint: $curPoint")
                     val touchRegions = host.touchRegions()
                     val x = curPoint.x
@@ -168,7 +168,7 @@ open class TransformView : View {
                 }
                 MotionEvent.ACTION_UP -> {
                     val curPoint = PointF(touchX, touchY)
-                    LogUtil.i((listener as PipTouchHandler).activity.logTag, "onTouchUp curPoint: $curPoint")
+                    LogUtil.i((listener as EmojiToVideoCallback).activity.logTag, "onTouchUp curPoint: $curPoint")
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // 与按下点的距离
@@ -176,7 +176,7 @@ open class TransformView : View {
                             sqrt((touchX - downPoint.x.toDouble()).pow(2.0) +
                                     (touchY - downPoint.y.toDouble()).pow(2.0))
                     movePoint.set(touchX, touchY)
-                    val host = (listener as PipTouchHandler).activity
+                    val host = (listener as EmojiToVideoCallback).activity
                     LogUtil.i(host.logTag, "onDrag prePointF: $downPoint nowPointF: $movePoint")
                     // Offset since the previous event, because downPoint is moved at the end; e.g.
                     // down (100,100) then move (110,105) sends (10,5), and a move to (112,105)
@@ -212,7 +212,7 @@ open class TransformView : View {
     }
 
     // 设置监听器
-    open fun setOnPipTouchListener(listener: BottomMenuAdapter?) {
+    open fun setOnPipTouchListener(listener: ClipCallback?) {
         // Passing null turns touch handling off, because onTouchEvent then returns false.
         this.listener = listener
     }

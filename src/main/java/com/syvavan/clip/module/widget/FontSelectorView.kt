@@ -7,7 +7,7 @@ import com.syvavan.clip.module.bean.FontInfo
 import com.syvavan.clip.module.view.FlowLayout
 
 class FontSelectorView(context: Context) : FrameLayout(context) {
-    private val flowLayout: FlowLayout
+    val flowLayout: FlowLayout
     /**
      * This list is kept apart from flowLayout's children, and callers fill it.
      */

@@ -10,7 +10,7 @@ import app.emoji.edit.EmojiToVideoEditFragment
 import app.emoji.edit.EmojiToVideoRef
 import app.media.ImageUrlCache
 import app.util.PopupUtils
-import timeline.VideoTimelineAdapter
+import ui.timeline.ImgTimelineAdapter
 import com.syvavan.clip.module.bean.CartoonDraft
 import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.VideoData
@@ -150,7 +150,7 @@ class EmojiToVideoActivity : VideoEditingActivityV2() {
                 val videoData = data.getParcelableExtra<VideoData>("videoData") ?: return
                 val eliminationFragment : EliminationFragment?  =editorHelper
                 eliminationFragment?.let {
-                     val adapter : VideoTimelineAdapter?  =  it.imgAdapter
+                     val adapter : ImgTimelineAdapter?  =  it.imgAdapter
                     adapter?.let {
                         it.selectClipAtPlayhead()
                         // The list index is one less than selectedIndex; a selectedIndex of 3

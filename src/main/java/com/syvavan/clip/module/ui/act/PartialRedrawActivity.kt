@@ -205,7 +205,7 @@ class PartialRedrawActivity : BaseActivity<ActivityPartialRedrawBinding>() {
         }
 
         viewBinding.customProgressBar.setOnProgressChangeListener(object :
-            CustomProgressBarWithTooltip.OnProgressChangeListener {
+            CustomProgressBar.OnProgressChangeListener {
             override fun onProgressChanged(progress: Int) {
                 viewBinding.ringBrushView.setBrushDiameter(progress.toFloat())
             }

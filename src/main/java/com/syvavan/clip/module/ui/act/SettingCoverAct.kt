@@ -6,6 +6,7 @@ import app.click.setDebouncedClickListener
 import app.clip.drag.DragRectUI
 import app.clip.listeners.CaptionTouchListener
 import app.clip.listeners.CoverDrawRectClickListener
+import com.syvavan.clip.module.view.DrawRect
 import app.clip.listeners.CoverRectScaleListener
 import app.clip.listeners.CoverResultListener
 import app.clip.listeners.CoverStickerMuteListener
@@ -407,7 +408,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
             val caption = allCaptionList[i]
             val boxVertices: List<PointF> = caption.getBoundingRectangleVertices()
             val curPointList = mapVerticesToView(boxVertices)
-            if (mBinding.drawRect.containsPoint(curPointList, curPoint.x.toInt(), curPoint.y.toInt())) {
+            if (DrawRect.containsPoint(curPointList, curPoint.x.toInt(), curPoint.y.toInt())) {
                 mBinding.drawRect.horizontal = !caption.verticalLayout
                 mBinding.drawRect.vertices = curPointList
                 mBinding.drawRect.selectedIndex = 0

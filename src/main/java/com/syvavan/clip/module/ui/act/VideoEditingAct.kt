@@ -403,11 +403,11 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         imgAdapter = ImgTimelineAdapter(this) { position ->
             onPositionChanged(this, position)
         }.apply {
-            videoWidth = this@VideoEditingAct.videoWidth
-            videoHeight = this@VideoEditingAct.videoHeight
+            leftOffset = this@VideoEditingAct.videoWidth
+            headerIndex = this@VideoEditingAct.videoHeight
             selectionCallback = VideoEditingRef(this@VideoEditingAct)
-            videoWidth = this@VideoEditingAct.videoWidth
-            videoHeight = this@VideoEditingAct.videoHeight
+            leftOffset = this@VideoEditingAct.videoWidth
+            headerIndex = this@VideoEditingAct.videoHeight
         }
         imgLayoutManager = CenterLayoutManager(this)
         (mBinding as ActVideoeditingBinding).rvImgtimeline.apply {
@@ -604,10 +604,10 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             timeRulerAdapter.labels.clear()
             timeRulerAdapter.labels.addAll(timeList)
             timeRulerAdapter.notifyDataSetChanged()
-            imgAdapter.setItems(draftBean.imgList!!)
+            imgAdapter.setClips(draftBean.imgList!!)
         }
         srtAdapter.setItems(draftBean.srtList)
-        srtAdapter.closeSrt = draftBean.isCloseSrt
+        srtAdapter.srtExpanded = draftBean.isCloseSrt
         draftTitle = draftBean.title
         imgAdapter.coverPath = draftBean.coverPath
         audioAdapter.clips.clear()
@@ -1526,14 +1526,14 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         val manager = imgLayoutManager
         val rvImgtimeline = (mBinding as ActVideoeditingBinding).rvImgtimeline
         val state = RecyclerView.State()
-        val lastPosition = imgAdapter.selectPosition
+        val lastPosition = imgAdapter.frameIndex
         // CenterLayoutManager reads the old and new positions during the smooth scroll
         CenterLayoutManager.centerOffsetStart = lastPosition
         CenterLayoutManager.centerOffsetEnd = position
         manager.smoothScrollToPosition(rvImgtimeline, state, position)
         // Updated only after the scroll starts, so lastPosition above still holds the previous
         // selection.
-        imgAdapter.selectPosition = position
+        imgAdapter.frameIndex = position
         (mBinding as ActVideoeditingBinding).rvImgtimeline.postDelayed({ selectImage(this, position) }, 100L)
     }
 
@@ -1543,8 +1543,8 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
     fun selectSrt(position: Int) {
         LogUtil.i(srtAdapter.tag, "setSelect p:$position")
-        srtAdapter.selectPosition = position
-        srtAdapter.hasSelection = true
+        srtAdapter.selectedIndex = position
+        srtAdapter.highlighted = true
         srtAdapter.notifyDataSetChanged()
         showSubtitleButtons()
     }
@@ -2478,7 +2478,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                         mBinding.liveWindow.mapCanonicalToView(boundingPoints[i])
                     captionRectPoints.add(pos)
                 }
-                if (!mBinding.drawRect.isPointInRect(
+                if (!DrawRect.isPointInRect(
                         captionRectPoints,
                         curPoint.x.toInt(),
                         curPoint.y.toInt()
@@ -2537,7 +2537,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         // Stays true until applyRestoredHistory has rebuilt the timeline.
         srtRefreshing = true
         srtAdapter.setItems(srtCopy)
-        imgAdapter.setItems(imgCopy)
+        imgAdapter.setClips(imgCopy)
 
         // Scrolling to the start and then by scrollX puts the image list back at the saved
         // absolute offset.
@@ -2604,7 +2604,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         srtAdapter.items.forEach {
             srt.add(it.copy())
         }
-        imgAdapter.items.forEach {
+        imgAdapter.clips.forEach {
             img.add(it.copy())
         }
 
@@ -2645,7 +2645,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         if (integers.isEmpty()) return
         var i = 0
         var where = 0
-        imgAdapter.items.forEach {
+        imgAdapter.clips.forEach {
             val clip = it as CartoonImgClip
             // Effect ids are applied in a cycle. With ids a, b, c and five clips, the clips get a,
             // b, c, a, b.
@@ -3068,7 +3068,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     act.showTitleStyleEditor()
                 }
                 VideoEditingVModel.EditMenu.FILTERS.value -> {
-                    act.imgAdapter.clearSelection()
+                    act.imgAdapter.selectClipAtPlayhead()
                     act.pausePreview()
                     val index = act.imgAdapter.findClipAtPlayhead()
                     act.pendingIndex = index
@@ -3079,7 +3079,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     ).show()
                 }
                 VideoEditingVModel.EditMenu.SPECIALEFFECTS.value -> {
-                    act.imgAdapter.clearSelection()
+                    act.imgAdapter.selectClipAtPlayhead()
                     act.pausePreview()
                     val index = act.imgAdapter.findClipAtPlayhead()
                     act.pendingIndex = index
@@ -3091,7 +3091,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                 VideoEditingVModel.EditMenu.TRANSITION.value -> {
                     // Preview is paused only while an update is pending.
                     if (act.hasPendingUpdate) act.pausePreview()
-                    act.imgAdapter.clearSelection()
+                    act.imgAdapter.selectClipAtPlayhead()
                     // The clip index is selectedIndex minus one. A selectedIndex of 0 or -1 gives
                     // a negative index and ends at the toast.
                     val index = act.imgAdapter.selectedIndex - 1
@@ -3106,7 +3106,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     scenePopup.element.show()
                 }
                 VideoEditingVModel.EditMenu.KEYFRAME.value -> {
-                    act.imgAdapter.clearSelection()
+                    act.imgAdapter.selectClipAtPlayhead()
                     act.pausePreview()
                     val taskId = act.draftBean.taskId
                     // Without a taskId the popup opens with -1.
@@ -3150,7 +3150,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     }.show()
                 }
                 VideoEditingVModel.EditMenu.MIRROR.value -> {
-                    act.imgAdapter.clearSelection()
+                    act.imgAdapter.selectClipAtPlayhead()
                     var index = act.imgAdapter.selectedIndex - 1
                     // With no selection the first clip is mirrored.
                     if (index < 0) index = 0
@@ -3166,7 +3166,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     PopupUtils.showToast(if (clip.isMirror) "设置镜像成功" else "取消镜像成功")
                 }
                 VideoEditingVModel.EditMenu.REPLACE.value -> {
-                    act.imgAdapter.clearSelection()
+                    act.imgAdapter.selectClipAtPlayhead()
                     val index = act.imgAdapter.selectedIndex - 1
                     // getOrNull returns null for a negative or too large index, and the safe call
                     // covers a null imgList. Both cases end at the toast.

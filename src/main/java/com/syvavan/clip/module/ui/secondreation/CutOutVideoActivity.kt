@@ -137,7 +137,7 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
         viewBinding.ivThumbnail.sequencLeftPadding = DensityUtil.dpToPx(this, 20f)
         viewBinding.ivThumbnail.sequencRightPadding = DensityUtil.dpToPx(this, 20f)
         viewBinding.ivThumbnail.timeSpanLeftPadding = DensityUtil.dpToPx(this, 20f)
-        viewBinding.ivThumbnail.setThumbnails(
+        viewBinding.ivThumbnail.setThumbnailSequences(
             samplingList,
             timelineOriginDuration * 1000L
         )

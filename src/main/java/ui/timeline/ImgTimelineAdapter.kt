@@ -29,9 +29,9 @@ import kotlin.math.roundToInt
 /**
  * Timeline adapter - displays clips as horizontal items
  */
-class ClipItem(
-    val mContext: AppCompatActivity,
-    val listener: (Int) -> Unit
+class ImgTimelineAdapter(
+    val activity: AppCompatActivity,
+    val clickListener: (Int) -> Unit
 ): CommonAdapter(false, false) {
     /**
      * Kept as a field but never read by the code here.
@@ -43,7 +43,8 @@ class ClipItem(
      * default cover icon shows.
      */
     var coverPath: String? = null
-    var playhead: Long = 0
+    @JvmField
+    var currentTime: Long = 0
     /**
      * Shows or hides the leading placeholder only.
      */
@@ -55,61 +56,71 @@ class ClipItem(
      * Adapter position, not data index. Clip i sits at position i + 1, so 0 or below means nothing
      * is selected.
      */
+    @JvmField
     var selectedIndex = -1
+    @JvmField
     var headerIndex = 0
     /**
      * Pixels per unit of clip duration. A clip of duration 10000 gets an item 3000 px wide.
      */
     val pxPerUS = 0.3
 
-    var offsetWidth = 0
-    var scrollOffset = 0
+    @JvmField
+    var leftOffset = 0
+    var frameIndex = 0
 
-    val data = ArrayList<CartoonImgClip>()
+    @JvmField
+    val clips = ArrayList<CartoonImgClip>()
 
-    var videoEditingRef: VideoEditingRef? = null
-    var showBorder = false
-    var updating = false
-    var lastUpdate: Long = 0
+    @JvmField
+    var selectionCallback: VideoEditingRef? = null
+    var highlightEnabled = false
+    var needsNotify = false
+    var lastUpdateTime: Long = 0
 
     fun setClips(list: List<CartoonImgClip>) {
-        this.data.clear()
-        this.data.addAll(list)
+        clips.clear()
+        clips.addAll(list)
         notifyDataSetChanged()
     }
 
     /**
-     * Does nothing until 500 ms have passed since lastUpdate. Setting showBorder hides the
+     * Does nothing until 500 ms have passed since lastUpdateTime. Setting highlightEnabled hides the
      * selected clip's frame edges on the next bind.
      */
-    fun enableBorder() {
-        if (System.currentTimeMillis() - lastUpdate >= 500) {
-            showBorder = true
-            if (updating) {
-                updating = false
+    fun throttledRefresh() {
+        if (System.currentTimeMillis() - lastUpdateTime >= 500) {
+            highlightEnabled = true
+            if (needsNotify) {
+                needsNotify = false
                 notifyItemChanged(selectedIndex)
             }
         }
     }
 
-    fun getActiveClip(): CartoonImgClip? {
+    fun getSelectedClip(): CartoonImgClip? {
         return if (selectedIndex > 0) {
-            data[selectedIndex - 1]
+            clips[selectedIndex - 1]
         } else {
             null
         }
     }
 
+    /** The same selection as getSelectedClip() and selectedIndex, under the names other callers read. */
+    val selectedClip: CartoonImgClip?
+        @JvmName("selectedClip") get() = getSelectedClip()
+    val selectedPosition: Int get() = selectedIndex
+
     /**
      * Returns the adapter position (index + 1) of the last clip whose inclusive start..end range
-     * holds the playhead. On a shared boundary the later clip wins. Returns -1 when no clip
+     * holds the currentTime. On a shared boundary the later clip wins. Returns -1 when no clip
      * matches.
      */
     fun findClipAtPlayhead(): Int {
         var current = -1
-        for (i in 0 until data.size) {
-            val segment = data[i]
-            if (segment.start <= playhead && segment.end >= playhead) {
+        for (i in 0 until clips.size) {
+            val segment = clips[i]
+            if (segment.start <= currentTime && segment.end >= currentTime) {
                 current = i + 1
             }
         }
@@ -120,13 +131,13 @@ class ClipItem(
      * One extra item at each end for the placeholders.
      */
     override fun getDataItemCount(): Int {
-        return this.data.size + 2
+        return clips.size + 2
     }
 
     override fun getDataItemViewType(position: Int): Int {
         return if (position == 0) {
             typeItemCover
-        } else if (position == data.size+1) {
+        } else if (position == clips.size+1) {
             typeItemCover
         } else {
             typeItem
@@ -135,8 +146,8 @@ class ClipItem(
 
     override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TimelineSrtLayoutHolder) {
-            // Clips occupy positions 1..data.size, so subtract 1 for the data index.
-            val media = data[position-1]
+            // Clips occupy positions 1..clips.size, so subtract 1 for the data index.
+            val media = clips[position-1]
             holder.srtLayout.visibility = View.GONE
 
             val itemWidth = (media.duration * pxPerUS).roundToInt()
@@ -155,23 +166,23 @@ class ClipItem(
             timelineImgView.layoutParams.width = (duration * pxPerUS).roundToInt()
 
             val path = media.path
-            // Frame edges show only on the selected clip, and only while showBorder is false.
-            if (selectedIndex == position && !showBorder) {
-                timelineImgView.left.visibility = View.VISIBLE
-                timelineImgView.top.visibility = View.VISIBLE
-                timelineImgView.right.visibility = View.VISIBLE
-                timelineImgView.bottom.visibility = View.VISIBLE
+            // Frame edges show only on the selected clip, and only while highlightEnabled is false.
+            if (selectedIndex == position && !highlightEnabled) {
+                timelineImgView.leftBorder.visibility = View.VISIBLE
+                timelineImgView.topBorder.visibility = View.VISIBLE
+                timelineImgView.rightBorder.visibility = View.VISIBLE
+                timelineImgView.bottomBorder.visibility = View.VISIBLE
             } else {
-                timelineImgView.left.visibility = View.GONE
-                timelineImgView.top.visibility = View.GONE
-                timelineImgView.right.visibility = View.GONE
-                timelineImgView.bottom.visibility = View.GONE
+                timelineImgView.leftBorder.visibility = View.GONE
+                timelineImgView.topBorder.visibility = View.GONE
+                timelineImgView.rightBorder.visibility = View.GONE
+                timelineImgView.bottomBorder.visibility = View.GONE
             }
             timelineImgView.setEffectIcon(media.effect)
 
             // The last clip never sets its right scene marker and the first clip never sets its
             // left one. Both keep the new view's default.
-            if (position-1< data.size -1){
+            if (position-1< clips.size -1){
                 if (media.scene != 0) {
                     timelineImgView.sceneRight.visibility = View.VISIBLE
                 }else{
@@ -179,7 +190,7 @@ class ClipItem(
                 }
             }
             if (position-1 > 0) {
-                if (data[position - 2].scene != 0) {
+                if (clips[position - 2].scene != 0) {
                     timelineImgView.sceneLeft.visibility = View.VISIBLE
                 }else{
                     timelineImgView.sceneLeft.visibility = View.GONE
@@ -209,7 +220,7 @@ class ClipItem(
             val layout_main = holder.itemView.findViewById<LinearLayout>(R.id.layout_main)
             // Each placeholder is half the screen wide, so the first clip's start and the last
             // clip's end can scroll to the middle of the screen.
-            val params = LinearLayout.LayoutParams(DisplayUtil.screenWidth(mContext) / 2, LinearLayout.LayoutParams.WRAP_CONTENT)
+            val params = LinearLayout.LayoutParams(DisplayUtil.screenWidth(activity) / 2, LinearLayout.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.END or Gravity.CLIP_VERTICAL
             layout_main.layoutParams = params
             if (position == 0) {
@@ -221,7 +232,7 @@ class ClipItem(
                         var options = RequestOptions()
                             .transform(RoundedCorners(4))
                         options.transform(CenterCrop(), RoundedCorners(4))
-                        Glide.with(mContext as Context).load(coverPath).apply(options).addListener(
+                        Glide.with(activity as Context).load(coverPath).apply(options).addListener(
                             GlideLoadListener()
                         ).into(imgCover)
                     } else {
@@ -249,7 +260,7 @@ class ClipItem(
     override fun onCreateDataViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == typeItemCover) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_timeline_placeholder, parent, false)
-            return PlaceholderViewHolder(itemView)
+            return TimelinePlaceholderViewHolder(itemView)
         } else {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_timeline_item, parent, false)
             return TimelineSrtLayoutHolder(itemView)
@@ -258,15 +269,15 @@ class ClipItem(
 
     /**
      * Stops at the first match, so on a shared boundary the earlier clip is selected, unlike
-     * findClipAtPlayhead. If no clip holds the playhead, the selection stays unchanged.
+     * findClipAtPlayhead. If no clip holds the currentTime, the selection stays unchanged.
      */
     fun selectClipAtPlayhead() {
-        for (i in 0 until data.size) {
-            val current = data[i]
-            if (current.start <= playhead && current.end >= playhead) {
+        for (i in 0 until clips.size) {
+            val current = clips[i]
+            if (current.start <= currentTime && current.end >= currentTime) {
                 selectedIndex = i + 1
 
-                showBorder = false
+                highlightEnabled = false
                 notifyDataSetChanged()
                 return
             }
