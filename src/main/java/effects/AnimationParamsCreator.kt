@@ -3,21 +3,15 @@ package effects
 import android.os.Parcel
 import android.os.Parcelable
 
+/**
+ * Reads what AnimationParams.writeToParcel writes: per field an Int flag, then the double when
+ * the flag is 1.
+ */
 class AnimationParamsCreator : Parcelable.Creator<AnimationParams> {
-    /**
-     * Fields are read in write order; each is an Int flag, then the double only when the flag is 1.
-     */
-    override fun createFromParcel(parcel: Parcel) =
-        AnimationParams(
-            readNullableDouble(parcel),
-            readNullableDouble(parcel),
-            readNullableDouble(parcel),
-            readNullableDouble(parcel),
-            readNullableDouble(parcel)
-        )
-
-    private fun readNullableDouble(parcel: Parcel): Double? =
-        if (parcel.readInt() == 0) null else parcel.readDouble()
+    override fun createFromParcel(source: Parcel): AnimationParams {
+        fun read(): Double? = if (source.readInt() == 1) source.readDouble() else null
+        return AnimationParams(read(), read(), read(), read(), read())
+    }
 
     override fun newArray(size: Int): Array<AnimationParams?> = arrayOfNulls(size)
 }
