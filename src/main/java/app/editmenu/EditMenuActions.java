@@ -23,7 +23,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openCut() {
+    public final void onOption9() {
 //        进入剪辑页
         VideoEditingActivityV2 activity2 = panel.activity2;
         // When activity2 is null the action does nothing.
@@ -31,7 +31,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openTitle() {
+    public final void onTitle() {
         // Playback is paused before the page opens, so the preview stops under the edit page; the
         // pause runs even when activity2 is null.
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
@@ -42,7 +42,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openSubtitle() {
+    public final void onSubtitle() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
 //        进入：字幕修改页
@@ -51,7 +51,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openBorder() {
+    public final void onBorder() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
 //        进入：画面修改页
@@ -62,7 +62,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openFilter() {
+    public final void onFilters() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
 //        进入：滤镜修改页
@@ -71,7 +71,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openSticker() {
+    public final void onSpecialEffects() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
 //        进入：贴纸修改页
@@ -80,7 +80,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openMusic() {
+    public final void onMusic() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
 //        进入：音乐编辑页
@@ -89,7 +89,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openCommentary() {
+    public final void onRemoveSubtitle() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
         // Commentary opens the menu manager of the bottom menu holder's activity instead of an
@@ -102,7 +102,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openFrameExtraction() {
+    public final void onFrameExtraction() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
 //        进入：抽帧设置页
@@ -111,7 +111,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openBlur() {
+    public final void onBlur() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
 //        进入：模糊页
@@ -120,7 +120,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
     }
 
     @Override
-    public final void openSpeed() {
+    public final void onSpeed() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
 //        进入：倍速编辑页

@@ -16,7 +16,7 @@ import app.clip.editor.VolumeController
 class EliminationActionHandler(
     private val fragment: EliminationFragment
 ) : MenuCallbackAdapter() {
-    override fun showDeduplicationMenu() {
+    override fun onElimination() {
         NvsSteamManager.getInstance().pause()
         val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
         fragment?.let { safeHost ->
@@ -29,39 +29,39 @@ class EliminationActionHandler(
         }
     }
 
-    override fun onSecondaryAction() {
+    override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
         val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
         holder.activity.wipeOffController().enableWipeOff()
     }
 
-    override fun onRefreshAction() {
+    override fun onMusic() {
         NvsSteamManager.getInstance().pause()
         (fragment.hostActivity as VideoEditingActivityV2)
             .bottomMenuHolder2()
             .showMusicPopup()
     }
 
-    override fun onBackAction() {
+    override fun onReplace() {
         NvsSteamManager.getInstance().pause()
         fragment.openCutOut()
     }
 
-    override fun onPlotAction() {
+    override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         val holder = (fragment.hostActivity as VideoEditingActivityV2)
             .bottomMenuHolder2()
         holder.activity.captionEditor().showTitleDialog()
     }
 
-    override fun onTimelineRefresh() {
+    override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         val holder = (fragment.hostActivity as VideoEditingActivityV2)
             .bottomMenuHolder2()
         holder.activity.captionEditor().showSubtitleDialog()
     }
 
-    override fun showVolumeDialog() {
+    override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
         val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
         // The dialog edits holder.cartoonBgmInfo, and changes are passed to a new
@@ -75,7 +75,7 @@ class EliminationActionHandler(
         }
     }
 
-    override fun onPlayAction() {
+    override fun onVoice() {
         NvsSteamManager.getInstance().pause()
     }
 }

@@ -17,7 +17,7 @@ import shortvideo.EditStep
  */
 class EditorMenuActions(val fragment: ShortEliminationFragment) : MenuCallbackAdapter() {
 
-    override fun showDeduplicationDialog() {
+    override fun onElimination() {
         NvsSteamManager.getInstance().pause()
         // Throws ClassCastException unless the fragment's host is a VideoEditingActivityV2.
         val host = fragment.hostActivity as VideoEditingActivityV2
@@ -29,36 +29,36 @@ class EditorMenuActions(val fragment: ShortEliminationFragment) : MenuCallbackAd
         dialog.show()
     }
 
-    override fun onTimelineAction() {
+    override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
         host.menuHolder().activity.timelineEditor().refresh()
     }
 
-    override fun onVideoEditAction() {
+    override fun onMusic() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
         host.menuHolder().refresh()
     }
 
-    override fun onReturnToEditor() {
+    override fun onReplace() {
         NvsSteamManager.getInstance().pause()
         fragment.openCutOut()
     }
 
-    override fun onCutAction() {
+    override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
         host.menuHolder().activity.captionEditor().reset()
     }
 
-    override fun onStepAction() {
+    override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
         host.menuHolder().activity.captionEditor().refresh()
     }
 
-    override fun showVolumeDialog() {
+    override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
         val holder = host.menuHolder()
@@ -73,7 +73,7 @@ class EditorMenuActions(val fragment: ShortEliminationFragment) : MenuCallbackAd
      * Without a taskId only a toast is shown. With one, stepAdvancePending is always set, but the
      * step changes only from EDIT.
      */
-    override fun switchToNarration() {
+    override fun onVoice() {
         NvsSteamManager.getInstance().pause()
         if (fragment.taskId != null) {
             // Unlike the other actions, this one needs the host to be a ShortVideoActivity.

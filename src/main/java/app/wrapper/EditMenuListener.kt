@@ -9,48 +9,48 @@ class EditMenuListener(val fragment: DeduplicationEditFragment) : MenuCallbackAd
     /**
      * Every menu except cut pauses playback before its editor opens. Cut leaves playback running.
      */
-    override fun onBlurClicked() {
+    override fun onBlur() {
         NvsSteamManager.getInstance().pause()
         fragment.editingActivity?.openEditMenu(EditType.BLUR, null)
     }
 
-    override fun onBorderClicked() {
+    override fun onBorder() {
         NvsSteamManager.getInstance().pause()
         // Only the border, filter and sticker menus get the image adapter. The others get null.
         fragment.editingActivity?.openEditMenu(EditType.Border, fragment.imgAdapter)
     }
 
-    override fun onCutClicked() {
+    override fun onOption9() {
         // If the fragment has no activity, the menu calls here do nothing.
         fragment.editingActivity?.openEditMenu(EditType.CUT, null)
     }
 
-    override fun onFilterClicked() {
+    override fun onFilters() {
         NvsSteamManager.getInstance().pause()
         fragment.editingActivity?.openEditMenu(EditType.FILTER, fragment.imgAdapter)
     }
 
-    override fun onFrameExtractionClicked() {
+    override fun onFrameExtraction() {
         NvsSteamManager.getInstance().pause()
         fragment.editingActivity?.openEditMenu(EditType.FRAME_EXTRACTION, null)
     }
 
-    override fun onMusicClicked() {
+    override fun onMusic() {
         NvsSteamManager.getInstance().pause()
         fragment.editingActivity?.openEditMenu(EditType.MUSIC, null)
     }
 
-    override fun onStickerClicked() {
+    override fun onSpecialEffects() {
         NvsSteamManager.getInstance().pause()
         fragment.editingActivity?.openEditMenu(EditType.STICKER, fragment.imgAdapter)
     }
 
-    override fun onTitleClicked() {
+    override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         fragment.editingActivity?.openEditMenu(EditType.TITLE, null)
     }
 
-    override fun onSubtitleAdjustClicked() {
+    override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         // This throws if the fragment has no activity, where the other menus just do nothing.
         val activity = fragment.editingActivity!!
@@ -59,7 +59,7 @@ class EditMenuListener(val fragment: DeduplicationEditFragment) : MenuCallbackAd
         dialog.show()
     }
 
-    override fun onSpeedClicked() {
+    override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
         fragment.editingActivity?.openEditMenu(EditType.SPEED, null)
     }

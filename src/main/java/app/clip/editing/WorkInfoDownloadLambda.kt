@@ -1,6 +1,6 @@
 package app.clip.editing
 
-import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
 import com.syvavan.clip.module.bean.CartoonDraft
 import com.syvavan.clip.module.ui.viewmodel.WorkInfoViewModel
 import com.syvavan.clip.module.util.GsonUtil
@@ -17,7 +17,7 @@ suspend fun CoroutineScope.workInfoDownload(
     data: StateLiveData<CartoonDraft>,
     model: WorkInfoViewModel,
     workId: String,
-    weakRef: WeakReference<AppCompatImageView>,
+    weakRef: WeakReference<FragmentActivity?>,
 ) {
     data.postLoading()
     // Config loading runs alongside the draft lookup. The local branch awaits it, while the server

@@ -14,12 +14,12 @@ class BottomMenuController(
     val menuType: Int
 ) {
 
-    val adapter = BottomMenuAdapter()
+    val adapter = MenuAdapter()
     /**
      * Read at click time, so it may be set after construction. While it is null, clicks do
      * nothing.
      */
-    var menuListener: ClipEditListener? = null
+    var menuListener: MenuCallbackAdapter? = null
 
     init {
         val layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
@@ -96,13 +96,13 @@ class BottomMenuController(
 
         // The list is replaced wholesale, so a full refresh is needed rather than an item-level
         // notify.
-        adapter.dataList = menus
+        adapter.setDataList(menus)
         adapter.notifyDataSetChanged()
 
         // Dispatch goes by key, not position, so items can be reordered or shared across menu
         // types and still reach the same callback. A key with no branch here shows the toast, so a
         // new item needs a matching key below.
-        adapter.onItemClick = { menu ->
+        adapter.listener = { menu ->
             when (menu?.key) {
                 "1" -> menuListener?.onTitle()
                 "2" -> menuListener?.onSubtitle()

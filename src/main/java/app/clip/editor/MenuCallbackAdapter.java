@@ -1,60 +1,60 @@
 package app.clip.editor;
 
 /**
- * Empty defaults let a subclass override only the menus it needs. onMenu09, onMenu12, onMenu13 and
- * onMenu14 must always be implemented.
+ * Empty defaults let a subclass override only the menus it needs. onTitle, onSubtitle, onMusic and
+ * onSpeed must always be implemented.
  */
 public abstract class MenuCallbackAdapter {
 
-    public void onMenu00() {
+    public void onRemoveSubtitle() {
 
     }
 
-    public void onMenu01() {
+    public void onElimination() {
 
     }
 
-    public void onMenu02() {
+    public void onVoice() {
 
     }
 
-    public void onMenu03() {
+    public void onReplace() {
 
     }
-    public abstract void onMenu09() ;
-    public abstract void onMenu12() ;
+    public abstract void onTitle() ;
+    public abstract void onSubtitle() ;
 
-    public abstract void onMenu13() ;
-    public abstract void onMenu14() ;
+    public abstract void onMusic() ;
+    public abstract void onSpeed() ;
 
-    public void onMenu15() {
-
-    }
-    public void onMenu05(){
+    public void onMerge() {
 
     }
-
-    public void onMenu06() {
+    public void onFilters(){
 
     }
 
-    public void onMenu07() {
+    public void onSpecialEffects() {
 
     }
 
-    public void onMenu08() {
+    public void onBorder() {
 
     }
 
-    public void onMenu10() {
+    public void onBlur() {
 
     }
 
-    public void onMenu11() {
+    public void onFrameExtraction() {
 
     }
 
-    public void onMenu04() {
+    public void onBackground() {
+
+    }
+
+    public void onOption9() {
 
     }
 

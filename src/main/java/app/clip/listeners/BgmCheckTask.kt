@@ -1,6 +1,6 @@
 package app.clip.listeners
 
-import app.clip.listeners.UrlChecker
+import app.util.UrlUtils as UrlChecker
 import com.syvavan.clip.module.bean.BgmInfo
 import com.syvavan.clip.module.ui.act.VideoEditingAct
 import com.meicam.sdk.NvsAudioTrack

@@ -1,6 +1,6 @@
 package app.clip.listeners
 
-import app.clip.listeners.ToastUtil
+import app.util.PopupUtils as ToastUtil
 import com.syvavan.clip.module.ui.act.VideoEditingAct
 import com.syvavan.clip.module.ui.dialog.LoadingDialog
 import io.reactivex.Observer

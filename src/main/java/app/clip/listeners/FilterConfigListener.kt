@@ -7,7 +7,7 @@ import com.syvavan.clip.module.ui.act.VideoEditingAct
  * 滤镜效果修改时的回调监听器
  */
 internal class FilterConfigListener(private val activity: VideoEditingAct) :
-    DialogCallbacks.FilterApplyCallback {
+    app.callback2.FilterApplyCallback {
     /**
      * A null saveHistory counts as false.
      */

@@ -1,7 +1,7 @@
 package app.clip.listeners
 
-import app.clip.listeners.MergeCallback
-import app.clip.listeners.ToastUtil
+import app.callback2.ProgressCallback
+import app.util.PopupUtils as ToastUtil
 import com.syvavan.clip.module.ui.act.VideoEditingAct
 import com.syvavan.clip.module.util.PersistStore
 import com.syvavan.clip.module.widget.ConfirmPopup
@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Ref
  */
 class ImageMergeListener(
     private val act: VideoEditingAct
-) : MergeCallback {
+) : ProgressCallback {
 
     /**
      * 合并选择回调。
      *
      * @param choice 0=向左合并, 其他=向右合并
      */
-    override fun onMergeChoice(choice: Int) {
+    override fun onProgressChanged(choice: Int) {
         // 关闭合并弹窗
         act.mergePopup?.dismiss()
 

@@ -1,7 +1,7 @@
 package app.clip.listeners
 
 import com.syvavan.clip.module.ui.act.VideoEditingAct
-import app.clip.listeners.ToastUtil
+import app.util.PopupUtils as ToastUtil
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 

@@ -1,6 +1,6 @@
 package app.clip.listeners
 
-import app.clip.listeners.SceneCallback
+import app.callback2.StateChangeCallback
 import com.syvavan.clip.module.ui.act.VideoEditingAct
 import com.syvavan.clip.module.widget.ScenePopup
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class SceneSelectListener(
     private val activity: VideoEditingAct,
     private val popupRef: Ref.ObjectRef<ScenePopup>
-) : SceneCallback {
+) : StateChangeCallback {
 
     /**
      * 场景选择回调。
@@ -23,7 +23,7 @@ class SceneSelectListener(
      * @param applyToAll 是否应用到全部图片
      * @param sceneIndex 选中的场景下标
      */
-    override fun onSceneSelected(applyToAll: Boolean, sceneIndex: Int) {
+    override fun onStateChanged(applyToAll: Boolean, sceneIndex: Int) {
         //  Step: 更新场景数据
         if (applyToAll) {
             // This branch does not call notifyDataSetChanged, unlike the single-clip branch.

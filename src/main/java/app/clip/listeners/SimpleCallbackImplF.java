@@ -1,9 +1,9 @@
 package app.clip.listeners;
 
-import app.clip.SimpleCallbackB;
+import app.clip.ClipEventMarker;
 
 /**
- * Implements SimpleCallbackB with no members; instances carry no state.
+ * Implements ClipEventMarker with no members; instances carry no state.
  */
-public final class SimpleCallbackImplF implements SimpleCallbackB {
+public final class SimpleCallbackImplF implements ClipEventMarker {
 }

@@ -8,7 +8,7 @@ import com.syvavan.clip.module.util.PersistStore
  * 卡通字幕字体修改时的回调监听器
  */
 internal class SrtFontListener(private val activity: VideoEditingAct) :
-    DialogCallbacks.FontSelectCallback {
+    app.callback2.FontSelectCallback {
     override fun onFontSelected(fontInfo: FontInfo) {
         val config =
             PersistStore.getCartoonSrtConfig(activity.videoHeight, VideoEditingAct.viewModelOf(activity).draftId ?: 0)

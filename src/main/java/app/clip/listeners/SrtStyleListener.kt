@@ -8,7 +8,7 @@ import com.syvavan.clip.module.util.PersistStore
  * 卡通字幕样式修改时的回调监听器
  */
 internal class SrtStyleListener(private val activity: VideoEditingAct) :
-    DialogCallbacks.FontStyleCallback {
+    app.callback2.FontStyleCallback {
     override fun onFontStyleChanged(fontStyle: FontStyle) {
         // The config is read per draft id, with 0 when the view model has none; the video height
         // is also passed in.

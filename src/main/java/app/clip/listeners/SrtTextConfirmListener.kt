@@ -12,7 +12,7 @@ internal class SrtTextConfirmListener(
     private val activity: VideoEditingAct,
     private val item: CartoonTimelineItem,
     private val position: Int
-) : DialogCallbacks.StringConfirmCallback {
+) : app.callback2.StringConfirmCallback {
     override fun onConfirm(text: String) {
         Global.getMainThreadHandler().postDelayed(activity.subtitleUI.editClosedTask, 50L)
         val srts = item.srt.newSrtList(text.split("\n"))

@@ -1,6 +1,6 @@
 package app.clip.listeners
 
-import app.clip.listeners.SubtitleCallback
+import app.callback2.ThreeStepCallback
 import com.syvavan.clip.module.ui.act.VideoEditingAct
 
 /**
@@ -11,7 +11,7 @@ import com.syvavan.clip.module.ui.act.VideoEditingAct
  */
 class SubtitleStyleListener(
     private val activity: VideoEditingAct
-) : SubtitleCallback {
+) : ThreeStepCallback {
 
     /**
      * 字号选择回调。
@@ -19,7 +19,7 @@ class SubtitleStyleListener(
      * 通过 saveTitleFontSize 保存字号，调用 updateCaptionConfig 更新字幕，
      * 再调用 updateCaptionFromSdk 和 seekTo 刷新预览。
      */
-    override fun onFontSizeSelected(size: Int) {
+    override fun onFirstValue(size: Int) {
         // The order is: save the size, apply the returned typeface info to the caption, sync the
         // UI from the SDK, then seek to redraw.
         val typeFaceInfo = activity.viewModelOf().saveTitleFontSize(size)
@@ -33,8 +33,8 @@ class SubtitleStyleListener(
      *
      * 通过 saveTitleFontSize 修改字号后更新字幕配置并刷新显示。
      */
-    override fun onFontSizeChanged(size: Int) {
-        // This repeats onFontSizeSelected step for step.
+    override fun onThirdValue(size: Int) {
+        // This repeats onFirstValue step for step.
         val typeFaceInfo = activity.viewModelOf().saveTitleFontSize(size)
         activity.nsvSteamViewModel.updateCaptionConfig(activity.caption2, typeFaceInfo)
         activity.subtitleUI.updateCaptionFromSdk(activity.caption2)
@@ -46,7 +46,7 @@ class SubtitleStyleListener(
      *
      * 除以 100 得到 0.0-1.0 范围的 alpha 值后调用 updateCaptionAlpha 更新显示。
      */
-    override fun onAlphaChanged(alpha: Int) {
+    override fun onSecondValue(alpha: Int) {
         // Float division maps 0..100 to 0.0..1.0, so 50 becomes 0.5f; integer division would give
         // 0.
         activity.viewModelOf().updateCaptionAlpha(

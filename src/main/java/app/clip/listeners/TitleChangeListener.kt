@@ -6,7 +6,7 @@ import com.syvavan.clip.module.ui.act.VideoEditingAct
  * 漫剪片头标题修改时的回调监听器
  */
 internal class TitleChangeListener(private val activity: VideoEditingAct) :
-    DialogCallbacks.TextChangeCallback {
+    app.callback2.TextChangeCallback {
     override fun onTextChange(text: String) {
         activity.draftTitle = text
         activity.draftBean.title = text

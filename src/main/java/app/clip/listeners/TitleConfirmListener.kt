@@ -7,7 +7,7 @@ import com.cynevel.lib.Global
  * 漫剪片头标题确认时的回调监听器
  */
 internal class TitleConfirmListener(private val activity: VideoEditingAct) :
-    DialogCallbacks.StringConfirmCallback {
+    app.callback2.StringConfirmCallback {
     override fun onConfirm(text: String) {
         activity.draftTitle = text
         activity.draftBean.title = text

@@ -8,7 +8,7 @@ import com.syvavan.clip.module.util.PersistStore
  * 漫剪片头标题修改字体时的回调监听器
  */
 internal class TitleFontListener(private val activity: VideoEditingAct) :
-    DialogCallbacks.FontSelectCallback {
+    app.callback2.FontSelectCallback {
     override fun onFontSelected(fontInfo: FontInfo) {
         // The title config is per draft, with id 0 as fallback; only the font is replaced before
         // saving and reapplying.

@@ -8,7 +8,7 @@ import com.syvavan.clip.module.util.PersistStore
  * 漫剪片头标题修改样式的回调监听器
  */
 internal class TitleStyleListener(private val activity: VideoEditingAct) :
-    DialogCallbacks.FontStyleCallback {
+    app.callback2.FontStyleCallback {
     override fun onFontStyleChanged(fontStyle: FontStyle) {
         // Every style field except the font is copied into the stored title config for this draft,
         // with id 0 as fallback.

@@ -1,8 +1,8 @@
 package app.clip.listeners
 
 import android.view.View
-import app.clip.listeners.ExportListener
-import app.clip.listeners.ToastUtil
+import app.compile.CompileCallback
+import app.util.PopupUtils as ToastUtil
 import com.syvavan.clip.module.ui.act.VideoExportActivity
 import com.cynevel.lib.utils.LogUtil
 
@@ -11,13 +11,13 @@ import com.cynevel.lib.utils.LogUtil
  *
  * - onExportProgress：更新导出进度 UI
  * - onOutputReady：导出文件就绪（无操作）
- * - onExportComplete：记录导出路径，触发保存到相册
+ * - onExportSuccess：记录导出路径，触发保存到相册
  * - onExportError：清空进度、隐藏导出说明并提示错误
- * - onHardwareError：硬编码失败日志记录
+ * - onExportFailure：硬编码失败日志记录
  */
 class VideoExportListener(
     private val activity: VideoExportActivity
-) : ExportListener {
+) : CompileCallback {
 
     /** 导出进度回调 (0-100) */
     override fun onExportProgress(progress: Int) {
@@ -36,7 +36,7 @@ class VideoExportListener(
      * - 设置 compileVideoPath
      * - 触发保存到相册流程
      */
-    override fun onExportComplete(outputPath: String) {
+    override fun onExportSuccess(outputPath: String) {
         // Integer division drops the remainder, so a duration of 12999 becomes 12.
         val duration = activity.timeline.duration / 1000
 
@@ -74,7 +74,7 @@ class VideoExportListener(
      *
      * 记录错误码、原因及内存空间信息。
      */
-    override fun onHardwareError(code: Int, reason: String) {
+    override fun onExportFailure(code: Int, reason: String) {
         // This only logs; it does not change the UI, so any visible error must come from
         // onExportError.
         LogUtil.i(

@@ -136,7 +136,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
 
     open fun initBottomMenu() {
         val bottomMenuController = BottomMenuController(binding!!.rvBottomMenu, 0)
-        bottomMenuController.onMenuItemClickListener = SecondRationMenuActions(this)
+        bottomMenuController.menuListener = SecondRationMenuActions(this)
     }
 
     final override fun onPause() {
@@ -187,17 +187,17 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     override fun initEvents() {
         if (binding != null) {
             val views = arrayOf<RecyclerView>(binding!!.rvImgtimeline, binding!!.rvStrtimeline)
-            // Each timeline gets its own OnScrollSync instance, and both instances hold the same
+            // Each timeline gets its own TimelineScrollSync instance, and both instances hold the same
             // pair of views.
             for (i in scrollListeners.indices) {
-                scrollListeners[i] = OnScrollSync(this, views)
+                scrollListeners[i] = TimelineScrollSync(this, views)
             }
             // Добавляем слушатель к первому элементу
             binding!!.rvImgtimeline.addOnScrollListener(scrollListeners[0]!!)
             // Добавляем слушатель ко второму элементу
             binding!!.rvStrtimeline.addOnScrollListener(scrollListeners[1]!!)
         }
-        NvsSteamManager.getInstance().addOnNvsSteamStateListener(PlayStateListener(this))
+        NvsSteamManager.getInstance().addOnNvsSteamStateListener(FragmentEliminationStateListener(this))
         binding!!.ivPlay.setOnClickListener { v: View? -> this.togglePlayback(v) }
         binding!!.ivFull.setOnClickListener { v: View? -> this.openFullPreview(v) }
         binding?.imgCancelPre?.setOnClickListener { v: View? -> this.onCancelPreClick(v) }
@@ -211,7 +211,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
                 result
             )
         }
-        subtitleAdapter?.timelineListener = SrtTimelineListener(this)
+        subtitleAdapter?.timelineListener = CaptionVisibilitySync(this)
     }
 
     private fun onCutOutResult(result: ActivityResult?) {

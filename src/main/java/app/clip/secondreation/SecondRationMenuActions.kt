@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * detached.
  */
 class SecondRationMenuActions(val presenter: EliminationFragment) : MenuCallbackAdapter() {
-    override fun showDeduplicationDialog() {
+    override fun onElimination() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         val holder = activity.bottomMenuHolder
@@ -30,36 +30,36 @@ class SecondRationMenuActions(val presenter: EliminationFragment) : MenuCallback
         dialog.show()
     }
 
-    override fun reloadTimeline() {
+    override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         activity.bottomMenuHolder.activity.wipeOffCaptionUI.reload()
     }
 
-    override fun onApplyEdit() {
+    override fun onMusic() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         activity.bottomMenuHolder.showMusicPopup()
     }
 
-    override fun onResumeEdit() {
+    override fun onReplace() {
         NvsSteamManager.getInstance().pause()
         presenter.openCutOut()
     }
 
-    override fun onSave() {
+    override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         activity.bottomMenuHolder.changeTitleStyle()
     }
 
-    override fun onExport() {
+    override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         activity.bottomMenuHolder.changeCaptionStyle()
     }
 
-    override fun showVolumeDialog() {
+    override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         val holder = activity.bottomMenuHolder
@@ -69,7 +69,7 @@ class SecondRationMenuActions(val presenter: EliminationFragment) : MenuCallback
         dialog.show()
     }
 
-    override fun rebuildTts() {
+    override fun onVoice() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         val holder = activity.bottomMenuHolder

@@ -6,7 +6,7 @@ import app.caption.OperationToolBarUi
 import app.caption.WavCaptionModuleV2
 import app.clip.editor.BottomMenuController
 import app.clip.secondreation.EliminationFragment
-import app.clip.ui.BlurTimelineUi
+import app.clip.ui.BlurOverlayPresenter as BlurTimelineUi
 import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.databinding.FragmentEliminationBinding
@@ -32,7 +32,7 @@ class EmojiToVideoEditFragment : EliminationFragment() {
                 BottomMenuController(menu, 4)
             }
             .run {
-                menuListener = CharacterAdapter(this@EmojiToVideoEditFragment)
+                menuListener = VideoEditActionHandler(this@EmojiToVideoEditFragment)
             }
     }
 

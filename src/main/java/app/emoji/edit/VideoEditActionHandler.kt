@@ -20,7 +20,7 @@ import com.cynevel.lib.utils.LogUtil
  * not.
  */
 class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuCallbackAdapter() {
-    override fun showReplaceEmojiDialog() {
+    override fun onReplace() {
         LogUtil.i(host.logTag, "onOpenReplace")
         NvsSteamManager.getInstance().pause()
         // selectedIndex is one ahead of the clip position, so selectedIndex 3 means clip 2. The
@@ -39,7 +39,7 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
         }
     }
 
-    override fun showVolumeDialog() {
+    override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
         // This cast throws unless the editor activity is a VideoEditingActivityV2. The same holds
         // for every menuHolder lookup below.
@@ -49,7 +49,7 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
         dialog.show()
     }
 
-    override fun showDeduplicationDialog() {
+    override fun onElimination() {
         NvsSteamManager.getInstance().pause()
         val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
         NvsSteamManager.getInstance().pause()
@@ -58,40 +58,40 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
         dialog.show()
     }
 
-    override fun pausePlayback() {
+    override fun onVoice() {
         NvsSteamManager.getInstance().pause()
     }
 
-    override fun onStopPlayback() {
+    override fun onMusic() {
         NvsSteamManager.getInstance().pause()
         val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
         menuHolder.VideoInfo()
     }
 
-    override fun cartoonActionOne() {
+    override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
         menuHolder.activity.playerUi.onActionOne()
     }
 
-    override fun cartoonActionTwo() {
+    override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
         menuHolder.activity.playerUi.refreshPlayer()
     }
 
-    override fun openEditorMenu() {
+    override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
         val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
         menuHolder.activity.editorMenu.show()
     }
 
-    override fun openCartoonEditor() {
+    override fun onBackground() {
         val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
         menuHolder.showBackgroundDialog(host.clipItem)
     }
 
-    override fun showMergePopup() {
+    override fun onMerge() {
         // The popup is stored on the host so MergeConfirmListener can dismiss it.
         host.mergePopup =
             XPopup.Builder(host.activity)

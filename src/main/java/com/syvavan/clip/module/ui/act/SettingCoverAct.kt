@@ -5,12 +5,12 @@ import app.callback2.ConstantsHolder
 import app.click.setDebouncedClickListener
 import app.clip.drag.DragRectUI
 import app.clip.listeners.CaptionTouchListener
-import app.clip.listeners.CoverDrawRectClickListener
+import app.clip.listeners.SimpleCallbackImplB as CoverDrawRectClickListener
 import com.syvavan.clip.module.view.DrawRect
-import app.clip.listeners.CoverRectScaleListener
+import app.clip.listeners.SimpleCallbackImplD as CoverRectScaleListener
 import app.clip.listeners.CoverResultListener
-import app.clip.listeners.CoverStickerMuteListener
-import app.clip.listeners.SaveCoverBitmapCoroutine
+import app.clip.listeners.SimpleCallbackImplF as CoverStickerMuteListener
+import app.clip.listeners.saveCoverBitmap
 import app.clip.listeners.SettingCoverClickListener
 import app.clip.listeners.SettingCoverRef
 import app.font.ColorPalette
@@ -479,7 +479,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
             val picFileName = UUID.randomUUID().toString()
             val picFilePath = fyVideoPrePicPath + "/" + EditorUtils.md5Hex(picFileName) + ".png"
             // Encoding and writing the bitmap happen on the IO dispatcher, off the main thread.
-            lifecycleScope.launch(Dispatchers.IO, block = SaveCoverBitmapCoroutine(this@SettingCoverAct, picFilePath, null))
+            lifecycleScope.launch(Dispatchers.IO) { saveCoverBitmap(this@SettingCoverAct, picFilePath) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

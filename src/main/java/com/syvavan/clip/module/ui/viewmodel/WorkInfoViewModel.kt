@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.clip.editing.LoadCartoonDraftTask
 import app.clip.editing.LoadWorkInfoTask
-import app.clip.editing.WorkInfoDownloadLambda
+import app.clip.editing.workInfoDownload
 import app.media.DownloadTaskManager
 import app.util.DisplayUtil
 import app.util.EditorUtils
@@ -40,7 +40,7 @@ class WorkInfoViewModel : VideoEditingVModel() {
         return cartoonDraftLiveData
     }
     fun loadWorkInfoTask(weakReference: WeakReference<FragmentActivity?>, stateLiveData: StateLiveData<CartoonDraft>, taskId:String){
-       launchIO(stateLiveData,WorkInfoDownloadLambda(stateLiveData,this@WorkInfoViewModel, taskId,weakReference))
+       launchIO(stateLiveData) { workInfoDownload(stateLiveData, this@WorkInfoViewModel, taskId, weakReference) }
    }
 
     /**
