@@ -38,12 +38,12 @@ class BottomMenuHolder(
      */
     val bgmInfo: BgmInfoWrapper? = PersistStore.cartoonBgmInfo
 
-    override fun changeTitleStyle() {
+    override fun showTitleMenu() {
         LogUtil.i(TAG, "修改标题样式")
         activity.captionUI.showTitleDialog()
     }
 
-    override fun changeCaptionStyle() {
+    override fun showSubtitleMenu() {
         LogUtil.i(TAG, "修改字幕样式")
         activity.captionUI.showSubtitleDialog()
     }

@@ -16,7 +16,7 @@ class DeduplicationMenuListener(
     private val controller: EliminationFragment
 ) : BottomMenuCallback {
 
-    override fun toggleMirror() {
+    override fun onMirrorClick() {
         // Every clip action returns without doing anything when the fragment has no adapter.
         val adapter = controller.imgAdapter ?: return
         adapter.selectClipAtPlayhead()
@@ -38,7 +38,7 @@ class DeduplicationMenuListener(
         holder.viewModel.addHistory(null, null, 0L, adapter.clips, null, null, null, null, null, true, false)
     }
 
-    override fun showScenePopup() {
+    override fun onTransitionClick() {
         // The bottom dialog closes before the adapter check, so it closes even when no popup
         // follows.
         dialog.dismiss()
@@ -55,7 +55,7 @@ class DeduplicationMenuListener(
         popup.show()
     }
 
-    override fun showBorderPopup() {
+    override fun onBorderClick() {
         dialog.dismiss()
         val adapter = controller.imgAdapter ?: return
         adapter.selectClipAtPlayhead()
@@ -65,7 +65,7 @@ class DeduplicationMenuListener(
         holder.showFilterPopup(selectedClip, 3, BorderSelectCallback(adapter, holder, selectedClip))
     }
 
-    override fun showFilterPopup() {
+    override fun onFilterClick() {
         dialog.dismiss()
         val adapter = controller.imgAdapter ?: return
         adapter.selectClipAtPlayhead()
@@ -73,12 +73,12 @@ class DeduplicationMenuListener(
         holder.showFilterPopup(selectedClip, 1, FilterSelectCallback(adapter, holder, selectedClip))
     }
 
-    override fun openBlurSettings() {
+    override fun onBlurClick() {
         dialog.dismiss()
         holder.openBlurSettings()
     }
 
-    override fun showSpecialEffectPopup() {
+    override fun onSpecialEffectClick() {
         dialog.dismiss()
         val adapter = controller.imgAdapter ?: return
         adapter.selectClipAtPlayhead()

@@ -4,7 +4,7 @@ import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.ui.dialog.VideoVolumeAdjustmentDialog
 import com.syvavan.clip.module.ui.secondreation.dialog.DeduplicationBottomDialog
 import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
-import editor.DeduplicationMenuClickListener
+import app.clip.editor.BottomMenuHolder as DeduplicationMenuClickListener
 import app.clip.editor.MenuCallbackAdapter
 import app.clip.editor.VolumeController
 

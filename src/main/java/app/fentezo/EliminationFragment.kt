@@ -16,7 +16,7 @@ import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingViewModelV2
 import com.syvavan.clip.module.view.CenterLayoutManager
 import com.cynevel.lib.utils.LogUtil
 import app.clip.editor.BottomMenuController
-import elimination.BaseEliminationFragment
+import app.clip.secondreation.EliminationFragment as BaseEliminationFragment
 import app.callback2.TimeFormatter
 import app.clip.ui.BlurOverlayPresenter
 import ui.timeline.TimelineAdapter

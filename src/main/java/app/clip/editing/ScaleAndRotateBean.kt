@@ -8,8 +8,8 @@ import android.graphics.PointF
 data class ScaleAndRotateBean(
     val assetAnchor: PointF?,
     var scaleFactor: ArrayList<*>?,
-    var angle: Float?,
-    var translateCaptionPf: PointF?,
+    @JvmField var angle: Float?,
+    @JvmField var translateCaptionPf: PointF?,
     var isVertical: Boolean
 ) {
     // 只指定偏移坐标，其余字段为空

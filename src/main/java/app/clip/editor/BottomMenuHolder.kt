@@ -19,7 +19,7 @@ class BottomMenuHolder(
      * Toggles mirror on the clip at the playhead, falling back to the first clip; unlike the other
      * actions the dialog stays open.
      */
-    override fun onMirror() {
+    override fun onMirrorClick() {
         val adapter = fragment.imgAdapter
         (holder as? BottomMenuHolder2)?.let { holder ->
             adapter ?: return
@@ -45,7 +45,7 @@ class BottomMenuHolder(
     /**
      * Opens the scene popup for the playhead clip or the first clip.
      */
-    override fun onScene() {
+    override fun onTransitionClick() {
         dialog.dismiss()
         val adapter = fragment.imgAdapter
         (holder as? BottomMenuHolder2)?.let { holder ->
@@ -79,7 +79,7 @@ class BottomMenuHolder(
     /**
      * Opens the shared filter popup in mode 1; its callback forwards the addHistory flag.
      */
-    override fun onFilter() {
+    override fun onFilterClick() {
         dialog.dismiss()
         val adapter = fragment.imgAdapter
         (holder as? BottomMenuHolder2)?.let { holder ->
@@ -104,7 +104,7 @@ class BottomMenuHolder(
     /**
      * Same flow as onFilter, with mode 3 and BorderHistoryCallback.
      */
-    override fun onBorder() {
+    override fun onBorderClick() {
         dialog.dismiss()
         val adapter = fragment.imgAdapter
         (holder as? BottomMenuHolder2)?.let { holder ->
@@ -124,7 +124,7 @@ class BottomMenuHolder(
         }
     }
 
-    override fun onDismiss() {
+    override fun onBlurClick() {
         dialog.dismiss()
         (holder as? BottomMenuHolder2)?.showBackgroundSettings()
     }
@@ -132,7 +132,7 @@ class BottomMenuHolder(
     /**
      * Same flow as onFilter, with mode 2 and SpecialEffectListener.
      */
-    override fun onSpecialEffect() {
+    override fun onSpecialEffectClick() {
         dialog.dismiss()
         val adapter = fragment.imgAdapter
         (holder as? BottomMenuHolder2)?.let { holder ->

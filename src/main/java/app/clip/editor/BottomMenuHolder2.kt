@@ -24,37 +24,36 @@ import ui.timeline.ImgTimelineAdapter
 
 /**
  * Connects the editing activity's bottom menu to its popups, dialogs and the shared
- * NvsSteamManager timeline, and forwards StateListener background callbacks to
- * activity.bottomMenu.
+ * NvsSteamManager timeline, and opens the title and subtitle menus through activity.captionUI.
  */
-class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateListener {
+class BottomMenuHolder2(@JvmField val activity: VideoEditingActivityV2) : StateListener {
 
     // ViewModels
     val viewModel: VideoEditingViewModelV2 = activity.viewModel
-    val secondRationViewModel: NvsSteamSecondRationViewModel = activity.secondRationViewModel
+    val secondRationViewModel: NvsSteamSecondRationViewModel = activity.nvsSteamViewModel
 
     // Popup instance
     private var musicPopup: MusicPopup? = null
 
     // Caches
-    private val cartoonBgmInfo: BgmInfoWrapper = PersistStore.getCartoonBgmInfo()
+    val cartoonBgmInfo: BgmInfoWrapper = PersistStore.getCartoonBgmInfo()
 
     // -------------------------------------------------------------------------
     // StateListener callbacks (bridge to bottomMenu view)
     // -------------------------------------------------------------------------
 
-    override fun onBackgroundApply() {
-        activity.bottomMenu.resetMusic()
+    override fun showTitleMenu() {
+        activity.captionUI.showTitleDialog()
     }
 
-    override fun onBackgroundReset() {
-        activity.bottomMenu.resetBackground()
+    override fun showSubtitleMenu() {
+        activity.captionUI.showSubtitleDialog()
     }
 
     fun showBlurSettings() {
-        val blurUI = activity.blurSettingUI
+        val blurUI = activity.blurDialogController
         // Nothing is shown when the activity has no blur presenter.
-        val blurPresenter = activity.blurPresenter ?: return
+        val blurPresenter = activity.videoPlayUI ?: return
 
         blurUI.show()
         blurUI.show()
@@ -87,8 +86,8 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
     }
 
     fun showBackgroundSettings() {
-        val blurUI = activity.blurSettingUI
-        val blurPresenter = activity.blurPresenter ?: return
+        val blurUI = activity.blurDialogController
+        val blurPresenter = activity.videoPlayUI ?: return
 
         blurUI.show()
         blurUI.show()
@@ -161,15 +160,15 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
 
         val backgroundDialog = BackgroundSettingDialog(activity)
 
-        backgroundDialog.setOnClickColorListener { multiColorInfo, applyToAll ->
+        backgroundDialog.onClickColorListener = { multiColorInfo, applyToAll ->
             onBackgroundColorPicked(timelineAdapter, multiColorInfo, applyToAll)
         }
 
-        backgroundDialog.setOnClickStyleListener { canvasStyle, applyToAll ->
+        backgroundDialog.onClickStyleListener = { canvasStyle, applyToAll ->
             onBackgroundImagePicked(timelineAdapter, canvasStyle, applyToAll)
         }
 
-        backgroundDialog.setOnClickBlurListener { blurLevel, applyToAll ->
+        backgroundDialog.onClickBlurListener = { blurLevel, applyToAll ->
             onBackgroundBlurPicked(timelineAdapter, blurLevel, applyToAll)
         }
 
@@ -197,13 +196,13 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
         canvasStyle: CanvasStyle,
         applyToAll: Boolean
     ) {
-        LogUtil.i("BottomMenuHolder", "点击背景图片修改: " + canvasStyle.getPath())
+        LogUtil.i("BottomMenuHolder", "点击背景图片修改: " + canvasStyle.path)
         // A null path only shows a toast; no clip is changed.
-        if (canvasStyle.getPath() == null) {
+        if (canvasStyle.path == null) {
             LogUtil.i("BottomMenuHolder", "背景图片路径为空")
             PopupUtils.showToast("背景图片路径为空")
         } else {
-            applyBackgroundToClips(1, canvasStyle.getPath()!!, applyToAll, timelineAdapter)
+            applyBackgroundToClips(1, canvasStyle.path!!, applyToAll, timelineAdapter)
         }
     }
 
@@ -244,7 +243,7 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
                 FilterPopup(
                     activity,
                     NvsSteamManager.getInstance().mStreamingContext,
-                    clip?.getFilter(),
+                    clip?.filter,
                     index,
                     callback
                 )
@@ -288,12 +287,12 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
         // so type and value are overwritten either way. The index passed to updateBackground is
         // the clip's position in clips.
         targets.forEach { (index, clip) ->
-            val cfg = clip.getVideoBackgroundConfig()
+            val cfg = clip.videoBackgroundConfig
                 ?: VideoBackgroundConfig(backgroundType, backgroundValue, false).also {
-                    clip.setVideoBackgroundConfig(it)
+                    clip.videoBackgroundConfig = it
                 }
-            cfg.setType(backgroundType)
-            cfg.setValue(backgroundValue)
+            cfg.type = backgroundType
+            cfg.value = backgroundValue
             manager.updateBackground(index, cfg)
         }
         manager.preview()
@@ -309,15 +308,15 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
     }
 
     private fun toggleBlurEnabled(blur: BlurOverlayPresenter, visible: Boolean) {
-        blur.hideBlurWithFlags(6)
+        blur.hidePanel()
     }
 
     private fun stopBlurPlayback(blur: BlurOverlayPresenter) {
-        blur.hideBlurWithFlags(6)
+        blur.hidePanel()
     }
 
     private fun restoreBlurDefault(blur: BlurOverlayPresenter) {
-        blur.hideBlurWithFlags(6)
+        blur.hidePanel()
     }
 
     private fun applyBlurRangeFromMenu(blur: BlurOverlayPresenter, alpha: Int, saturation: Int, brightness: Int) {
@@ -325,15 +324,15 @@ class BottomMenuHolder2(private val activity: VideoEditingActivityV2) : StateLis
     }
 
     private fun resetBlurFromMenu(blur: BlurOverlayPresenter) {
-        blur.hideBlurWithFlags(6)
+        blur.hidePanel()
     }
 
     private fun resetBlurDefault(blur: BlurOverlayPresenter) {
-        blur.hideBlurWithFlags(6)
+        blur.hidePanel()
     }
 
     private fun toggleBlurFromMenu(blur: BlurOverlayPresenter, visible: Boolean) {
-        blur.hideBlurWithFlags(6)
+        blur.hidePanel()
     }
 
     private fun seekTimelineBlurFromMenu(blur: BlurOverlayPresenter, type: Int) {

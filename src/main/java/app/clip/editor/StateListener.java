@@ -1,12 +1,12 @@
 package app.clip.editor;
 
 /**
- * Paired callbacks, one for when a state is entered and one for when it is exited.
+ * Opens the title or the subtitle menu once a caption edit ends.
  */
 public interface StateListener {
 
-    void onEnter();
+    void showTitleMenu();
 
-    void onExit();
+    void showSubtitleMenu();
 
 }

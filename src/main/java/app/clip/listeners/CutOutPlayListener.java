@@ -3,7 +3,7 @@ package app.clip.listeners;
 import android.view.View;
 
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager;
-import com.syvavan.clip.module.ui.act.CommonCutOutVideoActivity;
+import com.syvavan.clip.module.ui.secondreation.CutOutVideoActivity;
 
 /**
  * [Class purpose]
@@ -15,9 +15,9 @@ public final class CutOutPlayListener implements NvsSteamManager.OnPlayListener 
      * Keeps the play icon in step with the preview: it is hidden while playing and shown after a
      * pause or stop.
      */
-    public final CommonCutOutVideoActivity activity;
+    public final CutOutVideoActivity activity;
 
-    public CutOutPlayListener(CommonCutOutVideoActivity activity) {
+    public CutOutPlayListener(CutOutVideoActivity activity) {
         this.activity = activity;
     }
 

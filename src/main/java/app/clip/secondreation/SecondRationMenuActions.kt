@@ -26,14 +26,14 @@ class SecondRationMenuActions(val presenter: EliminationFragment) : MenuCallback
         }
         NvsSteamManager.getInstance().pause()
         val dialog = DeduplicationBottomDialog(holder.activity)
-        dialog.setOnMenuItemClickListener(DeduplicationMenuListener(dialog, holder, fragment))
+        dialog.onMenuItemClickListener = DeduplicationMenuListener(dialog, holder, fragment)
         dialog.show()
     }
 
     override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
-        activity.bottomMenuHolder.activity.wipeOffCaptionUI.reload()
+        activity.bottomMenuHolder.activity.wipeOffCaptionUI.enableWipeOff()
     }
 
     override fun onMusic() {
@@ -50,22 +50,22 @@ class SecondRationMenuActions(val presenter: EliminationFragment) : MenuCallback
     override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
-        activity.bottomMenuHolder.changeTitleStyle()
+        activity.bottomMenuHolder.showTitleMenu()
     }
 
     override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
-        activity.bottomMenuHolder.changeCaptionStyle()
+        activity.bottomMenuHolder.showSubtitleMenu()
     }
 
     override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         val holder = activity.bottomMenuHolder
-        val dialog = VideoVolumeAdjustmentDialog(holder.volumeSettings, holder.activity)
+        val dialog = VideoVolumeAdjustmentDialog(holder.bgmInfo, holder.activity)
         // Each time the dialog opens, volume changes go to a new AudioVolumeController.
-        dialog.setOnVolumeChangeListener(AudioVolumeController())
+        dialog.onVolumeChangeListener = AudioVolumeController()
         dialog.show()
     }
 

@@ -2,7 +2,7 @@ package com.syvavan.clip.module.module.fentezo
 
 import app.media.ImageUrlCache
 import app.category.AiFeature
-import fentezo.EliminationFragment
+import app.fentezo.EliminationFragment
 import app.fentezo.FenteZoFragment
 import app.fentezo.SubtitleRemoveFragment
 import app.util.PopupUtils

@@ -5,7 +5,7 @@ import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.VideoData
 import app.blur.VideoBlurController
 import app.media.ImageUrlCache
-import elimination.EliminationFragment
+import subtitle.EliminationFragment
 import com.syvavan.clip.module.ui.dialog.ReturnPromptDialog
 import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
 import com.syvavan.clip.module.util.PersistStore

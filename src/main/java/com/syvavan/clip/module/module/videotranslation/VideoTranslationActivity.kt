@@ -1,6 +1,6 @@
 package com.syvavan.clip.module.module.videotranslation
 
-import editing.EliminationFragment
+import app.editmenu.EliminationFragment
 import app.media.ImageUrlCache
 import app.util.PopupUtils
 

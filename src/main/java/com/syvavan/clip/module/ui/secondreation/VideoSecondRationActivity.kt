@@ -44,9 +44,9 @@ import app.editor.PanelHideCallback
 import editor.RedownloadConfirmListener
 import app.editor.JalleDexStateObserver
 import app.category.AiFeature
-import fragment.DubFragment
-import fragment.EliminationFragment
-import fragment.NarrateFragment
+import app.clip.secondreation.DubFragment
+import app.clip.secondreation.EliminationFragment
+import app.clip.secondreation.NarrateFragment
 import app.clip.secondreation.SubtitleRemoveFragment
 import app.playback.PlaybackControls
 import app.blur.VideoBlurController

@@ -15,7 +15,7 @@ import app.caption.TitleHistoryEditor
 import app.caption.WipeOffController
 import app.playback.PlaybackControls
 import app.clip.editor.VolumeController
-import editor.BottomMenuHolder
+import app.clip.editor.BottomMenuHolder2 as BottomMenuHolder
 import app.clip.editor.EditType
 import app.clip.editor.BorderCallback
 import app.clip.editor.FilterCallback
