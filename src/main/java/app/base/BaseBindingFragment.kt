@@ -10,11 +10,11 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
 
-    var binding: ViewBinding? = null
+    @JvmField var binding: T? = null
     lateinit var hostActivity: AppCompatActivity
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = createBinding()
+        binding = createBinding() as T?
         return binding?.root
     }
 

@@ -151,7 +151,7 @@ class BlurGestureListener(
         // State 10 hides through the presenter with flags 7; otherwise only the rect view is
         // hidden.
         if (controller.state == 10) {
-            BlurOverlayPresenter.hideBlurWithFlags(controller,7)
+            controller.hidePanel()
         } else {
             controller.drawRect.visibility = View.GONE
         }

@@ -72,7 +72,7 @@ class RegionTouchHandler(
         LogUtil.i("VideoPlayUI", "删除模糊")
         controller.editStateListener?.onBegin()
         if (controller.state != 10) {
-            BlurOverlayPresenter.hideBlurWithFlags(controller, 7)
+            controller.hidePanel()
             return
         }
         // In edit mode the caption fx is removed and the config marked closed before hiding, so
@@ -80,12 +80,12 @@ class RegionTouchHandler(
         NvsSteamManager.getInstance().removeWipeOffCaption()
         controller.mosaicConfig3.isOpen = false
         NvsSteamManager.getInstance().preview()
-        BlurOverlayPresenter.hideBlurWithFlags(controller, 7)
+        controller.hidePanel()
     }
 
     override fun onRedo() {
         if (controller.state == 10) {
-            BlurOverlayPresenter.hideBlurWithFlags(controller, 7)
+            controller.hidePanel()
         }
     }
 

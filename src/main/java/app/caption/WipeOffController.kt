@@ -26,7 +26,7 @@ open class WipeOffController(
 
     companion object {
         fun hideRect(blurController: WipeOffController) {
-            BlurOverlayPresenter.hideBlurWithFlags(blurController, 7)
+            blurController.hidePanel()
         }
     }
 

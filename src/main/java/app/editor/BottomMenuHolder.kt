@@ -71,9 +71,9 @@ class BottomMenuHolder(
         blurController.onTypeChangeListener = { presenterUI.showBlur(NvsSteamManager.getInstance().getTimeline(), it) }
         blurController.onValueChangeListener = presenterUI::updateBlurParams
         // Close and cancel hide the blur with the same flags.
-        blurController.onCloseListener = { presenterUI.hideBlurWithFlags(6) }
-        blurController.onCancelListener = { presenterUI.hideBlurWithFlags(6) }
-        blurController.onCancelListener = { presenterUI.hideBlurWithFlags(6) }
+        blurController.onCloseListener = { presenterUI.hidePanel() }
+        blurController.onCancelListener = { presenterUI.hidePanel() }
+        blurController.onCancelListener = { presenterUI.hidePanel() }
 
         val timeline = NvsSteamManager.getInstance().getTimeline()
         // Blur type defaults to 2 when unset, so opening the panel always renders a blur.

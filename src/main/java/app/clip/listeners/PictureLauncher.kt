@@ -9,7 +9,7 @@ import com.cynevel.lib.utils.LogUtil
 
 object PictureLauncher {
 
-    fun openPicture(context:FragmentActivity,url:String,imageView:ImageView){
+    fun launch(context:FragmentActivity,url:String,imageView:ImageView){
         LogUtil.i("PictureActivity", "start: $url")
         val intent = Intent(context, PictureActivity::class.java)
         intent.putExtra("url", url)

@@ -118,7 +118,7 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
             if (hostActivity == null) return
             viewModel.plotExplanationListLiveData.observe(
                 this,
-                FunctionObserver<StateData> { this.handleBubConfig(it) } as Observer<StateData>
+                FunctionObserver<StateData<*>> { this.handleBubConfig(it) } as Observer<StateData<*>>
             )
         }
     }
@@ -140,13 +140,13 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
 
     private fun onReDubClick(it: View) {
         NvsSteamManager.instance.pause()
-        viewModel!!.loadBubConfig().observe(this,FunctionObserver<StateData> {
+        viewModel!!.loadBubConfig().observe(this,FunctionObserver<StateData<*>> {
             this.showVoiceDialog(it)
-        } as Observer<StateData>)
+        } as Observer<StateData<*>>)
        return
     }
 
-    private fun handleBubConfig(data:StateData){
+    private fun handleBubConfig(data:StateData<*>){
         if (data.isSuccess) {
             // A successful state with no payload leaves the list unchanged.
             var data = data.getData<PlayRecreateEdit>()
@@ -178,7 +178,7 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
     }
 
 
-    private fun showVoiceDialog(data: StateData){
+    private fun showVoiceDialog(data: StateData<*>){
         if (!data.isSuccess) return
         // The dialog is built on the first success only. Later calls reuse it, so TTS data and
         // voiceover are not reapplied.

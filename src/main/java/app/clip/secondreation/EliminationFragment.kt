@@ -49,19 +49,19 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     private val tag = "EliminationFragment"
     var viewModel: VideoSecondRationViewModel? = null
     var nvsViewModel: NvsSteamSecondRationViewModel? = null
-    var imgAdapter: ImgTimelineAdapter? = null
-    var subtitleAdapter: SrtTimelineAdapter? = null
+    @JvmField var imgAdapter: ImgTimelineAdapter? = null
+    @JvmField var subtitleAdapter: SrtTimelineAdapter? = null
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     @Volatile
     var isScrolling = false
     var strPosition = 0
-    var imgPosition = 0
+    @JvmField var imgPosition = 0
     @Volatile
     var seeking = false
     /**
      * Pixels of timeline width per unit of time; 4000 becomes 1200 px.
      */
-    val pixelsPerMs = 0.3
+    @JvmField val pixelsPerMs = 0.3
 
     // Добавляем массив слушателей
     val scrollListeners = arrayOfNulls<RecyclerView.OnScrollListener>(2)
@@ -131,7 +131,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     override fun initData() {
     }
 
-    private fun onPlotListChanged(data: StateData?) {
+    private fun onPlotListChanged(data: StateData<*>?) {
     }
 
     open fun initBottomMenu() {
@@ -158,26 +158,26 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
             return
         }
         viewModel!!.plotExplanationListLiveData
-            .observe(this, FunctionObserver2<StateData?> {
+            .observe(this, FunctionObserver<StateData<*>?> {
                 onPlotListChanged(
                     it
                 )
             })
         viewModel!!.cartoonDraftLiveData
-            .observe(this, FunctionObserver2<StateData?> { data: StateData? ->
+            .observe(this, FunctionObserver<StateData<*>?> { data: StateData<*>? ->
                 onCartoonDraftChanged(
                     data
                 )
             })
         viewModel!!.historyChangeLiveData
-            .observe(this, FunctionObserver2<StateData?> { data ->
+            .observe(this, FunctionObserver<StateData<*>?> { data ->
                 onHistoryChanged(
                     data
                 )
             })
         LogUtil.i(tag, "initObserver:nvsSteamViewModel captionChangeLiveData")
         nvsViewModel!!.captionChangeLiveData
-            .observe(this, FunctionObserver2<StateData?> { data: StateData? ->
+            .observe(this, FunctionObserver<StateData<*>?> { data: StateData<*>? ->
                 onCaptionChanged(
                     data
                 )
@@ -354,11 +354,11 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
         subtitleAdapter!!.notifyDataSetChanged()
     }
 
-    private fun onHistoryChanged(data: StateData?) {
+    private fun onHistoryChanged(data: StateData<*>?) {
         refreshCancelButtons()
     }
 
-    private fun onCartoonDraftChanged(data: StateData?) {
+    private fun onCartoonDraftChanged(data: StateData<*>?) {
         if (data!!.isSuccess) {
             val cartoonDraft = data.data as CartoonDraft?
             if (cartoonDraft == null) {
@@ -694,7 +694,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
         }
     }
 
-    private fun onCaptionChanged(data: StateData?) {
+    private fun onCaptionChanged(data: StateData<*>?) {
         if (data!!.isSuccess) {
             LogUtil.i(tag, "改变通知")
             val captionData = data.data as CaptionData? ?: return

@@ -91,7 +91,7 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
 
     override fun initEvents() {
         videoViewModel?.plotExplanationListLiveData?.observe(this, plotExplanationListObserver)
-        videoViewModel?.changeRoleLiveData?.observe(this) { result: StateData ->
+        videoViewModel?.changeRoleLiveData?.observe(this) { result: StateData<*> ->
             if (result.isSuccess) {
                 // A success with null data is ignored, and the previous state is kept.
                 val data = result.data as PlayRecreateEdit? ?: return@observe
@@ -166,7 +166,7 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
         loadingTaskDialog!!.setBackButtonVisible(false)
         loadingTaskDialog!!.show()
         val data = videoViewModel!!.requestRewrite()
-        data.observe(this) { result: StateData ->
+        data.observe(this) { result: StateData<*> ->
             if (result.isLoading) {
                 loadingTaskDialog!!.setBackButtonVisible(true)
             } else if (result.isSuccess) {

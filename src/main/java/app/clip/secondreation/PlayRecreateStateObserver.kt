@@ -13,10 +13,10 @@ import com.cynevel.lib.utils.LogUtil
 import app.util.PopupUtils
 import java.lang.ref.WeakReference
 
-class PlayRecreateStateObserver(val presenter: NarrateFragment) : Observer<StateData> {
-    override fun onChanged(state: StateData) = handleState(state)
+class PlayRecreateStateObserver(val presenter: NarrateFragment) : Observer<StateData<*>> {
+    override fun onChanged(state: StateData<*>) = handleState(state)
 
-    fun handleState(it: StateData) {
+    fun handleState(it: StateData<*>) {
         if (it.isLoading) {
             // The loading dialog is not shown while the task dialog is already up, so two progress
             // dialogs never stack.

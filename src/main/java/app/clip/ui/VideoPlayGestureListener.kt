@@ -73,7 +73,7 @@ class VideoPlayGestureListener(val videoPlayUI: BlurOverlayPresenter) :
             videoPlayUI.drawRectView.getDrawRect()
         )
         //规一化区域数据
-        val region = videoPlayUI.normalizedRegion
+        val region = videoPlayUI.getNormalizedRegion()
         // blurFx must already be set. The region is set before applyConfig reads it.
         videoPlayUI.blurFx!!.setRegion(region)
         val placeholder: Placeholder = EditorState.getInstance().placeholder
@@ -84,7 +84,7 @@ class VideoPlayGestureListener(val videoPlayUI: BlurOverlayPresenter) :
         // The listener is told before the blur is hidden.
         videoPlayUI.subtitleClickListener?.onBlurRemoved()
         //停止后关闭所有框
-        videoPlayUI.hideBlurWithFlags(7)
+        videoPlayUI.hidePanel()
     }
 
     override fun onUp(dx: Float, dy: Float, scale: PointF?) {
@@ -93,7 +93,7 @@ class VideoPlayGestureListener(val videoPlayUI: BlurOverlayPresenter) :
     override fun onReset() {
         LogUtil.i("VideoPlayUI", "删除模糊")
         // Here the blur is hidden first and the listener is told afterward.
-        videoPlayUI.hideBlurWithFlags(7)
+        videoPlayUI.hidePanel()
         videoPlayUI.subtitleClickListener?.onBlurReset()
     }
 

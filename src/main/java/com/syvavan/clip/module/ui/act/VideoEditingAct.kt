@@ -2789,7 +2789,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
         fun applyBlurEffect(instance: VideoEditingAct) {
             // The blur overlay is hidden before the history snapshot is saved.
-            BlurOverlayPresenter.hideBlurWithFlags(instance.videoPlayUI, 6)
+            instance.videoPlayUI.hidePanel()
             // 获取当前的模糊配置
             val blurConfig = instance.videoPlayUI.blurConfig
             instance.saveHistory(false)
