@@ -1,8 +1,13 @@
 package app.database.schema
 
 import androidx.room.Room
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.draft.SubtitleConfigEntity
 import app.draft.WorksInfoEntity
+import app.media.TextFileStore
+import com.cynevel.lib.Global
 import com.syvavan.clip.module.database.AppDatabase
 import java.util.concurrent.Executors
 import org.junit.After
@@ -22,7 +27,7 @@ class DraftDatabaseTest {
 
     /** Opened as DraftRepository opens it; DraftRepository itself waits for NvModuleManager. */
     private fun open(): AppDatabase = Room.databaseBuilder(app, AppDatabase::class.java, "fuyaovideo_v3")
-        .addMigrations(Migration7To8(), Migration8To9())
+        .addMigrations(Migration7To8(), Migration8To9(), Migration9To10())
         .fallbackToDestructiveMigration()
         .build()
 
@@ -31,7 +36,7 @@ class DraftDatabaseTest {
 
     @After
     fun close() {
-        db.close()
+        if (this::db.isInitialized) db.close()
         io.shutdown()
     }
 
@@ -61,5 +66,41 @@ class DraftDatabaseTest {
         io { subtitles.deletionOrUpdateAdapter.handle(layout) }
         assertEquals("{\"y\":3}", io { subtitles.findByWorkId("task-1")!!.subtitle })
         assertNull(io { subtitles.findByWorkId("task-2") })
+    }
+
+    @Test
+    fun versionNineFileKeepsSubtitleConfigsAndGetsANewWorksInfoTable() {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(app).name("fuyaovideo_v3")
+                .callback(object : SupportSQLiteOpenHelper.Callback(9) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {
+                        AppDatabaseCallback(null).createAllTables(db)
+                        db.execSQL("DROP TABLE works_info_table")
+                        db.execSQL("CREATE TABLE works_info_table (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, taskId TEXT, info TEXT)")
+                        db.execSQL("INSERT INTO works_info_table (taskId, info) VALUES (?, ?)", arrayOf("task-1", "old"))
+                        db.execSQL("INSERT INTO SubtitleConfigEntity_table (workId, subtitle, head) VALUES (?, ?, ?)", arrayOf("task-1", "{}", "{}"))
+                    }
+
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                }).build()
+        )
+        helper.writableDatabase
+        helper.close()
+
+        db = open()
+        // Migration9To10 ran (a destructive fallback would have lost the subtitle row).
+        assertEquals("{}", io { db.getSecondDao().findByWorkId("task-1")!!.subtitle })
+        assertNull(io { db.worksInfoDao().findByTaskId("task-1") })
+        io { db.worksInfoDao().insert(WorksInfoEntity("task-1")) }
+        assertEquals("task-1", io { db.worksInfoDao().findByTaskId("task-1")!!.taskId })
+    }
+
+    @Test
+    fun workJsonTooLargeForTheColumnIsKeptInATextFileUnderTheTaskId() {
+        Global.init(app, false)
+        TextFileStore.instance.writeTextFile("task-1", "[\"first\"]")
+        TextFileStore.instance.writeTextFile("task-1", "[\"字幕\"]")
+        assertEquals("[\"字幕\"]", TextFileStore.instance.readTextFile("task-1"))
+        assertNull(TextFileStore.instance.readTextFile("task-2"))
     }
 }

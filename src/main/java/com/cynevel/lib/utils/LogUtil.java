@@ -23,6 +23,10 @@ public class LogUtil {
         LogManger.getInstance().write("D", tag, msg);
     }
 
+    public static void d(String tag, Throwable tr) {
+        d(tag, Log.getStackTraceString(tr));
+    }
+
     public static void i(String msg) {
         i(TAG, msg);
     }
