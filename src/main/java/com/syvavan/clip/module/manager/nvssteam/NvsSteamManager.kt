@@ -205,6 +205,7 @@ class NvsSteamManager : INvsSteamManager {
 
     override fun create(context: Context, resolutionWidth: Int, resolutionHeight: Int) {
         timeline?.let { mStreamingContext.removeTimeline(it) }
+        clearTimelineState()
         this.resolutionWidth = resolutionWidth
         this.resolutionHeight = resolutionHeight
         val created = newTimeline(resolutionWidth, resolutionHeight, 30)
@@ -218,8 +219,6 @@ class NvsSteamManager : INvsSteamManager {
         coverTrack = created.appendVideoTrack()
         audioTrack = created.appendAudioTrack()
         bgmTrack = created.appendAudioTrack()
-        timestamp = 0
-        isPrepare = false
         if (!playbackCallbacks.contains(playbackCallback)) playbackCallbacks.add(playbackCallback)
         stateInit()
     }
@@ -240,23 +239,29 @@ class NvsSteamManager : INvsSteamManager {
 
     override fun destroy() {
         if (isPlaying) mStreamingContext.stop()
-        playing = false
         timeline?.let { mStreamingContext.removeTimeline(it) }
         timeline = null
+        clearTimelineState()
+        playbackCallbacks.remove(playbackCallback)
+        onPlayListeners.clear()
+        stateListeners.clear()
+        captionListener = null
+    }
+
+    /** 时间线上的一切记录：轨道、片段、特效、字幕、标题与音乐 */
+    private fun clearTimelineState() {
+        playing = false
         videoTrack = null
         coverTrack = null
         audioTrack = null
         bgmTrack = null
         isPrepare = false
         timestamp = 0
-        clipSources.clear()
-        mirrors.clear()
-        backgrounds.clear()
-        animations.clear()
-        scenes.clear()
+        clearClipState()
         filterFx.clear()
         specialEffectFx.clear()
         borderFx.clear()
+        fxRanges.clear()
         blurFx = null
         mosaicFx = null
         nvsTimelineWipeOffCaptionVideoFx = null
@@ -269,10 +274,6 @@ class NvsSteamManager : INvsSteamManager {
         watermarkCaption = null
         bgmPath = null
         videoMuted = false
-        playbackCallbacks.remove(playbackCallback)
-        onPlayListeners.clear()
-        stateListeners.clear()
-        captionListener = null
     }
 
     // ---------------------------------------------------------------- playback
@@ -611,7 +612,10 @@ class NvsSteamManager : INvsSteamManager {
     override fun cleanAllFilter() = cleanAll(filterFx)
 
     private fun cleanAll(list: ArrayList<NvsTimelineVideoFx>) {
-        list.forEach { timeline?.removeTimelineVideoFx(it) }
+        list.forEach {
+            timeline?.removeTimelineVideoFx(it)
+            fxRanges.remove(it)
+        }
         list.clear()
         timeFxTarget = list
     }
@@ -635,20 +639,20 @@ class NvsSteamManager : INvsSteamManager {
         val from = start * 1000
         val to = from + duration * 1000L
         val tl = timeline ?: return
-        list.filter { fx -> overlaps(tl, fx, from, to) }.forEach {
+        list.filter { fx -> overlaps(fx, from, to) }.forEach {
             tl.removeTimelineVideoFx(it)
             list.remove(it)
+            fxRanges.remove(it)
         }
         addFx(list, start, duration, config)
     }
 
-    private fun overlaps(tl: NvsTimeline, fx: NvsTimelineVideoFx, from: Long, to: Long): Boolean {
+    private fun overlaps(fx: NvsTimelineVideoFx, from: Long, to: Long): Boolean {
         val range = fxRanges[fx] ?: return false
-        return tl === fxTimeline && range.first < to && from < range.second
+        return range.first < to && from < range.second
     }
 
     private val fxRanges = HashMap<NvsTimelineVideoFx, Pair<Long, Long>>()
-    private var fxTimeline: NvsTimeline? = null
 
     private fun addFx(list: ArrayList<NvsTimelineVideoFx>, start: Long, duration: Int, config: FilterConfig?) {
         val tl = timeline ?: return
@@ -658,7 +662,6 @@ class NvsSteamManager : INvsSteamManager {
         fx.filterIntensity = config.strength
         config.configArr.forEach { fx.setExprVar(it.first, it.second) }
         list.add(fx)
-        fxTimeline = tl
         fxRanges[fx] = Pair(from, from + duration * 1000L)
     }
 

@@ -6,6 +6,7 @@ import com.cynevel.lib.Global
 import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTimelineCaption
 import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.FilterConfig
 import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.SrtConfig
 import org.junit.After
@@ -89,5 +90,21 @@ class EditorTimelineTest {
         manager.updateVideo(0, media("long.mp4", 4000))
         assertEquals(3_000_000L, manager.duration)
         assertEquals(2, manager.timeline!!.getVideoTrackByIndex(0).clipCount)
+    }
+
+    @Test
+    fun effectsReplaceTheirOwnKindOnly() {
+        manager.appendVideoClip(media("fx.mp4", 2000))
+        manager.updateFilter(0, 1000, FilterConfig("a", "filter-a"))
+        manager.updateFilter(500, 1000, FilterConfig("b", "filter-b"))
+        val filter = manager.timeline!!.firstTimelineVideoFx
+        assertEquals("filter-b", filter.timelineVideoFxPackageId)
+        assertEquals(null, manager.timeline!!.getNextTimelineVideoFx(filter))
+        manager.cleanAllBorder()
+        manager.addTimeVideoFx(0, 2000, FilterConfig("c", "border-c"))
+        manager.cleanAllFilter()
+        val fx = manager.timeline!!.firstTimelineVideoFx
+        assertEquals("border-c", fx.timelineVideoFxPackageId)
+        assertEquals(null, manager.timeline!!.getNextTimelineVideoFx(fx))
     }
 }
