@@ -5,7 +5,11 @@ import app.callback.HeaderTokenCallback
 import com.syvavan.libcore.http.IApiFactory
 import com.syvavan.libcore.http.NetServiceCreator
 import com.cynevel.lib.utils.LogUtil
+import com.cynevel.lib.utils.SPUtils
+import com.syvavan.libcore.util.Consts
 import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor as HttpLogInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Level as HttpLogLevel
 import retrofit2.Retrofit
 import ui.timeline.LogHelper
 
@@ -49,7 +53,7 @@ class RetrofitApiFactory private constructor() : IApiFactory {
             interceptors.add(loggingInterceptor)
         }
         retrofit = NetServiceCreator.getRetrofit(
-            "https://api.clipstudio.example",
+            SPUtils.get(Consts.StorageKey.APP_API_HOST, "https://api.clipstudio.example") as String,
             HttpProvider(headerTokenCallback), interceptors
         )
     }
