@@ -66,7 +66,7 @@ import app.util.DisplayUtil
 import app.util.EditorUtils
 import app.util.Logger
 import app.util.TimelineCompiler
-import util.ToastUtils
+import com.cynevel.lib.utils.ToastUtils
 import util.VideoSaver
 import app.watermark.TimelineHolder
 
