@@ -9,12 +9,12 @@ import app.works.db.WorksInfoDao
 abstract class AppDatabase : RoomDatabase() {
 
     /**
-     * Room generates the implementation; each abstract property exposes one DAO to callers.
+     * Room generates the implementation; each abstract member exposes one DAO to callers.
      */
     abstract val firstDao: CartoonDraftDao  //(抽象方法)
 
-    abstract val secondDao: SubtitleConfigDao
+    abstract fun getSecondDao(): SubtitleConfigDao
 
-    abstract val thirdDao : WorksAdapters
-    abstract val fourthDao : WorksInfoDao
+    abstract fun getThirdDao(): WorksAdapters
+    abstract fun worksInfoDao(): WorksInfoDao
 }
