@@ -1,6 +1,6 @@
 package shortvideo
 
-import net.AiModule
+import app.net.AiModule
 import com.syvavan.clip.module.bean.PlotData
 import com.syvavan.clip.module.bean.Voiceover
 import kotlin.jvm.internal.Ref

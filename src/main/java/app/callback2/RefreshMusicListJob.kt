@@ -12,7 +12,7 @@ class RefreshMusicListJob(
 ) {
     fun run() {
         // Check current music enabled state
-        if (Defaults.mCurMusicName.isNotEmpty()) {
+        if (Defaults.curMusicName.isNotEmpty()) {
             fragment.musicEnabled = true
             fragment.updateSelectAllButton(true)
         } else {

@@ -20,7 +20,7 @@ class ContinuationDownloadListener(
         continuation.resume(Unit)
     }
 
-    override fun error(code: Int, e: Throwable?) {
+    override fun error(code: Int, e: Throwable) {
         // A null throwable fails here before resuming; otherwise the coroutine resumes with the
         // error, and the error is then rethrown to the caller.
         continuation.resumeWithException(e!!)

@@ -1,7 +1,6 @@
 package app.media
 
 import android.os.Build
-import app.net.ApiService
 import app.net.RetrofitApiFactory
 import com.syvavan.clip.module.bean.httpbean.UploadFile
 import com.syvavan.clip.module.bean.httpbean.UploadTokenResp
@@ -38,11 +37,11 @@ object CrashLogUploader {
             LogUtil.i("CrashBugLyManager", " Device Model: $model, Manufacturer: $brand")
             // Each folder has its own record key, so log and crash histories never mix.
             var logList =
-                TextFileStore.INSTANCE.getSpeedTracker().readTextFile("log_upload")
+                TextFileStore.instance.readTextFile("log_upload")
             val logPath = Global.getExternalCacheDir() + "log/"
             zipAndUploadFiles(logList, logPath, "log_upload", "log.zip")
             logList =
-                TextFileStore.INSTANCE.getSpeedTracker().readTextFile("crash_upload")
+                TextFileStore.instance.readTextFile("crash_upload")
             val crashPath = Global.getExternalCacheDir() + "crash/"
             zipAndUploadFiles(logList, crashPath, "crash_upload", "crash.zip")
         } catch (e: Exception) {
@@ -106,7 +105,7 @@ object CrashLogUploader {
                     e.printStackTrace()
                 }
 
-                val apiService: ApiService = RetrofitApiFactory.instance.apiService
+                val apiService = RetrofitApiFactory.instance.apiService
                 // If any step here throws, the record write below is skipped, so the same files
                 // are picked up next run.
                 val resp: UploadTokenResp = apiService.getUploadToken("zip").data!!
@@ -129,6 +128,6 @@ object CrashLogUploader {
             }
         }
         val json = GsonUtil.toJson(keepFiles)
-        TextFileStore.INSTANCE.getSpeedTracker().writeTextFile(keyFile, json)
+        TextFileStore.instance.writeTextFile(keyFile, json)
     }
 }

@@ -2,7 +2,7 @@ package app.media
 
 import com.syvavan.lib.download.IDownloadListener
 
-class DownloadCallback(private val onComplete: ((ArrayList<*>?) -> Unit)?,private val files: ArrayList<*>?) : IDownloadListener {
+class DownloadCallback(private val onComplete: ((List<String>) -> Unit)?,private val files: List<String>) : IDownloadListener {
 
     override fun progress(current: Int, total: Int) {
     }
@@ -14,7 +14,7 @@ class DownloadCallback(private val onComplete: ((ArrayList<*>?) -> Unit)?,privat
         onComplete?.invoke(files)
     }
 
-    override fun error(code: Int, e: Throwable?) {
+    override fun error(code: Int, e: Throwable) {
         throw e!!
     }
 

@@ -9,9 +9,9 @@ class DownloadTaskManager : IDownLoadTaskManger {
     // 下载任务编号计数器，每次通过 startDownload() 创建任务时递增
     private var counter = 10
     suspend fun startDownload(
-        url: ArrayList<Any>,
-        path: ArrayList<Any>,
-        callBack: ((String) -> Unit)
+        url: List<String>,
+        path: List<String>,
+        progressCallback: ((String) -> Unit)? = null
     ) {
         // Suspends until the listener resumes the continuation, on completion or on error.
         suspendCoroutine { continuation ->
@@ -21,7 +21,7 @@ class DownloadTaskManager : IDownLoadTaskManger {
                     url,
                     path,
                     ContinuationDownloadListener(
-                        callBack,
+                        progressCallback,
                         this,
                         continuation
                     )
@@ -32,8 +32,8 @@ class DownloadTaskManager : IDownLoadTaskManger {
 
 
     override fun addDownloadTask(
-        url: MutableList<Any>,
-        path: MutableList<Any>,
+        url: List<String>,
+        path: List<String>,
         iDownloadListener: IDownloadListener
     ) {
         // Tasks added here always get id 6, independent of the counter.

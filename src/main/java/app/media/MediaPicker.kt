@@ -5,21 +5,21 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import com.syvavan.clip.module.manager.PhotoPickerManager.PhotoAndVideoPickerActivity
-import com.syvavan.clip.module.manager.PhotoPickerManager.PhotoPickerActivity
-import com.syvavan.clip.module.manager.PhotoPickerManager.VideoPickerActivity
-import com.luck.picture.lib.entity.LocalMedia
+import com.syvavan.clip.module.manager.PhotoAndVideoPickerActivity
+import com.syvavan.clip.module.manager.PhotoPickerActivity
+import com.syvavan.clip.module.manager.VideoPickerActivity
 
 /**
  * One shared slot per picker kind, so starting a new pick replaces the earlier callback and only
  * the latest caller gets the result.
  */
 object MediaPicker {
-    var photoCallback: ((List<ImageBean>?) -> Unit)? = null
+    val shared = this
+    var photoCallback: ((Uri?) -> Unit)? = null
     var videoCallback: ((Uri?) -> Unit)? = null
 
     // The picker activities report their result through the stored callbacks.
-    fun pickPhotos(context: AppCompatActivity, width: Int, height: Int, onResult: (List<ImageBean>?) -> Unit) {
+    fun pickPhotos(context: AppCompatActivity, width: Int, height: Int, onResult: (Uri?) -> Unit) {
         PermissionHelper.requestImagePermission(context) { granted ->
             photoCallback = onResult
             val intent = Intent(context, PhotoPickerActivity::class.java)
@@ -40,7 +40,7 @@ object MediaPicker {
         }
     }
     fun pickPhotosAndVideos(context: FragmentActivity,
-                            width: Int, height: Int, onPhotoAndVideoPicked: (List<LocalMedia>, List<LocalMedia>) -> Unit) {
+                            width: Int, height: Int, onPhotoAndVideoPicked: (Uri?, Int) -> Unit) {
         PermissionHelper.requestImagePermission(context as AppCompatActivity) { granted ->
             photoAndVideoCallback = onPhotoAndVideoPicked
             val intent = Intent(context, PhotoAndVideoPickerActivity::class.java)
@@ -53,5 +53,5 @@ object MediaPicker {
     /**
      * Set by pickPhotosAndVideos and read by its picker activity, like the other two callbacks.
      */
-    var photoAndVideoCallback: ((List<LocalMedia>, List<LocalMedia>) -> Unit)? = null
+    var photoAndVideoCallback: ((Uri?, Int) -> Unit)? = null
 }

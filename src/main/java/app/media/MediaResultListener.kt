@@ -3,7 +3,7 @@ package app.media
 import android.net.Uri
 import app.base.FileUtils
 import app.util.AppUtils
-import com.syvavan.clip.module.manager.PhotoPickerManager.PhotoAndVideoPickerActivity
+import com.syvavan.clip.module.manager.PhotoAndVideoPickerActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yalantis.ucrop.UCrop

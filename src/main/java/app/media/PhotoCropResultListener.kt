@@ -2,7 +2,7 @@ package app.media
 
 import android.net.Uri
 import androidx.core.content.FileProvider
-import com.syvavan.clip.module.manager.PhotoPickerManager.PhotoPickerActivity
+import com.syvavan.clip.module.manager.PhotoPickerActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yalantis.ucrop.UCrop

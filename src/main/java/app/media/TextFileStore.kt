@@ -14,7 +14,7 @@ class TextFileStore {
         /**
          * Resolved once, when the companion is first initialised.
          */
-        private val textDir = "${Global.getExternalCacheDir()}/data/text/"
+        val textDir = "${Global.getExternalCacheDir()}/data/text/"
     }
 
 

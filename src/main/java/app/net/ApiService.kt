@@ -66,7 +66,7 @@ interface ApiService {
     @POST("/api/v2/user/check/point")
     @FormUrlEncoded
     suspend fun checkUserPoint(
-        @FieldMap params: Map<String, String>
+        @FieldMap params: Map<String, @JvmSuppressWildcards Any?>
     ): BaseModel<CheckPointResp>
 
 
@@ -84,7 +84,7 @@ interface ApiService {
     @POST("/api/v2/ai/txt2img")
     @FormUrlEncoded
     suspend fun createTxt2Img(
-        @FieldMap params: Map<String, String>
+        @FieldMap params: Map<String, @JvmSuppressWildcards Any?>
     ): BaseModel<Txt2ImgResp>
 
     /**
@@ -144,7 +144,7 @@ interface ApiService {
     @POST("/api/v2/film/task/tts")
     @FormUrlEncoded
     suspend fun createTtsTask(
-        @FieldMap params: Map<String, String>
+        @FieldMap params: Map<String, @JvmSuppressWildcards Any?>
     ): BaseModel<Txt2ImgResp>
 
     /**
@@ -153,7 +153,7 @@ interface ApiService {
     @POST("/api/v2/film/task/rewrite")
     @FormUrlEncoded
     suspend fun rewriteFilmTask(
-        @FieldMap params: Map<String, String>
+        @FieldMap params: Map<String, @JvmSuppressWildcards Any?>
     ): BaseModel<Txt2ImgResp>
 
     /**
@@ -162,7 +162,7 @@ interface ApiService {
     @POST("/api/v2/ai/fill/txt2img")
     @FormUrlEncoded
     suspend fun fillTxt2Img(
-        @FieldMap params: Map<String, String>
+        @FieldMap params: Map<String, @JvmSuppressWildcards Any?>
     ): BaseModel<Txt2ImgResp>
 
     /**
@@ -210,7 +210,7 @@ interface ApiService {
     @POST("/api/v2/audio/to/text")
     @FormUrlEncoded
     suspend fun requestAudioToText(
-        @FieldMap params: Map<String, String>
+        @FieldMap params: Map<String, @JvmSuppressWildcards Any?>
     ): BaseModel<AudioToTextResp>
 
     /**

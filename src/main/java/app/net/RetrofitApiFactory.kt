@@ -16,7 +16,12 @@ import ui.timeline.LogHelper
 class RetrofitApiFactory private constructor() : IApiFactory {
 
     companion object {
+        @JvmField
         val instance: RetrofitApiFactory = RetrofitApiFactory()
+
+        fun getInstance() = instance
+
+        val apiService get() = instance.apiService
 
         private fun logOkHttpMessage(message: String) {
             LogHelper.log("okHttp:", message, "OKHttp")
@@ -35,7 +40,12 @@ class RetrofitApiFactory private constructor() : IApiFactory {
      * The lazy is not synchronised. The first access must come after createRetrofit, or create()
      * throws. Later createRetrofit calls do not replace the service already built.
      */
-    val apiService: Lazy<ApiService> = lazy(LazyThreadSafetyMode.NONE) { createApiService(this) }
+    val apiServiceDelegate = lazy(LazyThreadSafetyMode.NONE) { ApiServiceNames(createApiService(this)) }
+
+    @get:JvmName("apiService")
+    val apiService by apiServiceDelegate
+
+    fun getApiService() = apiService
 
     /**
      * headerTokenCallback is read here, so set it before calling. A later assignment needs another
@@ -68,4 +78,18 @@ class RetrofitApiFactory private constructor() : IApiFactory {
     }
 
 
+}
+
+/**
+ * The service under the names its callers use: itself as `value` (callers written for a Lazy) and
+ * the endpoints' short names.
+ */
+class ApiServiceNames(service: ApiService) : ApiService by service {
+    val value get() = this
+    suspend fun uploadToken() = getUploadToken()
+    suspend fun getUploadToken(fileType: String) = getUploadToken(ext = fileType)
+    suspend fun createTts(params: Map<String, Any?>) = createTtsTask(params)
+    suspend fun rewrite(params: Map<String, Any?>) = rewriteFilmTask(params)
+    suspend fun getWorksInfo(taskId: String) = getWorkInfo(taskId)
+    suspend fun checkPoint(params: Map<String, Any?>) = checkUserPoint(params)
 }

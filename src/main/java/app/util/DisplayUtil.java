@@ -112,6 +112,37 @@ public abstract class DisplayUtil {
         return data;
     }
 
+    public static CaptionData2 saveCaptionData(NvsCaption caption) {
+        return toCaptionData(caption);
+    }
 
+    /**
+     * dp 转像素，四舍五入
+     */
+    public static int dpToPx(Context ctx, float dp) {
+        return (int) (dp * ctx.getResources().getDisplayMetrics().density + 0.5f);
+    }
 
+    public static int dp2px(Context ctx, float dp) {
+        return dpToPx(ctx, dp);
+    }
+
+    public static int dp(Context ctx, float dp) {
+        return dpToPx(ctx, dp);
+    }
+
+    public static int dpToPxF(Context ctx, float dp) {
+        return dpToPx(ctx, dp);
+    }
+
+    public static int screenWidth(Context ctx) {
+        return getScreenWidth(ctx);
+    }
+
+    /**
+     * 弹窗最大宽度：屏幕宽度的 80%
+     */
+    public static int popupMaxWidth(Context ctx) {
+        return (int) (getScreenWidth(ctx) * 0.8f);
+    }
 }

@@ -109,6 +109,8 @@ object EditorUtils {
 
     }
 
+    fun toFileName(url: String) = md5Hex(url)
+
     fun md5Hex(url: String): String {
         // BigInteger drops leading zero bytes, so padStart restores the full 32 digits.
         val dig = MessageDigest.getInstance("MD5").digest(url.toByteArray())
@@ -360,22 +362,22 @@ object EditorUtils {
             // No music and no wrapper both reset to an empty name and volume 50.
             if (bgmInfo.type == NONE) {
                 // Set initial dialog state for no background music
-                Defaults.bgmName = ""
-                Defaults.bgmPlayUrl = ""
-                Defaults.bgmVolume = 50
+                Defaults.curMusicName = ""
+                Defaults.curMusicPath = ""
+                Defaults.curVolume = 50
             } else {
                 // Set initial dialog state for background music
-                Defaults.bgmName = bgmInfo.name
-                Defaults.bgmPlayUrl = bgmInfo.playUrl
+                Defaults.curMusicName = bgmInfo.name
+                Defaults.curMusicPath = bgmInfo.playUrl
                 // The stored fraction is scaled back to percent and truncated, 0.8 giving 80.
-                Defaults.bgmVolume =
+                Defaults.curVolume =
                     (PersistStore.getBgmVolume(bgmInfo.playUrl) * 100f).toInt()
             }
         } else {
             // Set default dialog state if no background music is selected
-            Defaults.bgmName = ""
-            Defaults.bgmPlayUrl = ""
-            Defaults.bgmVolume = 50
+            Defaults.curMusicName = ""
+            Defaults.curMusicPath = ""
+            Defaults.curVolume = 50
         }
 
         // 显示Fragment

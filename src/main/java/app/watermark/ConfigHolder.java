@@ -28,5 +28,9 @@ public final class ConfigHolder implements Serializable {
         return instance;
     }
 
+    public static ConfigHolder get() {
+        return getInstance();
+    }
+
     public static ConfigHolder instance;
 }

@@ -17,4 +17,10 @@ public abstract class Defaults {
      * 默认字体大小
      */
     public static int DEFAULT_SIZE = 50;
+    /**
+     * 当前背景音乐：名称、路径（网络地址、本地路径或 "common"）、音量（0~100）
+     */
+    public static String curMusicName = "";
+    public static String curMusicPath = "";
+    public static int curVolume = 50;
 }

@@ -223,7 +223,7 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
             listener?.let { listener ->
                 val name = items[position].name!!
                 val filePath = items[position].url!!
-                val category = Defaults.defaultIndex
+                val category = Defaults.curVolume
                 val outer = listener.ref
                 outer.saveBgmConfig(name, filePath, category)
                 val itemType = BackgroundMusicDialog.DEFAULT_TAB_INDEX

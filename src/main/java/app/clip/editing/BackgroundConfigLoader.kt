@@ -1,7 +1,7 @@
 package app.clip.editing
 
-import app.download.DownloadCallbackAdapter
-import app.download.UrlBatchDownloader
+import app.media.DownloadCallback
+import app.media.UrlBatchDownloader
 import app.net.AiModule
 import app.util.EditorUtils
 import com.syvavan.clip.module.bean.OtherMaterialInfo
@@ -37,7 +37,7 @@ class BackgroundConfigLoader(private val model: VideoEditingVModel) {
                     add(path)
                 }
             }
-            UrlBatchDownloader(5).startDownload(urlList, targetPaths, DownloadCallbackAdapter(complete, targetPaths))
+            UrlBatchDownloader(5).startDownload(urlList, targetPaths, DownloadCallback(complete, targetPaths))
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure while fetching, casting or starting downloads posts error code -1.

@@ -1,6 +1,6 @@
 package app.clip.editing
 
-import app.media.DownloadCallbackAdapter
+import app.media.DownloadCallback
 import app.media.UrlBatchDownloader
 import app.util.EditorUtils
 import com.syvavan.clip.module.bean.CartoonDraft
@@ -45,7 +45,7 @@ class DownloadFailedImagesLambda(
                 UrlBatchDownloader(maxConcurrent = 5).startDownload(
                     urlList = urlList,
                     localFilePathList = localFilePaths,
-                    listener = DownloadCallbackAdapter(
+                    listener = DownloadCallback(
                         {
                             onErrorImagesDownloaded(editingModel, draft, liveData, it)
                         }, localFilePaths

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class ObserverFunctionAdapter<T : Any>(private val function: (T) -> Unit) :
     Observer<T>,
     FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)

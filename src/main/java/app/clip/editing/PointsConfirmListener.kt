@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  */
 class PointsConfirmListener(
     private val checkPointResp: CheckPointResp?,
-    private val stateData: StateLiveData,
+    private val stateData: StateLiveData<*>,
     private val contextRef: WeakReference<Context>,
     private val onEnough: () -> Unit
 ) : OnDialogConfirmListener<String> {

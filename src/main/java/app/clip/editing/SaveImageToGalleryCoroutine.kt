@@ -12,7 +12,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
-class SaveImageToGalleryCoroutine(private val filePath: String, private val resultLiveData: StateLiveData, private val context: Context) {
+class SaveImageToGalleryCoroutine(private val filePath: String, private val resultLiveData: StateLiveData<Boolean>, private val context: Context) {
     suspend fun run() {
         val file = File(filePath)
         // A missing source posts an error before any storage is touched.

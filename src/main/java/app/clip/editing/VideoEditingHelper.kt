@@ -2,7 +2,9 @@ package app.clip.editing
 
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
-import app.util.util
+import app.util.PopupUtils
+import com.syvavan.clip.module.bean.VideoFilterConfig
+import com.syvavan.clip.module.bean.httpbean.KeyframesConfigBean
 import com.syvavan.clip.module.ui.viewmodel.VideoEditingVModel
 import com.syvavan.libcore.http.LoadingDialog
 import com.syvavan.libcore.util.networkutil.Message
@@ -16,7 +18,7 @@ object VideoEditingHelper {
     /**
      * 加载编辑配置列表，结果通过 callBack 返回
      */
-    fun loadConfig(context: Activity, callBack: (list: List<AssetBean>) -> Unit) {
+    fun loadConfig(context: Activity, callBack: (list: List<VideoFilterConfig>) -> Unit) {
         // Each call builds a new ViewModel and replaces sharedModel, so sharedModel refers only to
         // the latest load. Context must be an AppCompatActivity, or the casts below throw. Its
         // lifecycle owns every observer added here.
@@ -26,7 +28,7 @@ object VideoEditingHelper {
         // 监听配置列表返回
         viewModel.getConfigList?.observe(
             (context as AppCompatActivity),
-            ObserverFunctionAdapter<List<AssetBean>> { list ->
+            ObserverFunctionAdapter<List<VideoFilterConfig>> { list ->
                 callBack(list)
             }
         )
@@ -67,7 +69,7 @@ object VideoEditingHelper {
     // 显示 Toast 提示
     private fun showToast(msg: String) {
         // toastEvent messages go straight to the app-wide toast.
-        util.showToast(msg)
+        PopupUtils.showToast(msg)
     }
 
     // 其他消息暂不处理
@@ -80,7 +82,7 @@ object VideoEditingHelper {
     fun loadKeyframeConfig(
         context: Activity,
         index: Int,
-        callBack: (list: List<BgmSoundEffectBean>) -> Unit
+        callBack: (list: List<KeyframesConfigBean>) -> Unit
     ) {
         // Same flow as loadConfig, but for the keyframe list. This call also replaces sharedModel.
         val vm = VideoEditingVModel().also { sharedModel = it }
@@ -90,7 +92,7 @@ object VideoEditingHelper {
         // 监听关键帧配置返回
         vm.keyframesConfigListBean?.observe(
             (context as AppCompatActivity),
-            ObserverFunctionAdapter<List<BgmSoundEffectBean>> { list ->
+            ObserverFunctionAdapter<List<KeyframesConfigBean>> { list ->
                 callBack(list)
             }
         )
@@ -127,7 +129,7 @@ object VideoEditingHelper {
     }
 
     private fun showKeyframeToast(msg: String) {
-        util.showToast(msg)
+        PopupUtils.showToast(msg)
     }
 
     // 其他消息暂不处理

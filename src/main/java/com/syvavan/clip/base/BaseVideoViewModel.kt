@@ -147,7 +147,7 @@ open class BaseVideoViewModel : BaseViewModel() {
         // null.
         if (entity.info!!.length > maxMemory) {
           // 直接写文件
-          SpeedHolder.speedTracker.writeTextFile(taskId, GsonUtil.toJson(entity.info))
+          SpeedHolder.getSpeedTracker().writeTextFile(taskId, GsonUtil.toJson(entity.info))
           // 清空info字段
           entity.info = null
         }
@@ -156,13 +156,13 @@ open class BaseVideoViewModel : BaseViewModel() {
       DraftRepository.getInstance().database.worksInfoDao().update(entity)
     } else {
       val worksInfoEntity = WorksInfoEntity(taskId)
-      cartoonDraft.setTaskId(taskId)
+      cartoonDraft.taskId = taskId
       worksInfoEntity.original = GsonUtil.toJson(cartoonDraft)
       data?.let {
         worksInfoEntity.info = GsonUtil.toJson(it)
         if (worksInfoEntity.info!!.length > maxMemory) {
           // 直接写文件
-          SpeedHolder.speedTracker.writeTextFile(taskId, GsonUtil.toJson(worksInfoEntity.info))
+          SpeedHolder.getSpeedTracker().writeTextFile(taskId, GsonUtil.toJson(worksInfoEntity.info))
           // 清空info字段
           worksInfoEntity.info = null
         }
@@ -180,7 +180,7 @@ open class BaseVideoViewModel : BaseViewModel() {
     // A null info column on an existing row means the data was moved to the file, so it is loaded
     // from there.
     if (info?.info == null && info != null) {
-      info.info = SpeedHolder.speedTracker.readTextFile(taskId)
+      info.info = SpeedHolder.getSpeedTracker().readTextFile(taskId)
     }
     return info
   }

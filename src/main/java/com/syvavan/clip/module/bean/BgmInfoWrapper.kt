@@ -37,6 +37,12 @@ import com.luck.picture.lib.entity.LocalMedia
             return ""
         }
 
+        @get:JvmName("name")
+        val name get() = getName()
+
+        @get:JvmName("playUrl")
+        val playUrl get() = getPlayUrl()
+
         /**
          * Returns an empty string, never null, for type 0 or when the matching field is unset.
          */

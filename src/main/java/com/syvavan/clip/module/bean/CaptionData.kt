@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.bean
 
+import kotlinx.parcelize.parcelableCreator
 import app.clip.editing.ScaleAndRotateBean
 import android.graphics.PointF
 import android.os.Parcel
@@ -45,7 +46,7 @@ data class CaptionData(
                     val list = arrayListOf<Float>().apply {
                         // A null scaleFactor gives an empty list.
                         this@run.scaleFactor?.forEach {
-                            this.add(it.toFloat())
+                            this.add((it as Number).toFloat())
                         }
                     }
                     val assetAnchor = this.assetAnchor
@@ -58,7 +59,7 @@ data class CaptionData(
                             translateCaptionPf?.x ?: 0F,
                             translateCaptionPf?.y ?: 0F
                         ),
-                        extraTransform
+                        isVertical
                     )
                 }
         }
@@ -72,7 +73,7 @@ data class CaptionData(
         override fun createFromParcel(source: Parcel): CaptionData {
             return CaptionData(
                 srt = if (source.readInt() == 0) null else Srt.CREATOR.createFromParcel(source),
-                config = if (source.readInt() == 0) null else SrtConfig.CREATOR.createFromParcel(
+                config = if (source.readInt() == 0) null else parcelableCreator<SrtConfig>().createFromParcel(
                     source
                 ),
                 isBody = source.readInt() != 0

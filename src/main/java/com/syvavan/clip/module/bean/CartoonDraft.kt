@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -141,7 +142,7 @@ data class CartoonDraft(
             // for originSrtList.
             if (it == 0) {
                 null
-            } else SrtList.CREATOR.createFromParcel(parcel)
+            } else parcelableCreator<SrtList>().createFromParcel(parcel)
         },
         parcel.readString(),
         parcel.readInt().let {
@@ -238,7 +239,7 @@ data class CartoonDraft(
                 parcel.readInt().let { arrSize ->
                     val arr = ArrayList<RoleBean>(arrSize)
                     repeat(arrSize) {
-                        arr.add(RoleBean.CREATOR.createFromParcel(parcel))
+                        arr.add(parcelableCreator<RoleBean>().createFromParcel(parcel))
                     }
                     arr
                 }

@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.bean.httpbean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -51,7 +52,7 @@ data class WorksInfo(
                     parcel.createStringArrayList(),
                     if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
                         ArrayList<Option>(size).also { list ->
-                            repeat(size) { list.add(Option.CREATOR.createFromParcel(parcel)) }
+                            repeat(size) { list.add(parcelableCreator<Option>().createFromParcel(parcel)) }
                         }
                     },
                     if (parcel.readInt() == 0) null else parcel.readInt().let { size ->

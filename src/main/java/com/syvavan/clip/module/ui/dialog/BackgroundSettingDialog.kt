@@ -25,7 +25,7 @@ class BackgroundSettingDialog(context: Context) : BaseViewBindFullDialog<DialogB
 
     override fun initEvent() {
         // If the binding is null, no click handlers are attached at all.
-        getViewBinding()?.let { binding ->
+        viewBinding?.let { binding ->
             binding.rootView.setOnClickListener { dismiss() }
             binding.ivBack.setOnClickListener { dismiss() }
 
@@ -56,13 +56,13 @@ class BackgroundSettingDialog(context: Context) : BaseViewBindFullDialog<DialogB
      */
     fun showCanvasDialog(dialogType: Int) {
         val dialog = CanvasDialog(context, dialogType)
-        dialog.setOnClickColorListener { multiColorInfo, isOriginColor ->
+        dialog.onClickColorListener = { multiColorInfo, isOriginColor ->
             onClickColorListener?.invoke(multiColorInfo, isOriginColor)
         }
-        dialog.setOnClickStyleListener { canvasStyle, b ->
+        dialog.onClickStyleListener = { canvasStyle, b ->
             onClickStyleListener?.invoke(canvasStyle, b)
         }
-        dialog.setOnClickBlurListener { blur, isOrigin ->
+        dialog.onClickBlurListener = { blur, isOrigin ->
             onClickBlurListener?.invoke(blur, isOrigin)
         }
         dialog.show()

@@ -31,7 +31,7 @@ class BlurSettingDialog protected constructor() :
     }
 
     override fun initEvent() {
-        getViewBinding()?.let { binding ->
+        viewBinding?.let { binding ->
             binding.ivCancel.setOnClickListener { dismiss() }
             // Dismisses first, then reports the three values as they stand at confirm time.
             binding.ivConfirm.setOnClickListener {

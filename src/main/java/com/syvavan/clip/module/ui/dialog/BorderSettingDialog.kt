@@ -26,14 +26,14 @@ class BorderSettingDialog protected constructor() :
 
     override fun initView() {
         borderStyleAdapter = BorderStyleAdapter()
-        getViewBinding()?.recyclerView?.layoutManager =
+        viewBinding?.recyclerView?.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        getViewBinding()?.recyclerView?.adapter = borderStyleAdapter
+        viewBinding?.recyclerView?.adapter = borderStyleAdapter
 
     }
 
     override fun initEvent() {
-        getViewBinding()?.let { binding ->
+        viewBinding?.let { binding ->
             binding.rootView.setOnClickListener { dismiss() }
             binding.ivCancel.setOnClickListener { dismiss() }
             binding.ivConfirm.setOnClickListener {

@@ -10,7 +10,7 @@ import canvas.ui.CanvasBlurAdapter
 import canvas.ui.CanvasColorAdapter
 import canvas.ui.CanvasStyleAdapter
 import canvas.ui.ConfirmAction
-import canvas.ui.FunctionObserver
+import app.wrapper.FunctionObserver
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.CanvasBlur
 import com.syvavan.clip.module.bean.CanvasStyle
@@ -185,7 +185,7 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
              1->{
                  // Only SUCCESS updates the list; other statuses leave it unchanged.
                  videoEditingVModel.loadBackgroundColorData().observe(context as AppCompatActivity,
-                     FunctionObserver<List<MultiColorInfo>> { listStateData ->
+                     FunctionObserver<StateData<List<MultiColorInfo>>> { listStateData ->
                          when (listStateData.status) {
                              StateData.DataStatus.SUCCESS -> {
                                  canvasColorAdapter.setDataList(listStateData.data)
@@ -196,7 +196,7 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
              }
              2->{
                  videoEditingVModel.loadVideoConfig().observe(context as AppCompatActivity,
-                     FunctionObserver<List<CanvasStyle>?> { listStateData ->
+                     FunctionObserver<StateData<List<CanvasStyle>>> { listStateData ->
                          when (listStateData.status) {
                              StateData.DataStatus.SUCCESS -> {
                                  LogUtil.i(TAG, "")

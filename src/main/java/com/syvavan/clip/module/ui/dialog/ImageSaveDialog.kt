@@ -8,7 +8,7 @@ import com.renberia.app.base.dialog.BaseViewBindFullDialog
 /**
  * 保存图片弹窗
  */
-class ImageSaveDialog(context: BaseActivity): BaseViewBindFullDialog<DialogImageSaveBinding>(context) {
+class ImageSaveDialog(context: BaseActivity<*>): BaseViewBindFullDialog<DialogImageSaveBinding>(context) {
 
     /**
      * Invoked when the save button is tapped, before the dialog closes. If it is null, saving only

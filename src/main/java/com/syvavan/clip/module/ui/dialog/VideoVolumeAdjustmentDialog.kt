@@ -93,6 +93,6 @@ class VideoVolumeAdjustmentDialog(var bgmInfo: BgmInfoWrapper?, context: Context
         initEvent()
     }
 
-    override val rootViewBind: DialogVideoVolumeAdjustmentBinding
-        get() = DialogVideoVolumeAdjustmentBinding.inflate(LayoutInflater.from(context))
+    override fun getRootViewBind(): DialogVideoVolumeAdjustmentBinding =
+        DialogVideoVolumeAdjustmentBinding.inflate(LayoutInflater.from(context))
 }

@@ -39,7 +39,7 @@ class ExportViewModel : BaseViewModel() {
         val liveData = StateLiveData<String>()
         // The LiveData is returned at once. ExportResultPoster delivers the result later from
         // launchIO, so callers must observe it.
-        launchIO(liveData, ExportResultPoster(this, liveData, null))
+        launchIO(liveData) { ExportResultPoster(this@ExportViewModel, liveData).postEmptySuccess() }
         return liveData
     }
 
@@ -77,7 +77,7 @@ class ExportViewModel : BaseViewModel() {
         // With a null timeline nothing is launched and no result is reported.
         timeLine ?: return
         // 启动一个运行在IO线程的协程
-        viewModelScope.launch(Dispatchers.IO, block = TimelineRenderTask(timeLine, mCompileVideoPath, null))
+        viewModelScope.launch(Dispatchers.IO) { TimelineRenderTask(timeLine, mCompileVideoPath).render() }
     }
 
     /**
@@ -85,7 +85,7 @@ class ExportViewModel : BaseViewModel() {
      */
     fun loadWorkInfo(taskId: String, isCheckProhibited: Boolean = false): StateLiveData<CartoonDraft> {
         val liveData = StateLiveData<CartoonDraft>()
-        launchIO(liveData, DraftLoader(taskId, isCheckProhibited, liveData, null))
+        launchIO(liveData) { DraftLoader(taskId, isCheckProhibited, liveData).load() }
         return liveData
     }
 

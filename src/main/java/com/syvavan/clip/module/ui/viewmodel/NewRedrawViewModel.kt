@@ -8,7 +8,6 @@ import app.clip.editing.MapRequestTask
 import app.clip.editing.RedrawSubmitCoroutine
 import app.clip.editing.RedrawTask
 import app.clip.editing.SaveImageToGalleryCoroutine
-import app.clip.editing.SendMapLambda
 import app.clip.editing.StringQueryCoroutine
 import app.media.DownloadCallback
 import app.media.DownloadTask
@@ -33,19 +32,19 @@ class NewRedrawViewModel : BaseViewModel() {
     val redrawResultLiveData = StateLiveData<String>()
     // 点数
     suspend fun checkPoint(type: String = "1"): CheckPointResp? {
-        val requestMap = HashMap<String, String>()
+        val requestMap = HashMap<String, Any?>()
         // Every check asks for a single point. Only the type varies.
         requestMap["point"] = "1"
         requestMap["type"] = type
-        return disException(MapRequestTask(requestMap, null))
+        return disException { MapRequestTask(requestMap).execute() }
     }
 
     // 创建请求参数
     fun createRequestMap(
         cartoonDraft: CartoonDraft,
         cartoonImgClip: CartoonImgClip,
-    ): HashMap<String, String> {
-        val requestMap = HashMap<String, String>()
+    ): HashMap<String, Any?> {
+        val requestMap = HashMap<String, Any?>()
         val modelId = cartoonDraft.modelId
         val ratioId: String = cartoonDraft.ratioInfo?.ratioId.toString()
         val type: String = cartoonDraft.generateType.toString()
@@ -115,7 +114,7 @@ class NewRedrawViewModel : BaseViewModel() {
     }
 
     private suspend fun requestRedrawResult(taskId: String): Txt2ImgResultResp? {
-        return disException(StringQueryCoroutine(taskId, null))
+        return disException { StringQueryCoroutine(taskId).run() }
     }
 
     suspend fun requestRedrawTask(
@@ -127,7 +126,7 @@ class NewRedrawViewModel : BaseViewModel() {
         strength: String = ""
     ): Txt2ImgResp? {
         LogUtil.i(TAG, "prompt:$prompt modelId:$modelId ratioId:$ratioId")
-        val requestMap = HashMap<String, String>()
+        val requestMap = HashMap<String, Any?>()
         if (!TextUtils.isEmpty(prompt)) requestMap["prompt"] = prompt
         if (!TextUtils.isEmpty(modelId)) requestMap["modelId"] = modelId
         if (!TextUtils.isEmpty(ratioId)) requestMap["ratioId"] = ratioId
@@ -138,7 +137,7 @@ class NewRedrawViewModel : BaseViewModel() {
             if (!TextUtils.isEmpty(originImageUrl)) requestMap["originImageUrl"] = originImageUrl
             if (!TextUtils.isEmpty(strength)) requestMap["strength"] = strength
         }
-        return disException(SendMapLambda(requestMap, null))
+        return disException { RetrofitApiFactory.apiService.fillTxt2Img(requestMap) }
     }
 
     fun drawImage(
@@ -147,10 +146,9 @@ class NewRedrawViewModel : BaseViewModel() {
         cartoonImgClip: CartoonImgClip,
         strength: String = ""
     ) {
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = RedrawTask(this, prompt, cartoonDraft, cartoonImgClip, strength, null)
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            RedrawTask(this@NewRedrawViewModel, prompt, cartoonDraft, cartoonImgClip, strength).run()
+        }
     }
 
     /**
@@ -161,23 +159,20 @@ class NewRedrawViewModel : BaseViewModel() {
         cartoonDraft: CartoonDraft,
         cartoonImgClip: CartoonImgClip, bitmap: Bitmap, currentImagePath: String
     ) {
-        launchIO(
-            redrawResultLiveData
-            , RedrawSubmitCoroutine(
-                this, bitmap, currentImagePath,
-                cartoonDraft, cartoonImgClip, prompt, null
-            )
-        )
+        launchIO(redrawResultLiveData) {
+            RedrawSubmitCoroutine(
+                this@NewRedrawViewModel, bitmap, currentImagePath,
+                cartoonDraft, cartoonImgClip, prompt
+            ).run()
+        }
     }
 
     fun saveImageToPhoto(sourceImagePath: String, context: Context): StateLiveData<Boolean> {
         // A new LiveData per call, so each caller observes only its own save result.
         val saveResultLiveData = StateLiveData<Boolean>()
-        launchIO(
-            block = SaveImageToGalleryCoroutine(
-                sourceImagePath, saveResultLiveData, context, null
-            )
-        )
+        launchIO {
+            SaveImageToGalleryCoroutine(sourceImagePath, saveResultLiveData, context).run()
+        }
         return saveResultLiveData
     }
 }

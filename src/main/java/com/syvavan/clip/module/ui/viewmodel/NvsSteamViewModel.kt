@@ -1,6 +1,11 @@
 package com.syvavan.clip.module.ui.viewmodel
 
+import app.clip.editing.FetchSubtitleConfigLambda
+import app.clip.editing.FetchVideoConfigLambda
+import app.clip.editing.SaveFlowDebounceLambda
+import app.clip.editing.SaveVideoConfigLambda
 import app.clip.editing.ScaleAndRotateBean
+import app.clip.editing.UpdateTimeDebounceLambda
 import app.watermark.TimelineHolder
 import androidx.lifecycle.viewModelScope
 import com.syvavan.clip.module.bean.CartoonDraft
@@ -12,7 +17,6 @@ import com.syvavan.clip.module.bean.VideoBlurConfig
 import com.syvavan.clip.module.bean.VideoConfigBean
 import com.syvavan.clip.module.bean.VideoSnippetBean
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
-import com.syvavan.clip.module.manager.nvssteam.SteamConfigManager
 import com.syvavan.clip.module.util.GsonUtil
 import com.syvavan.libcore.mvvm.vm.BaseViewModel
 import com.meicam.sdk.NvsTimeline
@@ -24,7 +28,6 @@ import com.cynevel.lib.utils.LogUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 
 /**
@@ -52,20 +55,12 @@ open class NvsSteamViewModel : BaseViewModel() {
     val updateTimeFlow = MutableSharedFlow<Long>(extraBufferCapacity = 1)
 
     /**
-     * Rapid saves collapse into one write 500 ms after the last emit. The saved data comes from
-     * subtitleConfigBeanLiveData, not from the emitted pair.
+     * Rapid saves collapse into one write of the last emitted pair 500 ms after the last emit;
+     * time updates collapse the same way.
      */
     init {
-        viewModelScope.launch(Dispatchers.IO) {
-            saveFlow.debounce(
-                500L
-            ).collect {
-                SteamConfigManager.saveSubtitleConfig(subtitleConfigBeanLiveData)
-            }
-        }
-        viewModelScope.launch(Dispatchers.IO) {
-            updateTimeFlow.debounce(1000L).collect { }
-        }
+        viewModelScope.launch(Dispatchers.IO) { SaveFlowDebounceLambda(this@NvsSteamViewModel)() }
+        viewModelScope.launch(Dispatchers.IO) { UpdateTimeDebounceLambda(this@NvsSteamViewModel)() }
     }
 
     /**
@@ -191,7 +186,7 @@ open class NvsSteamViewModel : BaseViewModel() {
         // means the first pass appended nothing, for example when every path is missing or every
         // append failed.
         while (preDuration < duration) {
-            LogUtil.i(TAG, "添加视频文件 第：$count次循环")
+            LogUtil.i(TAG, "添加视频文件 第：${count}次循环")
             preDuration = addVideoClip(pathList, preDuration, newList, duration)
             if (preDuration <= 0L) break //数据有问题跳出防止死循环
             LogUtil.i(
@@ -213,14 +208,14 @@ open class NvsSteamViewModel : BaseViewModel() {
 
     fun loadSubtitleConfig(): StateLiveData<SubtitleConfigBean> {
         viewModelScope.launch(Dispatchers.IO) {
-            SteamConfigManager.fetchSubtitleConfig(subtitleConfigBeanLiveData)
+            FetchSubtitleConfigLambda(this@NvsSteamViewModel)()
         }
         return subtitleConfigBeanLiveData
     }
 
     fun loadVideoConfig(): StateLiveData<VideoConfigBean> {
         viewModelScope.launch(Dispatchers.IO) {
-            SteamConfigManager.fetchVideoConfig(videoConfigLiveData)
+            FetchVideoConfigLambda(this@NvsSteamViewModel)()
         }
         return videoConfigLiveData
     }
@@ -315,13 +310,8 @@ open class NvsSteamViewModel : BaseViewModel() {
         videoBackgroundConfig: VideoBackgroundConfig?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            // currentNvsVideoClip must be set before this call, otherwise the coroutine throws.
-            SteamConfigManager.saveVideoConfig(
-                videoBlurConfig,
-                videoBackgroundConfig,
-                currentNvsVideoClip!!,
-                videoConfigLiveData
-            )
+            // Both configs must be given, otherwise the coroutine throws.
+            SaveVideoConfigLambda(this@NvsSteamViewModel, videoBlurConfig!!, videoBackgroundConfig!!)()
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.clip.editing.LoadCartoonDraftTask
 import app.clip.editing.LoadWorkInfoTask
-import app.clip.editing.WorkInfoDownloadLambda
+import app.clip.editing.workInfoDownload
 import app.media.DownloadTaskManager
 import app.util.DisplayUtil
 import app.util.EditorUtils
@@ -22,8 +22,8 @@ import ui.timeline.LogHelper
 import java.io.File
 import java.lang.ref.WeakReference
 
-class WorkInfoViewModel : VideoEditingVModel() {
-    val TAG = "WorkInfoViewModel"
+open class WorkInfoViewModel : VideoEditingVModel() {
+    override val TAG = "WorkInfoViewModel"
 
     val workInfoListLiveData:StateLiveData<List<WorkInfo>> = StateLiveData()
 
@@ -31,16 +31,16 @@ class WorkInfoViewModel : VideoEditingVModel() {
         {"result":[{"durations":31,"coverUrl":"http://media.example/admin/image/mix_default_img.png","dateAt":"2024-12-05 13:44:02","taskId":"c1fc153a-c060-44d5-8769-609a9b998414","modelId":0,"status":1,"ratioId":0,"generateType":3},{"durations":31,"coverUrl":"https://assets.example/ai-img/c60646a0-b2cb-11ef-88ce-bfb91dedc6b0.png","dateAt":"2024-12-05 13:40:14","taskId":"668e4600-b2cb-11ef-b498-d54f51c50351","modelId":901,"status":1,"ratioId":0,"generateType":1},{"durations":94,"coverUrl":"http://media.example/admin/image/mix_default_img.png","dateAt":"2024-12-04 21:18:44","taskId":"219d3056-e32d-4d74-b538-0e106a71cae9","modelId":0,"status":1,"ratioId":0,"generateType":3},{"durations":3,"coverUrl":"https://assets.example/ai-img/3b7cc070-b156-11ef-88ce-bfb91dedc6b0.png","dateAt":"2024-12-03 17:08:47","taskId":"34355930-b156-11ef-9369-29772ec11046","modelId":901,"status":1,"ratioId":0,"generateType":1},{"durations":736.42,"coverUrl":"https://assets.example/sd-text-image/97cfd540-b0a4-11ef-a2c5-359e68c8870a.jpeg","dateAt":"2024-12-02 19:52:24","taskId":"e572f990-b0a3-11ef-b333-3d6056405cc8","modelId":901,"status":1,"ratioId":0,"generateType":2},{"durations":61.25,"coverUrl":"https://assets.example/sd-text-image/008a9c20-b09e-11ef-a2c5-359e68c8870a.jpeg","dateAt":"2024-12-02 19:09:42","taskId":"ee6d0190-b09d-11ef-9570-c56e8465257c","modelId":901,"status":1,"ratioId":0,"generateType":2},{"durations":86,"coverUrl":"","dateAt":"2024-12-02 18:57:52","taskId":"fbccb79a-bdcf-47ad-b94c-740d099c14e7","modelId":0,"status":1,"ratioId":0,"generateType":3},{"durations":1,"coverUrl":"","dateAt":"2024-12-02 18:55:05","taskId":"f0e71040-71bc-4893-82bc-1a97d31d064b","modelId":0,"status":1,"ratioId":0,"generateType":3},{"durations":0,"coverUrl":"https://assets.example/sd-text-image/6a16eb30-b094-11ef-a2c5-359e68c8870a.jpeg","dateAt":"2024-12-02 17:59:02","taskId":"0ed34570-b094-11ef-9bb0-81fc00d217b1","modelId":901,"status":1,"ratioId":0,"generateType":2},{"durations":1,"coverUrl":"","dateAt":"2024-12-02 15:18:05","taskId":"6dce5d70-87a6-474a-81f6-25d56ef92fbe","modelId":0,"status":1,"ratioId":0,"generateType":3},{"durations":86,"coverUrl":"","dateAt":"2024-12-02 14:20:35","taskId":"35780949-095f-46f6-93c0-d7417c0ef4d2","modelId":0,"status":1,"ratioId":0,"generateType":3},{"durations":1,"coverUrl":"","dateAt":"2024-12-01 22:23:15","taskId":"6661198f-6f0d-44d6-9d0f-0921eeceaa06","modelId":0,"status":1,"ratioId":2,"generateType":3},{"durations":86,"coverUrl":"","dateAt":"2024-12-01 22:18:47","taskId":"6c403806-bf5f-451c-a380-d1f8606e84cc","modelId":0,"status":1,"ratioId":0,"generateType":3},{"durations":71,"coverUrl":"","dateAt":"2024-12-01 13:43:30","taskId":"29cd6406-ed3a-47a3-ba1f-598efb3d8b20","modelId":0,"status":1,"ratioId":0,"generateType":3},{"durations":89,"coverUrl":"https://assets.example/ai-img/a0957f20-ad22-11ef-88ce-bfb91dedc6b0.png","dateAt":"2024-12-06 08:47:56","taskId":"6823ba80-ad22-11ef-8d03-c3326f7a2af1","modelId":901,"status":1,"ratioId":0,"generateType":1}]}
         """.trimIndent()
     fun getWorkInfoList(): StateLiveData<List<WorkInfo>> {
-        viewModelScope.launch(Dispatchers.IO, block = LoadWorkInfoTask(this@WorkInfoViewModel))
+        viewModelScope.launch(Dispatchers.IO) { LoadWorkInfoTask(this@WorkInfoViewModel).run() }
         return workInfoListLiveData
     }
     fun loadWorkInfo(taskId: String):StateLiveData<CartoonDraft> {
         val cartoonDraftLiveData:StateLiveData<CartoonDraft> = StateLiveData()
-        viewModelScope.launch(Dispatchers.IO, block = LoadCartoonDraftTask(taskId,cartoonDraftLiveData))
+        viewModelScope.launch(Dispatchers.IO) { LoadCartoonDraftTask(taskId,cartoonDraftLiveData).run() }
         return cartoonDraftLiveData
     }
     fun loadWorkInfoTask(weakReference: WeakReference<FragmentActivity?>, stateLiveData: StateLiveData<CartoonDraft>, taskId:String){
-       launchIO(stateLiveData,WorkInfoDownloadLambda(stateLiveData,this@WorkInfoViewModel, taskId,weakReference))
+       launchIO(stateLiveData) { workInfoDownload(stateLiveData,this@WorkInfoViewModel, taskId,weakReference) }
    }
 
     /**

@@ -61,10 +61,10 @@ class MusicSetViewModel : BaseViewModel() {
     }
 
     fun saveConfig(name: String, path: String, volume: Int) {
-        Defaults.bgmName = name
+        Defaults.curMusicName = name
         val musicLocalPath = this.getMusicLocalPath(path)
-        Defaults.bgmPath = musicLocalPath
-        Defaults.bgmVolume = volume
+        Defaults.curMusicPath = musicLocalPath
+        Defaults.curVolume = volume
         // "common" passes through unchanged. For it the Defaults are updated, but nothing is
         // written to MMKV.
         if (musicLocalPath == "common") {
