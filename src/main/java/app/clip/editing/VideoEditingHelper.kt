@@ -2,9 +2,9 @@ package app.clip.editing
 
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
-import app.util.util
-import com.syvavan.clip.module.bean.httpbean.KeyframesConfigBean
+import app.util.PopupUtils
 import com.syvavan.clip.module.bean.VideoFilterConfig
+import com.syvavan.clip.module.bean.httpbean.KeyframesConfigBean
 import com.syvavan.clip.module.ui.viewmodel.VideoEditingVModel
 import com.syvavan.libcore.http.LoadingDialog
 import com.syvavan.libcore.util.networkutil.Message
@@ -69,7 +69,7 @@ object VideoEditingHelper {
     // 显示 Toast 提示
     private fun showToast(msg: String) {
         // toastEvent messages go straight to the app-wide toast.
-        util.showToast(msg)
+        PopupUtils.showToast(msg)
     }
 
     // 其他消息暂不处理
@@ -129,7 +129,7 @@ object VideoEditingHelper {
     }
 
     private fun showKeyframeToast(msg: String) {
-        util.showToast(msg)
+        PopupUtils.showToast(msg)
     }
 
     // 其他消息暂不处理
