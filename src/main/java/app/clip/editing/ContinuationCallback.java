@@ -1,26 +1,22 @@
 package app.clip.editing;
 
-import kotlin.Result;
 import kotlin.Unit;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-public final class ContinuationCallback implements Function1 {
+public final class ContinuationCallback implements Function1<Boolean, Unit> {
 
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
 
-    public ContinuationCallback(SafeContinuation continuation) {
+    public ContinuationCallback(Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        // The argument must be a non-null Boolean. A SafeContinuation resumes only once, so a
-        // second invocation throws.
-        boolean isSuccess = ((Boolean) obj).booleanValue();
-
-        Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(isSuccess));
+    public Unit invoke(Boolean isSuccess) {
+        // The argument must be a non-null Boolean. A successful Result is passed to resumeWith as
+        // the plain value; a SafeContinuation resumes only once, so a second invocation throws.
+        continuation.resumeWith(isSuccess.booleanValue());
         return Unit.INSTANCE;
     }
 }

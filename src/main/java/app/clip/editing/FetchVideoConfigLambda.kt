@@ -1,5 +1,6 @@
 package app.clip.editing
 
+import com.syvavan.clip.module.bean.VideoConfigBean
 import com.syvavan.clip.module.manager.nvssteam.SteamConfigManager
 import com.syvavan.clip.module.ui.viewmodel.NvsSteamViewModel
 
@@ -7,7 +8,7 @@ class FetchVideoConfigLambda(private val viewModel: NvsSteamViewModel) {
     suspend operator fun invoke() {
         try {
             // A null result is still posted as success, and failures are only logged.
-            val config = SteamConfigManager.loadVideoConfig(viewModel.channelInfo!!.taskId!!)
+            val config = SteamConfigManager.loadVideoConfig(viewModel.channelInfo!!.taskId!!) as VideoConfigBean?
             // Observers receive no error when loading fails.
             viewModel.videoConfigLiveData.postSuccess(config)
         } catch (e: Exception) {

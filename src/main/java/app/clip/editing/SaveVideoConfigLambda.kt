@@ -13,7 +13,7 @@ class SaveVideoConfigLambda(private val viewModel: NvsSteamViewModel, private va
     suspend operator fun invoke() {
         try {
             // A missing channelInfo or taskId throws and is only logged, so nothing is saved.
-            val config = SteamConfigManager.loadVideoConfig(viewModel.channelInfo!!.taskId!!)
+            val config = SteamConfigManager.loadVideoConfig(viewModel.channelInfo!!.taskId!!) as VideoConfigBean?
             // Create a new config when none is stored yet, otherwise update the stored one
             if (config == null) {
                 val newConfig = VideoConfigBean(viewModel.channelInfo!!.taskId!!, blurConfig, backgroundConfig)

@@ -44,7 +44,7 @@ suspend fun CoroutineScope.workInfoDownload(
         serverRepo
     }
 
-    val fixedList = workDraft.imgList!!
+    val fixedList = workDraft.imgList!!.toMutableList()
     model.fixImageData(fixedList)
     data.postSuccess(workDraft)
 }
