@@ -26,16 +26,16 @@ class DragRectUI(val drawRect: DrawRect, val liveWindow: FyLiveWindow) {
         val width = drawRect.width
         val height = drawRect.height
         LogUtil.i(
-            tag = "DragDrawRectUI",
-            msg = "drawRect width:${width} height:${height} x:${drawRect.x} y:${drawRect.y}"
+            "DragDrawRectUI",
+            "drawRect width:${width} height:${height} x:${drawRect.x} y:${drawRect.y}"
         )
         var offsetX = 0 //x轴偏移量
         var offsetY = 0 //y轴偏移量
         // This throws if drawRect.drawRect is null.
         val minMan = PolygonBitmapUtils.getBounds(drawRect.drawRect!!) ?: return null
         LogUtil.i(
-            tag = "DragDrawRectUI",
-            msg = "minMan:${minMan.first} -------${minMan.second}"
+            "DragDrawRectUI",
+            "minMan:${minMan.first} -------${minMan.second}"
         )
         //如果有负坐标，需要偏移到正坐标，minMan.first是坐标最小的点，因为Y轴下方是正数，所以越大的点才在越下方【右方】
         val padding = 20
@@ -58,8 +58,8 @@ class DragRectUI(val drawRect: DrawRect, val liveWindow: FyLiveWindow) {
 
         if (offsetX != 0 || offsetY != 0) {
             LogUtil.i(
-                tag = "DragDrawRectUI",
-                msg = "offsetX:$offsetX offsetY:$offsetY"
+                "DragDrawRectUI",
+                "offsetX:$offsetX offsetY:$offsetY"
             )
             return PointF(offsetX.toFloat(), offsetY.toFloat())
         }

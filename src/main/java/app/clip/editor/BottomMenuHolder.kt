@@ -54,7 +54,7 @@ class BottomMenuHolder(
             adapter.selectClipAtPlayhead()
             val index = adapter.selectedIndex
             val insert = index - 1
-            val it = Ref.ObjectRef<CartoonImgClip>()
+            val it = Ref.ObjectRef<CartoonImgClip?>()
             it.element = adapter.getSelectedClip()
             val itemList = adapter.clips
             if (it.element == null && itemList.isNotEmpty()) {
@@ -138,7 +138,7 @@ class BottomMenuHolder(
         (holder as? BottomMenuHolder2)?.let { holder ->
             adapter ?: return
             adapter.selectClipAtPlayhead()
-            val item = Ref.ObjectRef<CartoonImgClip>()
+            val item = Ref.ObjectRef<CartoonImgClip?>()
             item.element = adapter.getSelectedClip()
             val itemList = adapter.clips
             if (item.element == null && itemList.isNotEmpty()) {

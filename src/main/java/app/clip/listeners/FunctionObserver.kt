@@ -16,8 +16,7 @@ class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<A
         return if (other is Observer<*> && other is FunctionAdapter) function == (other as FunctionAdapter).functionDelegate else false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hash matches equals by using the wrapped function.

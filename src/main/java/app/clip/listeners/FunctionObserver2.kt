@@ -9,7 +9,7 @@ class FunctionObserver2<T>(
     override fun onChanged(value: T) {
         function(value)
     }
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equality follows the wrapped function, so a fresh wrapper of the same lambda matches for
      * removal.

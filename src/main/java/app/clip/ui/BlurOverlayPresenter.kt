@@ -32,9 +32,9 @@ import kotlin.math.abs
  * 模糊/马赛克区域编辑：管理时间线上的区域模糊特效与绘制框，
  * 页面暂停时关闭编辑面板。
  */
-class BlurOverlayPresenter(
-    private val drawRectView: DrawRect,
-    private val liveWindow: FyLiveWindow,
+open class BlurOverlayPresenter(
+    val drawRectView: DrawRect,
+    val liveWindow: FyLiveWindow,
     private val viewModel: NvsSteamViewModel,
     private val activity: AppCompatActivity
 ) : LifecycleEventObserver, PointInterceptor {
@@ -50,7 +50,7 @@ class BlurOverlayPresenter(
     /**
      * Passed to onHideCallback on every close.
      */
-    private val callbackId = 12
+    val callbackId = 12
 
     var timeline: NvsTimeline? = null
     var blurEnabled = false
@@ -90,7 +90,7 @@ class BlurOverlayPresenter(
         hidePanel(false, false)
     }
 
-    fun updateFxRegion() {
+    open fun updateFxRegion() {
         drawRectView.setOnTouchListener(
             VideoPlayGestureListener(this)
         )
@@ -243,7 +243,7 @@ class BlurOverlayPresenter(
         }
         LogUtil.i("VideoPlayUI", "nvsTimelineVideoFx:$blurFx")
         // Only reached when an effect was found or created, or when type is neither 1 nor 2.
-        EditorState.instance.blurPlaceholder = blurEffectParams
+        EditorState.getInstance().placeholder = blurEffectParams
     }
 
     /**
@@ -384,7 +384,7 @@ class BlurOverlayPresenter(
         return newCollineate
     }
 
-    fun applyConfig() {
+    open fun applyConfig() {
         if (drawRectView.drawRect != null) {
             blurConfig?.point = drawRectView.drawRect
             blurConfig?.fxData = getNormalizedRegion()
@@ -399,7 +399,7 @@ class BlurOverlayPresenter(
         viewModel.updateVideoConfig(blurConfig, backgroundConfig)
     }
 
-    fun hidePanel(isSave: Boolean = false, isApply: Boolean = false) {
+    open fun hidePanel(isSave: Boolean = false, isApply: Boolean = false) {
         // Returns early once hidden, so a repeated close, such as ON_PAUSE after the panel is
         // gone, does nothing.
         if (drawRectView.visibility == View.GONE) return
@@ -412,7 +412,7 @@ class BlurOverlayPresenter(
                 LogUtil.i("VideoPlayUI", "删除模糊,马赛克")
                 if (blurFx != null && blurFx != NvsSteamManager.instance.nvsTimelineWipeOffCaptionVideoFx) {
                     timeline!!.removeTimelineVideoFx(blurFx)
-                    EditorState.instance.blurPlaceholder = null
+                    EditorState.getInstance().placeholder = null
                 }
                 drawRectView.visibility = View.GONE
                 applyConfig()
@@ -458,16 +458,16 @@ class BlurOverlayPresenter(
                             if (config != null) {
                                 try {
                                     val style = CaptionStyle().apply {
-                                        type = config.type
+                                        mode = config.type
                                         // 0 is a colour, 1 an image and 2 a float. A value that is
                                         // not a number throws in toFloat and only this clip is
                                         // skipped.
-                                        if (type == 0) {
-                                            colorValue = config.value
-                                        } else if (type == 2) {
-                                            floatValue = config.value?.toFloat() ?: 0f
-                                        } else if (type == 1) {
-                                            imageValue = config.value
+                                        if (mode == 0) {
+                                            color = config.value
+                                        } else if (mode == 2) {
+                                            blurRadius = config.value?.toFloat() ?: 0f
+                                        } else if (mode == 1) {
+                                            imagePath = config.value
                                         }
                                     }
                                     ClipBackgroundUtils.applyBackground(clip, style)

@@ -82,7 +82,7 @@ class VideoPlayGestureListener(val videoPlayUI: BlurOverlayPresenter) :
 
     override fun onEnd() {
         // The listener is told before the blur is hidden.
-        videoPlayUI.subtitleClickListener?.onBlurRemoved()
+        videoPlayUI.editStateListener?.onEnd()
         //停止后关闭所有框
         videoPlayUI.hidePanel()
     }
@@ -94,7 +94,7 @@ class VideoPlayGestureListener(val videoPlayUI: BlurOverlayPresenter) :
         LogUtil.i("VideoPlayUI", "删除模糊")
         // Here the blur is hidden first and the listener is told afterward.
         videoPlayUI.hidePanel()
-        videoPlayUI.subtitleClickListener?.onBlurReset()
+        videoPlayUI.editStateListener?.onBegin()
     }
 
     override fun onUndo() {

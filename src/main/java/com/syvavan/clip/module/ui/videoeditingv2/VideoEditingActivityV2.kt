@@ -324,7 +324,7 @@ open class VideoEditingActivityV2 :
         }
         NvsSteamManager.getInstance()
             .addOnNvsSteamStateListener(SteamStateListener(this@VideoEditingActivityV2))
-        videoPlayUI.settingCallback = BlurSettingCallback(this@VideoEditingActivityV2)
+        videoPlayUI.editStateListener = BlurSettingCallback(this@VideoEditingActivityV2)
         captionUI.run {
             drawRect.setOnTouchListener(CaptionTouchHandler(this))
         }
