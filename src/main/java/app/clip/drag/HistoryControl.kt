@@ -6,5 +6,5 @@ class HistoryControl(videoEditingUIControl: UiControlDispatcher) {
     /**
      * Created with the control, so the history lives as long as this instance.
      */
-    val history = HistoryRecord()
+    val history = HistoryRecord<VideoEditHistoryRecord>()
 }

@@ -5,11 +5,11 @@ import com.cynevel.lib.utils.LogUtil
 /**
  * Doubly linked history. current is the newest node, and the oldest is found by walking prev.
  */
-class HistoryRecord {
-    var current: ListNode? = null
+class HistoryRecord<T> {
+    var current: ListNode<T>? = null
     var size = 0
 
-    fun push(item: Any?) {
+    fun push(item: T) {
         // Once size passes 50, the oldest node is unlinked from its successor before the append,
         // so size never exceeds 51.
         if (size > 50) {
@@ -20,7 +20,7 @@ class HistoryRecord {
             cur?.next?.prev = null
             size--
         }
-        val newNode = ListNode()
+        val newNode = ListNode<T>()
         newNode.item = item
         // The new node always goes after current.
         current?.also {

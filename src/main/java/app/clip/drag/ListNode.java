@@ -1,10 +1,10 @@
 package app.clip.drag;
 
 /**
- * Doubly linked node with an untyped item and fields open to callers.
+ * Doubly linked node holding one history item, with fields open to callers.
  */
-public final class ListNode {
-   public Object item;
-   public ListNode prev;
-   public ListNode next;
+public final class ListNode<T> {
+   public T item;
+   public ListNode<T> prev;
+   public ListNode<T> next;
 }

@@ -7,7 +7,7 @@ import com.syvavan.clip.module.databinding.ActVideoeditingBinding
 import com.syvavan.libcore.base.BaseUI
 import com.cynevel.lib.utils.LogUtil
 
-class BottomMenuUI(val binding: ActVideoeditingBinding) : BaseUI(binding) {
+class BottomMenuUI(val binding: ActVideoeditingBinding) : BaseUI<ActVideoeditingBinding>(binding) {
     val tag = "BottomMenuUI"
 
     //集成的控制器

@@ -11,7 +11,7 @@ import com.syvavan.libcore.base.BaseUI
 class SubtitleUI(
     binding: ActVideoeditingBinding,
     activity: VideoEditingAct,
-) : BaseUI(binding) {
+) : BaseUI<ActVideoeditingBinding>(binding) {
     private var currentState = SubtitleType.SUBTITLE_TEXT
 
     override fun initEvent() {

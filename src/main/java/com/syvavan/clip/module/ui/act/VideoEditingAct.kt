@@ -165,8 +165,8 @@ import app.watermark.ConfigHolder
 import app.watermark.EditorState
 import app.watermark.TimelineHolder
 import app.works.db.CartoonDraftDao
-import callback.DrawRectClickHandler
-import callback.StickerMuteHandler
+import app.clip.listeners.SimpleCallbackImplB as DrawRectClickHandler
+import app.clip.listeners.SimpleCallbackImplF as StickerMuteHandler
 import ui.timeline.BottomMenuAdapter
 import ui.timeline.ImgTimelineAdapter
 import ui.timeline.SrtTimelineAdapter
@@ -1199,7 +1199,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         setStatusBarColor()
 
         subtitleUI = SubtitleEditor(mBinding.drawRect, mBinding.drawRectContainer, mBinding.liveWindow, nsvSteamViewModel)
-        bottomMenuUI = BottomMenuUI(this)
+        bottomMenuUI = BottomMenuUI(mBinding)
         subTitleStyleUI = SubtitleUI(mBinding, this@VideoEditingAct)
         bottomMenuUI2 = VideoEditingUI(mBinding)
         videoPlayUI = BlurOverlayPresenter(mBinding.drawRect, mBinding.liveWindow, nsvSteamViewModel, this@VideoEditingAct)
