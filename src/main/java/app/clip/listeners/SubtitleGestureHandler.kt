@@ -41,7 +41,7 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
             // Recorded after the shift, so the stored position matches the adjusted caption.
             activity.subtitleUI.recordSubtitlePosition(activity.selectedCaption)
         }
-        if (activity.subtitleUI.isEditingHead()) {
+        if (activity.subtitleUI.isEditingHead) {
             val titleStyle = activity.subtitleUI.titleStyle
             if (titleStyle != null) {
                 titleStyle.scaleFactor = activity.clipList
@@ -83,7 +83,7 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
                 if (subtitleUI.isEditingSubtext()) {
                     subtitleUI.recordPosition(tempCaption, subtitleUI.subtitlePositionVertices)
                 }
-                if (subtitleUI.isEditingHead()) {
+                if (subtitleUI.isEditingHead) {
                     subtitleUI.recordPosition(tempCaption, subtitleUI.headPositionVertices)
                 }
                 // Switches only to a kind not already being edited whose polygon contains the
@@ -93,7 +93,7 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
                 ) {
                     subtitleUI.editState = EditState.EDIT_SUBTEXT
                     LogUtil.i("SubtitleUI", "当前字幕状态：${subtitleUI.editState}")
-                } else if (!subtitleUI.isEditingHead() &&
+                } else if (!subtitleUI.isEditingHead &&
                     PolygonBitmapUtils.containsPoint(moveXY.x, moveXY.y, subtitleUI.headPositionVertices)
                 ) {
                     subtitleUI.editState = EditState.EDIT_HEAD
@@ -105,7 +105,7 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
                 // IDLE shows no action here.
                 if (activity.subtitleUI.isEditingSubtext()) {
                     activity.getBottomMenuUI().showAction(EditAction.changeSubtitle)
-                } else if (activity.subtitleUI.isEditingHead()) {
+                } else if (activity.subtitleUI.isEditingHead) {
                     activity.getBottomMenuUI().showAction(EditAction.changeTitle)
                 }
             } else {
@@ -168,7 +168,7 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
                 return
             }
             clip.setFontSize(newSize)
-            if (activity.subtitleUI.isEditingHead()) {
+            if (activity.subtitleUI.isEditingHead) {
                 // The saved size is truncated, so 60.7 is stored as 60 while the caption keeps
                 // 60.7.
                 activity.viewModel.saveTitleFontSize(clip.getFontSize().toInt())
@@ -193,7 +193,7 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
         if (activity.subtitleUI.isEditingSubtext()) {
             activity.deleteSubtext()
         }
-        if (activity.subtitleUI.isEditingHead()) {
+        if (activity.subtitleUI.isEditingHead) {
             activity.deleteTitle()
         }
     }

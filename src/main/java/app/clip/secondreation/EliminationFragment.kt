@@ -153,7 +153,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
         NvsSteamManager.getInstance().addOnPlayListener(playListener)
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
         if (viewModel == null) {
             return
         }
@@ -399,9 +399,9 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     }
 
     fun loadCartoonDraft(
-        srtList: MutableList<CartoonTimelineItem>?,
+        srtList: List<CartoonTimelineItem>?,
         during: Float,
-        imgList: MutableList<CartoonImgClip>,
+        imgList: List<CartoonImgClip>,
         title: String?
     ) {
         // Subtitle rows are set only from a non-empty list, but captions are initialised for any
@@ -423,7 +423,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
         nvsViewModel?.updateAllMirror(imgList, false)
         // The loaded draft becomes a history entry with isChangeList = false.
         viewModel?.addHistory(
-            imageList = imgList,
+            imageList = imgList.toMutableList(),
             srList = srtList,
             isChangeList = false
         )
@@ -461,7 +461,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
         timeAdapter.notifyDataSetChanged()
     }
 
-    open fun onImageListChanged(imgList: MutableList<CartoonImgClip>?) {
+    open fun onImageListChanged(imgList: List<CartoonImgClip>?) {
     }
 
     /**
