@@ -7,7 +7,7 @@ import com.cynevel.lib.utils.LogUtil
 class SeekPreviewListener(val host: SubtitleRemoveFragment) : SubtitleStyleCallback {
 
     override fun setFontSize(i: Int) {
-        LogUtil.i(host.TAG, "onScrollStop: position:$i")
+        LogUtil.i(SubtitleRemoveFragment.TAG, "onScrollStop: position:$i")
         // Resumes only if the seek paused playback. The flag is then cleared.
         if (host.isPlaying) {
             if (!NvsSteamManager.instance.isPlaying()) {

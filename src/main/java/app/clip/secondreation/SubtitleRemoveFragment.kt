@@ -23,7 +23,7 @@ import com.cynevel.lib.utils.LogUtil
 class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding>() {
 
     companion object {
-        private const val TAG = "ShortSubtitleRemoveFragment"
+        const val TAG = "ShortSubtitleRemoveFragment"
         private const val ZERO_VALUE = 0
 
         fun onPlayButtonClick(view: View) {

@@ -73,8 +73,8 @@ class BottomMenuUI(val binding: ActVideoeditingBinding) : BaseUI<ActVideoediting
     private fun onSubtitleEditClick(view: View) {
         LogUtil.i(tag, "点击修改字幕")
         editingController?.let {
-            LogUtil.i(it.act.tag, "onBottomMenuSubtitleClick-修改字幕")
-            it.act.onOpenSubtitleEditor()
+            LogUtil.i(it.activity.logTag, "onBottomMenuSubtitleClick-修改字幕")
+            it.activity.editSelectedCaption()
         }
     }
 
@@ -84,8 +84,8 @@ class BottomMenuUI(val binding: ActVideoeditingBinding) : BaseUI<ActVideoediting
     private fun onTitleEditClick(view: View) {
         LogUtil.i(tag, "点击修改标题")
         editingController?.let {
-            LogUtil.i(it.act.tag, "onBottomMenuTitleClick-修改标题")
-            it.act.onOpenTitleEditor()
+            LogUtil.i(it.activity.logTag, "onBottomMenuTitleClick-修改标题")
+            it.activity.showTitleStyleEditor()
         }
     }
 
@@ -95,27 +95,27 @@ class BottomMenuUI(val binding: ActVideoeditingBinding) : BaseUI<ActVideoediting
     fun onTitleDirectionClick(view: View) {
         val controller = editingController
         controller?.let {
-            val act = it.act
+            val act = it.activity
             // A null caption counts as horizontal, so toggling asks for vertical.
-            val v = act.currentCaption?.verticalLayout == true
+            val v = act.caption2?.verticalLayout == true
             val vertical = !v
             // The style, frame and rect are updated only when the view model accepts the change.
-            if (act.viewModel.setTitleVertical(act.currentCaption, vertical)) {
-                act.subtitleUI.captionStyle?.isVertical = vertical
+            if (act.nsvSteamViewModel.setTitleVertical(act.caption2, vertical)) {
+                act.subtitleUI.titleStyle?.isVertical = vertical
                 // The frame is redrawn at the current time, and then the caption rect is rebuilt
                 // before the overflow is measured.
-                act.seekTimeline(act.currentTimestamp)
-                act.subtitleUI.updateCaptionRect(act.currentCaption)
+                act.seekTo(act.playPosition)
+                act.subtitleUI.updateCaptionFromSdk(act.caption2)
                 val subtitleUI = act.subtitleUI
-                val caption = act.currentCaption
+                val caption = act.caption2
                 // 切换方向后字幕超出预览区域时，平移回可见范围
-                val offset = subtitleUI.computeCaptionOffset()
+                val offset = subtitleUI.computeDrawRectOffset()
                 if (offset != null) {
                     // After the shift, the rect and frame are refreshed again so the moved caption
                     // shows.
                     caption?.translateCaption(offset)
-                    subtitleUI.updateCaptionRect(caption)
-                    act.seekTimeline(act.currentTimestamp)
+                    subtitleUI.updateCaptionFromSdk(caption)
+                    act.seekTo(act.playPosition)
                 }
             }
         }
