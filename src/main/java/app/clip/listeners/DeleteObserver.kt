@@ -19,7 +19,7 @@ class DeleteObserver(val dialog: LoadingDialog, val act: VideoEditingAct) : Obse
         // Any value that is not a Boolean makes this cast throw.
         val success = t as Boolean
         dialog.dismiss()
-        act.refreshAfterDelete()
+        act.finishDirectly()
     }
 
     override fun onError(e: Throwable) {

@@ -55,16 +55,16 @@ class ImgTimelineScrollListener(val act: VideoEditingAct) : RecyclerView.OnScrol
         super.onScrolled(recyclerView, dx, dy)
 
         /*移除监听器更新*/
-        act.binding.rvImgtimeline.removeOnScrollListener(act.scrollListeners[1]!!)
-        act.binding.rvImgtimeline.scrollBy(dx, dy)
-        act.binding.rvImgtimeline.addOnScrollListener(act.scrollListeners[1]!!)
+        act.mBinding.rvImgtimeline.removeOnScrollListener(act.scrollListeners[1]!!)
+        act.mBinding.rvImgtimeline.scrollBy(dx, dy)
+        act.mBinding.rvImgtimeline.addOnScrollListener(act.scrollListeners[1]!!)
 
-        act.binding.rvAudiotimeline.removeOnScrollListener(act.scrollListeners[2]!!)
-        act.binding.rvAudiotimeline.scrollBy(dx, dy)
-        act.binding.rvAudiotimeline.addOnScrollListener(act.scrollListeners[2]!!)
+        act.mBinding.rvAudiotimeline.removeOnScrollListener(act.scrollListeners[2]!!)
+        act.mBinding.rvAudiotimeline.scrollBy(dx, dy)
+        act.mBinding.rvAudiotimeline.addOnScrollListener(act.scrollListeners[2]!!)
 
 
-        act.binding.rvTime.scrollBy(dx, dy)
+        act.mBinding.rvTime.scrollBy(dx, dy)
 
         if (!act.isPlaying) {
             // The offset never drops below zero; position = offset / aspectRatio, so 300 px at
@@ -79,7 +79,7 @@ class ImgTimelineScrollListener(val act: VideoEditingAct) : RecyclerView.OnScrol
                 act.updatePlayProgress(false)
                 act.seekTo(act.playPosition)
             }
-            act.applyDefaultAlpha()
+            act.updateCurrentTimeText()
             act.srtAdapter.clearSelection()
             act.imgAdapter.throttledRefresh()
         }

@@ -10,12 +10,12 @@ class PlaybackListener(private val videoAct: VideoEditingAct) : NvsStreamingCont
     }
 
     override fun onPlaybackEOF(timeline: NvsTimeline?) {//播放结束
-        // Playback stops before the end position is stored and onPlaybackEnded runs.
-        videoAct.stopPlayback()
-        LogUtil.i(videoAct.logTag, "播放结束:${videoAct.timeline.duration}")
+        // Playback stops before the end position is stored and shown.
+        videoAct.pausePreview()
+        LogUtil.i(videoAct.logTag, "播放结束:${videoAct.mTimeline.duration}")
         // The duration is divided by 1000, e.g. 5,000,000 becomes 5,000.
-        videoAct.playPosition = videoAct.timeline.duration / 1000;
-        videoAct.onPlaybackEnded()
+        videoAct.playPosition = videoAct.mTimeline.duration / 1000;
+        videoAct.updateCurrentTimeText()
     }
 
     override fun onPlaybackPreloadingCompletion(timeline: NvsTimeline?) {

@@ -24,7 +24,7 @@ public final class SrtConfirmListener implements ConfirmListener {
      */
     @Override
     public void onConfirm() {
-        Long draftId = VideoEditingAct.viewModelOf(activity).getDraftId();
+        Long draftId = activity.mViewModel.getDraftId();
         SrtConfig config = PersistStore.INSTANCE.getCartoonSrtConfig(activity.videoHeight, draftId == null ? 0L : draftId);
         activity.applySrtConfig(config, true);
     }

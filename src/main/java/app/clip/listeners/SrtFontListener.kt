@@ -11,10 +11,10 @@ internal class SrtFontListener(private val activity: VideoEditingAct) :
     app.callback2.FontSelectCallback {
     override fun onFontSelected(fontInfo: FontInfo) {
         val config =
-            PersistStore.getCartoonSrtConfig(activity.videoHeight, VideoEditingAct.viewModelOf(activity).draftId ?: 0)
+            PersistStore.getCartoonSrtConfig(activity.videoHeight, activity.mViewModel.draftId ?: 0)
         // Only the font changes; the other fields of the stored per-draft config are kept.
         config.fontInfo = fontInfo
-        PersistStore.setCartoonSrtConfig(config, VideoEditingAct.viewModelOf(activity).draftId ?: 0)
+        PersistStore.setCartoonSrtConfig(config, activity.mViewModel.draftId ?: 0)
         activity.applySrtConfig(config, true)
     }
 }

@@ -24,11 +24,11 @@ public final class SrtFontSizeListener implements ThreeStepCallback {
      */
     @Override
     public void onFirstValue(int p) {
-        Long draftId = VideoEditingAct.viewModelOf(activity).getDraftId();
+        Long draftId = activity.mViewModel.getDraftId();
         // A null draft id falls back to 0L for both the load and the save.
         SrtConfig config = PersistStore.INSTANCE.getCartoonSrtConfig(activity.videoHeight, draftId == null ? 0L : draftId);
         config.setFontSize(p);
-        Long saveDraftId = VideoEditingAct.viewModelOf(activity).getDraftId();
+        Long saveDraftId = activity.mViewModel.getDraftId();
         PersistStore.INSTANCE.setCartoonSrtConfig(config, saveDraftId == null ? 0L : saveDraftId);
         activity.applySrtConfig(config, true);
     }
@@ -44,10 +44,10 @@ public final class SrtFontSizeListener implements ThreeStepCallback {
      */
     @Override
     public void onThirdValue(int p) {
-        Long draftId = VideoEditingAct.viewModelOf(activity).getDraftId();
+        Long draftId = activity.mViewModel.getDraftId();
         SrtConfig config = PersistStore.INSTANCE.getCartoonSrtConfig(activity.videoHeight, draftId == null ? 0L : draftId);
         config.setFontSize(p);
-        Long saveDraftId = VideoEditingAct.viewModelOf(activity).getDraftId();
+        Long saveDraftId = activity.mViewModel.getDraftId();
         PersistStore.INSTANCE.setCartoonSrtConfig(config, saveDraftId == null ? 0L : saveDraftId);
         activity.applySrtConfig(config, false);
     }

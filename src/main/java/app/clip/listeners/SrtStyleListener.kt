@@ -13,7 +13,7 @@ internal class SrtStyleListener(private val activity: VideoEditingAct) :
         // The config is read per draft id, with 0 when the view model has none; the video height
         // is also passed in.
         val config =
-            PersistStore.getCartoonSrtConfig(activity.videoHeight, VideoEditingAct.viewModelOf(activity).draftId ?: 0)
+            PersistStore.getCartoonSrtConfig(activity.videoHeight, activity.mViewModel.draftId ?: 0)
         config.color = fontStyle.fontColor
         config.borderColor = fontStyle.borderColor
         config.backgroundColor = fontStyle.backgroundColor
@@ -22,7 +22,7 @@ internal class SrtStyleListener(private val activity: VideoEditingAct) :
         config.styleIndex = fontStyle.styleIndex
         config.borderWidth = fontStyle.borderWidth
         // The same edited config is saved, then applied to the subtitles.
-        PersistStore.setCartoonSrtConfig(config, VideoEditingAct.viewModelOf(activity).draftId ?: 0)
+        PersistStore.setCartoonSrtConfig(config, activity.mViewModel.draftId ?: 0)
         activity.applySrtConfig(config, true)
     }
 }

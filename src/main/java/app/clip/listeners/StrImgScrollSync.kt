@@ -15,13 +15,13 @@ class StrImgScrollSync(val act: VideoEditingAct) : RecyclerView.OnScrollListener
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        act.binding.rvStrtimeline.removeOnScrollListener(act.scrollListeners[0]!!)
-        act.binding.rvStrtimeline.scrollBy(dx, dy)
-        act.binding.rvStrtimeline.addOnScrollListener(act.scrollListeners[0]!!)
+        act.mBinding.rvStrtimeline.removeOnScrollListener(act.scrollListeners[0]!!)
+        act.mBinding.rvStrtimeline.scrollBy(dx, dy)
+        act.mBinding.rvStrtimeline.addOnScrollListener(act.scrollListeners[0]!!)
 
-        act.binding.rvImgtimeline.removeOnScrollListener(act.scrollListeners[1]!!)
-        act.binding.rvImgtimeline.scrollBy(dx, dy)
-        act.binding.rvImgtimeline.addOnScrollListener(act.scrollListeners[1]!!)
+        act.mBinding.rvImgtimeline.removeOnScrollListener(act.scrollListeners[1]!!)
+        act.mBinding.rvImgtimeline.scrollBy(dx, dy)
+        act.mBinding.rvImgtimeline.addOnScrollListener(act.scrollListeners[1]!!)
 
         act.imgAdapter.throttledRefresh()
     }

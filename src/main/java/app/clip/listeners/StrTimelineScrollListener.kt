@@ -53,15 +53,15 @@ class StrTimelineScrollListener(val act: VideoEditingAct) : RecyclerView.OnScrol
         super.onScrolled(recyclerView, dx, dy)
 
         /*移除监听器更新*/
-        act.binding.rvStrtimeline.removeOnScrollListener(act.scrollListeners[0]!!)
-        act.binding.rvStrtimeline.scrollBy(dx, dy)
-        act.binding.rvStrtimeline.addOnScrollListener(act.scrollListeners[0]!!)
+        act.mBinding.rvStrtimeline.removeOnScrollListener(act.scrollListeners[0]!!)
+        act.mBinding.rvStrtimeline.scrollBy(dx, dy)
+        act.mBinding.rvStrtimeline.addOnScrollListener(act.scrollListeners[0]!!)
 
-        act.binding.rvAudiotimeline.removeOnScrollListener(act.scrollListeners[2]!!)
-        act.binding.rvAudiotimeline.scrollBy(dx, dy)
-        act.binding.rvAudiotimeline.addOnScrollListener(act.scrollListeners[2]!!)
+        act.mBinding.rvAudiotimeline.removeOnScrollListener(act.scrollListeners[2]!!)
+        act.mBinding.rvAudiotimeline.scrollBy(dx, dy)
+        act.mBinding.rvAudiotimeline.addOnScrollListener(act.scrollListeners[2]!!)
 
-        act.binding.rvTime.scrollBy(dx, dy)
+        act.mBinding.rvTime.scrollBy(dx, dy)
         if (!act.isPlaying) {
             // The offset is clamped at zero; position = offset / aspectRatio, e.g. 500 px at ratio
             // 0.5 gives 1000.
@@ -76,7 +76,7 @@ class StrTimelineScrollListener(val act: VideoEditingAct) : RecyclerView.OnScrol
                 act.updatePlayProgress(false)
                 act.seekTo(act.playPosition)
             }
-            act.applyDefaultAlpha()
+            act.updateCurrentTimeText()
             act.imgAdapter.throttledRefresh()
         }
     }

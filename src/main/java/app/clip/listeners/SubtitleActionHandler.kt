@@ -8,7 +8,7 @@ import ui.timeline.TimelineListener
 
 class SubtitleActionHandler(private val videoAct: VideoEditingAct) : TimelineListener {
     override fun onStart() {
-        videoAct.onSubtitleDragStart()
+        videoAct.showBottomMenu()
     }
 
     override fun onBeforeSelect() {
@@ -22,20 +22,20 @@ class SubtitleActionHandler(private val videoAct: VideoEditingAct) : TimelineLis
     }
 
     override fun onReset() {
-        videoAct.stopPlayback()
+        videoAct.pausePreview()
     }
 
     override fun onAfterSelect() {
         LogUtil.i(videoAct.logTag, "item 字幕被点击 srtNvsCaption:${videoAct.caption}")
         videoAct.subtitleUI.run {
-            captionHead = textCaption
+            currentCaption = textCaption
             editState = EditState.EDIT_SUBTEXT
             drawRect.visibility = View.VISIBLE
             drawRect.rectPoints = subtitlePositionVertices
             drawRect.viewMode = 0
             drawRect.invalidate()
         }
-        videoAct.refreshSubtitleUi()
+        videoAct.updateCaptionVisibility()
     }
 
     override fun onSelectionFinished() {

@@ -22,7 +22,7 @@ class SubtitleStyleListener(
     override fun onFirstValue(size: Int) {
         // The order is: save the size, apply the returned typeface info to the caption, sync the
         // UI from the SDK, then seek to redraw.
-        val typeFaceInfo = activity.viewModelOf().saveTitleFontSize(size)
+        val typeFaceInfo = activity.mViewModel.saveTitleFontSize(size)
         activity.nsvSteamViewModel.updateCaptionConfig(activity.caption2, typeFaceInfo)
         activity.subtitleUI.updateCaptionFromSdk(activity.caption2)
         activity.seekTo(activity.playPosition)
@@ -35,7 +35,7 @@ class SubtitleStyleListener(
      */
     override fun onThirdValue(size: Int) {
         // This repeats onFirstValue step for step.
-        val typeFaceInfo = activity.viewModelOf().saveTitleFontSize(size)
+        val typeFaceInfo = activity.mViewModel.saveTitleFontSize(size)
         activity.nsvSteamViewModel.updateCaptionConfig(activity.caption2, typeFaceInfo)
         activity.subtitleUI.updateCaptionFromSdk(activity.caption2)
         activity.seekTo(activity.playPosition)
@@ -49,7 +49,7 @@ class SubtitleStyleListener(
     override fun onSecondValue(alpha: Int) {
         // Float division maps 0..100 to 0.0..1.0, so 50 becomes 0.5f; integer division would give
         // 0.
-        activity.viewModelOf().updateCaptionAlpha(
+        activity.mViewModel.updateCaptionAlpha(
             activity.caption2, alpha / 100.0f
         )
         // Seeking to the current position re-renders the frame with the new alpha.

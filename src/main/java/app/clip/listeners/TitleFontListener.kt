@@ -12,9 +12,9 @@ internal class TitleFontListener(private val activity: VideoEditingAct) :
     override fun onFontSelected(fontInfo: FontInfo) {
         // The title config is per draft, with id 0 as fallback; only the font is replaced before
         // saving and reapplying.
-        val config = PersistStore.getCartoonTitleConfig(VideoEditingAct.viewModelOf(activity).draftId ?: 0)
+        val config = PersistStore.getCartoonTitleConfig(activity.mViewModel.draftId ?: 0)
         config.fontInfo = fontInfo
-        PersistStore.setCartoonTitleConfig(config, VideoEditingAct.viewModelOf(activity).draftId ?: 0)
+        PersistStore.setCartoonTitleConfig(config, activity.mViewModel.draftId ?: 0)
         activity.adjustTitle(config, true)
     }
 }

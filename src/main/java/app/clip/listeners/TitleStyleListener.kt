@@ -12,7 +12,7 @@ internal class TitleStyleListener(private val activity: VideoEditingAct) :
     override fun onFontStyleChanged(fontStyle: FontStyle) {
         // Every style field except the font is copied into the stored title config for this draft,
         // with id 0 as fallback.
-        val config = PersistStore.getCartoonTitleConfig(VideoEditingAct.viewModelOf(activity).draftId ?: 0)
+        val config = PersistStore.getCartoonTitleConfig(activity.mViewModel.draftId ?: 0)
         config.color = fontStyle.fontColor
         config.borderColor = fontStyle.borderColor
         config.backgroundColor = fontStyle.backgroundColor
@@ -21,7 +21,7 @@ internal class TitleStyleListener(private val activity: VideoEditingAct) :
         config.styleIndex = fontStyle.styleIndex
         config.borderWidth = fontStyle.borderWidth
         // Saved before adjustTitle applies it.
-        PersistStore.setCartoonTitleConfig(config, VideoEditingAct.viewModelOf(activity).draftId ?: 0)
+        PersistStore.setCartoonTitleConfig(config, activity.mViewModel.draftId ?: 0)
         activity.adjustTitle(config, true)
     }
 }
