@@ -35,8 +35,8 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
             if (offset != null) {
                 subtitleUI.textCaption?.translateCaption(offset)
                 subtitleUI.updateCaptionFromSdk(subtitleUI.textCaption)
-                val streamingContext = activity.streamingContext
-                activity.seekTimelineTo(streamingContext.getTimelineCurrentPosition(activity.timeline))
+                val streamingContext = activity.mStreamingContext
+                VideoEditingAct.seekTimelineTo(activity, streamingContext.getTimelineCurrentPosition(activity.mTimeline))
             }
             // Recorded after the shift, so the stored position matches the adjusted caption.
             activity.subtitleUI.recordSubtitlePosition(activity.selectedCaption)
@@ -52,8 +52,8 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
             if (offset != null) {
                 subtitleUI.headCaption?.translateCaption(offset)
                 subtitleUI.updateCaptionFromSdk(subtitleUI.headCaption)
-                val streamingContext = activity.streamingContext
-                activity.seekTimelineTo(streamingContext.getTimelineCurrentPosition(activity.timeline))
+                val streamingContext = activity.mStreamingContext
+                VideoEditingAct.seekTimelineTo(activity, streamingContext.getTimelineCurrentPosition(activity.mTimeline))
             }
             activity.subtitleUI.recordSubtitleHeadPosition(activity.caption2)
         }
@@ -67,7 +67,7 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
         // moveXY must be non-null; a null point throws here.
         val x = moveXY!!.x.toInt()
         val y = moveXY.y.toInt()
-        val inRect = activity.hitTestDrawRect(x, y)
+        val inRect = activity.isInDrawRect(x, y)
         if (inRect) {
             LogUtil.i(activity.logTag, "字幕被点击")
         } else {
@@ -104,9 +104,9 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
 
                 // IDLE shows no action here.
                 if (activity.subtitleUI.isEditingSubtext()) {
-                    activity.getBottomMenuUI().showAction(EditAction.changeSubtitle)
+                    activity.bottomMenuUI.switchState(EditAction.changeSubtitle)
                 } else if (activity.subtitleUI.isEditingHead) {
-                    activity.getBottomMenuUI().showAction(EditAction.changeTitle)
+                    activity.bottomMenuUI.switchState(EditAction.changeTitle)
                 }
             } else {
                 LogUtil.i(activity.logTag, "字幕未被点击")
@@ -121,9 +121,9 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
             val position = activity.srtAdapter.indexAt(activity.playPosition)
             val realPosition = position ?: 0
             LogUtil.i(activity.logTag, "position:$realPosition")
-            activity.timeline?.removeCaption(SteamConfigManager.spareCache.remove(realPosition + 1))
+            activity.mTimeline?.removeCaption(SteamConfigManager.spareCache.remove(realPosition + 1))
             if (realPosition - 1 >= 0) {
-                activity.timeline?.removeCaption(SteamConfigManager.spareCache.remove(realPosition - 1))
+                activity.mTimeline?.removeCaption(SteamConfigManager.spareCache.remove(realPosition - 1))
             }
         }
     }
@@ -132,16 +132,16 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
     }
 
     override fun onScale(prePointF: PointF, nowPointF: PointF) {
-        val streamingContext = activity.streamingContext
+        val streamingContext = activity.mStreamingContext
         // 3: the engine is playing back
         if (streamingContext.getStreamingEngineState() == 3) {
-            activity.streamingContext.stop()
+            activity.mStreamingContext.stop()
         }
 
         // Both points are mapped before subtracting, so the delta is in canonical timeline units,
         // not view pixels.
-        val timeLinePointF0: PointF = activity.binding.liveWindow.mapViewToCanonical(prePointF)
-        val timeLinePointF: PointF = activity.binding.liveWindow.mapViewToCanonical(nowPointF)
+        val timeLinePointF0: PointF = activity.mBinding.liveWindow.mapViewToCanonical(prePointF)
+        val timeLinePointF: PointF = activity.mBinding.liveWindow.mapViewToCanonical(nowPointF)
         val moveTimeLinePointF = PointF(timeLinePointF.x - timeLinePointF0.x, timeLinePointF.y - timeLinePointF0.y)
         Logger.debug("Touch=timeLinePointF:$moveTimeLinePointF")
 
@@ -149,15 +149,15 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
         if (clip != null) {
             clip.translateCaption(moveTimeLinePointF)
             activity.subtitleUI.updateCaptionFromSdk(activity.caption)
-            val streamingContext = activity.streamingContext
-            activity.seekTimelineTo(streamingContext.getTimelineCurrentPosition(activity.timeline))
+            val streamingContext = activity.mStreamingContext
+            VideoEditingAct.seekTimelineTo(activity, streamingContext.getTimelineCurrentPosition(activity.mTimeline))
             Logger.debug("Touch=anchorPoint:${activity.caption?.getAnchorPoint()}")
         }
     }
 
     override fun onUp(point: Float, min: Float, rotation: PointF?) {
         LogUtil.i(activity.logTag, "onScaleAndRotate:$point")
-        activity.binding.liveWindow.mapViewToCanonical(rotation)
+        activity.mBinding.liveWindow.mapViewToCanonical(rotation)
         val clip = activity.caption
         if (clip != null) {
             val newSize = clip.getFontSize() * point
@@ -171,13 +171,13 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
             if (activity.subtitleUI.isEditingHead) {
                 // The saved size is truncated, so 60.7 is stored as 60 while the caption keeps
                 // 60.7.
-                activity.viewModel.saveTitleFontSize(clip.getFontSize().toInt())
+                activity.mViewModel.saveTitleFontSize(clip.getFontSize().toInt())
                 activity.subtitleUI.updateCaptionFromSdk(activity.caption)
 
-                val streamingContext = activity.streamingContext
-                activity.seekTimelineTo(streamingContext.getTimelineCurrentPosition(activity.timeline))
+                val streamingContext = activity.mStreamingContext
+                VideoEditingAct.seekTimelineTo(activity, streamingContext.getTimelineCurrentPosition(activity.mTimeline))
             } else if (activity.subtitleUI.isEditingSubtext()) {
-                val config = activity.viewModel.saveSrtConfigFontSize(clip.getFontSize().toInt(), activity.currentSrt)
+                val config = activity.mViewModel.saveSrtConfigFontSize(clip.getFontSize().toInt(), activity.currentSrt)
                 activity.applySrtConfig(config, true)
             }
         }
@@ -214,10 +214,10 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
         if (indexToRemove >= 0) {
             activity.captionDataList!!.removeAt(indexToRemove)
         }
-        activity.timeline?.removeCaption(activity.caption)
+        activity.mTimeline?.removeCaption(activity.caption)
         activity.caption = null
         activity.updateCaptionVisibility()
-        activity.seekTimelineTo(activity.streamingContext.getTimelineCurrentPosition(activity.timeline))
+        VideoEditingAct.seekTimelineTo(activity, activity.mStreamingContext.getTimelineCurrentPosition(activity.mTimeline))
     }
 
     override fun onUndo() {
@@ -235,7 +235,7 @@ class SubtitleGestureHandler(private val activity: VideoEditingAct) : ClipTouchL
             if (subtitleUI.editState != EditState.IDLE) {
                 return
             } else {
-                act.getBottomMenuUI().showAction(EditAction.BottomMenu)
+                act.bottomMenuUI.switchState(EditAction.BottomMenu)
             }
         }
     }
