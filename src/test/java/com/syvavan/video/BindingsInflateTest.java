@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 public class BindingsInflateTest {
   @Test
   public void everyBindingInflatesAndBinds() throws Exception {
+    // as the module's start does: views read dimensions through Global
+    com.cynevel.lib.Global.init(RuntimeEnvironment.getApplication(), false);
     LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
         com.syvavan.clip.module.R.style.Theme_MyApplication));
     List<String> failed = new ArrayList<>();
