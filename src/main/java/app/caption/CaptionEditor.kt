@@ -147,7 +147,7 @@ class CaptionEditor(
             null,
             configJson = srtConfig,
         )
-        srtStyleNewPopup.setOnTextChangeListener(SubtitleTextChangeListener(textRef, resolutionHeight, this))
+        srtStyleNewPopup.onTextChangeListener = SubtitleTextChangeListener(textRef, resolutionHeight, this)
         XPopup.Builder(activity)
             .asCustom(srtStyleNewPopup)
             .show()
@@ -213,7 +213,7 @@ class CaptionEditor(
             null,
             configJson = srtConfig,
         )
-        srtStyleNewPopup.setOnTextChangeListener(CaptionTextListener( this))
+        srtStyleNewPopup.onTextChangeListener = CaptionTextListener( this)
         XPopup.Builder(activity)
             .asCustom(srtStyleNewPopup)
             .show()

@@ -82,7 +82,7 @@ class EffectAdapter(val context: VideoEditingAct) : RecyclerView.Adapter<Recycle
         holder.itemView.setOnClickListener {
             selectedPosition = position
             notifyDataSetChanged()
-            effectListener?.popup?.setEffectId(effects[position].id)
+            effectListener?.popup?.effectId = effects[position].id
         }
     }
 }

@@ -31,7 +31,7 @@ class FilterAdapter(context: Activity, data: ArrayList<VideoFilterConfig>) :
     private val filters: ArrayList<VideoFilterConfig> = data
     private val showNoneItem = true
 
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     init {
         this.activity = context

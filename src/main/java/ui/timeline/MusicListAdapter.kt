@@ -43,7 +43,7 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
     private var listener: ListenerRefHolder<BackgroundMusicDialog>? = null
     private val viewTypeUpload = 1
     private val viewTypeItem = 2
-    private var selectedPosition = 0
+    var selectedPosition = 0
     private val activity: FragmentActivity = context
     /**
      * One player serves every row, so starting a preview always replaces any preview already

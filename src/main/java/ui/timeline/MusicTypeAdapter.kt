@@ -15,7 +15,7 @@ import com.syvavan.clip.module.R
  */
 class MusicTypeAdapter(activity: FragmentActivity, data: ArrayList<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val names: ArrayList<String> = data
-    private var selectedPosition = 0
+    var selectedPosition = 0
     private var listener: SingleRefHolder<BackgroundMusicDialog>? = null
 
 

@@ -38,7 +38,7 @@ import java.util.Hashtable
 
 @SuppressLint("ViewConstructor")
 class ImageGeneratorView(act: FullScreenPreviewAct) : RelativeLayout(act) {
-    private var handler: Handler? = null
+    @JvmField var handler: Handler? = null
     var pendingImages: ArrayList<Pair<ThunderImageView, Pair<Int, String>>>? = null//所有要加载的图片, 包括普通图片和圆角图片
     var baseWidth = 0//基准宽度
     var baseHeight = 0//基准高度

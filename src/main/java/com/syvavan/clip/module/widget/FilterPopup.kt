@@ -305,10 +305,10 @@ class FilterPopup(
                 file.delete()
             }
             FetchDownload(activity,
-                progress = { download: Download, progress: Int ->
+                onProgress = { download: Download, progress: Int ->
 
                 },
-                success = {
+                onComplete = {
                             
                     if(isLicFile){
                         this@FilterPopup.licFilePath = it.file
@@ -321,17 +321,17 @@ class FilterPopup(
                         installPackage()
                     }
                 },
-                failed = { download: Download?, _: Error, message: String? ->
+                onError = { download: Download?, _: Error, message: String? ->
                     PopupUtils.showToast("资源下载失败，请重试")
                     val file = File(localPath)
                     if(file.isFile && file.exists()){
                         file.delete()
                     }
                 },
-                queue = {
+                onAllComplete = {
 
                 },
-                del = {
+                onUiProgress = {
 
                 }).download(url, localPath)
         }catch (e : Exception){
@@ -487,9 +487,9 @@ class FilterPopup(
         }
 
         // 保存选择的信息和配置内容
-        listener.applyFilter(currentFilterConfig!!)
+        FilterApplyCallback.applyFilter(listener, currentFilterConfig!!)
     }
-    var confirmPopup : ConfirmPopup? = null
+    @JvmField var confirmPopup : ConfirmPopup? = null
     lateinit var imgSetAllSelect: ImageView
     lateinit var viewSetAll: View
 
@@ -540,7 +540,7 @@ class FilterPopup(
             selectFilter(curIndex)
         }
 
-        adapter?.setPopupListener(FilterPopupHolder(this))
+        adapter?.popupListener = FilterPopupHolder(this)
 
         // 初始化全部是否同步应用状态
         viewSetAll.setOnClickListener {
@@ -620,5 +620,5 @@ fun FilterPopup.valueToProgress(value: Float, config: FilterAdjustConfig): Int {
 fun FilterPopup.progressToValue(progress: Int, config: FilterAdjustConfig): Float {
     val range = (100 * config.max) - (100 * config.min)
     val value = config.min * 100 + (progress * (range / 100f))
-    return FloatFormatter.formatDecimal(value / 100f).toFloat()
+    return FloatFormatter.formatFloat(value / 100f).toFloat()
 }

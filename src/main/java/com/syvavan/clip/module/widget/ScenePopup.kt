@@ -26,7 +26,7 @@ class ScenePopup(context: Activity, val type: Int, val listener: StateChangeCall
     lateinit var text_check: TextView
     lateinit var mRecyclerView: RecyclerView
     var adapter: SceneAdapter? = null
-    var confirmPopup: ConfirmPopup? = null
+    @JvmField var confirmPopup: ConfirmPopup? = null
     /**
      * -1 means no scene is chosen, and confirm then only dismisses. Nothing in this class changes
      * it from -1.
@@ -42,9 +42,9 @@ class ScenePopup(context: Activity, val type: Int, val listener: StateChangeCall
         text_check = findViewById(R.id.text_check)
         mRecyclerView = findViewById(R.id.recycler)
 
-        val icons = ArrayList<Any>()
+        val icons = ArrayList<Int>()
         icons.addAll(SceneAssets.sceneIcons)
-        val names = ArrayList<Any>()
+        val names = ArrayList<String>()
         names.addAll(SceneAssets.sceneNames)
         adapter = SceneAdapter(activity, icons, names)
         val manager = LinearLayoutManager(activity)

@@ -44,7 +44,7 @@ class SrtStyleNewPopup(
     val fontList: List<FontInfo>,
     val fontSelectorListener: FontSelectCallback,
     srtStyle: FontStyle,
-    val srtStyleCallback: FontStyleCallback,
+    @JvmField val srtStyleCallback: FontStyleCallback,
     var fontSize: Int,
     val fontSizeChangedListener: ThreeStepCallback,
     contentStr: String,
@@ -62,13 +62,13 @@ class SrtStyleNewPopup(
     private lateinit var pager: ViewPager
     private lateinit var editText: EditText
     var onTextChangeListener: TextChangeCallback? = null
-    var fontColor: String? = srtStyle.fontColor
-    var borderColor: String? = srtStyle.borderColor
-    var borderWidth: Int? = srtStyle.borderWidth
-    var backgroundColor: String? = srtStyle.backgroundColor
-    var shadowColor: String? = srtStyle.shadowColor
-    var shadowOffset: PointF? = srtStyle.shadowOffset
-    var styleIndex: Int? = srtStyle.styleIndex
+    @JvmField var fontColor: String? = srtStyle.fontColor
+    @JvmField var borderColor: String? = srtStyle.borderColor
+    @JvmField var borderWidth: Int? = srtStyle.borderWidth
+    @JvmField var backgroundColor: String? = srtStyle.backgroundColor
+    @JvmField var shadowColor: String? = srtStyle.shadowColor
+    @JvmField var shadowOffset: PointF? = srtStyle.shadowOffset
+    @JvmField var styleIndex: Int? = srtStyle.styleIndex
 
     fun setFontInfo(info: FontInfo) {
         fontInfo = info

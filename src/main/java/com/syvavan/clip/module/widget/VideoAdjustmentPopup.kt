@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 
 public  class VideoAdjustmentPopup protected constructor() : BottomPopupView(null) {
 
-    private var volume = 0f
+    @JvmField var volume = 0f
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_videoadjustment
