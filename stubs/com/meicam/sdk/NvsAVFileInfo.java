@@ -1,5 +1,5 @@
 // Stand-in for the Meishe video SDK (com.meicam.sdk), a native renderer that no registry serves:
-// what a media file holds (type 0 audio and video, 1 audio only, 2 image) and its picture size.
+// what a media file holds (type 0 audio and video, 1 audio only, 2 image), its length and picture size.
 package com.meicam.sdk;
 
 public class NvsAVFileInfo {
@@ -7,6 +7,11 @@ public class NvsAVFileInfo {
 
     NvsAVFileInfo(MediaProbe media) {
         this.media = media;
+    }
+
+    /** Length in microseconds. */
+    public long getDuration() {
+        return media.durationUs;
     }
 
     public int getAVFileType() {
