@@ -43,7 +43,7 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
     private var listener: ListenerRefHolder<BackgroundMusicDialog>? = null
     private val viewTypeUpload = 1
     private val viewTypeItem = 2
-    private var selectedPosition = 0
+    var selectedPosition = 0
     private val activity: FragmentActivity = context
     /**
      * One player serves every row, so starting a preview always replaces any preview already
@@ -223,7 +223,7 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
             listener?.let { listener ->
                 val name = items[position].name!!
                 val filePath = items[position].url!!
-                val category = Defaults.defaultIndex
+                val category = Defaults.curVolume
                 val outer = listener.ref
                 outer.saveBgmConfig(name, filePath, category)
                 val itemType = BackgroundMusicDialog.DEFAULT_TAB_INDEX
