@@ -73,7 +73,7 @@ class VideoPlayGestureListener(val videoPlayUI: BlurOverlayPresenter) :
             videoPlayUI.drawRectView.getDrawRect()
         )
         //规一化区域数据
-        val region = videoPlayUI.normalizedRegion
+        val region = videoPlayUI.getNormalizedRegion()
         // blurFx must already be set. The region is set before applyConfig reads it.
         videoPlayUI.blurFx!!.setRegion(region)
         val placeholder: Placeholder = EditorState.getInstance().placeholder
@@ -82,9 +82,9 @@ class VideoPlayGestureListener(val videoPlayUI: BlurOverlayPresenter) :
 
     override fun onEnd() {
         // The listener is told before the blur is hidden.
-        videoPlayUI.subtitleClickListener?.onBlurRemoved()
+        videoPlayUI.editStateListener?.onEnd()
         //停止后关闭所有框
-        videoPlayUI.hideBlurWithFlags(7)
+        videoPlayUI.hidePanel()
     }
 
     override fun onUp(dx: Float, dy: Float, scale: PointF?) {
@@ -93,8 +93,8 @@ class VideoPlayGestureListener(val videoPlayUI: BlurOverlayPresenter) :
     override fun onReset() {
         LogUtil.i("VideoPlayUI", "删除模糊")
         // Here the blur is hidden first and the listener is told afterward.
-        videoPlayUI.hideBlurWithFlags(7)
-        videoPlayUI.subtitleClickListener?.onBlurReset()
+        videoPlayUI.hidePanel()
+        videoPlayUI.editStateListener?.onBegin()
     }
 
     override fun onUndo() {
