@@ -41,7 +41,7 @@ import app.draft.WorksInfoEntity
 import app.clip.drag.HistoryRecord
 import app.media.DownloadTaskManager
 import app.media.TextFileStore
-import util.UrlUtils
+import app.util.UrlUtils
 import java.lang.ref.WeakReference
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     val plotExplanationListLiveData = StateLiveData<PlayRecreateEdit>()
     val cartoonDraftLiveData = StateLiveData<CartoonDraft>()
     val changeRoleLiveData = StateLiveData<PlayRecreateEdit>()
-    val historyChangeLiveData = StateLiveData<HistoryRecord<HistoryData>>()
+    val historyChangeLiveData = StateLiveData<HistoryRecord>()
 
     /**
      * 配置信息
@@ -80,7 +80,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     var otherMaterialInfo: OtherMaterialInfo? = null
 
     //暂存操作记录
-    val historyRecord = HistoryRecord<HistoryData>()
+    val historyRecord = HistoryRecord()
 
     /**
      * 用于历史记录的数据,每一个操作都会更新这个字段来形成新的HistoryData
@@ -116,7 +116,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         // HistoryData. Calls with isAdd = false keep adding to it until a call with isAdd = true
         // pushes it.
         if (currentHistoryDataCopy == null) {
-            currentHistoryDataCopy = historyRecord.current?.item.let {
+            currentHistoryDataCopy = (historyRecord.current?.item as HistoryData?).let {
                 (it ?: HistoryData()).copy()
 
             }
@@ -140,9 +140,9 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             // the entry before the current one.
             imageList?.let { images ->
                 it.imageList = images.map { image -> image.copy() } as MutableList<CartoonImgClip>
-                it.changeList = true
+                it.isChangeList = true
                 if (isChangeList) {
-                    historyRecord.current?.prev?.item?.changeList = true
+                    (historyRecord.current?.prev?.item as HistoryData?)?.isChangeList = true
                     LogUtil.i(TAG, "当前列表发生改变")
                 }
             }
@@ -157,8 +157,8 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
                 // When the new state's time differs from the current entry's, a copy of the
                 // current entry stamped with the new time is pushed first, so one operation can
                 // add two entries.
-                if (historyRecord.current?.item?.time != currentHistoryDataCopy?.time) {
-                    historyRecord.current?.item?.copy()?.apply {
+                if ((historyRecord.current?.item as HistoryData?)?.time != currentHistoryDataCopy?.time) {
+                    (historyRecord.current?.item as HistoryData?)?.copy()?.apply {
                         time = currentHistoryDataCopy?.time ?: NvsSteamManager.getInstance().timestamp
                     }?.let {
                         historyRecord.push(it)
@@ -178,7 +178,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
 
             LogUtil.i(
                 TAG,
-                "保存视频历史数据:${GsonUtil.toJson(historyRecord.current?.item?.videoContent)}"
+                "保存视频历史数据:${GsonUtil.toJson((historyRecord.current?.item as HistoryData?)?.videoContent)}"
             )
         }
 
@@ -201,11 +201,11 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         }
         val imgList = content.map { it.cartoonImgClip!! }
         return CartoonDraft(
-            textList = srtList,
+            srtList = srtList,
             imgList = imgList,
-            scalingStrength = "",
-            clipsDuration = (data.duration.toFloat()) / 1000,
-            keepSubtitles = data.title ?: "",
+            audioPath = "",
+            during = (data.duration.toFloat()) / 1000,
+            title = data.title ?: "",
         )
     }
 
@@ -272,17 +272,17 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             // sentences show the original text with isBody false.
             val text = if (textItem.isVoiceover)
                 Srt(
-                    startTime = textItem.start_time.toDouble(),
-                    endTime = textItem.end_time.toDouble(),
-                    text = textItem.textRewrite,
-                    path = ""
+                    start = textItem.start_time.toDouble(),
+                    end = textItem.end_time.toDouble(),
+                    text_trans = textItem.textRewrite,
+                    text_trans_audio = ""
                 )
             else
                 Srt(
-                    startTime = textItem.start_time.toDouble(),
-                    endTime = textItem.end_time.toDouble(),
-                    text = textItem.text,
-                    path = ""
+                    start = textItem.start_time.toDouble(),
+                    end = textItem.end_time.toDouble(),
+                    text_trans = textItem.text,
+                    text_trans_audio = ""
                 ).apply {
                     captionData.isBody = false
                 }
@@ -308,10 +308,10 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             // The clip trim values are the video trims scaled by 1000. For example, trimIn 3000
             // becomes 3000000.
             textItem.cartoonImgClip = CartoonImgClip(
-                imgDuration = textItem.videoData!!.duration.toInt(),
+                duration = textItem.videoData!!.duration.toInt(),
                 path = textItem.videoData!!.path,
-                timelineIn = textItem.start_time.toDouble(),
-                timelineOut = textItem.end_time.toDouble(),
+                start = textItem.start_time.toDouble(),
+                end = textItem.end_time.toDouble(),
                 trimIn = textItem.videoData!!.trimIn * 1000L,
                 trimOut = textItem.videoData!!.trimOut * 1000L
             )
@@ -319,7 +319,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         }
 
         // Throws on an empty contentList.
-        dataBean.duration = dataContentList.last().end_time
+        dataBean.duration = dataContentList.last().end_time.toLong()
         dataBean.plotExplanation = plotExplanations
     }
 
@@ -342,7 +342,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             paths.add(path)
         }
         val urlList = ArrayList(urls)
-        DownloadTaskManager.download(urlList, paths) {
+        DownloadTaskManager.instance.startDownload(urlList, paths) {
             stateLiveData.postLoading("正在下载资源:$it%")
         }
         // Paths come back in the same order as urls.
@@ -405,7 +405,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
 
     private fun saveSecondVideoFxConfig(videoWipeOffConfig: VideoBlurConfig? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            config?.videoWipeOffConfig = videoWipeOffConfig
+            config?.videoWipeOffConfig = videoWipeOffConfig ?: VideoBlurConfig(false, 3)
         }
     }
 
@@ -506,8 +506,8 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     ) {
         // Both fields are overwritten, so a null argument clears the stored value.
         viewModelScope.launch(Dispatchers.IO) {
-            config?.videoWipeOffConfigList = videoWipeOffConfigList
-            config?.videoWipeOffConfig = videoWipeOffConfig
+            config?.videoWipeOffConfigList = videoWipeOffConfigList ?: ArrayList()
+            config?.videoWipeOffConfig = videoWipeOffConfig ?: VideoBlurConfig(false, 3)
         }
     }
 
@@ -609,9 +609,9 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         // The flag is stored per taskId.
         SPUtils.put("isOpenSecondSubtitleRemove_${taskId}", true)
         LogUtil.i(TAG, "data = $data")
-        narrateData?.synCloud = true
+        narrateData?.isSynCloud = true
 
-        narrateData!!.rebuildTTS = true
+        narrateData!!.isRebuildTTS = true
         // Saved under the taskId returned by the server, which may differ from the argument.
         saveWorkInfoToLocal(narrateData!!, data.taskId)
         stateLiveData?.postLoading("配音中...")
@@ -674,7 +674,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             apiService.rewrite(params)
         }
 
-        narrateData?.synCloud = true
+        narrateData?.isSynCloud = true
         val local = saveWorkInfoToLocal(narrateData!!, data.taskId)
         stateLiveData?.postLoading()
         plotExplanationListLiveData.postLoading()
@@ -690,7 +690,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             }
             LogUtil.i(TAG, "status = ${taskInfo.info.status}")
         }
-        narrateData?.synCloud = true
+        narrateData?.isSynCloud = true
         // Once polling ends, the saved row gets the latest narrateData. remark holds the last
         // status response, which stays null if polling never ran.
         local.info = GsonUtil.toJson(narrateData)
