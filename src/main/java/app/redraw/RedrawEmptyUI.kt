@@ -5,11 +5,11 @@ import app.util.PopupUtils
 import com.syvavan.clip.module.databinding.FragRedrawBinding
 import com.syvavan.libcore.base.BaseUI
 
-class RedrawEmptyUI(viewBinding: FragRedrawBinding) : BaseUI(viewBinding),
+class RedrawEmptyUI(viewBinding: FragRedrawBinding) : BaseUI<FragRedrawBinding>(viewBinding),
     TrackInfo {
 
     override fun getName(): String {
-        return (getViewBinding() as FragRedrawBinding).textKey.text.toString().trim()
+        return (viewBinding as FragRedrawBinding).textKey.text.toString().trim()
     }
 
     /**
@@ -24,10 +24,10 @@ class RedrawEmptyUI(viewBinding: FragRedrawBinding) : BaseUI(viewBinding),
      * is shown and the result is false.
      */
     override fun isSelected(): Boolean {
-        if (!TextUtils.isEmpty((getViewBinding() as FragRedrawBinding).textKey.text.toString().trim())) {
+        if (!TextUtils.isEmpty((viewBinding as FragRedrawBinding).textKey.text.toString().trim())) {
             return true
         }
-        PopupUtils.showToast("请编辑有效推导词", (getViewBinding() as FragRedrawBinding).root.context)
+        PopupUtils.showToast("请编辑有效推导词", (viewBinding as FragRedrawBinding).root.context)
         return false
     }
 

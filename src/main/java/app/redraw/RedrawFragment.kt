@@ -3,7 +3,7 @@ package app.redraw
 import app.base.BaseBindingFragment
 import app.clip.editing.ReDrawBean
 import app.clip.listeners.PictureLauncher
-import app.click.ClickDebouncer
+import app.click.setDebouncedClickListener
 import app.util.PopupUtils
 import android.os.Bundle
 import android.text.TextUtils
@@ -36,7 +36,7 @@ class RedrawFragment : BaseBindingFragment<FragRedrawBinding>() {
     var draft: CartoonDraft? = null
     var index: Int = DEFAULT_INDEX
     var clip: CartoonImgClip? = null
-    lateinit var iRedrawUI: BaseUI
+    lateinit var iRedrawUI: BaseUI<FragRedrawBinding>
     val TAG = "NewRedrawFragment"
 
     override fun createBinding(): ViewBinding = FragRedrawBinding.inflate(layoutInflater)
@@ -54,15 +54,15 @@ class RedrawFragment : BaseBindingFragment<FragRedrawBinding>() {
 
     override fun initObservers() {
         binding?.apply {
-            ClickDebouncer.setDebouncedClickListener(textKey) {
+            textKey.setDebouncedClickListener {
                 val activity = requireActivity()
                 val dialog = KeyboardInputDialog(activity, binding?.textKey?.text.toString())
-                dialog.setOnInputListener(PromptInputListener(this@RedrawFragment))
+                dialog.setOnInputListener(KeyTextSetter(this@RedrawFragment))
                 dialog.show()
             }
             textDraw.setOnClickListener {
-                if (getRedrawUi().checkInput() && clip != null) {
-                    newRedrawViewModel.drawImage(getRedrawUi().name, draft!!, clip!!, getRedrawUi().drawOptions())
+                if (getRedrawUi().isSelected() && clip != null) {
+                    newRedrawViewModel.drawImage(getRedrawUi().name, draft!!, clip!!, getRedrawUi().description)
                 }
             }
             imgPreview.setOnClickListener {
@@ -92,10 +92,10 @@ class RedrawFragment : BaseBindingFragment<FragRedrawBinding>() {
                 //保存数据
                 val activity = requireActivity() as NewRedrawActivity
                 //重绘
-                val data = ReDrawBean(url = url, redrawType = getRedrawUi().name, frontUrl = false)
+                val data = ReDrawBean(path = url, prompt = getRedrawUi().name, error = false)
                 //保存需要重绘
                 activity.reDrawDataMap.put(index, data)
-                LogUtil.i(activity.TAG, "setReDrawData: $index  $data")
+                LogUtil.i(TAG, "setReDrawData: $index  $data")
             } else if (it.status == StateData.DataStatus.ERROR) {
                 LogUtil.i(TAG, "重绘失败")
                 dialog.dismiss()

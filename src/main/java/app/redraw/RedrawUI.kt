@@ -10,7 +10,7 @@ import com.syvavan.clip.module.databinding.FragRedrawBinding
 import com.syvavan.libcore.base.BaseUI
 import com.cynevel.lib.utils.LogUtil
 
-class RedrawUI(viewBinding: FragRedrawBinding) : BaseUI(viewBinding), TrackInfo {
+class RedrawUI(viewBinding: FragRedrawBinding) : BaseUI<FragRedrawBinding>(viewBinding), TrackInfo {
 
     val tag = "BaskCartoonUI"
     val context: Context = viewBinding.root.context

@@ -6,8 +6,8 @@ import com.cynevel.basekotlinui.livedata.StateData
 /**
  * Forwards each StateData emission unchanged to the given lambda.
  */
-class SearchObserver(private val function: (StateData) -> Unit) : Observer<StateData> {
-    override fun onChanged(value: StateData) {
+class SearchObserver(private val function: (StateData<*>) -> Unit) : Observer<StateData<*>> {
+    override fun onChanged(value: StateData<*>) {
         function.invoke(value)
     }
 }

@@ -89,7 +89,7 @@ class StickerGridAdapter(
         }
     }
 
-    override fun setDataList(dataList: MutableList<CardEmojiData>?) {
+    override fun setDataList(dataList: List<CardEmojiData>?) {
         val newDataList = mutableListOf<CardEmojiData>().apply {
             if (showUploadItem) {
                 // The placeholder takes index 0, so real items start at 1. A null dataList leaves

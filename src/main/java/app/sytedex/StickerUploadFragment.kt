@@ -37,7 +37,7 @@ class StickerUploadFragment : BaseBindingFragment<FragmentStickerUploadBinding>(
         // The listener is only attached if initViews has already built the adapter; otherwise the
         // safe call skips it.
         binding?.let { binding ->
-            emojiAdapter?.listener = StickerUploadItemListener(this)
+            emojiAdapter?.listener = StickerUploadListener(this)
             // Deletes only when something is selected, but it always leaves selection mode and
             // hides the button, even when nothing was picked.
             binding.ivDelete.setOnClickListener {
@@ -78,18 +78,18 @@ class StickerUploadFragment : BaseBindingFragment<FragmentStickerUploadBinding>(
         super.onCreate(savedInstanceState)
     }
 
-    override fun dispatchStateData() {
+    override fun initEvents() {
         viewModel?.localEmojiLiveDataData?.observe(this) {
             // Loading states are skipped. An error leaves the current list on screen.
-            if (it.isLoading()) {
+            if (it.isLoading) {
                 return@observe
             }
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // The cast throws if data is null or not a List.
                 val localEmojis: List<CardEmojiData> = it.data as List<CardEmojiData>
                 emojiAdapter?.setDataList(localEmojis)
                 emojiAdapter?.notifyDataSetChanged()
-            } else if (it.isError()) {
+            } else if (it.isError) {
             }
         }
     }

@@ -15,8 +15,8 @@ class AddNetworkBgmTask(
 ) {
     fun run() {
         // Without BGM info nothing is logged or played.
-        val bgmInfo = wrapper.getBgmInfo() ?: return
-        if (!UrlUtils.isUrlReachable(bgmInfo.getUrl())) {
+        val bgmInfo = wrapper.bgmInfo ?: return
+        if (!UrlUtils.isUrlReachable(bgmInfo.url)) {
             LogUtil.i(model.TAG, "网络资源不可用")
             return
         }

@@ -1,6 +1,7 @@
 package app.jalledex.tasks
 
 import com.syvavan.clip.module.bean.CaptionData
+import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.ui.secondreation.viewmodel.NvsSteamSecondRationViewModel
 import com.syvavan.clip.module.util.PersistStore
@@ -9,7 +10,7 @@ import com.cynevel.lib.utils.LogUtil
 /** 添加字幕，完成后添加标题或准备播放的协程闭包 */
 internal class AppendCaptionsLambda(
     private val viewModel: NvsSteamSecondRationViewModel,
-    private val captions: List<CaptionData>,
+    private val captions: List<CartoonTimelineItem>,
     private val text: String?,
 ) {
     suspend operator fun invoke() {

@@ -1,13 +1,14 @@
 package app.jalledex.tasks
 
 import com.syvavan.clip.module.bean.CaptionData
+import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.ui.secondreation.viewmodel.NvsSteamSecondRationViewModel
 import com.syvavan.clip.module.util.PersistStore
 import com.cynevel.lib.utils.LogUtil
 
 class AppendCaptionsTask(
     private val viewModel: NvsSteamSecondRationViewModel,
-    private val captions: List<CaptionData>,
+    private val captions: List<CartoonTimelineItem>,
     private val title: String?
 ) {
     suspend fun run() {

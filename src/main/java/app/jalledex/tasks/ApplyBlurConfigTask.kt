@@ -25,7 +25,7 @@ class ApplyBlurConfigTask(
             // With a null blurConfig the stored wipe-off config is kept, but the draft is re-saved
             // anyway.
             if (blurConfig != null) {
-                viewModel.jalleDexConfig!!.setVideoWipeOffConfig(blurConfig)
+                viewModel.jalleDexConfig!!.videoWipeOffConfig = blurConfig
             }
             entity.config = GsonUtil.toJson(viewModel.jalleDexConfig)
             DraftRepository.getInstance().database.worksInfoDao().update(entity)

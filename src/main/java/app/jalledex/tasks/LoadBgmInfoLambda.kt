@@ -7,6 +7,6 @@ import com.syvavan.clip.module.util.PersistStore
 internal class LoadBgmInfoLambda(private val viewModel: NvsSteamSecondRationViewModel) {
     fun loadBgmInfo() {
         // If nothing is saved, bgmInfo keeps its current value.
-        PersistStore.getCartoonBgmInfo()?.let { viewModel.bgmInfo = it }
+        PersistStore.getCartoonBgmInfo()?.let { viewModel.setBgmInfo(it) }
     }
 }

@@ -10,7 +10,7 @@ import com.cynevel.lib.utils.LogUtil
 /** 从本地数据加载视频特效配置的异步闭包 */
 internal class LoadCartoonConfigLambda(
     private val viewModel: NvsSteamSecondRationViewModel,
-    private val liveData: StateLiveData,
+    private val liveData: StateLiveData<JalleDexConfig>,
 ) {
     fun loadCartoonConfig() {
         try {

@@ -5,6 +5,7 @@ import com.syvavan.clip.module.bean.AudioData
 import com.syvavan.clip.module.bean.Content
 import com.syvavan.clip.module.bean.DeduplicationOption
 import com.syvavan.clip.module.bean.PlayRecreateEdit
+import com.syvavan.clip.module.bean.VideoFilterConfig
 import com.syvavan.clip.module.bean.httpbean.WorksInfoResp
 import com.syvavan.clip.module.ui.secondreation.viewmodel.VideoSecondRationViewModel
 import com.syvavan.clip.module.util.GsonUtil
@@ -33,16 +34,16 @@ internal class LoadWorkInfoCoroutine(
             LogUtil.i(viewModel.TAG, "loadWorkInfo time11 = ${System.currentTimeMillis() - startTime}")
             // An empty info string falls back to the text file stored under workId.
             val infoStr =
-                if (TextUtils.isEmpty(info.getInfo())) TextFileStore.instance.readTextFile(
+                if (TextUtils.isEmpty(info.info)) TextFileStore.instance.readTextFile(
                     workId
-                ) else info.getInfo()
+                ) else info.info
             viewModel.narrateData = GsonUtil.fromJson(infoStr, PlayRecreateEdit::class.java)
             LogUtil.i(viewModel.TAG, "loadWorkInfo time22 = ${System.currentTimeMillis() - startTime}")
 
 
             // Roles load while the work data is processed. Both branches await this job before
             // chooseRole at 154 runs.
-            val modelJob = scope.async(block = LoadAllRolesCoroutine(viewModel))
+            val modelJob = scope.async { LoadAllConfigTask(viewModel).run() }
             val narrateData = viewModel.narrateData!!
 
             if (!narrateData.isSynCloud) {
@@ -56,7 +57,7 @@ internal class LoadWorkInfoCoroutine(
                     // Polls every 5 seconds while the status is 5 or 7. Only status 5 and status 7
                     // change the loading text.
                     resp =
-                        viewModel.disException(GetWorkInfoCoroutine(workId)) as WorksInfoResp
+                        viewModel.disException { viewModel.apiService.getWorksInfo(workId) }
                     if (resp.info.status == 5 || resp.info.status == 7) {
                         if (resp.info.status == 5) {
                             LogUtil.i(viewModel.TAG, "文案改变中")
@@ -75,8 +76,8 @@ internal class LoadWorkInfoCoroutine(
                 if (resp == null) {
                     throw RuntimeException("作品数据异常！！！")
                 }
-                info.setWorkInfo(GsonUtil.toJson(resp))
-                LogUtil.i(viewModel.TAG, "网络数据 workInfo = ${info.getWorkInfo()} ")
+                info.remark = GsonUtil.toJson(resp)
+                LogUtil.i(viewModel.TAG, "网络数据 workInfo = ${info.remark} ")
                 LogUtil.i(viewModel.TAG, "作品状态 state = ${resp.info.status} ")
                 DraftRepository.getInstance().database.worksInfoDao().update(info)
                 viewModel.narrateData!!.status = resp.info.status
@@ -107,7 +108,7 @@ internal class LoadWorkInfoCoroutine(
                     viewModel.disNarrateData(viewModel.narrateData!!)
                 } else {
                     val playRecreateEditLoc: PlayRecreateEdit =
-                        GsonUtil.fromJson(info.getSourceInfo(), PlayRecreateEdit::class.java)
+                        GsonUtil.fromJson(info.original, PlayRecreateEdit::class.java)
                     // The sentence list from the source info, used by fixVideoSpeed to compare
                     // with the new timings.
                     val oldContentList = playRecreateEditLoc.videoContent?.contentList
@@ -143,7 +144,7 @@ internal class LoadWorkInfoCoroutine(
                 val narrateData2 = viewModel.narrateData!!
                 // The duration is the end_time of the last sentence. An empty list throws here and
                 // the load is posted as an error.
-                narrateData2.duration = narrateData2.videoContent!!.contentList.last().end_time
+                narrateData2.duration = narrateData2.videoContent!!.contentList.last().end_time.toLong()
                 // Clearing isSynCloud for status 6 or 8 makes the next load skip the network
                 // branch at 45, once the data is saved at 150.
                 if (viewModel.narrateData!!.status == 6 || viewModel.narrateData!!.status == 8) {
@@ -196,7 +197,7 @@ internal class LoadWorkInfoCoroutine(
                     GsonUtil.fromJson<ArrayList<DeduplicationOption>>(viewModel.narrateData?.options, deductTyp)
                 viewModel.disVideoOptions(
                     cartoonDraft.imgList!!,
-                    viewModel.specialConfig,
+                    modelJob.await() as List<VideoFilterConfig>,
                     options!!
                 )
                 viewModel.cartoonDraftLiveData.postSuccess(cartoonDraft)
@@ -210,10 +211,10 @@ internal class LoadWorkInfoCoroutine(
 
         } catch (e: ResponseThrowable) {
             e.printStackTrace()
-            viewModel.plotExplanationListLiveData.postError(-1, msg = e.errMsg)
+            viewModel.plotExplanationListLiveData.postError(-1, e.errMsg)
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.plotExplanationListLiveData.postError(-1, msg = e.message)
+            viewModel.plotExplanationListLiveData.postError(-1, e.message)
         }
     }
 }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 class RebuildRewriteTask(
     private val viewModel: VideoSecondRationViewModel,
-    private val pointRef: WeakReference<Any>,
+    private val pointRef: WeakReference<*>,
     private val sourceText: String
 ) {
 

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 
 class RebuildTtsTask(
     private val viewModel: VideoSecondRationViewModel,
-    private val pointRef: WeakReference<Any>
+    private val pointRef: WeakReference<*>
 ) {
 
     suspend fun run() {

@@ -15,7 +15,7 @@ class RewriteRequestTask(
     suspend fun run() {
         try {
             LogUtil.i(viewModel.TAG, "开始文案生成:${prompt}")
-            val data: Txt2ImgResp = viewModel.synRequestRewrite(prompt, resultLiveData)
+            val data: Txt2ImgResp = viewModel.synRequestRewrite(prompt, resultLiveData)!!
             // Success carries only the taskId from the response.
             resultLiveData.postSuccess(data.taskId)
         } catch (e: ResponseThrowable) {

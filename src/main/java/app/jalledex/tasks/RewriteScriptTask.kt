@@ -24,14 +24,14 @@ class RewriteScriptTask(
 
             // synCloud is set only after a successful rewrite response, before the new taskId is
             // loaded. A null narrateData throws and is posted as an error.
-            viewModel.narrateData!!.synCloud = true
+            viewModel.narrateData!!.isSynCloud = true
             viewModel.loadWorkInfo(resp.taskId)
         } catch (e: ResponseThrowable) {
             e.printStackTrace()
-            viewModel.plotExplanationListLiveData.postError(errCode = -1, message = e.errMsg)
+            viewModel.plotExplanationListLiveData.postError(-1, e.errMsg)
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.plotExplanationListLiveData.postError(errCode = -1, message = e.message)
+            viewModel.plotExplanationListLiveData.postError(-1, e.message)
         }
     }
 }

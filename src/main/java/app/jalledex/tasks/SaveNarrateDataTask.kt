@@ -6,7 +6,7 @@ import com.cynevel.basekotlinui.livedata.StateLiveData
 class SaveNarrateDataTask(
     private val viewModel: VideoSecondRationViewModel,
     private val taskId: String,
-    private val liveData: StateLiveData
+    private val liveData: StateLiveData<Boolean>
 ) {
     /**
      * Saves narrateData under the given task id, then posts true, or the failure message with code

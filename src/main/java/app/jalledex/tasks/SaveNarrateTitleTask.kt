@@ -15,10 +15,10 @@ class SaveNarrateTitleTask(
             viewModel.saveWorkInfoToLocal(viewModel.narrateData!!, viewModel.taskId!!)
         } catch (resthrowable: ResponseThrowable) {
             resthrowable.printStackTrace()
-            viewModel.getPlotExplanationListLiveData().postError(-1, resthrowable.errMsg)
+            viewModel.plotExplanationListLiveData.postError(-1, resthrowable.errMsg)
         } catch (exception: Exception) {
             exception.printStackTrace()
-            viewModel.getPlotExplanationListLiveData().postError(-1, exception.message)
+            viewModel.plotExplanationListLiveData.postError(-1, exception.message)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.cynevel.lib.utils.LogUtil
 class SaveSubtitleEditsTask(
     private val viewModel: VideoSecondRationViewModel,
     private val taskId: String,
-    private val liveData: StateLiveData
+    private val liveData: StateLiveData<Boolean>
 ) {
     /**
      * Refills empty subtitles from the saved work, then saves narrateData; any failure, including
@@ -32,7 +32,7 @@ class SaveSubtitleEditsTask(
             var infoJson = workInfo.info
             // Without a stored copy in the database, read the saved work from its file
             if (TextUtils.isEmpty(infoJson)) {
-                infoJson = SpeedHolder.speedTracker.readTextFile(taskId)
+                infoJson = SpeedHolder.getSpeedTracker().readTextFile(taskId)
             }
 
             val playRecreateEdit: PlayRecreateEdit = GsonUtil.fromJson(infoJson, PlayRecreateEdit::class.java)!!

@@ -34,10 +34,10 @@ class SaveVideoWipeOffConfigTask(
             workInfo.let { DraftRepository.getInstance().database.worksInfoDao().update(it) }
         } catch (resthrowable: ResponseThrowable) {
             resthrowable.printStackTrace()
-            viewModel.getPlotExplanationListLiveData().postError(-1, resthrowable.errMsg)
+            viewModel.plotExplanationListLiveData.postError(-1, resthrowable.errMsg)
         } catch (exception: Exception) {
             exception.printStackTrace()
-            viewModel.getPlotExplanationListLiveData().postError(-1, exception.message)
+            viewModel.plotExplanationListLiveData.postError(-1, exception.message)
         }
     }
 }

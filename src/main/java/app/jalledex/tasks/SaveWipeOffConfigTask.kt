@@ -23,18 +23,18 @@ class SaveWipeOffConfigTask(
                 JalleDexConfig::class.java
             )
 
-            if (viewModel.config_2 == null) {
+            if (viewModel.config == null) {
                 viewModel.config = JalleDexConfig()
             }
 
             // A null wipeOffConfig leaves the stored settings as they are, but the row is still
             // rewritten.
             wipeOffConfig?.let {
-                viewModel.config_2!!.videoWipeOffConfig = it
+                viewModel.config!!.videoWipeOffConfig = it
             }
 
             // The config is stored as JSON and the same entity row is updated in place.
-            worksInfoEntity.config = GsonUtil.toJson(viewModel.config_2)
+            worksInfoEntity.config = GsonUtil.toJson(viewModel.config)
             DraftRepository.getInstance().database.worksInfoDao().update(worksInfoEntity)
         } catch (e: ResponseThrowable) {
             e.printStackTrace()

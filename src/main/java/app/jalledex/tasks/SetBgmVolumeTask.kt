@@ -11,6 +11,6 @@ class SetBgmVolumeTask(
      * Passes the BGM URL and volume on to the shared NvsSteamManager.
      */
     fun run() {
-        NvsSteamManager.getInstance().setBgmMusic(bgmInfo.getUrl(), volume)
+        NvsSteamManager.getInstance().setBgmMusic(bgmInfo.url, volume)
     }
 }

@@ -8,20 +8,20 @@ import com.cynevel.basekotlinui.livedata.StateLiveData
 class SynCreateTtsTask(
     private val viewModel: VideoSecondRationViewModel,
     private val text: String,
-    private val liveData: StateLiveData<Any>,
+    private val liveData: StateLiveData<String>,
 ) {
     suspend fun run() {
         try {
             // A result that is not a Txt2ImgResp throws ClassCastException and is reported through
             // the generic Exception branch.
             val resp = viewModel.snyCreateTTS(text, liveData) as Txt2ImgResp
-            liveData.postSuccess(data = resp.taskId)
+            liveData.postSuccess(resp.taskId)
         } catch (e: ResponseThrowable) {
             e.printStackTrace()
-            liveData.postError(errCode = -1, message = e.errMsg)
+            liveData.postError(-1, e.errMsg)
         } catch (e: Exception) {
             e.printStackTrace()
-            liveData.postError(errCode = -1, message = e.message)
+            liveData.postError(-1, e.message)
         }
     }
 }

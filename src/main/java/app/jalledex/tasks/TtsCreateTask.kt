@@ -36,7 +36,7 @@ class TtsCreateTask(
             LogUtil.i(viewModel.TAG, "真正开始重新生成配音")
             val taskData = viewModel.snyCreateTTS(sourceId)
             // The taskId returned by the TTS request selects the work info to load.
-            viewModel.loadWorkInfo(taskData.taskId)
+            viewModel.loadWorkInfo(taskData!!.taskId)
         } catch (e: ResponseThrowable) {
             e.printStackTrace()
             viewModel.plotExplanationListLiveData.postError(-1, e.errMsg)

@@ -1,13 +1,14 @@
 package app.jalledex.tasks
 
 import com.syvavan.clip.module.bean.CaptionData
+import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.ui.secondreation.viewmodel.NvsSteamSecondRationViewModel
 import com.cynevel.lib.utils.LogUtil
 
 /** 更新全部字幕并回调的协程闭包 */
 internal class UpdateAllCaptionsLambda(
     private val viewModel: NvsSteamSecondRationViewModel,
-    private val captions: List<CaptionData>,
+    private val captions: List<CartoonTimelineItem>,
     private val callback: (() -> Unit)?,
 ) {
     fun updateAllCaptions() {

@@ -5,6 +5,7 @@ import app.clip.listeners.RedrawPagerAdapter
 import app.clip.listeners.RedrawTabListener
 import click.clickListener
 import app.redraw.RedrawFragment
+import app.clip.editing.ReDrawBean
 import app.util.PopupUtils
 
 import android.app.Activity
@@ -29,12 +30,12 @@ import com.cynevel.basekotlinui.livedata.StateData
 import com.cynevel.lib.utils.LogUtil
 
 class NewRedrawActivity : BaseActivity<ActRedrawBinding>(){
-    private var draft: CartoonDraft? = null
+    var draft: CartoonDraft? = null
     lateinit var workInfoViewModel: WorkInfoViewModel
     var selectedPage: Int = DEFAULT_INDEX
     lateinit var adapter: RedrawPagerAdapter
     private val tag = "NewRedrawActivity"
-    private val resultData = HashMap<String, Any>()
+    val reDrawDataMap = HashMap<Int, ReDrawBean>()
     companion object {
         const val DEFAULT_INDEX = 0
         fun setTabTitle(tab: TabLayout.Tab, i: Int) {
@@ -81,7 +82,7 @@ class NewRedrawActivity : BaseActivity<ActRedrawBinding>(){
 
         private fun onSaveClick(activity: NewRedrawActivity, it: View) {
             val intent = Intent()
-            intent.putExtra("bundle_key", activity.resultData)
+            intent.putExtra("bundle_key", activity.reDrawDataMap)
             // Uses the same key that initData reads the starting page from.
             intent.putExtra("bundle_key2", activity.selectedPage)
             activity.setResult(Activity.RESULT_OK, intent)

@@ -33,7 +33,7 @@ class CharacterVoiceSettingDialog(context: Context) :
     }
 
     override fun initEvent() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
         //音量控制
 
         viewBinding!!.seekBarVolume.max = 100
@@ -60,11 +60,11 @@ class CharacterVoiceSettingDialog(context: Context) :
                     // a non-null object.
                     voiceover = Voiceover("", "", "", 0, 0, "")
                 }
-                voiceover?.setType(it.type)
-                voiceover?.setUrl(it.url)
-                voiceover?.setAvatar(it.avatar)
+                voiceover?.type = it.type
+                voiceover?.url = it.url
+                voiceover?.avatar = it.avatar
                 // Stored volume uses a 0 to 20 scale: progress 50 gives 10, 100 gives 20.
-                voiceover?.setVolume((viewBinding!!.seekBarVolume.progress / 100f * 20).toInt())
+                voiceover?.volume = (viewBinding!!.seekBarVolume.progress / 100f * 20).toInt()
                 onVoiceSelectedListener?.invoke(voiceover!!)
             }
         }
@@ -75,7 +75,7 @@ class CharacterVoiceSettingDialog(context: Context) :
     }
 
     override fun initView() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
         voiceSelectionAdapter = VoiceActorAdapter()
 
         viewBinding?.rvVoiceRoleSelection?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

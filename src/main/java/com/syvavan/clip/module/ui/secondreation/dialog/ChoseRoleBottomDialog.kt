@@ -14,7 +14,7 @@ import app.dialog.RoleSelectionAdapter
  */
 class ChoseRoleBottomDialog(context: Context) :
     BaseViewBindFullDialog<DialogChoseRoleBottomBinding>(context) {
-    private var selectedRole: Speak? = null
+    var selectedRole: Speak? = null
     private var roleAdapter: RoleSelectionAdapter? = null
 
     private var roles: MutableList<Speak>? = null
@@ -47,7 +47,7 @@ class ChoseRoleBottomDialog(context: Context) :
     }
 
     override fun initEvent() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
 
         viewBinding!!.flRoot.setOnClickListener { this.dismiss() }
         viewBinding!!.llContent.setOnClickListener { /* 阻止点击事件穿透 */ }
@@ -69,7 +69,7 @@ class ChoseRoleBottomDialog(context: Context) :
     }
 
     override fun initView() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
 
         roleAdapter = RoleSelectionAdapter(this)
         viewBinding!!.rvRoleList.layoutManager = LinearLayoutManager(context)

@@ -29,11 +29,11 @@ class DeduplicationBottomDialog(context: Context) :
     }
 
     override fun initData() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
     }
 
     override fun initEvent() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
 
         // Tapping the root area closes the sheet.
         viewBinding!!.rootView.setOnClickListener { dismiss() }
@@ -82,7 +82,7 @@ class DeduplicationBottomDialog(context: Context) :
     }
 
     override fun initView() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
 
         deduplicationFooterAdapter = DeduplicationFooterAdapter()
 

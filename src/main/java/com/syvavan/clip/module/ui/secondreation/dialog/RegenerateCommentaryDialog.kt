@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.ui.secondreation.dialog
 
+import android.content.Context
 import android.view.LayoutInflater
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.databinding.DialogRegenerateCommentaryBinding
@@ -9,7 +10,7 @@ import com.renberia.app.base.dialog.BaseViewBindFullDialog
 /**
  * 重新生成解说对话框
  */
-class RegenerateCommentaryDialog protected constructor() : BaseViewBindFullDialog<DialogRegenerateCommentaryBinding>(null) {
+class RegenerateCommentaryDialog protected constructor(context: Context) : BaseViewBindFullDialog<DialogRegenerateCommentaryBinding>(context) {
 
 
     override fun getRootViewBind(): DialogRegenerateCommentaryBinding {

@@ -22,7 +22,7 @@ class LoadingTaskDialog(context: Context) : BaseViewBindDialog<DialogLoadingTask
      * default.
      */
     init {
-        getBuilder()
+        builder
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
         backButtonVisible = true

@@ -3,6 +3,9 @@ package com.syvavan.clip.module.ui.secondreation.viewmodel
 import app.media.PermissionHelper
 import app.util.SceneTable
 import app.clip.editing.ScaleAndRotateBean
+import app.jalledex.tasks.ApplyBlurConfigTask
+import app.jalledex.tasks.LoadBgmInfoLambda
+import app.jalledex.tasks.LoadCartoonConfigLambda
 
 import android.graphics.PointF
 
@@ -45,18 +48,17 @@ import kotlinx.coroutines.withContext
  * 二改 Nvs 剪辑 的 viewmodel
  */
 class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
-    private val TAG = "NvsSteamSecondRationViewModel"
 
     //加载视频特效需要的taskId
-    private var taskId = "0"
+    var taskId = "0"
 
-    private var jalleDexConfig: JalleDexConfig? = null
+    var jalleDexConfig: JalleDexConfig? = null
 
     private val lock = ReentrantLock()
-    private var captionData: CaptionData? = null
-    private var titleData: CaptionData? = null
+    var captionData: CaptionData? = null
+    var titleData: CaptionData? = null
     private val captionChangeLiveData = StateLiveData<CaptionData>()
-    private var localId: Long? = null
+    var localId: Long? = null
 
     private fun addAudio(audioData: List<AudioData>){
         // Audio pieces are laid end to end. Durations 3 and 2 become lengths 3000 and 2000, with
@@ -122,31 +124,8 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
 
     fun getCaptionChangeLiveData() = captionChangeLiveData
 
-    fun getCaptionData() = captionData
-
-    fun setCaptionData(captionData: CaptionData?) {
-        this.captionData = captionData
-    }
-
-    fun getLocalId() = localId
 
     fun getLock() = lock
-
-    fun getJalleDexConfig() = jalleDexConfig
-
-    fun getTaskId() = taskId
-
-    fun getTitleData() = titleData
-
-    fun setTitleData(titleData: CaptionData?) {
-        this.titleData = titleData
-    }
-
-    fun getTAG() = TAG
-
-    fun setLocalId(localId: Long?) {
-        this.localId = localId
-    }
 
     private fun createCaptionProperty(): ScaleAndRotateBean {
         val screenW: Int = NvsSteamManager.getInstance().getResolutionWidth()
@@ -200,7 +179,7 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             LogUtil.i(TAG, "保存视频特效配置:${GsonUtil.toJson(videoWipeOffConfig)}")
             //保存数据
-            SteamConfigManager.saveVideoWipeOffConfig(taskId, videoWipeOffConfig)
+            ApplyBlurConfigTask(this@NvsSteamSecondRationViewModel, videoWipeOffConfig).run()
         }
     }
 
@@ -241,9 +220,8 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
             LogUtil.i(TAG, "initBGM")
             // Without a saved config or bgm for this task, nothing changes and the current music
             // is kept.
-            val bgmInfo = SteamConfigManager.loadJalleDexConfig(taskId)?.bgm ?: return@launch
             withContext(Dispatchers.Main){
-                setBgmInfo(bgmInfo)
+                LoadBgmInfoLambda(this@NvsSteamSecondRationViewModel).loadBgmInfo()
             }
         }
     }
@@ -276,10 +254,7 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
         return stateLiveData.apply {
             viewModelScope.launch(Dispatchers.IO) {
                 //先从本地缓存中获取
-                val cacheConfig = SteamConfigManager.loadJalleDexConfig(taskId)
-                LogUtil.i(TAG, "加载视频特效配置 ${GsonUtil.toJson(cacheConfig)}")
-                // The posted value may be null when nothing was saved for this task.
-                stateLiveData.postSuccess(cacheConfig)
+                LoadCartoonConfigLambda(this@NvsSteamSecondRationViewModel, stateLiveData).loadCartoonConfig()
             }
         }
     }
@@ -313,9 +288,9 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
             val srtConfig = PersistStore.getCartoonSrtConfig(NvsSteamManager.getInstance().getResolutionHeight(), localId ?: 0L)
             // Stored subtitle settings for this task are dropped and replaced with fresh defaults
             // before redrawing, without a refresh.
-            SteamConfigManager.cleanSubtitle(taskId)
+            SteamConfigManager.subtitleConfigs.remove(taskId)
             val subtitleConfig = SubtitleConfigBean(taskId, createCaptionProperty(), createTitleProperty())
-            SteamConfigManager.handleUpSubtitleConfig(subtitleConfig)
+            SteamConfigManager.saveSubtitleConfig(subtitleConfig)
             withContext(Dispatchers.Main){
                 updateAllCaption(srtData, CaptionData().apply {
                     config = srtConfig
@@ -367,14 +342,6 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
 
     }
 
-
-    fun setJalleDexConfig(jalleDexConfig: JalleDexConfig?) {
-        this.jalleDexConfig = jalleDexConfig
-    }
-
-    fun setTaskId(taskId: String) {
-        this.taskId = taskId
-    }
 
     fun setTitleDirection(vertical: Boolean) {
         NvsSteamManager.getInstance().setTitleVerticalLayout(vertical)

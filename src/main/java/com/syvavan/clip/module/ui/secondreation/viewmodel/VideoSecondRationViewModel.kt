@@ -41,6 +41,17 @@ import app.draft.WorksInfoEntity
 import app.clip.drag.HistoryRecord
 import app.media.DownloadTaskManager
 import app.media.TextFileStore
+import app.jalledex.tasks.CheckWorksInfoTask
+import app.jalledex.tasks.LoadTtsVoiceListTask
+import app.jalledex.tasks.RebuildRewriteTask
+import app.jalledex.tasks.RebuildTtsTask
+import app.jalledex.tasks.RewriteRequestTask
+import app.jalledex.tasks.RewriteScriptTask
+import app.jalledex.tasks.SynCreateTtsTask
+import app.jalledex.tasks.TtsCreateTask
+import app.jalledex.tasks.LoadWorkInfoCoroutine
+import app.jalledex.tasks.SaveVideoWipeOffConfigTask
+import app.jalledex.tasks.SaveWipeOffConfigTask
 import app.util.UrlUtils
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -54,7 +65,7 @@ import kotlinx.coroutines.launch
  * the rewrite and TTS server tasks.
  */
 open class VideoSecondRationViewModel : VideoEditingVModel() {
-    val TAG = "VideoSecondRationViewModel"
+    override val TAG = "VideoSecondRationViewModel"
 
     /**
      * Checked by the polling loops. Only cancel() changes it, and it is never set back to true
@@ -405,22 +416,21 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
 
     private fun saveSecondVideoFxConfig(videoWipeOffConfig: VideoBlurConfig? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            config?.videoWipeOffConfig = videoWipeOffConfig ?: VideoBlurConfig(false, 3)
+            SaveWipeOffConfigTask(this@VideoSecondRationViewModel, videoWipeOffConfig).run()
         }
     }
 
     fun hasData(taskId: String, block: (exist: Boolean) -> Unit) {
-        // Runs on GlobalScope, so block is called off the main thread, even after this ViewModel
-        // is cleared.
+        // The lookup runs on GlobalScope; block is called on the main thread.
         GlobalScope.launch() {
-            block(DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId) != null)
+            CheckWorksInfoTask(taskId, this@VideoSecondRationViewModel, block).run()
         }
     }
 
     fun loadBubConfig(): StateLiveData<List<TtsVoiceBean>> {
         val liveData = StateLiveData<List<TtsVoiceBean>>()
         viewModelScope.launch(Dispatchers.IO) {
-            liveData.postSuccess(disException { apiService.getTtsVoiceList() })
+            LoadTtsVoiceListTask(this@VideoSecondRationViewModel, liveData).run()
         }
         return liveData
     }
@@ -433,10 +443,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         // taskId is assigned inside the coroutine, so it is unset until the coroutine runs.
         viewModelScope.launch(Dispatchers.IO) {
             this@VideoSecondRationViewModel.taskId = taskId
-            val info = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId)
-            narrateData = info?.let { GsonUtil.fromJson(it.info, PlayRecreateEdit::class.java) }
-            localId = info?.id
-            narrateData?.let { plotExplanationListLiveData.postSuccess(it) }
+            LoadWorkInfoCoroutine(this@VideoSecondRationViewModel, taskId).load(this)
         }
         // Runs right away and does not wait for the load launched above.
         clearCacheFileData()
@@ -504,10 +511,9 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         videoWipeOffConfigList: MutableList<VideoBlurConfig>? = null,
         videoWipeOffConfig: VideoBlurConfig? = null
     ) {
-        // Both fields are overwritten, so a null argument clears the stored value.
+        // The stored config is loaded and updated; a null argument keeps the stored value.
         viewModelScope.launch(Dispatchers.IO) {
-            config?.videoWipeOffConfigList = videoWipeOffConfigList ?: ArrayList()
-            config?.videoWipeOffConfig = videoWipeOffConfig ?: VideoBlurConfig(false, 3)
+            SaveVideoWipeOffConfigTask(this@VideoSecondRationViewModel, videoWipeOffConfig, videoWipeOffConfigList)()
         }
     }
 
@@ -529,7 +535,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     fun requestRewrite(taskId: String? = null): StateLiveData<String> {
         val liveData = StateLiveData<String>()
         viewModelScope.launch(Dispatchers.IO) {
-            synRequestRewrite(taskId, liveData)?.let { liveData.postSuccess(it.taskId) }
+            RewriteRequestTask(this@VideoSecondRationViewModel, taskId ?: "", liveData).run()
         }
         return liveData
     }
@@ -540,38 +546,32 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             it.plotChild?.videoData
         }
         if (!videoList.isNullOrEmpty()) {
-            addHistory(videoContent = videoList, isAdd = isAdd)
+            addHistory(videoContent = videoList, updateMagicFxId = isAdd)
         }
     }
 
     fun rebuildRewrite(taskId: String?, weakReference: WeakReference<AppCompatActivity>) {
         viewModelScope.launch(Dispatchers.IO) {
-            checkPoint()
-            // Goes on only if the activity is still referenced after the check-point request.
-            if (weakReference.get() != null) {
-                realRebuildRewrite(taskId)
-            }
+            // The points check asks for confirmation and goes on only when the points suffice.
+            RebuildRewriteTask(this@VideoSecondRationViewModel, weakReference, taskId ?: "").run()
         }
     }
 
     fun rebuildTTS(weakReference: WeakReference<AppCompatActivity>) {
         viewModelScope.launch(Dispatchers.IO) {
-            checkPoint()
-            if (weakReference.get() != null) {
-                realRebuildTTS(taskId)
-            }
+            RebuildTtsTask(this@VideoSecondRationViewModel, weakReference).run()
         }
     }
 
     fun realRebuildRewrite(taskId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            synRequestRewrite(taskId)
+            RewriteScriptTask(this@VideoSecondRationViewModel, taskId ?: "").run()
         }
     }
 
     fun realRebuildTTS(taskId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            snyCreateTTS(taskId)
+            TtsCreateTask(this@VideoSecondRationViewModel, taskId ?: "").run()
         }
     }
 
@@ -640,7 +640,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             stateLiveData.postError(-1, "数据异常：作品不存在")
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                snyCreateTTS(taskId, stateLiveData)?.let { stateLiveData.postSuccess(it.taskId) }
+                SynCreateTtsTask(this@VideoSecondRationViewModel, taskId, stateLiveData).run()
             }
 
         }
@@ -781,28 +781,28 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
      * 添加历史记录
      */
     fun addHistory(
-        title: CaptionData? = null,
-        caption: CaptionData? = null,
+        titleData: CaptionData? = null,
+        captionData: CaptionData? = null,
         time: Long = 0L,
         imageList: MutableList<CartoonImgClip>? = null,
         srList: List<CartoonTimelineItem>? = null,
-        videoWipeOffConfig: VideoBlurConfig? = null,
+        wipeOffCaptionConfig: VideoBlurConfig? = null,
         blurConfig: VideoBlurConfig? = null,
         bgmConfig: BgmConfig? = null,
         videoContent: List<VideoData?>? = null,
-        isAdd: Boolean = true,
+        updateMagicFxId: Boolean = true,
         isChangeList: Boolean = false
     ) {
         // History updates run on the IO dispatcher, and listeners are told via postSuccess.
         viewModelScope.launch(Dispatchers.IO) {
             realdAddHistory(
-                isAdd,
-                title,
-                caption,
+                updateMagicFxId,
+                titleData,
+                captionData,
                 time,
                 imageList,
                 srList,
-                videoWipeOffConfig,
+                wipeOffCaptionConfig,
                 blurConfig,
                 bgmConfig,
                 videoContent,
@@ -830,6 +830,12 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         }
         return ""
     }
+
+    /**
+     * Longest info JSON kept in the Room column: a row must fit Android's 2 MB cursor window, at up
+     * to 3 bytes a character.
+     */
+    private fun getMaxMemory() = 2 * 1024 * 1024 / 3
 
     /**
      * 保存任务信息
