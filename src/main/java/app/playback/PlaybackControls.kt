@@ -29,7 +29,7 @@ class PlaybackControls(
     /** 为 true 时触摸可切换播放/暂停 */
     var touchToggleEnabled: Boolean = false
 
-    private lateinit var playListener: PlaybackPlayListener
+    lateinit var onPlayListener: PlaybackPlayListener
 
     private lateinit var stateListener: PlaybackStateListener
 
@@ -49,10 +49,10 @@ class PlaybackControls(
         seekBar?.setOnSeekBarChangeListener(SeekBarListener())
 
         // 播放监听
-        playListener = PlaybackPlayListener(this@PlaybackControls)
+        onPlayListener = PlaybackPlayListener(this@PlaybackControls)
         // Registered on the shared manager, so play events reach these controls for as long as the
         // manager keeps the listener.
-        NvsSteamManager.getInstance().addOnPlayListener(playListener)
+        NvsSteamManager.getInstance().addOnPlayListener(onPlayListener)
 
         stateListener = PlaybackStateListener(this@PlaybackControls)
         NvsSteamManager.getInstance().addOnNvsSteamStateListener(stateListener)

@@ -226,7 +226,7 @@ class PlotRebuildAdapter : CommonAdapter<Any>() {
             plotChild.videoData?.path = newVideoData!!.path
             plotChild.videoData?.trimIn = newVideoData!!.trimIn
             plotChild.videoData?.trimOut = newVideoData!!.trimOut
-            plotChild.videoData?.change = true
+            plotChild.videoData?.isChange = true
             // For a parent row the duration is the sum last written by bindParentItem, so the
             // child keeps start_time and is stretched or cut to cover the group. Start 4000 with
             // duration 3500 gives end_time 7500.

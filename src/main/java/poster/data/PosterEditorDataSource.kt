@@ -24,8 +24,8 @@ class PosterEditorDataSource : PosterEditorDataProvider {
     // The first font request always goes to the server instead of the cached material info.
     private var fontLoadPending: Boolean = true
 
-    private fun Function1<String?, Unit>.invokeWithUriPath(uri: Uri?) {
-        invoke(uri?.path)
+    private fun Function1<String, Unit>.invokeWithUriPath(uri: Uri?) {
+        uri?.path?.let { invoke(it) }
     }
 
     override suspend fun getBackgroundList(): List<PosterAsset> {
@@ -40,9 +40,9 @@ class PosterEditorDataSource : PosterEditorDataProvider {
         return response.backgroundList.map { item ->
             PosterAsset(
                 id = item.id.toString(),
-                category = item.type.toString(),
+                type = item.type.toString(),
                 thumbnailUrl = item.imgUrl,
-                downloadUrl = item.imgUrl
+                assetUrl = item.imgUrl
             )
         }
     }
@@ -57,9 +57,9 @@ class PosterEditorDataSource : PosterEditorDataProvider {
         return response.tempList.map { item ->
             PosterAsset(
                 id = item.id.toString(),
-                category = item.type.toString(),
+                type = item.type.toString(),
                 thumbnailUrl = item.imgUrl,
-                downloadUrl = item.imgUrl
+                assetUrl = item.imgUrl
             )
         }
     }
@@ -78,9 +78,9 @@ class PosterEditorDataSource : PosterEditorDataProvider {
         return response.frameList.map { item ->
             PosterAsset(
                 id = item.id.toString(),
-                category = item.type.toString(),
+                type = item.type.toString(),
                 thumbnailUrl = item.imgUrl,
-                downloadUrl = item.imgUrl
+                assetUrl = item.imgUrl
             )
         }
     }
@@ -104,14 +104,14 @@ class PosterEditorDataSource : PosterEditorDataProvider {
             typefaceList = materialInfo.fontList
             // Storing the fetched info lets later calls serve fonts from the holder without
             // another request.
-            MaterialHolder.setMaterialInfo(materialInfo)
+            MaterialHolder.materialInfo = materialInfo
         }
 
         return typefaceList.map { item ->
             TypefaceInfo(
                 name = item.name!!,
-                appThumbnail = item.url ?: "",
-                downloadUrl = null
+                url = item.url ?: "",
+                path = null
             )
         }
     }
@@ -124,18 +124,18 @@ class PosterEditorDataSource : PosterEditorDataProvider {
 
     override fun pickImage(
         activity: AppCompatActivity,
-        maxNum: Int,
-        minNum: Int,
-        callback: Function1<String?, Unit>
+        expectWidth: Int,
+        expectHeight: Int,
+        callback: Function1<String, Unit>
     ) {
-        // A null Uri reaches the callback as a null path.
+        // A pick without a path (cancelled) does not call back.
         val listener: Function1<Uri?, Unit> = { uri -> callback.invokeWithUriPath(uri) }
-        MediaPicker.openPhotoSelectActivity(activity, maxNum, minNum, listener)
+        MediaPicker.pickPhotos(activity, expectWidth, expectHeight, listener)
     }
 
     override fun requestImagePermissions(
         activity: FragmentActivity,
-        callBack: Function1<String?, Unit>
+        callBack: Function1<Boolean, Unit>
     ) {
         PermissionHelper.requestStoragePermissions(activity, callBack)
     }
@@ -152,7 +152,7 @@ class PosterEditorDataSource : PosterEditorDataProvider {
 
     override fun downloadFont(
         font: TypefaceInfo,
-        callback: Function1<String?, Unit>
+        callback: Function1<String, Unit>
     ) {
         // Font downloads are not handled by this provider.
     }

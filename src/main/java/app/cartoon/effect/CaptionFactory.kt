@@ -99,7 +99,7 @@ class CaptionFactory(builder: SequenceHolder) {
                 scaleAndRotateBean.scaleFactor?.let { scaleFactor ->
                     if (scaleAndRotateBean.angle != null) {
                         scaleFactor.forEach { scale ->
-                            caption.scaleCaption(scale.toFloat(), it)
+                            caption.scaleCaption((scale as Number).toFloat(), it)
                         }
                         caption.rotateCaption(scaleAndRotateBean.angle!!)
                     }
@@ -182,7 +182,7 @@ class CaptionFactory(builder: SequenceHolder) {
                         scaleAndRotateBean.scaleFactor?.let { scaleFactor ->
                             if (scaleAndRotateBean.angle != null) {
                                 scaleFactor.forEach { scale ->
-                                    caption.scaleCaption(scale.toFloat(), it)
+                                    caption.scaleCaption((scale as Number).toFloat(), it)
                                 }
                                 caption.rotateCaption(scaleAndRotateBean.angle!!)
                             }

@@ -45,7 +45,7 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
 
     private var previewWidth = 1440
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityCutOutVideoBinding {
         return ActivityCutOutVideoBinding.inflate(layoutInflater)
     }
 
@@ -134,8 +134,8 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
         val pixelPerMicrosecond =
             (DensityUtil.getScreenWidth(this) - DensityUtil.dpToPx(this, 20f) * 2).toDouble() / (timelineOriginDuration * 1000L)
         viewBinding.ivThumbnail.pixelPerMicrosecond = pixelPerMicrosecond
-        viewBinding.ivThumbnail.sequencLeftPadding = DensityUtil.dpToPx(this, 20f)
-        viewBinding.ivThumbnail.sequencRightPadding = DensityUtil.dpToPx(this, 20f)
+        viewBinding.ivThumbnail.setSequencLeftPadding(DensityUtil.dpToPx(this, 20f))
+        viewBinding.ivThumbnail.setSequencRightPadding(DensityUtil.dpToPx(this, 20f))
         viewBinding.ivThumbnail.timeSpanLeftPadding = DensityUtil.dpToPx(this, 20f)
         viewBinding.ivThumbnail.setThumbnailSequences(
             samplingList,
@@ -180,7 +180,7 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
         finish()
     }
 
-    private fun onVideoChosen(state: StateData<Any>) {
+    private fun onVideoChosen(state: StateData<String>) {
         if (state.isSuccess) {
             videoPath = state.data as String
             initPlayer()

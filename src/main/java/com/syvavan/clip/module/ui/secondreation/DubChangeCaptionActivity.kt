@@ -22,8 +22,6 @@ class DubChangeCaptionActivity : BaseActivity<ActivityDubchangeCaptionBinding>()
         const val defaultCode = 0
     }
 
-    private val TAG = "DubChangeCaptionActivity"
-
     lateinit var keyboardManager: KeyboardManager
 
     var targetIndex = 0
@@ -33,7 +31,7 @@ class DubChangeCaptionActivity : BaseActivity<ActivityDubchangeCaptionBinding>()
     var taskId: String? = ""
 
     lateinit var editTextAdapter: CaptionEditAdapter
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityDubchangeCaptionBinding {
         return ActivityDubchangeCaptionBinding.inflate(layoutInflater)
     }
 
@@ -73,7 +71,7 @@ class DubChangeCaptionActivity : BaseActivity<ActivityDubchangeCaptionBinding>()
     }
 
     override fun onViewReady() {
-        viewModel.plotExplanationListLiveData.observe(this, FunctionObserver { onPlotListLoaded(this, it) })
+        viewModel.plotExplanationListLiveData.observe(this, FunctionObserver { onPlotListLoaded(this, it as StateData<*>?) })
     }
 
     /**
@@ -88,9 +86,9 @@ class DubChangeCaptionActivity : BaseActivity<ActivityDubchangeCaptionBinding>()
 
 }
 
-private fun onPlotListLoaded(activity: DubChangeCaptionActivity, data: StateData?) {
+private fun onPlotListLoaded(activity: DubChangeCaptionActivity, data: StateData<*>?) {
     if (data?.isSuccess!!) {
-        var dataList: PlayRecreateEdit = data?.getData() as PlayRecreateEdit? ?: return
+        var dataList: PlayRecreateEdit = data?.data as PlayRecreateEdit? ?: return
         val speakId = activity.viewModel.getSpeakId(dataList.voiceover!!.name, dataList.videoContent!!.speakList)
        // Keeps only type-0 explanations, unwraps their plotChild, then keeps those spoken by the
        // voiceover's speaker.
@@ -115,7 +113,7 @@ private fun onPlotListLoaded(activity: DubChangeCaptionActivity, data: StateData
         // focusedPosition is set before this scroll, so the list opens on the targeted caption.
         activity.viewBinding?.rvTextList?.scrollToPosition(activity.editTextAdapter.focusedPosition)
     } else if (data?.isError!!) {
-        PopupUtils.showToast(data?.getError())
+        PopupUtils.showToast(data?.error)
     }
 }
 
@@ -127,19 +125,19 @@ private fun onBackClicked(activity: DubChangeCaptionActivity, view: View) {
 
 fun onConfirmClicked( activity: DubChangeCaptionActivity ,view: View) {
     activity.taskId?.let {
-        activity.viewModel.saveWorkInfoToLocalFormEdit(it).observe(activity, FunctionObserver { data -> onSaveResult(activity, data) })
+        activity.viewModel.saveWorkInfoToLocalFormEdit(it).observe(activity, FunctionObserver { data -> onSaveResult(activity, data as StateData<*>?) })
     }
 
 }
 
-fun onSaveResult(activity: DubChangeCaptionActivity ,data: StateData?) {
+fun onSaveResult(activity: DubChangeCaptionActivity ,data: StateData<*>?) {
     if (data?.isSuccess!!) {
         PopupUtils.showToast("保存成功")
         // Result code 10001 tells the caller that the edits were saved.
         activity.setResult(10001)
         activity.finish()
     } else if (data?.isError == true) {
-        PopupUtils.showToast(data?.getError())
+        PopupUtils.showToast(data?.error)
     }
 }
 

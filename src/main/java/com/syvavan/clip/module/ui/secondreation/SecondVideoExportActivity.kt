@@ -5,21 +5,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
-import click.setDebouncedClickListener
+import app.click.setDebouncedClickListener
 import app.compile.VideoExporter
 import app.editor.ExportActivityCallback
 import app.editor.FunctionObserverCopy
 import app.playback.PlaybackControls
 import app.util.PopupUtils
-import util.ResolutionUtil
+import app.util.EditorUtils
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.ui.viewmodel.ExportViewModel
 import com.cynevel.basekotlinui.livedata.StateData
 import java.io.File
 
 class SecondVideoExportActivity :SecondVideoPreviewActivity(){
-    private val TAG: String = "SecondVideoExportActivity"
-
     var playerReady = false
 
     companion object {
@@ -28,7 +26,7 @@ class SecondVideoExportActivity :SecondVideoPreviewActivity(){
 
     var exportedFilePath: String? = null // 保存导出文件路径
 
-    var exportProgress = 0
+    var exportCode = 0
 
     var exportTaskId: String = ""
 
@@ -37,7 +35,7 @@ class SecondVideoExportActivity :SecondVideoPreviewActivity(){
         viewBinding.tvProgress.text ="数据加载在中,请勿退出..."
         // Export starts only after checkProhibited reports success. Until then, the loading text
         // above stays visible.
-        viewModel.checkProhibited().observe(this, FunctionObserverCopy { onExportStateChanged(this, it) })
+        viewModel.checkProhibited().observe(this, FunctionObserverCopy { onExportStateChanged(this, it as StateData<*>?) })
     }
 
 
@@ -48,16 +46,16 @@ class SecondVideoExportActivity :SecondVideoPreviewActivity(){
         viewBinding.liveWindow.setDebouncedClickListener { onLiveWindowClicked(this, it) }
         viewBinding.imageViewPlay.setOnClickListener { onPlayButtonClicked(this, it) }
         viewBinding.ivPlay.setOnClickListener { onPlayIconClicked(this, it) }
-        playback = PlaybackControls(
+        playerFunction = PlaybackControls(
             viewBinding.imageViewPlay,
             viewBinding.seekbar,
             viewBinding.tvStart,
             viewBinding.tvEnd,
             null,
-            this
+            lifecycleOwner = this
         )
         // The control panel starts hidden.
-        playback.HideControlPanel() // 开始隐藏控制栏
+        playerFunction.hideControls() // 开始隐藏控制栏
         viewBinding.tvShare.setDebouncedClickListener { onShareClicked(this, it) }
         viewBinding.tvComplete.setDebouncedClickListener { onCompleteClicked(this, it) }
     }
@@ -86,7 +84,7 @@ class SecondVideoExportActivity :SecondVideoPreviewActivity(){
     }
 }
 
-private fun onExportStateChanged(activity: SecondVideoExportActivity, data: StateData?) {
+private fun onExportStateChanged(activity: SecondVideoExportActivity, data: StateData<*>?) {
     if (data?.isSuccess!!) {
         // Posting to frameContainer runs the export on a later pass of the main thread instead of
         // inside the observer callback.
@@ -95,7 +93,7 @@ private fun onExportStateChanged(activity: SecondVideoExportActivity, data: Stat
         }
     } else if (data?.isError == true) {
         activity.viewBinding.tvProgress.text = "导出失败，请重试"
-        PopupUtils.showToast(data?.getError())
+        PopupUtils.showToast(data?.error)
     }
 }
 
@@ -107,7 +105,7 @@ private  fun startExport(activity: SecondVideoExportActivity) {
     }
     val timelineEditorVideoResolution = timeline.videoRes
     // The output height is derived from the timeline's own width and height.
-    val videoSize = ResolutionUtil.computeOutputHeight(
+    val videoSize = EditorUtils.computeOutputHeight(
         timelineEditorVideoResolution.imageWidth,
         timelineEditorVideoResolution.imageHeight
     )

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
-import click.setDebouncedClickListener
+import app.click.setDebouncedClickListener
 import com.syvavan.clip.base.BaseActivity
 import com.syvavan.clip.module.databinding.ActFullscreenpreviewBinding
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
@@ -19,7 +19,7 @@ import app.watermark.TimelineHolder
 open class SecondVideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding>() {
 
     lateinit var playerFunction: PlaybackControls
-    final override fun createViewBinding(): ViewBinding {
+    final override fun createViewBinding(): ActFullscreenpreviewBinding {
         return ActFullscreenpreviewBinding.inflate(layoutInflater)
     }
 
@@ -40,11 +40,12 @@ open class SecondVideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding
         viewBinding.imageViewPlay.setOnClickListener(::togglePlayButton)
         viewBinding.ivPlay.setOnClickListener(::togglePlayIcon)
         playerFunction = PlaybackControls(
+            container = null,
             playButton = viewBinding.imageViewPlay,
             seekBar = viewBinding.seekbar,
-            tvStart = viewBinding.tvStart,
-            tvEnd = viewBinding.tvEnd,
-            context = this
+            startTimeView = viewBinding.tvStart,
+            endTimeView = viewBinding.tvEnd,
+            lifecycleOwner = this
         )
         playerFunction.showControls()
 

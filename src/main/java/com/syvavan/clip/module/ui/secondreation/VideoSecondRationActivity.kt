@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.lifecycle.BlurDialogController
-import caption.CaptionEditor
+import app.caption.CaptionEditor
 import app.caption.CaptionTouchHandler
 import app.caption.TitleHistoryEditor
 import app.caption.WipeOffController
@@ -23,7 +23,7 @@ import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.databinding.ActivityVideoSecondRationBinding
 import com.syvavan.clip.module.databinding.ItemTitleModificationBinding
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
-import com.syvavan.clip.module.ui.act.PictureActivity2
+import com.syvavan.clip.module.ui.act.PictureActivity
 import com.syvavan.clip.module.ui.dialog.ConfirmCancelDialog
 import com.syvavan.clip.module.ui.dialog.ReturnPromptDialog
 import com.syvavan.clip.module.ui.secondreation.fragment.LoadingTaskDialog
@@ -41,7 +41,7 @@ import app.editor.CallbackObserver
 import app.editor.EditStep
 import app.editor.EliminationStepListener
 import app.editor.PanelHideCallback
-import editor.RedownloadConfirmListener
+import app.editor.RedownloadConfirmListener
 import app.editor.JalleDexStateObserver
 import app.category.AiFeature
 import app.clip.secondreation.DubFragment
@@ -53,7 +53,7 @@ import app.blur.VideoBlurController
 import app.media.ImageUrlCache
 import app.media.PermissionHelper
 import app.watermark.TimelineHolder
-import uicontrol.BaseUIControl
+import app.clip.ui.BlurOverlayPresenter
 import app.clip.ui.UiControlDispatcher
 import app.util.PopupUtils
 import java.io.File
@@ -67,7 +67,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
     lateinit var viewModel: VideoSecondRationViewModel
     lateinit var nvsSteamViewModel: NvsSteamSecondRationViewModel
     /**
-     * Default 4:3 timeline size. It is used when beginSteamPlay receives a null width or height.
+     * Default 4:3 timeline size. It is used when createTimeline receives a null width or height.
      */
     private var timelineWidth = 1440
     private var timelineHeight = 1080
@@ -76,20 +76,20 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
      * it so that path exits without one.
      */
     var edited = false
-    private var currentStep = EditStep.NARRATE.step
+    var currentStep = EditStep.NARRATE.step
     /**
      * Indices are fixed by initViews: 0 NarrateFragment, 1 DubFragment, 2 EliminationFragment. The
      * casts elsewhere rely on this order.
      */
-    private val fragments = mutableListOf<Any>()
+    val fragments = mutableListOf<Any>()
 
     private lateinit var videoEditingUIControl: UiControlDispatcher
     private lateinit var itemTitleModificationBinding: ItemTitleModificationBinding
     lateinit var wipeOffCaptionUI: WipeOffController
-    lateinit var videoPlayUI: BaseUIControl
+    lateinit var videoPlayUI: BlurOverlayPresenter
     private lateinit var playerFunction: PlaybackControls
     private lateinit var captionUI: CaptionEditor
-    private lateinit var blurUI: BlurDialogController
+    lateinit var blurSettingUI: BlurDialogController
     lateinit var bottomMenuHolder: BottomMenuHolder
 
     private var plotExplanationObserver: JalleDexStateObserver? = null
@@ -130,7 +130,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
     override fun initListeners() {
         viewBinding.ivBack.setOnClickListener { finish() }
 
-        videoPlayUI.hideCallback = PanelHideCallback(this)
+        videoPlayUI.editStateListener = PanelHideCallback(this)
 
         viewBinding.btnMainTop.setOnClickListener {
             if (currentStep == EditStep.NARRATE.step) {
@@ -141,7 +141,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
                 NvsSteamManager.getInstance().pause()
                 val loadingTaskDialog = LoadingTaskDialog(this@VideoSecondRationActivity)
 
-                loadingTaskDialog.setOnBackListener {
+                loadingTaskDialog.onBackListener = {
                     loadingTaskDialog.dismiss()
                     edited = false
                     MessageManager.getInstance().sendMessage(Message.obtain().apply { what = 1004 })
@@ -203,7 +203,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
             }
 
             LogUtil.i("PictureActivity", "start: $url")
-            val intent = Intent(this@VideoSecondRationActivity, PictureActivity2::class.java)
+            val intent = Intent(this@VideoSecondRationActivity, PictureActivity::class.java)
             intent.putExtra("url", url)
             startActivity(intent)
         }
@@ -238,7 +238,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
         MultiClickUtils.setOnMultiClickListener(viewBinding.llRoot) {
             val dialog = ConfirmCancelDialog(this)
             dialog.setContent("是否重新下载作品数据?")
-            dialog.setOnDialogConfirmListener(RedownloadConfirmListener(this))
+            dialog.onDialogConfirmListener = RedownloadConfirmListener(this)
             dialog.show()
         }
     }
@@ -261,7 +261,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
         )
 
         bottomMenuHolder = BottomMenuHolder(this, viewBinding)
-        blurUI = BlurDialogController(viewBinding.viewStubBlur, this)
+        blurSettingUI = BlurDialogController(viewBinding.viewStubBlur, this)
 
         captionUI = CaptionEditor(
             viewBinding.drawRect,
@@ -310,7 +310,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
             val loadingTaskDialog = LoadingTaskDialog(this)
 
             // 添加返回监听
-            loadingTaskDialog.setOnBackListener {
+            loadingTaskDialog.onBackListener = {
                 loadingTaskDialog.dismiss()
                 edited = false
                 MessageManager.getInstance().sendMessage(Message.obtain().apply { what = 1004 })
@@ -361,7 +361,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
 
             // Narration data is created only after media permission is granted. The fragment is
             // swapped in either way.
-            PermissionHelper.requestMediaPermissions(this, activityResultCallback = {
+            PermissionHelper.requestMediaPermissions(this, callBack = {
                 if (it) {
                     viewModel.createNarrateData(bundle)
                 } else {
@@ -432,7 +432,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
             if (edited) {
                 val dialog = ReturnPromptDialog(this)
                 dialog.updateTexts("返回页面", "退出当前界面将不会为您保存草稿？", "不保存")
-                dialog.setOnConfirmClickListener {
+                dialog.onConfirmClickListener = {
                     finishSuper()
                 }
                 dialog.show()
@@ -443,7 +443,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
             if (edited) {
                 val dialog = ReturnPromptDialog(this)
                 dialog.updateTexts("返回页面", "是否保存视频编辑内容到草稿？", "保存")
-                dialog.setOnConfirmClickListener {
+                dialog.onConfirmClickListener = {
                     finishSuper()
                 }
                 dialog.show()
@@ -539,7 +539,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
     }
 
     // ----------------- 时间线相关 -----------------
-    fun beginSteamPlay(width: Int?, height: Int?) {
+    fun createTimeline(width: Int?, height: Int?) {
         // The timeline is created once. Later calls return here even with different sizes.
         if (NvsSteamManager.getInstance().timeline != null) return
 
