@@ -19,6 +19,8 @@ import app.net.RetrofitApiFactory
  * OSS 文件上传实现（实现 IUploadManager 接口）
  */
 object OssUploader : IUploadManager {
+    fun getInstance() = this
+
     override fun getModuleName(): String = "文件上传模块"
 
     /**

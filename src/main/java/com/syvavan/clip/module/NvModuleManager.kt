@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import app.callback.HeaderTokenCallback
 import app.callback.PictureSelectorLifecycleCallbacks
 import app.media.OssUploader
-import app.media.PrefetchLambda
+import app.media.prefetchLambda
 import app.net.RetrofitApiFactory
 import com.syvavan.libcore.http.ApiFactory
 import com.syvavan.libcore.module.ModuleManager
@@ -58,7 +58,7 @@ object NvModuleManager {
             e.printStackTrace()
         }
         RetrofitApiFactory.instance.apply {
-            loggingInterceptor = HeaderTokenCallback(versionName, app.packageName)
+            headerTokenCallback = HeaderTokenCallback(versionName, app.packageName)
             createRetrofit()
         }
     }
@@ -80,7 +80,7 @@ object NvModuleManager {
         //init Api
         ApiFactory.getInstance().setInstance(RetrofitApiFactory.instance)
         //init upload module
-        ModuleManager.getInstance().registerModule("upload_module", OssUploader.instance)
+        ModuleManager.getInstance().registerModule("upload_module", OssUploader)
     }
 
     /**
@@ -129,13 +129,10 @@ object NvModuleManager {
         initDialog()
         //初始化 net
         initNet()
-        // PrefetchLambda is invoked in a GlobalScope coroutine, so init returns without waiting
-        // for it.
-        GlobalScope.launch {
-            PrefetchLambda()
-        }
+        // prefetchLambda runs in a GlobalScope coroutine, so init returns without waiting for it.
+        GlobalScope.launch(block = prefetchLambda)
         // 海报编辑数据源
-        PosterEditorBridge.setDataProvider(PosterEditorDataSource())
+        PosterEditorBridge.dataProvider = PosterEditorDataSource()
         // 初始化 activity生命周期
         registerActivityLifecycleCallbacks(app)
         //注册所有的模块
