@@ -32,7 +32,7 @@ interface LiveService {
     @POST("/api/v2/live/index/submit")
     suspend fun submitIndexTask(
         @Field("taskId") liveTaskId: String
-    ): BaseModel<LiveTaskInfoResponse?>
+    ): BaseModel<LiveTaskInfoResponse>
 
     /**
      * Offset 0 requests the first page of the compile history for the given live task.
@@ -41,7 +41,7 @@ interface LiveService {
     suspend fun getLiveCompileHistory(
         @Query("liveTaskId") liveTaskId: String,
         @Query("offset") offset: Int = 0
-    ): BaseModel<LiveCompileHistoryResponse?>
+    ): BaseModel<LiveCompileHistoryResponse>
 
 
     /**

@@ -67,7 +67,7 @@ class LiveClipActivity : BaseViewBindActivity<ActivityLiveClipBinding>() {
     override fun initView() {
         // 初始化适配器
         adapter = LiveClipAdapter(
-            onPreviewClick = { clipItem ->
+            onItemClick = { clipItem ->
                 // 预览点击，直接播放视频
                 viewModel.selectAndPlayVideo(clipItem)
             }
@@ -92,7 +92,7 @@ class LiveClipActivity : BaseViewBindActivity<ActivityLiveClipBinding>() {
             pixelsPerSecond = Global.getDimension(R.dimen.dp_12)  //12dp
             // The timeline is told the screen width, the same width the scroll-to-time mapping
             // subtracts.
-            setComponentWidth(resources.displayMetrics.widthPixels)
+            componentWidth = resources.displayMetrics.widthPixels.toFloat()
             // 设置默认时间选择范围
             isTimePickerEnabled = false
             timePickerState = TimelineView.TimePickerState(
@@ -100,10 +100,10 @@ class LiveClipActivity : BaseViewBindActivity<ActivityLiveClipBinding>() {
                 endTimeSeconds = 90f     // 90秒
             )
 
-            setOnTimeChanged { time ->
+            onTimeChanged = { time ->
             }
 
-            setOnTimeRangeSelected { startTime, endTime ->
+            onTimeRangeSelected = { startTime, endTime ->
             }
 
         }
@@ -149,7 +149,7 @@ class LiveClipActivity : BaseViewBindActivity<ActivityLiveClipBinding>() {
                 return@setOnClickListener
             }
 
-            GenerateClipsDialog.show(context) { type ->
+            GenerateClipsDialog.show(this) { type ->
                 val function = if (type == "video_deduplication") {
                     0
                 } else if (type == "video_live") {

@@ -10,7 +10,7 @@ import com.syvavan.live.api.NetManager
 import com.syvavan.live.bean.LiveCompileHistoryItem
 import com.syvavan.live.bean.LiveTaskInfoResponse
 import com.syvavan.live.utils.FfmpegCutter
-import com.syvavan.live.utils.GsonUtil
+import com.syvavan.clip.module.util.GsonUtil
 import com.cynevel.basekotlinui.livedata.StateLiveData
 import com.cynevel.feature.video.PlayConfig
 import com.cynevel.feature.video.VideoPlayerManager
