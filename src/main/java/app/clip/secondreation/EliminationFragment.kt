@@ -49,19 +49,19 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     private val tag = "EliminationFragment"
     var viewModel: VideoSecondRationViewModel? = null
     var nvsViewModel: NvsSteamSecondRationViewModel? = null
-    var imgAdapter: ImgTimelineAdapter? = null
-    var subtitleAdapter: SrtTimelineAdapter? = null
+    @JvmField var imgAdapter: ImgTimelineAdapter? = null
+    @JvmField var subtitleAdapter: SrtTimelineAdapter? = null
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     @Volatile
     var isScrolling = false
     var strPosition = 0
-    var imgPosition = 0
+    @JvmField var imgPosition = 0
     @Volatile
     var seeking = false
     /**
      * Pixels of timeline width per unit of time; 4000 becomes 1200 px.
      */
-    val pixelsPerMs = 0.3
+    @JvmField val pixelsPerMs = 0.3
 
     // Добавляем массив слушателей
     val scrollListeners = arrayOfNulls<RecyclerView.OnScrollListener>(2)
@@ -131,12 +131,12 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     override fun initData() {
     }
 
-    private fun onPlotListChanged(data: StateData?) {
+    private fun onPlotListChanged(data: StateData<*>?) {
     }
 
     open fun initBottomMenu() {
         val bottomMenuController = BottomMenuController(binding!!.rvBottomMenu, 0)
-        bottomMenuController.onMenuItemClickListener = SecondRationMenuActions(this)
+        bottomMenuController.menuListener = SecondRationMenuActions(this)
     }
 
     final override fun onPause() {
@@ -158,26 +158,26 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
             return
         }
         viewModel!!.plotExplanationListLiveData
-            .observe(this, FunctionObserver2<StateData?> {
+            .observe(this, FunctionObserver<StateData<*>?> {
                 onPlotListChanged(
                     it
                 )
             })
         viewModel!!.cartoonDraftLiveData
-            .observe(this, FunctionObserver2<StateData?> { data: StateData? ->
+            .observe(this, FunctionObserver<StateData<*>?> { data: StateData<*>? ->
                 onCartoonDraftChanged(
                     data
                 )
             })
         viewModel!!.historyChangeLiveData
-            .observe(this, FunctionObserver2<StateData?> { data ->
+            .observe(this, FunctionObserver<StateData<*>?> { data ->
                 onHistoryChanged(
                     data
                 )
             })
         LogUtil.i(tag, "initObserver:nvsSteamViewModel captionChangeLiveData")
         nvsViewModel!!.captionChangeLiveData
-            .observe(this, FunctionObserver2<StateData?> { data: StateData? ->
+            .observe(this, FunctionObserver<StateData<*>?> { data: StateData<*>? ->
                 onCaptionChanged(
                     data
                 )
@@ -187,17 +187,17 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     override fun initEvents() {
         if (binding != null) {
             val views = arrayOf<RecyclerView>(binding!!.rvImgtimeline, binding!!.rvStrtimeline)
-            // Each timeline gets its own OnScrollSync instance, and both instances hold the same
+            // Each timeline gets its own TimelineScrollSync instance, and both instances hold the same
             // pair of views.
             for (i in scrollListeners.indices) {
-                scrollListeners[i] = OnScrollSync(this, views)
+                scrollListeners[i] = TimelineScrollSync(this, views)
             }
             // Добавляем слушатель к первому элементу
             binding!!.rvImgtimeline.addOnScrollListener(scrollListeners[0]!!)
             // Добавляем слушатель ко второму элементу
             binding!!.rvStrtimeline.addOnScrollListener(scrollListeners[1]!!)
         }
-        NvsSteamManager.getInstance().addOnNvsSteamStateListener(PlayStateListener(this))
+        NvsSteamManager.getInstance().addOnNvsSteamStateListener(FragmentEliminationStateListener(this))
         binding!!.ivPlay.setOnClickListener { v: View? -> this.togglePlayback(v) }
         binding!!.ivFull.setOnClickListener { v: View? -> this.openFullPreview(v) }
         binding?.imgCancelPre?.setOnClickListener { v: View? -> this.onCancelPreClick(v) }
@@ -211,7 +211,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
                 result
             )
         }
-        subtitleAdapter?.timelineListener = SrtTimelineListener(this)
+        subtitleAdapter?.timelineListener = CaptionVisibilitySync(this)
     }
 
     private fun onCutOutResult(result: ActivityResult?) {
@@ -350,15 +350,15 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
     private fun setStrSelect(position: Int) {
         LogUtil.i(subtitleAdapter!!.tag, "setSelect p:$position")
         subtitleAdapter!!.selectedIndex = position
-        subtitleAdapter!!.selectChanged = true
+        subtitleAdapter!!.highlighted = true
         subtitleAdapter!!.notifyDataSetChanged()
     }
 
-    private fun onHistoryChanged(data: StateData?) {
+    private fun onHistoryChanged(data: StateData<*>?) {
         refreshCancelButtons()
     }
 
-    private fun onCartoonDraftChanged(data: StateData?) {
+    private fun onCartoonDraftChanged(data: StateData<*>?) {
         if (data!!.isSuccess) {
             val cartoonDraft = data.data as CartoonDraft?
             if (cartoonDraft == null) {
@@ -694,7 +694,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
         }
     }
 
-    private fun onCaptionChanged(data: StateData?) {
+    private fun onCaptionChanged(data: StateData<*>?) {
         if (data!!.isSuccess) {
             LogUtil.i(tag, "改变通知")
             val captionData = data.data as CaptionData? ?: return

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * detached.
  */
 class SecondRationMenuActions(val presenter: EliminationFragment) : MenuCallbackAdapter() {
-    override fun showDeduplicationDialog() {
+    override fun onElimination() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         val holder = activity.bottomMenuHolder
@@ -26,50 +26,50 @@ class SecondRationMenuActions(val presenter: EliminationFragment) : MenuCallback
         }
         NvsSteamManager.getInstance().pause()
         val dialog = DeduplicationBottomDialog(holder.activity)
-        dialog.setOnMenuItemClickListener(DeduplicationMenuListener(dialog, holder, fragment))
+        dialog.onMenuItemClickListener = DeduplicationMenuListener(dialog, holder, fragment)
         dialog.show()
     }
 
-    override fun reloadTimeline() {
+    override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
-        activity.bottomMenuHolder.activity.wipeOffCaptionUI.reload()
+        activity.bottomMenuHolder.activity.wipeOffCaptionUI.enableWipeOff()
     }
 
-    override fun onApplyEdit() {
+    override fun onMusic() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         activity.bottomMenuHolder.showMusicPopup()
     }
 
-    override fun onResumeEdit() {
+    override fun onReplace() {
         NvsSteamManager.getInstance().pause()
         presenter.openCutOut()
     }
 
-    override fun onSave() {
+    override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
-        activity.bottomMenuHolder.changeTitleStyle()
+        activity.bottomMenuHolder.showTitleMenu()
     }
 
-    override fun onExport() {
+    override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
-        activity.bottomMenuHolder.changeCaptionStyle()
+        activity.bottomMenuHolder.showSubtitleMenu()
     }
 
-    override fun showVolumeDialog() {
+    override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         val holder = activity.bottomMenuHolder
-        val dialog = VideoVolumeAdjustmentDialog(holder.volumeSettings, holder.activity)
+        val dialog = VideoVolumeAdjustmentDialog(holder.bgmInfo, holder.activity)
         // Each time the dialog opens, volume changes go to a new AudioVolumeController.
-        dialog.setOnVolumeChangeListener(AudioVolumeController())
+        dialog.onVolumeChangeListener = AudioVolumeController()
         dialog.show()
     }
 
-    override fun rebuildTts() {
+    override fun onVoice() {
         NvsSteamManager.getInstance().pause()
         val activity = presenter.activity as VideoSecondRationActivity
         val holder = activity.bottomMenuHolder
