@@ -28,6 +28,6 @@ class BorderHistoryCallback(
             holder.secondRationViewModel.updateBorder(it.element)
         }
         // History is recorded only when addHistory is true; null counts as false.
-        holder.viewModel.addHistory(imgClips = adapter.clips, addHistory = addHistory == true)
+        holder.viewModel.addHistory(imageList = adapter.clips, updateMagicFxId = addHistory == true)
     }
 }

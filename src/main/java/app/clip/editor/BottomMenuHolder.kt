@@ -34,11 +34,11 @@ class BottomMenuHolder(
                 item = itemList.first()
             }
             if (item != null) {
-                item.mirror = !item.mirror
+                item.isMirror = !item.isMirror
             }
             // Called even when item is null, which happens only with no clips.
             holder.secondRationViewModel.updateMirror(item, insert)
-            holder.viewModel.addHistory(imgClips = adapter.clips, addHistory = true)
+            holder.viewModel.addHistory(imageList = adapter.clips, updateMagicFxId = true)
         }
     }
 

@@ -28,6 +28,6 @@ class FilterCallback(
             holder.secondRationViewModel.updateFilter(it.element)
         }
         // Always records history regardless of addHistory.
-        holder.viewModel.addHistory(imgClips = adapter.clips, addHistory = true)
+        holder.viewModel.addHistory(imageList = adapter.clips, updateMagicFxId = true)
     }
 }

@@ -28,6 +28,6 @@ class FilterHistoryCallback(
             holder.secondRationViewModel.updateFilter(it.element)
         }
         // History is recorded only when addHistory is true; null counts as false.
-        holder.viewModel.addHistory(imgClips = adapter.clips, addHistory = addHistory == true)
+        holder.viewModel.addHistory(imageList = adapter.clips, updateMagicFxId = addHistory == true)
     }
 }

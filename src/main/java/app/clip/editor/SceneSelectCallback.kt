@@ -21,13 +21,13 @@ internal class SceneSelectCallback(
         // Single mode needs clipRef.element to be non-null. Both branches add a history entry with
         // all clips.
         if (!applyAll) {
-            clipRef.element!!.setScene(scene)
+            clipRef.element!!.scene = scene
             menuHolder.secondRationViewModel.updateScene(sceneId, scene)
 
             menuHolder.viewModel.addHistory(null, null, 0L, clipHolder.clips, null, null, null, null, null, true, false)
         } else {
             for (clip in clipHolder.clips) {
-                clip.setScene(scene)
+                clip.scene = scene
             }
             menuHolder.secondRationViewModel.updateAllScene(clipHolder.clips)
 

@@ -28,8 +28,8 @@ class SpecialEffectListener(
         }
         // Redo is cleared only when stop is true. Null or false keeps it.
         presenter.viewModel.addHistory(
-            history = editState.clips,
-            isClearRedo = stop == true
+            imageList = editState.clips,
+            updateMagicFxId = stop == true
         )
     }
 }

@@ -45,7 +45,7 @@ class SubtitleActionHandler(private val videoAct: VideoEditingAct) : TimelineLis
     override fun onDisplayChanged(closeSrt: Boolean) {
         // The flag is stored in the draft even when the rect stays visible. Progress is then
         // updated and playback seeks back to playPosition.
-        videoAct.draftBean.closeSrt = closeSrt
+        videoAct.draftBean.isCloseSrt = closeSrt
         if (closeSrt) videoAct.setDrawRectVisibility(View.GONE)
         videoAct.updatePlayProgress(true)
         videoAct.seekTo(videoAct.playPosition)

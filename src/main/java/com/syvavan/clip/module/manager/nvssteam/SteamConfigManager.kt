@@ -32,7 +32,7 @@ import app.clip.editing.ScaleAndRotateBean
  */
 object SteamConfigManager {
     private val TAG = NvsSteamManager::class.java.simpleName
-    val spareCache: MutableMap<String, Any?> = HashMap<String, Any?>()
+    val spareCache: MutableMap<Int, com.meicam.sdk.NvsTimelineCaption?> = HashMap()
     val subtitleConfigs: MutableMap<String?, SubtitleConfigBean> = HashMap<String?, SubtitleConfigBean>()
     val videoConfigs: MutableMap<String?, VideoConfigBean> = HashMap<String?, VideoConfigBean>()
     private var cachedVideoEntity: VideoConfigEntity? = null
