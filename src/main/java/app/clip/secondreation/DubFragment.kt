@@ -17,6 +17,7 @@ import app.role.CreationStepsHelper
 import com.syvavan.clip.module.bean.Content
 import com.syvavan.clip.module.bean.PlayRecreateEdit
 import com.syvavan.clip.module.bean.PlotExplanation
+import com.syvavan.clip.module.bean.TtsVoiceBean
 import com.syvavan.clip.module.bean.VideoData
 import com.syvavan.clip.module.bean.Voiceover
 import com.syvavan.clip.module.databinding.FragmentDubBinding
@@ -129,8 +130,8 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
         val step = CreationStepsHelper(rvStep, 3).apply {
             titles = listOf("添加视频", "提取解说", "解说二创", "合成正片")
         }
-        step.jalleDexStepAdapter.setDataList(step.buildSteps(3))
-        step.jalleDexStepAdapter.notifyDataSetChanged()
+        step.adapter.setDataList(step.buildSteps(3))
+        step.adapter.notifyDataSetChanged()
 
         // 主要执行剧情解说重写
         plotRebuildAdapter = PlotRebuildAdapter()
@@ -149,7 +150,7 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
     private fun handleBubConfig(data:StateData<*>){
         if (data.isSuccess) {
             // A successful state with no payload leaves the list unchanged.
-            var data = data.getData<PlayRecreateEdit>()
+            var data = data.data as PlayRecreateEdit?
             if (data == null) return
             (context as VideoSecondRationActivity).edited = true
             // Only plot items whose speakId matches the current voiceover's speaker are listed. If
@@ -166,7 +167,7 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
                     }
                 }
             }
-            plotRebuildAdapter.setDataList(plotList)
+            plotRebuildAdapter.setDataList(plotList as List<Any>?)
             plotRebuildAdapter.expandOnlySpeaker(speakId)
             plotRebuildAdapter.notifyDataSetChanged()
         }
@@ -184,7 +185,7 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
         // voiceover are not reapplied.
         if (voiceSettingDialog == null) {
             voiceSettingDialog = CharacterVoiceSettingDialog(hostActivity!!).apply {
-                setTTSData(data.getData())
+                setTTSData(data.data as List<TtsVoiceBean>?)
                 voiceover = viewModel!!.narrateData!!.voiceover
                 onVoiceSelectedListener = {
                     onVoiceSelected(it)
@@ -223,7 +224,7 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
                 var newContentList = ArrayList<Content>()
                 // The full content list is rebuilt in adapter order from type-0 items only, then
                 // pushed to the playback model.
-                for (item in plotRebuildAdapter.data.filter { it.type == 0 }){
+                for (item in plotRebuildAdapter.data().filter { it.type == 0 }){
                     newContentList.add(item.plotChild!!)
                 }
                 nvsViewModel?.updateAllVideoContent(newContentList, true)

@@ -469,11 +469,11 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
      * subclasses may override them.
      */
     open fun getTimelineUi(): BlurOverlayPresenter {
-        return (activity as VideoSecondRationActivity).getVideoPlayUI()
+        return (activity as VideoSecondRationActivity).videoPlayUI
     }
 
     open fun getOperationUi(): WipeOffController {
-        return (activity as VideoSecondRationActivity).getWipeOffCaptionUI()
+        return (activity as VideoSecondRationActivity).wipeOffCaptionUI
     }
 
     open fun getCaptionUi(): CaptionEditor {
@@ -545,7 +545,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
                 if (captionData != null) {
                     nvsViewModel?.updateCaption(
                         config = captionData.config,
-                        scaleAndRotateBean = captionData.scaleAndRotateBean
+                        subtitle = captionData.scaleAndRotateBean
                     )
                     caption.updateSubtitleAttributes()
                 }

@@ -35,7 +35,7 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
     var loadingTaskDialog: LoadingTaskDialog? = null
     var showNarrateOnly: Boolean = false
     var playRecreateEdit: PlayRecreateEdit? = null
-    private val tag = "NarrateFragment"
+    val tag = "NarrateFragment"
 
     //监听重新拆解
     val plotExplanationListObserver = PlayRecreateStateObserver(this)
@@ -50,8 +50,8 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
         binding.llChoseRole.setOnClickListener {
             roleDialog?.show()
         }
-        // mActivity must be non-null here. startRewrite uses this dialog without a null check.
-        loadingTaskDialog = LoadingTaskDialog(mActivity!!)
+        // hostActivity must be non-null here. startRewrite uses this dialog without a null check.
+        loadingTaskDialog = LoadingTaskDialog(hostActivity!!)
         binding.btnImmediateCreate.setOnClickListener {
             startRewrite(context)
         }
@@ -79,9 +79,9 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
                             showSpeakIds.add(explanation)
                         }
                     }
-                    plotAdapter.setDataList(showSpeakIds)
+                    plotAdapter.setDataList(showSpeakIds as List<Any>)
                 } else {
-                    plotAdapter.setDataList(filteredList)
+                    plotAdapter.setDataList(filteredList as List<Any>)
                 }
                 plotAdapter.notifyDataSetChanged()
             }
@@ -106,7 +106,7 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
                         }
                     }
                 }
-                plotAdapter.setDataList(filteredList)
+                plotAdapter.setDataList(filteredList as List<Any>)
                 // Runs after setDataList so expand states match the new list.
                 plotAdapter.initVoiceoverExpandStates()
                 val speakId =
@@ -134,7 +134,7 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
             listOf("添加视频", "提取解说", "解说二创", "合成正片")
         creationStepsHelper.adapter.setDataList(creationStepsHelper.buildSteps(2))
         creationStepsHelper.adapter.notifyDataSetChanged()
-        mActivity?.let { loadingDialog = LoadingDialog(it) }
+        hostActivity?.let { loadingDialog = LoadingDialog(it) }
     }
 
     /**
@@ -151,7 +151,7 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
 
     fun startRewrite(context: Context) {
         if (videoViewModel == null) return
-        (context as VideoSecondRationActivity).isEdited = false
+        (context as VideoSecondRationActivity).edited = false
         NvsSteamManager.instance.pause()
         loadingTaskDialog!!.setText("解说二创中")
         // Backing out abandons the rewrite: message 1004 is sent and the host activity finishes.

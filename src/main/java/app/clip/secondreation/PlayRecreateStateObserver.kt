@@ -45,8 +45,8 @@ class PlayRecreateStateObserver(val presenter: NarrateFragment) : Observer<State
                 ) {}
             }
 
-            presenter.plotExplanationAdapter.setDataList(data.plotExplanation)
-            presenter.plotExplanationAdapter.initVoiceoverExpandStates()
+            presenter.plotAdapter.setDataList(data.plotExplanation as List<Any>?)
+            presenter.plotAdapter.initVoiceoverExpandStates()
 
             // If videoContent, the activity or the binding is missing, the exception is printed
             // and role setup is skipped. The adapter is still refreshed below.
@@ -56,14 +56,14 @@ class PlayRecreateStateObserver(val presenter: NarrateFragment) : Observer<State
                 presenter.roleDialog = ChoseRoleBottomDialog(presenter.activity!!)
                 presenter.roleDialog?.setData(speakList)
                 presenter.roleDialog?.setSelectedRole(data.voiceover?.name)
-                presenter.roleDialog?.setOnChoseRoleListener { speak -> onRoleChosen(presenter, speak) }
+                presenter.roleDialog?.onChoseRoleListener = { speak -> onRoleChosen(presenter, speak) }
                 LogUtil.i(presenter.tag, "speakList:$speakList")
                 (presenter.binding!! as FragmentNarrateSecondRationBinding).tvRoleName.text =
                     data.voiceover?.name.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            presenter.plotExplanationAdapter.notifyDataSetChanged()
+            presenter.plotAdapter.notifyDataSetChanged()
         } else if (it.isError) {
             presenter.loadingDialog?.dismiss()
             PopupUtils.showToast(it.error)
