@@ -130,7 +130,7 @@ class BackgroundMusicDialog : DialogFragment() {
                 // savedVolume is still -1 only if saveBgmConfig has not run in this dialog. In
                 // that case confirm writes nothing to MMKV.
                 if (savedVolume != -1) {
-                    val config = BgmConfig(savedName, savedPath, savedVolume)
+                    val config = BgmConfig(savedName, savedPath, savedVolume.toFloat())
                     val mv = MMKV.defaultMMKV()
                     mv.encode("Key_Bgm_Config", Gson().toJson(config))
                 }
@@ -218,7 +218,7 @@ class BackgroundMusicDialog : DialogFragment() {
             dialog?.setOnDismissListener { dismissListener?.popAndRun(configChanged) }
             dialog?.setOnCancelListener { dismissListener?.popAndRun(configChanged) }
 
-            lifecycleScope.launch(Dispatchers.IO, block = ClearUrlRecordJob(this@BackgroundMusicDialog))
+            lifecycleScope.launch(Dispatchers.IO) { ClearUrlRecordJob(this@BackgroundMusicDialog).run() }
         }
     }
 
@@ -248,7 +248,7 @@ class BackgroundMusicDialog : DialogFragment() {
             }
         }
         // The local track is persisted on the IO dispatcher, while the list updates at once.
-        lifecycleScope.launch(Dispatchers.IO, block = LocalMusicSaveCoroutine(this@BackgroundMusicDialog, path))
+        lifecycleScope.launch(Dispatchers.IO) { saveLocalMusic(path) }
 
         MusicRequestItemBean().apply {
             this.name = name
@@ -285,7 +285,7 @@ class BackgroundMusicDialog : DialogFragment() {
         } else {
             Defaults.curMusicPath = if (!path.startsWith("http")) path
                 else cacheDir + "/" + AppUtils.md5(path) + ".mp3"
-            val config = BgmConfig(name, path, volume)
+            val config = BgmConfig(name, path, volume.toFloat())
             val mv = MMKV.defaultMMKV()
             mv.encode("Key_Bgm_Config", Gson().toJson(config))
             configChanged = true
@@ -365,8 +365,8 @@ class BackgroundMusicDialog : DialogFragment() {
         }
         // Listeners are reassigned on every tab switch, not only when the adapters are first
         // created.
-        typeAdapter?.listener = SingleRefHolder(this)
-        musicAdapter?.fragmentHost = ListenerRefHolder(this)
+        typeAdapter?.setListener(SingleRefHolder(this))
+        musicAdapter?.setListener(ListenerRefHolder(this))
 
         if (firstLoad) {
             // Cleared before the recursive selectTab calls below, so they skip this block and
@@ -447,6 +447,6 @@ class BackgroundMusicDialog : DialogFragment() {
         }
 
         // The stored record is removed on the IO dispatcher.
-        lifecycleScope.launch(Dispatchers.IO, block = RemoveMusicUrlJob(this@BackgroundMusicDialog, item))
+        lifecycleScope.launch(Dispatchers.IO) { RemoveMusicUrlJob(this@BackgroundMusicDialog, item).run() }
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syvavan.clip.module.R
-import com.syvavan.clip.module.bean.FontStyle
 import com.syvavan.clip.module.widget.ColorAllPickerPopup
 import com.syvavan.libcore.adapter.CommonAdapter
 import app.util.SceneTable
@@ -30,20 +29,10 @@ class ColorAdapter(val popup: ColorAllPickerPopup) : CommonAdapter(false, false)
             // Full rebind so the previously selected swatch hides its indicator too.
             notifyDataSetChanged()
             val loader = popup.colorListener
-            loader.style.fontColor = popup.nowColor
-            loader.configLoader.preview.refresh()
-            // Snapshot of the popup's current style, passed to the style callback after the font
-            // colour changes.
-            val currentConfig = FontStyle(
-                fontColor = loader.configLoader.popup.fontColor,
-                borderColor = loader.configLoader.popup.borderColor,
-                backgroundColor = loader.configLoader.popup.backgroundColor,
-                shadowColor = loader.configLoader.popup.shadowColor,
-                shadowOffset = loader.configLoader.popup.shadowOffset,
-                styleIndex = loader.configLoader.popup.styleIndex,
-                borderWidth = loader.configLoader.popup.borderWidth,
-            )
-            loader.configLoader.popup.srtStyleCallback.onStyleChanged(currentConfig)
+            loader.popup.fontColor = popup.nowColor
+            loader.adapter.notifyDataSetChanged()
+            // The popup's current style, passed to the style callback after the font colour changes.
+            loader.popup.srtStyleCallback.onFontStyleChanged(loader.popup.currentFontStyle())
         }
     }
 

@@ -73,7 +73,7 @@ class ConfirmDialog : DialogFragment() {
 
     private fun onConfirmClicked(view: View) {
         // With no callback set, confirm only dismisses.
-        callback?.let { it.callback.onConfirm(it.index) }
+        callback?.let { it.dialog.removeItem(it.index) }
         dismiss()
     }
 

@@ -2,7 +2,7 @@ package app.callback2;
 
 public abstract class ConstantsHolder {
     /**
-     * One shared MusicViewHolder, created when this class first loads.
+     * One shared image engine for the picture selector, created when this class first loads.
      */
-    public static final MusicViewHolder MUSIC_VIEW_HOLDER = new MusicViewHolder();
+    public static final MusicViewHolder DEFAULT = new MusicViewHolder();
 }

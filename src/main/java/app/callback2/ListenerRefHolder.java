@@ -1,12 +1,12 @@
 package app.callback2;
 
 /**
- * Holds one BackgroundMusicDialog reference, fixed at construction.
+ * Holds one reference (the BackgroundMusicDialog of the music lists), fixed at construction.
  */
-public final class ListenerRefHolder {
-    public final BackgroundMusicDialog dialog;
+public final class ListenerRefHolder<T> {
+    public final T ref;
 
-    public ListenerRefHolder(BackgroundMusicDialog dialog) {
-        this.dialog = dialog;
+    public ListenerRefHolder(T ref) {
+        this.ref = ref;
     }
 }

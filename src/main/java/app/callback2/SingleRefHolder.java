@@ -1,12 +1,12 @@
 package app.callback2;
 
 /**
- * Holds one BackgroundMusicDialog reference, fixed at construction.
+ * Holds one reference (the BackgroundMusicDialog of the music lists), fixed at construction.
  */
-public final class SingleRefHolder {
-    public final BackgroundMusicDialog dialog;
+public final class SingleRefHolder<T> {
+    public final T ref;
 
-    public SingleRefHolder(BackgroundMusicDialog dialog) {
-        this.dialog = dialog;
+    public SingleRefHolder(T ref) {
+        this.ref = ref;
     }
 }

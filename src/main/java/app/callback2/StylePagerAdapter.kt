@@ -149,6 +149,9 @@ class StylePagerAdapter(val popup: SrtStyleNewPopup) : PagerAdapter() {
         fontSelectorRef.element = fontAdapter as Any
         val fontLayoutMgr = LinearLayoutManager(popup.activity)
         fontLayoutMgr.orientation = LinearLayoutManager.HORIZONTAL
+        val fontRv: RecyclerView = view.findViewById(R.id.recycler)
+        fontRv.adapter = fontAdapter
+        fontRv.layoutManager = fontLayoutMgr
         fontAdapter.notifyDataSetChanged()
         // The border adapter ref is still empty here, so this adapter gets the helper that
         // tolerates a null third element.

@@ -30,7 +30,7 @@ import java.util.UUID
 class DarkFontPreviewView(context: Context) : FrameLayout(context), FontInfoProvider {
     lateinit var fontInfo: FontInfo
     private val frameView: View
-    private val nameView: TextView
+    val nameView: TextView
     private val downloadView: View
     private val downloadingView: View
     var activityRef: SoftReference<FragmentActivity>? = null

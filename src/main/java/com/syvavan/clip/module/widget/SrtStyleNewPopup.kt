@@ -50,16 +50,16 @@ class SrtStyleNewPopup(
     contentStr: String,
     markerInterface: MarkerInterface? = null,
     private val confirmListener: ConfirmListener? = null,
-    private val dismissOnConfirm: Boolean = false,
+    val dismissOnConfirm: Boolean = false,
     val config: SrtConfig? = null
 ) : BottomPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.popup_srt_style_new
 
     val TAG = "SrtStyleNewPopup"
-    private var fontInfo: FontInfo? = info
+    @JvmField var fontInfo: FontInfo? = info
     private lateinit var indicator: MagicIndicator
-    private lateinit var pager: ViewPager
+    lateinit var pager: ViewPager
     private lateinit var editText: EditText
     var onTextChangeListener: TextChangeCallback? = null
     @JvmField var fontColor: String? = srtStyle.fontColor

@@ -165,8 +165,8 @@ import app.watermark.ConfigHolder
 import app.watermark.EditorState
 import app.watermark.TimelineHolder
 import app.works.db.CartoonDraftDao
-import callback.DrawRectClickHandler
-import callback.StickerMuteHandler
+import app.callback.DrawRectClickHandler
+import app.callback.StickerMuteHandler
 import ui.timeline.BottomMenuAdapter
 import ui.timeline.ImgTimelineAdapter
 import ui.timeline.SrtTimelineAdapter
