@@ -64,7 +64,8 @@ class BackgroundMusicDialog : DialogFragment() {
     val categories = arrayListOf<String>()
 
     var selectedItems: ArrayList<MusicRequestItemBean>? = null
-    val musicByCategory = hashMapOf<String, List<MusicRequestItemBean>>()
+    val musicByCategory = hashMapOf<String, MutableList<MusicRequestItemBean>>()
+    var relbgmList = arrayListOf<MusicRequestItemBean>()
 
     var firstLoad = true
     var savedName = ""

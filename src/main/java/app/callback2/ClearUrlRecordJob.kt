@@ -1,6 +1,5 @@
 package app.callback2
 
-import app.font.SettingDao
 import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,9 +11,8 @@ class ClearUrlRecordJob(
      * The query runs on the caller's dispatcher. The record may be null.
      */
     suspend fun run() {
-        val savedRecord = SettingDao.queryLocalMusicSetting(
-            VideoDatabase.getDatabase(fragment.requireActivity()).videoDao()
-        )
+        val savedRecord = VideoDatabase.getDatabase(fragment.requireActivity()).videoDao()
+            .queryLocalMusicSetting("LocalMusic")
 
         // The rebuild touches fragment views, so it runs on Main.
         withContext(Dispatchers.Main) {

@@ -13,7 +13,7 @@ class EffectSeekListener(val popup: EffectPopupNew) : SeekBar.OnSeekBarChangeLis
         Logger.debug("onProgressChanged progress : $progress")
 
         // Progress 0..4 maps to speed labels; any other value shows the middle label.
-        popup.tvDurationDes.text = when (progress) {
+        popup.tvDurationDesc.text = when (progress) {
             0 -> "慢  "
             1 -> "较慢"
             2 -> "适中"

@@ -24,8 +24,7 @@ class ExtractAudioCallback(
                     // the file is null.
                     val f = data.data as File?
                     if (f != null) {
-                        BackgroundMusicDialog.addMusicItem(
-                            this.fragment,
+                        this.fragment.addMusicItem(
                             f.name,
                             f.path
                         )

@@ -8,8 +8,8 @@ class FilterStrengthSeekListener(val popup: FilterPopup) : SeekBar.OnSeekBarChan
         popup.textStrengthValue.text = progress.toString()
         // Runs on every progress change, including programmatic ones; currentFilterConfig must be
         // non-null after refresh.
-        FilterPopup.refreshFilterConfig(popup)
-        popup.listener.applyFilter(popup.currentFilterConfig!!)
+        popup.getCurFilterConfig()
+        FilterApplyCallback.applyFilter(popup.listener, popup.currentFilterConfig!!)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -24,7 +24,7 @@ class LocalMp3PickCallback(
         val selectName = selected.fileName.replace(".mp3", "").replace(".MP3", "")
         // The list change is posted to the UI thread, whatever thread the result arrives on.
         fragment.requireActivity().runOnUiThread {
-            BackgroundMusicDialog.addMusicItem(fragment, selectName, selected.realPath!!)
+            fragment.addMusicItem(selectName, selected.realPath!!)
         }
     }
 

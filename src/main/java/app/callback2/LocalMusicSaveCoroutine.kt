@@ -10,7 +10,7 @@ suspend fun BackgroundMusicDialog.saveLocalMusic(localPath: String) {
     val dao = VideoDatabase.getDatabase(requireActivity()).videoDao()
 
     val localMusicSettingName = "LocalMusic"
-    var localMusic = dao.querySetting()
+    var localMusic = dao.queryLocalMusicSetting(localMusicSettingName)
     if (localMusic == null) {
         localMusic = SettingEntity()
         localMusic.name = localMusicSettingName
@@ -24,11 +24,11 @@ suspend fun BackgroundMusicDialog.saveLocalMusic(localPath: String) {
             // Exact match against the split paths keeps the same path from being added twice.
             if (!musicArray.contains(localPath)) {
                 localMusic.value = "$musicRecords|$localPath"
-                dao.delete(localMusic)
+                dao.update(localMusic)
             }
         } else {
             localMusic.value = localPath
-            dao.delete(localMusic)
+            dao.update(localMusic)
         }
     }
 

@@ -44,7 +44,7 @@ class RefreshMusicListJob(
                 MusicRequestItemBean(
                     name = it.name,
                     url = it.url,
-                    icon = it.iconUrl,
+                    iconUrl = it.iconUrl,
                     groupName = it.groupName,
                     tts = it.tts
                 )

@@ -1,6 +1,5 @@
 package app.callback2
 
-import app.font.SettingDao
 import com.syvavan.clip.module.bean.MusicRequestItemBean
 import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import kotlinx.coroutines.Dispatchers
@@ -11,9 +10,8 @@ class RemoveMusicUrlJob(
     private val musicItem: MusicRequestItemBean
 ) {
     suspend fun run() {
-        val savedRecord = SettingDao.queryLocalMusicSetting(
-            VideoDatabase.getDatabase(fragment.requireActivity()).videoDao()
-        )
+        val savedRecord = VideoDatabase.getDatabase(fragment.requireActivity()).videoDao()
+            .queryLocalMusicSetting("LocalMusic")
         // With no record or an empty value, nothing is written.
         if (savedRecord != null && savedRecord.value.isNotEmpty()) {
             // The stored value is a "|"-joined URL list. Trying "|url" first, then "url|", removes

@@ -16,7 +16,6 @@ public final class VideoAdjustmentSeekListener implements SeekBar.OnSeekBarChang
         VideoAdjustmentPopup videoAdjustmentPopup = this.popup;
         // Progress maps linearly to volume at 0.4 per step, e.g. progress 10 gives 4.0.
         videoAdjustmentPopup.volume = ((float) i) / 10.0f * 4.0f;
-        throw null;
     }
 
     /**

@@ -19,7 +19,7 @@ class CaptionChangeForwarder(
         editor.subtitleCaption = caption
         editor.recordVertices(caption, editor.subtitleVertices)
         // 只有当前模式是字幕编辑时才延迟隐藏字幕 Canvas
-        if (editor.isEditingSubtitle) {
+        if (editor.isEditingSubtitle()) {
             Global.getMainThreadHandler().postDelayed(editor.hideRunnable, 50)
         }
     }

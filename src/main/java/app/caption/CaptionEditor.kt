@@ -36,14 +36,17 @@ class CaptionEditor(
     val drawRectView: DrawRect,
     drawRectContainer: DrawRectParentView,
     val liveWindow: FyLiveWindow,
-    val nvsSteamViewModel: NvsSteamSecondRationViewModel,
-    val viewModel: VideoSecondRationViewModel,
+    @JvmField val nvsSteamViewModel: NvsSteamSecondRationViewModel,
+    @JvmField val viewModel: VideoSecondRationViewModel,
     val bottomMenuHolder: StateListener,
-    val activity: BaseActivity,
+    val activity: BaseActivity<*>,
     val titleBinding: ItemTitleModificationBinding,
 ) : PointInterceptor {
 
     var editorHost: EmojiToVideoRef? = null
+
+    /** The outline view, under the name the touch handlers and hosts use. */
+    val drawRect: DrawRect get() = drawRectView
 
     var subtitleCaption: NvsTimelineCaption? = null
     var titleCaption: NvsTimelineCaption? = null
@@ -54,8 +57,8 @@ class CaptionEditor(
 
     var editState = EditState.IDLE
 
-    val subtitleScaleBean: ScaleAndRotateBean? = ScaleAndRotateBean(null)
-    val titleScaleBean: ScaleAndRotateBean? = ScaleAndRotateBean(null)
+    @JvmField val subtitleScaleBean: ScaleAndRotateBean? = ScaleAndRotateBean(null)
+    @JvmField val titleScaleBean: ScaleAndRotateBean = ScaleAndRotateBean(null)
 
     var titleDialog: TitleModificationController? = null
 
@@ -110,17 +113,17 @@ class CaptionEditor(
         val textRef = Ref.ObjectRef<String>()
         textRef.element = currentCaption.text
         val resolutionHeight =
-            NvsSteamManager.getInstance().getResolutionHeight()
+            NvsSteamManager.getInstance().getResolutionHeight().toFloat()
         val srtConfig = PersistStore.getCartoonSrtConfig(
             resolutionHeight,
             viewModel.localId ?: 0
         )    //缓存卡通备的字幕配置
         enterSubtitleEdit()
-        val confirmListener = SubtitleConfirmListener(resolutionHeight, this)
-        val onFontSelectListener = SubtitleFontSelectListener(resolutionHeight, this)
-        val onFontStyleSelectListener = SubtitleFontStyleListener(resolutionHeight, this)
-        val customLyricFontSizeChangeListener = SubtitleFontSizeListener(resolutionHeight, this)
-        val onFontSelectionChangedRunnable = SubtitleTextCallback(textRef, resolutionHeight, this)
+        val confirmListener = CaptionConfirmCallback(resolutionHeight, this)
+        val onFontSelectListener = CaptionFontCallback(resolutionHeight, this)
+        val onFontStyleSelectListener = CaptionStyleListener(resolutionHeight, this)
+        val customLyricFontSizeChangeListener = CaptionStyleHandler(resolutionHeight, this)
+        val onFontSelectionChangedRunnable = CaptionDelayedTask(textRef, resolutionHeight, this)
 
         val srtStyleNewPopup = SrtStyleNewPopup(
             activity,
@@ -145,9 +148,9 @@ class CaptionEditor(
             textRef.element,
             onFontSelectionChangedRunnable,
             null,
-            configJson = srtConfig,
+            config = srtConfig,
         )
-        srtStyleNewPopup.onTextChangeListener = SubtitleTextChangeListener(textRef, resolutionHeight, this)
+        srtStyleNewPopup.onTextChangeListener = CaptionTextCallback(textRef, resolutionHeight, this)
         XPopup.Builder(activity)
             .asCustom(srtStyleNewPopup)
             .show()
@@ -166,7 +169,7 @@ class CaptionEditor(
         drawRectView.vertices = subtitleVertices
         drawRectView.drawMode= 0
         drawRectView.invalidate()
-        nvsSteamViewModel.captionData?.scaleAndRotateBean = subtitleScaleBean
+        nvsSteamViewModel.getCaptionData()?.scaleAndRotateBean = subtitleScaleBean
     }
 
     /**
@@ -211,7 +214,7 @@ class CaptionEditor(
             textContent,
             onFontSelectionChangedRunnable,
             null,
-            configJson = srtConfig,
+            config = srtConfig,
         )
         srtStyleNewPopup.onTextChangeListener = CaptionTextListener( this)
         XPopup.Builder(activity)
@@ -299,7 +302,7 @@ class CaptionEditor(
                 drawRectView.vertices=  subtitleVertices
                 drawRectView.drawMode=  0
                 drawRectView.invalidate()
-                nvsSteamViewModel.captionData?.scaleAndRotateBean = subtitleScaleBean //保存
+                nvsSteamViewModel.getCaptionData()?.scaleAndRotateBean = subtitleScaleBean //保存
             }
 
             isEditingTitle() -> {
@@ -309,7 +312,7 @@ class CaptionEditor(
                 drawRectView.vertices=  titleVertices
                 drawRectView.drawMode = 0
                 drawRectView.invalidate()
-                nvsSteamViewModel.titleData?.scaleAndRotateBean = titleScaleBean
+                nvsSteamViewModel.getTitleData()?.scaleAndRotateBean = titleScaleBean
             }
         }
         //保存字幕旋转、移动
@@ -344,7 +347,7 @@ class CaptionEditor(
             }
             editState = EditState.IDLE
             editorHost?.let {
-                with(it.activity.viewBinding<ActivityBaseVideoEditingV2Binding>()) {
+                with(it.activity.viewBinding) {
                     val defState = EmojiToVideoActivity.DEFAULT_VALUE
                     transformView.visibility = View.VISIBLE
                 }

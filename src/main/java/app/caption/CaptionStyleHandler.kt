@@ -12,24 +12,24 @@ class CaptionStyleHandler(
     val host: CaptionEditor
 ) : ThreeStepCallback {
     override fun onFirstValue(param: Int) {
-        val config = PersistStore.getCartoonSrtConfig(cartoonScale, host.viewModel.getLocalId() ?: 0L)
-        config.setFontSize(param)
-        PersistStore.setCartoonSrtConfig(config, host.viewModel.getLocalId() ?: 0L)
+        val config = PersistStore.getCartoonSrtConfig(cartoonScale, host.viewModel.localId ?: 0L)
+        config.fontSize = param
+        PersistStore.setCartoonSrtConfig(config, host.viewModel.localId ?: 0L)
         host.nvsSteamViewModel.updateCaption(null, config, null)
     }
 
     override fun onSecondValue(param: Int) {
-        val config = PersistStore.getCartoonSrtConfig(cartoonScale, host.viewModel.getLocalId() ?: 0L)
+        val config = PersistStore.getCartoonSrtConfig(cartoonScale, host.viewModel.localId ?: 0L)
         // Maps the integer value to a fraction, so 75 becomes 0.75.
-        config.setAlpha(param / 100.0f)
-        PersistStore.setCartoonSrtConfig(config, host.viewModel.getLocalId() ?: 0L)
+        config.alpha = param / 100.0f
+        PersistStore.setCartoonSrtConfig(config, host.viewModel.localId ?: 0L)
         host.nvsSteamViewModel.updateCaption(null, config, null)
     }
 
     override fun onThirdValue(param: Int) {
-        val config = PersistStore.getCartoonSrtConfig(cartoonScale, host.viewModel.getLocalId() ?: 0L)
-        config.setFontSize(param)
-        PersistStore.setCartoonSrtConfig(config, host.viewModel.getLocalId() ?: 0L)
+        val config = PersistStore.getCartoonSrtConfig(cartoonScale, host.viewModel.localId ?: 0L)
+        config.fontSize = param
+        PersistStore.setCartoonSrtConfig(config, host.viewModel.localId ?: 0L)
         host.nvsSteamViewModel.updateCaption(null, config, null)
     }
 }

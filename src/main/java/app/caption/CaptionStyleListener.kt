@@ -24,6 +24,6 @@ internal class CaptionStyleListener(private val configIndex: Float, private val 
         }
         // The store is written first, then the caption is redrawn from this same object.
         PersistStore.setCartoonSrtConfig(loadFontStyle, controller.viewModel.localId ?: 0L)
-        controller.nvsSteamViewModel.updateCaption(srtConfig = loadFontStyle)
+        controller.nvsSteamViewModel.updateCaption(config = loadFontStyle)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * 实时文字变化回调
  */
 class CaptionTextCallback(
-    private val lastText: Ref.ObjectRef<String?>,
+    private val lastText: Ref.ObjectRef<String>,
     private val fontSize: Float,
     private val editor: CaptionEditor
 ) : TextChangeCallback {

@@ -48,7 +48,7 @@ class CaptionTouchHandler(
             val fontSize = newFontSize.toInt()
 
             when {
-                editor.isEditingTitle -> {
+                editor.isEditingTitle() -> {
                     // A null localId falls back to key 0L here and in every store call below.
                     var config = editor.viewModel.localId.let { id -> (PersistStore.getCartoonTitleConfig(
                         id ?: 0L
@@ -60,7 +60,7 @@ class CaptionTouchHandler(
                     )
                     editor.nvsSteamViewModel.updateTitle(config, editor.titleScaleBean)
                 }
-                editor.isEditingSubtitle -> {
+                editor.isEditingSubtitle() -> {
                     val mHeight = NvsSteamManager.instance.resolutionHeight
                     // Read from the store once, then reused by later onUp calls until onStart
                     // clears it.
@@ -83,16 +83,16 @@ class CaptionTouchHandler(
                 }
             }
 
-            CaptionEditor.saveEdits(editor)
+            editor.saveEdits()
             LogUtil.i("CaptionUI", "时间：${System.currentTimeMillis() - startTime}")
         }
     }
 
     override fun onEnd() {
         // 显示对应菜单
-        if (editor.isEditingSubtitle) {
+        if (editor.isEditingSubtitle()) {
             editor.bottomMenuHolder.showSubtitleMenu()
-        } else if (editor.isEditingTitle) {
+        } else if (editor.isEditingTitle()) {
             editor.bottomMenuHolder.showTitleMenu()
         }
     }
@@ -113,7 +113,7 @@ class CaptionTouchHandler(
         // 删除标题
         LogUtil.i("CaptionUI", "删除字幕")
         // Only a title is deleted; in subtitle mode this does nothing but log.
-        if (editor.isEditingTitle) {
+        if (editor.isEditingTitle()) {
             editor.viewModel.saveTitle("")
             editor.nvsSteamViewModel.deleteTitle()
             editor.titleVertices.clear()
@@ -131,14 +131,14 @@ class CaptionTouchHandler(
      */
     override fun onRedo() {
         when {
-            editor.isEditingTitle -> {
+            editor.isEditingTitle() -> {
                 editor.viewModel.addHistory(
-                    titleData = editor.nvsSteamViewModel.titleData
+                    title = editor.nvsSteamViewModel.getTitleData()
                 )
             }
-            editor.isEditingSubtitle -> {
+            editor.isEditingSubtitle() -> {
                 editor.viewModel.addHistory(
-                    captionData = editor.nvsSteamViewModel.captionData
+                    caption = editor.nvsSteamViewModel.getCaptionData()
                 )
             }
         }
@@ -162,7 +162,7 @@ class CaptionTouchHandler(
         editor.currentCaption?.let {
             it.translateCaption(PointF(diffX, diffY))
             NvsSteamManager.instance.preview()
-            CaptionEditor.saveEdits(editor)
+            editor.saveEdits()
         }
     }
 }

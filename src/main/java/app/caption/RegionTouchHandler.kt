@@ -7,7 +7,6 @@ import com.syvavan.clip.module.view.DrawRect
 import com.cynevel.lib.Global
 import com.cynevel.lib.utils.LogUtil
 import app.clip.ui.BlurOverlayPresenter
-import app.watermark.EditorState
 
 /**
  * Touch listener for the draw rect while the wipe-off region is edited; region edits in onDown and
@@ -19,7 +18,7 @@ class RegionTouchHandler(
 
     override fun onReset() {}
 
-    override fun onCancel() {}
+    override fun onEnd() {}
 
     override fun onStart() {
         controller.hasChanged = false
@@ -35,11 +34,10 @@ class RegionTouchHandler(
         controller.zoomBlurRect(x, y, point!!, drawRect)
         val normalized = controller.getNormalizedRegion()
         fxLocal.setRegion(normalized)
-        EditorState.getInstance().currentEditor
         controller.applyConfig()
         NvsSteamManager.getInstance().preview()
         controller.mosaicConfig3.point = controller.drawRectView.getDrawRect()
-        controller.mosaicConfig3.setFxData(normalized)
+        controller.mosaicConfig3.fxData = normalized
         controller.viewModel6.addHistory(null, null, 0, null, null, controller.mosaicConfig3, null, null, null, true, false)
     }
 
@@ -109,7 +107,7 @@ class RegionTouchHandler(
         controller.moveBlurRect(dx, dy, controller.drawRectView.getDrawRect())
         NvsSteamManager.getInstance().preview()
         controller.mosaicConfig3.point = controller.drawRectView.getDrawRect()
-        controller.mosaicConfig3.setFxData(controller.getNormalizedRegion())
+        controller.mosaicConfig3.fxData = controller.getNormalizedRegion()
         controller.viewModel6.addHistory(null, null, 0, null, null, controller.mosaicConfig3, null, null, null, false, false)
     }
 }

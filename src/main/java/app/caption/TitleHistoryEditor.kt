@@ -14,7 +14,7 @@ class TitleHistoryEditor(
     drawRect: DrawRect,
     liveWindow: FyLiveWindow,
     nsvSteamViewModel: NvsSteamSecondRationViewModel,
-    lifecycleOwner: BaseActivity,
+    lifecycleOwner: BaseActivity<*>,
     val viewModel: VideoSecondRationViewModel,
 ) : BlurOverlayPresenter(drawRect, liveWindow, nsvSteamViewModel, lifecycleOwner) {
 
@@ -29,7 +29,7 @@ class TitleHistoryEditor(
     override fun applyConfig() {
         super.applyConfig()
         // Apply is recorded with isApply set to false.
-        viewModel.addHistory(blurConfig = blurConfig, isApply = false)
+        viewModel.addHistory(blurConfig = blurConfig, isAdd = false)
     }
 
 

@@ -20,7 +20,7 @@ open class WipeOffController(
     drawRect: DrawRect,
     liveWindow: FyLiveWindow,
     nvsSteamSecondRationViewModel: NvsSteamSecondRationViewModel,
-    lifecycleOwner: BaseActivity,
+    lifecycleOwner: BaseActivity<*>,
     viewModel: VideoSecondRationViewModel,
 ) : BlurOverlayPresenter(drawRect, liveWindow, nvsSteamSecondRationViewModel, lifecycleOwner) {
 

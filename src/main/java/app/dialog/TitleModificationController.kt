@@ -46,10 +46,10 @@ class TitleModificationController(val binding: ItemTitleModificationBinding) {
                 val titleScaleBean = owner.titleScaleBean
                 // Flips first, then pushes the new value to the view model and saves, so the saved
                 // edits include it.
-                titleScaleBean.direction = !titleScaleBean.direction
-                val direction = titleScaleBean.direction
+                titleScaleBean.isVertical = !titleScaleBean.isVertical
+                val direction = titleScaleBean.isVertical
                 owner.nvsSteamViewModel.setTitleDirection(direction)
-                CaptionEditor.saveEdits(owner)
+                owner.saveEdits()
             }
         }
     }

@@ -24,13 +24,13 @@ class JalleDexStateObserver(
     val loadingDialog: LoadingTaskDialog,
     val dismissRunnable: Runnable,
     val activity: VideoSecondRationActivity,
-) : Observer<StateData> {
+) : Observer<StateData<*>> {
 
-    override fun onChanged(state: StateData) {
+    override fun onChanged(state: StateData<*>) {
         when {
             state.isLoading -> {
                 if (!loadingDialog.isShow) {
-                    loadingDialog.text = "加载中..."
+                    loadingDialog.setText("加载中...")
                     loadingDialog.setBackButtonVisible(false)
                     // Posted only when the dialog is not already showing. The success and error
                     // branches remove it, so it runs only if neither result arrives within 300 ms.
@@ -39,7 +39,7 @@ class JalleDexStateObserver(
                 // A non-empty loadingText replaces the default text and shows the back button,
                 // even when the dialog is already up.
                 if (!state.loadingText.isNullOrEmpty()) {
-                    loadingDialog.text = state.loadingText!!
+                    loadingDialog.setText(state.loadingText!!)
                     loadingDialog.setBackButtonVisible(true)
                 }
             }
@@ -58,7 +58,7 @@ class JalleDexStateObserver(
                 activity.nvsSteamViewModel.localId = activity.viewModel.localId
                 // Resume at the step that matches the saved status
                 if (data.status == 6) {
-                    activity.currentStep = EliminationStep.DUB.step
+                    activity.currentStep = EditStep.DUB.step
                     activity.fragments[1] as DubFragment
                 } else if (data.status == 8) {
                     // Status 8 resumes at subtitle removal only if this task's preference flag is
@@ -69,9 +69,9 @@ class JalleDexStateObserver(
                             false
                         ) == true
                     ) {
-                        EliminationStep.SUBTITLE_REMOVE.step
+                        EditStep.SUBTITLE_REMOVE.step
                     } else {
-                        EliminationStep.ELIMINATION.step
+                        EditStep.ELIMINATION.step
                     }
                     activity.fragments[2] as EliminationFragment
                 }
@@ -79,23 +79,23 @@ class JalleDexStateObserver(
                 // first.
                 activity.nvsSteamViewModel.setNvsSteamData(
                     WeakReference(activity.activity as AppCompatActivity),
-                    data, activity.currentStep == EliminationStep.ELIMINATION.step,
-                    activity.currentStep == EliminationStep.ELIMINATION.step
-                        || activity.currentStep == EliminationStep.SUBTITLE_REMOVE.step
+                    data, activity.currentStep == EditStep.ELIMINATION.step,
+                    activity.currentStep == EditStep.ELIMINATION.step
+                        || activity.currentStep == EditStep.SUBTITLE_REMOVE.step
                 ) {
                     // The video, caption and title history entries are added before the effect
                     // config is requested.
                     activity.viewModel.addVideoHistory(false)
                     activity.viewModel.addHistory(
-                        captionData = activity.nvsSteamViewModel.captionData,
-                        updateMagicFxId = false
+                        caption = activity.nvsSteamViewModel.getCaptionData(),
+                        isAdd = false
                     )
                     activity.viewModel.addHistory(
-                        titleData = activity.nvsSteamViewModel.titleData,
-                        updateMagicFxId = false
+                        title = activity.nvsSteamViewModel.getTitleData(),
+                        isAdd = false
                     )
                     activity.nvsSteamViewModel.loadSecondVideoFxConfig()
-                        .observe(activity, CallbackObserver<StateData> {
+                        .observe(activity, CallbackObserver<StateData<*>> {
                             if (it.isSuccess) {
                                 val config = it.data as JalleDexConfig?
                                 if (config != null) {
@@ -114,15 +114,15 @@ class JalleDexStateObserver(
                                         }
                                     }
                                     activity.viewModel.addHistory(
-                                        wipeOffCaptionConfig = config.videoWipeOffConfig,
-                                        updateMagicFxId = false
+                                        videoWipeOffConfig = config.videoWipeOffConfig,
+                                        isAdd = false
                                     )
                                 }
                                 // Runs on success whether or not the config is null, and also on
                                 // error.
-                                activity.viewModel.addHistory(updateMagicFxId = true)
+                                activity.viewModel.addHistory(isAdd = true)
                             } else if (it.isError) {
-                                activity.viewModel.addHistory(updateMagicFxId = true)
+                                activity.viewModel.addHistory(isAdd = true)
                             }
                         })
                 }

@@ -38,7 +38,7 @@ class EliminationFragment : BaseEliminationFragment() {
         // duration gives none.
         val totalSeconds = durationSeconds.roundToInt()
         for (i in 0 until totalSeconds) {
-            val label = TimeFormatter.parseMinuteSecond(i)
+            val label = TimeFormatter.formatDuration(i.toLong())
             labels.add(label)
         }
         // The adapter takes milliseconds: 12.6 s becomes 12600.0.

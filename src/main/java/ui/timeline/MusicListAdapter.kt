@@ -49,12 +49,12 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
      * One player serves every row, so starting a preview always replaces any preview already
      * playing.
      */
-    private val player = MediaPlayer()
+    val player = MediaPlayer()
     /**
      * -1 means nothing is playing. A row shows as playing only when both this position and
      * playingName match it.
      */
-    private var playingPosition = -1
+    var playingPosition = -1
     private var playingName = ""
 
     init {

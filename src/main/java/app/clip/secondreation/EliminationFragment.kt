@@ -445,7 +445,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
 
         for (second in 0 until totalSeconds) {
             // 格式化为 mm:ss
-            val label = TimeFormatter.parseMinuteSecond(second)
+            val label = TimeFormatter.formatDuration(second.toLong())
             timeLabels.add(label)
         }
         val timeAdapter = TimelineAdapter(hostActivity!!, pixelsPerMs)

@@ -31,12 +31,12 @@ class EffectPopupNew(
     private lateinit var recyclerView: RecyclerView
     private lateinit var tvSingleEffect: TextView
     private lateinit var tvLoopEffect: TextView
-    private lateinit var tvDurationDesc: TextView
+    lateinit var tvDurationDesc: TextView
     private lateinit var seekBarDuration: AppCompatSeekBar
     private var adapter: EffectAdapter? = null
-    private val progressFactor: Double = 0.6
-    private val progressStep: Double = 0.1
-    private val maxDuration = 4;
+    val progressFactor: Double = 0.6
+    val progressStep: Double = 0.1
+    val maxDuration = 4;
     private val singleEffects = ArrayList<KeyframesConfigBean>()
     private val loopEffects = ArrayList<KeyframesConfigBean>()
     private var selectedTab = 1 // 1=Single, 2=Loop

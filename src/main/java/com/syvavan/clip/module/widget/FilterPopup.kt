@@ -53,7 +53,7 @@ class FilterPopup(
      * 4: 分屏
      */
     private val filterType : Int ,
-    private val listener: FilterApplyCallback
+    val listener: FilterApplyCallback
 ) : BottomPopupView(context) {
 
     private val activity = context
@@ -270,7 +270,7 @@ class FilterPopup(
     /**
      * 更新当前应用特效的配置数据
      */
-    private fun getCurFilterConfig(){
+    fun getCurFilterConfig(){
         // With nothing selected, an empty config with strength 1 and no parameters is returned.
         // The empty name marks the no-effect option, and the slider values are not read for it.
         if(currentFilterConfig == null){

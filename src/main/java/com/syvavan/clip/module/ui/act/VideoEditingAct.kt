@@ -586,7 +586,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         LogUtil.i(logTag, "draft.during:" + draftBean.during)
         // The 0.2 nudge before truncating to whole seconds makes a during of 9.85 show as 10
         // instead of 9.
-        mBinding.tvTotalDuration.text = TimeFormatter.parseMinuteSecond((draftBean.during + 0.2).toLong())
+        mBinding.tvTotalDuration.text = TimeFormatter.formatDuration((draftBean.during + 0.2).toLong())
 
         if (draftBean.imgList != null && draftBean.imgList!!.size > 0) {
             val during = draftBean.during
@@ -595,7 +595,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             val timeList = ArrayList<String>()
             // The count is rounded, so a during of 9.6 yields 10 labels, 0 through 9.
             for (second in 0 until during.roundToInt()) {
-                timeList.add(TimeFormatter.parseMinuteSecond(second.toLong()))
+                timeList.add(TimeFormatter.formatDuration(second.toLong()))
             }
             val timeRulerAdapter = TimelineAdapter(this, end)
             val manager = CenterLayoutManager(this)
