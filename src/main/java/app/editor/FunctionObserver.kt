@@ -6,10 +6,9 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(val function: (t : Any?) -> Unit): Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() {
-            return function
-        }
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
 
     override fun onChanged(t: Any?) {
         function.invoke(t)
@@ -23,10 +22,10 @@ class FunctionObserver(val function: (t : Any?) -> Unit): Observer<Any?>, Functi
         if (other !is Observer<*>||other !is FunctionAdapter) {
             return false
         }
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }
