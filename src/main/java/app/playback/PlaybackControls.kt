@@ -23,13 +23,13 @@ class PlaybackControls(
     val endTimeView: TextView?,
     val playButton: ImageView? = null,
     val controlsLayout: ConstraintLayout? = null,
-    lifecycleOwner: BaseActivity
+    lifecycleOwner: BaseActivity<*>
 ) : LifecycleEventObserver, PointInterceptor {
 
     /** 为 true 时触摸可切换播放/暂停 */
     var touchToggleEnabled: Boolean = false
 
-    lateinit var onPlayListener: PlaybackPlayListener
+    lateinit var onPlayListener: NvsSteamManager.OnPlayListener
 
     private lateinit var stateListener: PlaybackStateListener
 

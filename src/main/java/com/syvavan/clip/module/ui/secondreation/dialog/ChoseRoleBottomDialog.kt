@@ -38,9 +38,9 @@ class ChoseRoleBottomDialog(context: Context) :
         tempRoleList.add(Speak("4", "角色4"))
 
         if (roles != null) {
-            roleAdapter?.setDataList(roles)
+            roleAdapter?.setDataList(roles as List<Speak>?)
         } else {
-            roleAdapter?.setDataList(tempRoleList)
+            roleAdapter?.setDataList(tempRoleList as List<Speak?>)
         }
 
         roleAdapter?.notifyDataSetChanged()
@@ -104,7 +104,7 @@ class ChoseRoleBottomDialog(context: Context) :
                     index++
                 }
             }
-            roleAdapter?.setDataList(speakList)
+            roleAdapter?.setDataList(speakList as List<Speak>)
         }
     }
 

@@ -560,7 +560,7 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
                 // videoData must be non-null when content is given; a null content does nothing.
                 NvsSteamManager.getInstance().updateVideo(content.index, content.videoData!!.path)
                 NvsSteamManager.getInstance().prepare()
-                NvsSteamManager.getInstance().preview(content.start_time)
+                NvsSteamManager.getInstance().preview(content.start_time.toLong())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -170,7 +170,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
                 // add two entries.
                 if ((historyRecord.current?.item as HistoryData?)?.time != currentHistoryDataCopy?.time) {
                     (historyRecord.current?.item as HistoryData?)?.copy()?.apply {
-                        time = currentHistoryDataCopy?.time ?: NvsSteamManager.getInstance().timestamp
+                        this.time = currentHistoryDataCopy?.time ?: NvsSteamManager.getInstance().timestamp
                     }?.let {
                         historyRecord.push(it)
                     }
