@@ -14,7 +14,7 @@ import app.dialog.RoleSelectionAdapter
  */
 class ChoseRoleBottomDialog(context: Context) :
     BaseViewBindFullDialog<DialogChoseRoleBottomBinding>(context) {
-    private var selectedRole: Speak? = null
+    var selectedRole: Speak? = null
     private var roleAdapter: RoleSelectionAdapter? = null
 
     private var roles: MutableList<Speak>? = null
@@ -38,16 +38,16 @@ class ChoseRoleBottomDialog(context: Context) :
         tempRoleList.add(Speak("4", "角色4"))
 
         if (roles != null) {
-            roleAdapter?.setDataList(roles)
+            roleAdapter?.setDataList(roles as List<Speak>?)
         } else {
-            roleAdapter?.setDataList(tempRoleList)
+            roleAdapter?.setDataList(tempRoleList as List<Speak?>)
         }
 
         roleAdapter?.notifyDataSetChanged()
     }
 
     override fun initEvent() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
 
         viewBinding!!.flRoot.setOnClickListener { this.dismiss() }
         viewBinding!!.llContent.setOnClickListener { /* 阻止点击事件穿透 */ }
@@ -69,7 +69,7 @@ class ChoseRoleBottomDialog(context: Context) :
     }
 
     override fun initView() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
 
         roleAdapter = RoleSelectionAdapter(this)
         viewBinding!!.rvRoleList.layoutManager = LinearLayoutManager(context)
@@ -104,7 +104,7 @@ class ChoseRoleBottomDialog(context: Context) :
                     index++
                 }
             }
-            roleAdapter?.setDataList(speakList)
+            roleAdapter?.setDataList(speakList as List<Speak>)
         }
     }
 
