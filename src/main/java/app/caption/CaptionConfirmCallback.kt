@@ -23,7 +23,7 @@ class CaptionConfirmCallback(
         Global.getMainThreadHandler().postDelayed(editor.hideRunnable, 50)
         // History is taken after updateCaption is issued, reading captionData at that point.
         editor.viewModel.addHistory(
-            caption = editor.nvsSteamViewModel.getCaptionData()
+            captionData = editor.nvsSteamViewModel.captionData
         )
     }
 }

@@ -169,7 +169,7 @@ class CaptionEditor(
         drawRectView.vertices = subtitleVertices
         drawRectView.drawMode= 0
         drawRectView.invalidate()
-        nvsSteamViewModel.getCaptionData()?.scaleAndRotateBean = subtitleScaleBean
+        nvsSteamViewModel.captionData?.scaleAndRotateBean = subtitleScaleBean
     }
 
     /**
@@ -302,7 +302,7 @@ class CaptionEditor(
                 drawRectView.vertices=  subtitleVertices
                 drawRectView.drawMode=  0
                 drawRectView.invalidate()
-                nvsSteamViewModel.getCaptionData()?.scaleAndRotateBean = subtitleScaleBean //保存
+                nvsSteamViewModel.captionData?.scaleAndRotateBean = subtitleScaleBean //保存
             }
 
             isEditingTitle() -> {
@@ -312,7 +312,7 @@ class CaptionEditor(
                 drawRectView.vertices=  titleVertices
                 drawRectView.drawMode = 0
                 drawRectView.invalidate()
-                nvsSteamViewModel.getTitleData()?.scaleAndRotateBean = titleScaleBean
+                nvsSteamViewModel.titleData?.scaleAndRotateBean = titleScaleBean
             }
         }
         //保存字幕旋转、移动

@@ -133,12 +133,12 @@ class CaptionTouchHandler(
         when {
             editor.isEditingTitle() -> {
                 editor.viewModel.addHistory(
-                    title = editor.nvsSteamViewModel.getTitleData()
+                    titleData = editor.nvsSteamViewModel.titleData
                 )
             }
             editor.isEditingSubtitle() -> {
                 editor.viewModel.addHistory(
-                    caption = editor.nvsSteamViewModel.getCaptionData()
+                    captionData = editor.nvsSteamViewModel.captionData
                 )
             }
         }

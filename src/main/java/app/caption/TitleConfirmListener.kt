@@ -21,7 +21,7 @@ internal class TitleConfirmListener(private val controller: CaptionEditor) :
             // saved by then.
             Global.getMainThreadHandler().postDelayed(controller.hideRunnable, 50L)
             // History records the title data after appendTitle.
-            viewModel.addHistory(nvsSteamViewModel.getTitleData())
+            viewModel.addHistory(nvsSteamViewModel.titleData)
         }
     }
 }

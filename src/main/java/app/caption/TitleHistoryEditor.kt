@@ -29,7 +29,7 @@ class TitleHistoryEditor(
     override fun applyConfig() {
         super.applyConfig()
         // Apply is recorded with isApply set to false.
-        viewModel.addHistory(blurConfig = blurConfig, isAdd = false)
+        viewModel.addHistory(blurConfig = blurConfig, updateMagicFxId = false)
     }
 
 

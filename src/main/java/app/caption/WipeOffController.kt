@@ -33,6 +33,8 @@ open class WipeOffController(
     val viewModel6: VideoSecondRationViewModel = viewModel
     var state = 0
     var mosaicConfig3 = VideoBlurConfig(false, 3)
+    /** The wipe-off config under the name the editing hosts use. */
+    var blurConfig2: VideoBlurConfig by this::mosaicConfig3
     var hasChanged = false
     /**
      * One shared instance, so removeCallbacks cancels the same Runnable that postDelayed queued.

@@ -21,7 +21,7 @@ suspend inline fun createDraft(
     model: VideoTranslationViewModel,
     videoPath: String?,
     subtitlePath: String?,
-    taskId: String?,
+    taskId: String,
     coverName: String?
 ) {
     // Any exception, including network and file errors, ends as error -1 with its message.
@@ -66,7 +66,7 @@ suspend inline fun createDraft(
             for (subtitle in result) {
                 val srt = Srt(
                     start = lastSrtEnd,
-                    end = subtitle.end_time,
+                    end = subtitle.end_time.toDouble(),
                     text_trans = subtitle.text,
                     text_trans_audio = ""
                 )
@@ -74,11 +74,11 @@ suspend inline fun createDraft(
                     CartoonTimelineItem(
                         id = UUID.randomUUID().toString(),
                         start = lastSrtEnd,
-                        end = subtitle.end_time,
+                        end = subtitle.end_time.toDouble(),
                         srt = srt
                     )
                 )
-                lastSrtEnd = subtitle.end_time
+                lastSrtEnd = subtitle.end_time.toDouble()
             }
 
             LogUtil.i(model.TAG, "7.转换字幕完成 ：${GsonUtil.toJson(list)}")
@@ -93,43 +93,42 @@ suspend inline fun createDraft(
             val videoClip = CartoonImgClip(
                 videoDuration.toInt(),
                 videoPath,
-                startTime = 0.0,
-                endTime = videoDuration.toDouble(),
+                start = 0.0,
+                end = videoDuration.toDouble(),
                 type = 1,
-                line = 1,
             )
             val mediaClips = listOf(videoClip)
-            // durationInSeconds divides by 1000; for example, 90500 gives 90.5. Width and height
-            // are null when the resolution is unknown.
+            // The duration is given in seconds, divided by 1000; for example, 90500 gives 90.5. The
+            // ratio width and height are null when the resolution is unknown.
             draft = CartoonDraft(
-                timeline = list,
-                mediaClips = mediaClips,
-                coverUrl = coverName ?: "",
-                durationInSeconds = videoDuration / 1000f,
-                promotedVip = false,
-                seriesItem = null,
-                textCustomizeTerms = "",
-                categoryItem = null,
-                promotedAdventure = true,
-                recommendedVoiceUserName = "",
-                enterpriseId = null,
-                taskId = taskId,
-                adventure = false,
-                statusCode = 0,
-                removeVipWatermarkItem = null,
-                width = videoResolution?.first,
-                height = videoResolution?.second,
-                playStatus = 0,
-                screenshotTimeMills = null,
-                originalVideoPath = videoPath,
-                coveredSpiritItem = null,
-                promotingUsersCount = 0,
-                hasSeriesContent = false,
-                searchJumpedProductInfoV3DO = null,
-                searchJumpedProductInfoV2DOS = null,
-                generatedVoiceMaxCount = 0,
-                useTemplate = false,
-                scanInfo = null,
+                list,
+                mediaClips,
+                coverName ?: "",
+                videoDuration / 1000f,
+                false,
+                null,
+                "",
+                null,
+                true,
+                "",
+                null,
+                taskId,
+                false,
+                0,
+                null,
+                videoResolution?.first,
+                videoResolution?.second,
+                0,
+                null,
+                videoPath,
+                null,
+                0,
+                false,
+                null,
+                null,
+                0,
+                false,
+                null,
                 0,
                 true,
                 null,

@@ -32,15 +32,15 @@ class EliminationFragment :app.clip.secondreation.EliminationFragment() {
     }
 
     override fun getCaptionUi(): CaptionEditor {
-        return activity2.captionEditor()
+        return activity2.captionUI
     }
 
     override fun getTimelineUi(): BlurOverlayPresenter {
-        return activity2.blurOverlayPresenter()
+        return activity2.videoPlayUI
     }
 
     override fun getOperationUi(): WipeOffController {
-        return activity2.wipeOffController()
+        return activity2.wipeOffCaptionUI
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -68,12 +68,12 @@ class BottomMenuHolder(
         blurController.show()
         // The timeline is fetched again on each type change, so the blur always renders on the
         // current one.
-        blurController.onTypeChangeListener = { presenterUI.showBlur(NvsSteamManager.getInstance().getTimeline(), it) }
-        blurController.onValueChangeListener = presenterUI::updateBlurParams
+        blurController.onTypeSelected = { presenterUI.showBlur(NvsSteamManager.getInstance().getTimeline(), it) }
+        blurController.onValuesChanged = presenterUI::updateBlurParams
         // Close and cancel hide the blur with the same flags.
-        blurController.onCloseListener = { presenterUI.hidePanel() }
-        blurController.onCancelListener = { presenterUI.hidePanel() }
-        blurController.onCancelListener = { presenterUI.hidePanel() }
+        blurController.onVisibilityChanged = { presenterUI.hidePanel() }
+        blurController.onCancel = { presenterUI.hidePanel() }
+        blurController.onCancel = { presenterUI.hidePanel() }
 
         val timeline = NvsSteamManager.getInstance().getTimeline()
         // Blur type defaults to 2 when unset, so opening the panel always renders a blur.

@@ -87,12 +87,12 @@ class JalleDexStateObserver(
                     // config is requested.
                     activity.viewModel.addVideoHistory(false)
                     activity.viewModel.addHistory(
-                        caption = activity.nvsSteamViewModel.getCaptionData(),
-                        isAdd = false
+                        captionData = activity.nvsSteamViewModel.captionData,
+                        updateMagicFxId = false
                     )
                     activity.viewModel.addHistory(
-                        title = activity.nvsSteamViewModel.getTitleData(),
-                        isAdd = false
+                        titleData = activity.nvsSteamViewModel.titleData,
+                        updateMagicFxId = false
                     )
                     activity.nvsSteamViewModel.loadSecondVideoFxConfig()
                         .observe(activity, CallbackObserver<StateData<*>> {
@@ -114,15 +114,15 @@ class JalleDexStateObserver(
                                         }
                                     }
                                     activity.viewModel.addHistory(
-                                        videoWipeOffConfig = config.videoWipeOffConfig,
-                                        isAdd = false
+                                        wipeOffCaptionConfig = config.videoWipeOffConfig,
+                                        updateMagicFxId = false
                                     )
                                 }
                                 // Runs on success whether or not the config is null, and also on
                                 // error.
-                                activity.viewModel.addHistory(isAdd = true)
+                                activity.viewModel.addHistory(updateMagicFxId = true)
                             } else if (it.isError) {
-                                activity.viewModel.addHistory(isAdd = true)
+                                activity.viewModel.addHistory(updateMagicFxId = true)
                             }
                         })
                 }

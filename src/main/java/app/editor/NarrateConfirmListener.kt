@@ -14,7 +14,7 @@ class NarrateConfirmListener(private val activity: VideoSecondRationActivity)
         // Both flags are set before the save so the stored work info includes them. When
         // narrateData is null, only the save runs.
         activity.edited = false
-        activity.viewModel.narrateData?.synCloud = true;
+        activity.viewModel.narrateData?.isSynCloud = true;
         activity.viewModel.saveWorkInfoToLocal()
     }
 

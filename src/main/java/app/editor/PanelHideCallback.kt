@@ -10,8 +10,8 @@ import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
 class PanelHideCallback(private val activity: VideoSecondRationActivity):
         EditStateListener {
     /**
-     * Starting or changing an edit hides the blur settings panel; only the end of an edit resets
-     * the bottom menu.
+     * Starting or changing an edit hides the blur settings panel; the end of an edit opens it again
+     * through the bottom menu.
      */
     override fun onBegin() {
         activity.blurSettingUI.hide(false)
@@ -22,7 +22,7 @@ class PanelHideCallback(private val activity: VideoSecondRationActivity):
     }
 
     override fun onEnd() {
-        activity.bottomMenuHolder.reset()
+        activity.bottomMenuHolder.openBlurSettings()
     }
 
 }

@@ -2,8 +2,8 @@ package app.emoji.edit
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.caption.OperationToolBarUi
-import app.caption.WavCaptionModuleV2
+import app.caption.WipeOffController as OperationToolBarUi
+import app.caption.CaptionEditor as WavCaptionModuleV2
 import app.clip.editor.BottomMenuController
 import app.clip.secondreation.EliminationFragment
 import app.clip.ui.BlurOverlayPresenter as BlurTimelineUi
@@ -56,15 +56,15 @@ class EmojiToVideoEditFragment : EliminationFragment() {
     }
 
     override fun getCaptionUi(): WavCaptionModuleV2 {
-        return (activity as VideoEditingActivityV2).captionUi
+        return (activity as VideoEditingActivityV2).captionUI
     }
 
     override fun getTimelineUi(): BlurTimelineUi {
-        return (activity as VideoEditingActivityV2).timelineUI
+        return (activity as VideoEditingActivityV2).videoPlayUI
     }
 
     override fun getOperationUi(): OperationToolBarUi {
-        return (activity as VideoEditingActivityV2).operationToolBarUi
+        return (activity as VideoEditingActivityV2).wipeOffCaptionUI
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

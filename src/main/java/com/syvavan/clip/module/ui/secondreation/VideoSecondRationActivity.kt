@@ -88,7 +88,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
     lateinit var wipeOffCaptionUI: WipeOffController
     lateinit var videoPlayUI: BlurOverlayPresenter
     private lateinit var playerFunction: PlaybackControls
-    private lateinit var captionUI: CaptionEditor
+    lateinit var captionUI: CaptionEditor
     lateinit var blurSettingUI: BlurDialogController
     lateinit var bottomMenuHolder: BottomMenuHolder
 

@@ -9,7 +9,7 @@ import app.lifecycle.BlurDialogController
 import video.editing.SteamStateListener
 import video.editing.BlurSettingCallback
 import video.editing.DebugConfirmListener
-import caption.CaptionEditor
+import app.caption.CaptionEditor
 import app.caption.CaptionTouchHandler
 import app.caption.TitleHistoryEditor
 import app.caption.WipeOffController

@@ -31,6 +31,7 @@ import com.syvavan.clip.module.bean.httpbean.WorksInfoResp
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.ui.viewmodel.VideoEditingVModel
 import com.syvavan.clip.module.util.GsonUtil
+import com.syvavan.clip.module.util.PersistStore
 import com.syvavan.clip.module.util.VideoUtils
 import com.cynevel.basekotlinui.livedata.StateLiveData
 import com.cynevel.lib.Global
@@ -462,6 +463,13 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
      * 更新标题
      *
      */
+    /** 保存字幕字号：取出该分辨率高度下本作品的字幕配置，写入字号后存回 */
+    fun saveSrtConfigFontSize(fontSize: Int, height: Int, localId: Long) {
+        val config = PersistStore.getCartoonSrtConfig(height, localId)
+        config.fontSize = fontSize
+        PersistStore.setCartoonSrtConfig(config, localId)
+    }
+
     open fun saveTitle(title: String) {
         viewModelScope.launch(Dispatchers.IO) {
             narrateData?.title = title
