@@ -101,7 +101,7 @@ interface IPosterEditor {
      * 获取当前选中的图层
      * @return 选中的图层，如果没有则返回null
      */
-    fun getSelectedLayer(): View?
+    val selectedLayer: View?
 
     /**
      * 获取当前图层总数

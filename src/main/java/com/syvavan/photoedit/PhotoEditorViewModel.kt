@@ -219,7 +219,7 @@ class PhotoEditorViewModel : BaseViewModel() {
         val mLiveData = StateLiveData<List<PosterAsset>>()
         launchIO(mLiveData) {
             // A null provider and an empty list both end in the same -1 error.
-            val list = PosterEditorBridge.getDataProvider()?.getBackgroundList()
+            val list = PosterEditorBridge.dataProvider?.getBackgroundList()
 
             if (!list.isNullOrEmpty()) {
                 mLiveData.postSuccess(list)
@@ -233,7 +233,7 @@ class PhotoEditorViewModel : BaseViewModel() {
     fun loadBorderData(): StateLiveData<List<PosterAsset>> {
         val mLiveData = StateLiveData<List<PosterAsset>>()
         launchIO(mLiveData) {
-            val list = PosterEditorBridge.getDataProvider()?.getStickerList()
+            val list = PosterEditorBridge.dataProvider?.getStickerList()
 
             if (!list.isNullOrEmpty()) {
                 mLiveData.postSuccess(list)
@@ -248,7 +248,7 @@ class PhotoEditorViewModel : BaseViewModel() {
     fun loadTemplateData(): StateLiveData<List<PosterAsset>> {
         val mLiveData = StateLiveData<List<PosterAsset>>()
         launchIO(mLiveData) {
-            val list = PosterEditorBridge.getDataProvider()?.getCompositeLayerList()
+            val list = PosterEditorBridge.dataProvider?.getCompositeLayerList()
 
             if (!list.isNullOrEmpty()) {
                 mLiveData.postSuccess(list)
@@ -263,7 +263,7 @@ class PhotoEditorViewModel : BaseViewModel() {
     fun loadTypefaceData(): StateLiveData<List<TypefaceInfo>> {
         val mLiveData = StateLiveData<List<TypefaceInfo>>()
         launchIO(mLiveData) {
-            var list = PosterEditorBridge.getDataProvider()?.getTypefaceList()
+            var list = PosterEditorBridge.dataProvider?.getTypefaceList()
             if (!list.isNullOrEmpty()) {
                 list.forEach {
                     val filePath: String =

@@ -13,5 +13,5 @@ data class PosterAsset(
     val name: String? = null,
     val type: String? = null,
     val thumbnailUrl: String? = null,
-    val assetUrl: String
+    val assetUrl: String = ""
 )

@@ -70,7 +70,7 @@ class DrawRect @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     interface OnTouchListener {
-        fun onScaleAndRotate(scale: Float, anchor: PointF, rotation: Float)
+        fun onScaleAndRotate(scale: Float, anchor: PointF?, rotation: Float)
         fun onDel()
 
         /**
@@ -81,19 +81,19 @@ class DrawRect @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         /**
          * 触点按下事件回调
          */
-        fun onTouchDown(point: PointF)
+        fun onTouchDown(point: PointF?)
 
         /**
          * 触点松手事件回调
          */
-        fun onTouchUp(point: PointF)
+        fun onTouchUp(point: PointF?)
 
         /**
          * 按住矩形区域托拽事件回调
          * @param from 托拽起始点
          * @param to 托拽结束点（当前）
          */
-        fun onDrag(from: PointF, to: PointF)
+        fun onDrag(from: PointF?, to: PointF?)
 
         /**
          * 点击到边框之外的点回调

@@ -58,7 +58,7 @@ class PosterEditorImpl(val posterEditorView: PosterEditorView) : IPosterEditor {
 
         currentClickLayer = imageLayer
 
-        imageLayer.setOnLayerClickListener(object : OnLayerClickListener {
+        imageLayer.onLayerClickListener = object : OnLayerClickListener {
             override fun onLayerClick(layer: PosterLayer) {
                 // While touch is disabled, clicks leave the selection and the frame's listener
                 // unchanged.
@@ -146,7 +146,7 @@ class PosterEditorImpl(val posterEditorView: PosterEditorView) : IPosterEditor {
                 })
             }
 
-        })
+        }
 
     }
 
@@ -225,13 +225,13 @@ class PosterEditorImpl(val posterEditorView: PosterEditorView) : IPosterEditor {
 
         currentClickLayer = textLayer
 
-        textLayer.setOnLayerClickListener(object : OnLayerClickListener {
+        textLayer.onLayerClickListener = object : OnLayerClickListener {
             override fun onLayerClick(layer: PosterLayer) {
                 if (!canTouch) return;
 
                 setTextOnTouchListener(textLayer)
             }
-        })
+        }
     }
 
     /**

@@ -159,16 +159,16 @@ class PosterEditorView @JvmOverloads constructor(context: Context, attrs: Attrib
             // second post so the frame fits the text's new size.
             currentClickLayer.view.post {
                 color?.let {
-                    currentClickLayer.setTextColor(it)
+                    currentClickLayer.textColor = it
                 }
                 size?.let {
-                    currentClickLayer.setTextSize(it)
+                    currentClickLayer.textSize = it
                 }
                 font?.let {
                     currentClickLayer.setFont(it)
                 }
                 strokeColor?.let {
-                    currentClickLayer.setStrokeColor(it)
+                    currentClickLayer.strokeColor = it
                 }
                 text?.let {
                     var layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
@@ -176,7 +176,7 @@ class PosterEditorView @JvmOverloads constructor(context: Context, attrs: Attrib
                     currentClickLayer.setTextContent(it)
                 }
                 strokeWidthPx?.let {
-                    currentClickLayer.setStrokeWidthPx(it)
+                    currentClickLayer.strokeWidthPx = it
                 }
                 currentClickLayer.view.invalidate()
                 currentClickLayer.view.post {
@@ -190,7 +190,7 @@ class PosterEditorView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    fun exportToBitmap(): Bitmap? {
+    fun exportToBitmap(): Bitmap {
         return iPosterEditor.exportToBitmap()
     }
 
@@ -216,7 +216,7 @@ class PosterEditorView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setCanTouch(canTouch: Boolean) {
         // Touch is set on both the frame and the layers so they never disagree.
-        drawRect.setCanTouch(canTouch)
+        drawRect.canTouch = canTouch
         iPosterEditor.setCanTouch(canTouch)
     }
 
@@ -241,10 +241,10 @@ class PosterEditorView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             // 返回当前文字参数
             textParams(
-                currentClickLayer.getTextSize(),
-                currentClickLayer.getTextColor(),
-                currentClickLayer.getStrokeColor(),
-                currentClickLayer.getStrokeWidthPx(),
+                currentClickLayer.textSize,
+                currentClickLayer.textColor,
+                currentClickLayer.strokeColor,
+                currentClickLayer.strokeWidthPx,
                 currentClickLayer.typefaceInfo
             )
         } else {
@@ -258,7 +258,7 @@ class PosterEditorView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun getSelectText(): String {
         val currentClickLayer = iPosterEditor.currentClickLayer
         if (currentClickLayer is PosterLayer.TextLayer) {
-            return currentClickLayer.getText()
+            return currentClickLayer.text
         } else {
             return ""
         }

@@ -24,6 +24,7 @@ import com.cynevel.lib.utils.LogUtil
  */
 sealed class PosterLayer : IEditableLayer {
     abstract val view: View
+    var onLayerClickListener: OnLayerClickListener? = null
 
     data class ImageLayer(
         val bitmap: Bitmap,
@@ -47,8 +48,6 @@ sealed class PosterLayer : IEditableLayer {
         private var defaultWidth = 0
         private var defaultHeight = 0
         private var defaultAspectRatio = 1f
-
-        var onLayerClickListener: OnLayerClickListener? = null
 
         init {
             imageContainer.setOnClickListener {
@@ -207,7 +206,6 @@ sealed class PosterLayer : IEditableLayer {
         private var defaultAspectRatio = 1f
         private var defaultTextSizeRatio = 1f
         private var defaultTextSizeSp = 0f
-        var onLayerClickListener: OnLayerClickListener? = null
 
         val TAG = "TextLayer"
         init {

@@ -8,6 +8,6 @@ import android.content.Context
 class BorderSettingUI(context: Context) : CoverSettingUI(2, context) {
     override fun initView() {
         super.initView()
-        getViewBinding().tvCoverTitle.text = "边框"
+        viewBinding.tvCoverTitle.text = "边框"
     }
 }

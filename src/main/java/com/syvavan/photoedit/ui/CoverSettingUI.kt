@@ -27,8 +27,8 @@ open class CoverSettingUI(var type: Int = 1, context: Context) :
     lateinit var imageSelectAdapter: ImageSelectAdapter
     override fun initView() {
         imageSelectAdapter = ImageSelectAdapter(type)
-        getViewBinding().rvCovers.layoutManager = GridLayoutManager(context, 4)
-        getViewBinding().rvCovers.adapter = imageSelectAdapter
+        viewBinding.rvCovers.layoutManager = GridLayoutManager(context, 4)
+        viewBinding.rvCovers.adapter = imageSelectAdapter
 
         // Relays adapter clicks outward; clicks are dropped while onCoverSelectListener is null.
         imageSelectAdapter.onItemClickListener = object : ImageSelectAdapter.OnItemClickListener {

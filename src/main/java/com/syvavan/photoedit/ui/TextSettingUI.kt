@@ -122,11 +122,11 @@ class TextSettingUI(context: Context) : BaseViewBindingUI<BttomSheetTextBinding>
         }
 
         // 设置字体选择回调接口
-        fontListFragment.setOnFontSelectedListener(object : FontListFragment.OnFontSelectedListener {
+        fontListFragment.onFontSelectedListener = object : FontListFragment.OnFontSelectedListener {
             override fun onFontSelected(typefaceInfo: TypefaceInfo) {
                 onFontSelectedListener?.onFontSelected(typefaceInfo)
             }
-        })
+        }
 
         styleListFragment.setOnStyleSelectedListener(object : StyleListFragment.OnStyleSelectedListener {
             override fun onColorSelected(color: String) {

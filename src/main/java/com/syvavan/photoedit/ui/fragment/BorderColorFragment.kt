@@ -41,12 +41,12 @@ class BorderColorFragment : BaseFragment<FragmentColorListBinding>() {
     override fun initEvent() {
         initFontSizeAdjust()
         // 设置颜色选择监听器
-        colorAdapter?.setOnColorSelectedListener(object : ColorAdapter.OnColorSelectedListener {
+        colorAdapter?.onColorSelectedListener = object : ColorAdapter.OnColorSelectedListener {
             override fun onColorSelected(color: String) {
                 borderColor = color
                 onFontColorChangeListener?.onBorderColorSelected(borderColor)
             }
-        })
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ class FontColorFragment : BaseFragment<FragmentColorListBinding>() {
         // 添加所有预设颜色
         colors.addAll(colorList.map { ColorItem(it, false) })
 
-        colorAdapter?.dataList = colors
+        colorAdapter?.setDataList(colors)
         colorAdapter?.notifyDataSetChanged()
     }
 

@@ -173,7 +173,7 @@ class FontListFragment : BaseFragment<FragmentFontlistBinding>() {
                             }
                         }
 
-                        override fun error(tag: Int, throwable: Throwable?) {
+                        override fun error(tag: Int, throwable: Throwable) {
                             // Resetting to NOT_DOWNLOADED lets the next click start the download
                             // again.
                             itemList[position].downloadStatus = FontDownloadStatus.NOT_DOWNLOADED
