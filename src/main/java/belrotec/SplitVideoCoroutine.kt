@@ -1,17 +1,21 @@
 package belrotec
 
+import com.syvavan.clip.module.bean.SceneInfo
 import com.syvavan.clip.module.bean.VideoData
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.util.VideoUtils
 import com.cynevel.basekotlinui.livedata.StateLiveData
+import kotlinx.coroutines.CoroutineScope
 import kotlin.math.abs
 
 class SplitVideoCoroutine(
-        val liveData: StateLiveData,
+        val liveData: StateLiveData<String>,
         val video: VideoData,
-        val scenes: List<String>
+        val scenes: List<SceneInfo>
 
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = split()
+
     fun split() {
         liveData.postLoading("准备裁剪中...")
         /**

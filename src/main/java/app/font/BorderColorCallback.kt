@@ -3,7 +3,7 @@ package app.font
 class BorderColorCallback(private val owner: WatermarkColorFragment) : SettingCallback {
 
     override fun onFailed(color: String) {
-        owner.style?.setBorderColor(color)
+        owner.style.borderColor = color
         owner.styleApplier?.applyStyle(owner.style!!)
     }
 
@@ -11,7 +11,7 @@ class BorderColorCallback(private val owner: WatermarkColorFragment) : SettingCa
      * Done clears the border color by setting null.
      */
     override fun onDone() {
-        owner.style?.setBorderColor(null)
+        owner.style.borderColor = null
         owner.styleApplier?.applyStyle(owner.style!!)
     }
 

@@ -7,7 +7,7 @@ class BorderWidthSeekListener(private val owner: WatermarkColorFragment) : SeekB
     override fun onProgressChanged(seekBar: SeekBar, value: Int, fromUser: Boolean) {
         // Progress is zero-based, so width is offset by one, e.g. progress 0 gives width 1.
         owner.binding!!.textStrokeWidth.setText((value + 1).toString())
-        owner.style?.setBorderWidth(value + 1)
+        owner.style.borderWidth = value + 1
         owner.styleApplier?.applyStyle(owner.style!!)
     }
 

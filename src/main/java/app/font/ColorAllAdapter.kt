@@ -50,11 +50,11 @@ class ColorAllAdapter(
                 val color = ColorPalette.allColors.get(position)
 
                 //更新字体颜色并通知样式变化
-                val fontEditor = listener!!.colorDialog.fontEditor
+                val fontEditor = listener!!.dao.fontEditor
                 if (fontEditor != null) {
-                    fontEditor.editor.fontStyle?.setFontColor(color)
-                    val editor = fontEditor.editor
-                    editor.styleListener?.onStyleChanged(editor.fontStyle!!)
+                    fontEditor.dao.style.fontColor = color
+                    val editor = fontEditor.dao
+                    editor.styleApplier?.applyStyle(editor.style)
                 }
             }
         }

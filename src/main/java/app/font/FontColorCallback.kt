@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentTransaction
 
 class FontColorCallback(private val owner: WatermarkColorFragment) : SettingCallback {
     override fun onFailed(color: String) {
-        owner.style?.setFontColor(color)
+        owner.style.fontColor = color
         owner.styleApplier?.applyStyle(owner.style!!)
     }
 
@@ -19,6 +19,6 @@ class FontColorCallback(private val owner: WatermarkColorFragment) : SettingCall
         val dialog = ColorAllDialog()
         dialog.show(fragmentTransaction, "ColorAllDialog")
         // The editor is set after show(), whose transaction commits later.
-        dialog.setFontEditor(ActorHolder(owner))
+        dialog.fontEditor = ActorHolder(owner)
     }
 }

@@ -33,7 +33,7 @@ class FontListAdapter(
     private val itemWidth: Int
 ) : RecyclerView.Adapter<FontItemViewHolder>() {
 
-    var listener: NarrateHost? = null
+    var listener: VideoRef? = null
     /**
      * Positions with a download in progress; the completion callback removes them.
      */
@@ -104,9 +104,9 @@ class FontListAdapter(
                     notifyDataSetChanged()
                     listener?.run {
                         val exactPath = getFontPath(position)
-                        fragment.defaultName = selected
-                        fragment.host?.run {
-                            dao.presenter?.run {
+                        dao.defaultName = selected
+                        dao.host?.run {
+                            dao.inputListener?.run {
                                 activity.selectedCaption?.run {
                                     setFontByFilePath(exactPath)
                                 }
@@ -191,7 +191,7 @@ class FontListAdapter(
                 downloading.remove(index)
                 val holder = ActivityHolder(context)
                 GlobalScope.launch {
-                    url.saveSetting(holder, savePath)
+                    saveSetting(holder, url, savePath)
                 }
                 notifyDataSetChanged()
             },

@@ -39,6 +39,6 @@ class FontPickerFragment(name: String, data: ArrayList<FontRequestItemBean>) : F
         adapter = FontListAdapter(requireActivity(), fonts, defaultName, width)
         binding.recyclerViewFont.layoutManager = GridLayoutManager(context, 4)
         binding.recyclerViewFont.adapter = adapter
-        adapter?.listener = NarrateHost(this@FontPickerFragment)
+        adapter?.listener = VideoRef(this@FontPickerFragment)
     }
 }

@@ -10,9 +10,9 @@ class FontSizeSeekListener2(private val owner: WatermarkColorFragment) : SeekBar
      */
     override fun onProgressChanged(seekBar: SeekBar, value: Int, fromUser: Boolean) {
         owner.binding!!.txtSrtSize.setText(value.toString())
-        owner.videoHolder?.let {
+        owner.colorListener?.let {
             LogUtil.i("TextWaterMarkDialog", "字体大小改变")
-            it.dao.ref?.activity?.let { act ->
+            it.dao.inputListener?.activity?.let { act ->
                 LogUtil.i(act.logTag, "字体大小:$value")
                 // Throws when no caption is selected.
                 act.selectedCaption!!.setFontSize(value.toFloat())

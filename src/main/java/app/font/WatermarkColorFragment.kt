@@ -28,12 +28,13 @@ class WatermarkColorFragment : Fragment {
     lateinit var outlineTab: TextView
     lateinit var outlineValueText: TextView
     var styleApplier: CaptionStyleApplier? = null
+    var colorListener: VideoHolder? = null
     val style: FontStyle
 
     constructor(fontStyle: FontStyle?, size: Float) {
         this.fontSize = size
         // A null style falls back to preset entry 1. The !! throws if that entry is absent.
-        this.style = if (fontStyle == null) FontStylePresets.presetStyles[1]!! else fontStyle
+        this.style = if (fontStyle == null) ColorPalette.fontStyles[1] else fontStyle
     }
 
     public override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
@@ -68,25 +69,25 @@ class WatermarkColorFragment : Fragment {
         this.binding!!.seekbarSrtSize.setProgress(this.fontSize.toInt())
         this.binding!!.txtSrtSize.setText(this.fontSize.toString())
         this.binding!!.seekbarSrtSize.setMax(130)
-        this.binding!!.seekbarSrtSize.setOnSeekBarChangeListener(FontSizeSeekBarListener(this))
+        this.binding!!.seekbarSrtSize.setOnSeekBarChangeListener(FontSizeSeekListener2(this))
         this.borderColorAdapter = ColorFontAdapter(requireActivity(), false)
         val linearLayoutManager3 = LinearLayoutManager(this.activity)
         linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL)
         this.binding!!.recyclerViewColorBorder.setLayoutManager(linearLayoutManager3)
         this.binding!!.recyclerViewColorBorder.setAdapter(this.borderColorAdapter)
         if (this.fontColorAdapter != null) {
-            this.fontColorAdapter!!.setListener(FontColorClickListener(this))
+            this.fontColorAdapter!!.listener = FontColorCallback(this)
         }
         if (this.borderColorAdapter != null) {
-            this.borderColorAdapter!!.setListener(BorderColorClickListener(this))
+            this.borderColorAdapter!!.listener = BorderColorCallback(this)
         }
         // Outline width is offset by one against the bar: progress 0..9 stands for widths 1..10.
         this.binding!!.seekBarStrokeWidth.setMax(9)
-        this.binding!!.seekBarStrokeWidth.setOnSeekBarChangeListener(StrokeWidthSeekBarListener(this))
+        this.binding!!.seekBarStrokeWidth.setOnSeekBarChangeListener(BorderWidthSeekListener(this))
         // Checked position is the list index plus one, or -1 when the color is not listed
         if (this.style.fontColor.length > 0) {
             val str = this.style.fontColor
-            val fontColors = FontStylePresets.fontColors
+            val fontColors = ColorPalette.panelColors
             val iterator = fontColors.iterator()
             var i = 0
             while (true) {
@@ -106,14 +107,14 @@ class WatermarkColorFragment : Fragment {
                 }
             }
             if (this.fontColorAdapter != null) {
-                this.fontColorAdapter!!.checked = i
+                this.fontColorAdapter!!.selectedIndex = i
                 this.fontColorAdapter!!.notifyDataSetChanged()
             }
         }
         // Null or empty borderColor leaves the border adapter's checked value as it was.
         if (!this.style.borderColor.isNullOrEmpty()) {
             val str2 = this.style.borderColor
-            val borderColors = FontStylePresets.borderColors
+            val borderColors = ColorPalette.fontColors
             val iterator2 = borderColors.iterator()
             var i2 = 0
             while (true) {
@@ -129,7 +130,7 @@ class WatermarkColorFragment : Fragment {
                 }
             }
             if (this.borderColorAdapter != null) {
-                this.borderColorAdapter!!.checked = i2
+                this.borderColorAdapter!!.selectedIndex = i2
                 this.borderColorAdapter!!.notifyDataSetChanged()
             }
         }
