@@ -1,0 +1,127 @@
+package com.syvavan.live.module.live
+
+import android.os.Looper
+import android.os.Message
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import com.cynevel.basekotlinui.livedata.StateData
+import com.cynevel.lib.Global
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.libcore.http.ApiFactory
+import com.syvavan.libcore.http.IApiFactory
+import com.syvavan.libcore.manager.message.IMessageListener
+import com.syvavan.libcore.manager.message.MessageManager
+import com.syvavan.live.api.NetManager
+import com.syvavan.live.bean.LiveCompileHistoryItem
+import com.syvavan.live.utils.FfmpegCutter
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LiveClipTest {
+    private lateinit var cache: File
+
+    @Before
+    fun setUp() {
+        Global.init(RuntimeEnvironment.getApplication(), false)
+        cache = File(Global.getExternalCacheDir())
+        // The app hands ApiFactory a Retrofit on its backend; here the backend is the replacement server.
+        val retrofit = Retrofit.Builder().baseUrl(BackendServer.start())
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        ApiFactory.instance.setInstance(object : IApiFactory {
+            override fun <T> create(serviceClass: Class<T>): T = retrofit.create(serviceClass)
+            override fun setInstance(iApiFactory: IApiFactory) {}
+        })
+    }
+
+    private class Outcome : FfmpegCutter.Listener {
+        val progress = mutableListOf<Float>()
+        var output: String? = null
+        var error: Throwable? = null
+        override fun onProgress(progress: Float) { this.progress += progress }
+        override fun onLog(line: String) {}
+        override fun onCompleted(output: String) { this.output = output }
+        override fun onError(throwable: Throwable) { error = throwable }
+        override fun onCanceled() {}
+    }
+
+    private fun cut(input: String, output: String, startMs: Long, durationMs: Long, overwrite: Boolean = true): Outcome {
+        val outcome = Outcome()
+        FfmpegCutter.cut(FfmpegCutter.Options(input, output, startMs, durationMs, overwrite, 120_000L, durationMs), outcome)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return outcome
+    }
+
+    @Test
+    fun aLiveClipIsCutToItsRangeIntoTheClipsFolder() {
+        val recording = TestMedia.video(cache, "record.mp4", 20_000)
+        val output = "${Global.getExternalCacheDir()}/live_clips/clip_1_5000_12000.mp4"
+        val outcome = cut(recording, output, 5_000, 7_000)
+        assertEquals(output, outcome.output)
+        assertEquals(1f, outcome.progress.last(), 0f)
+        val clip = JSONObject(File(output).readText())
+        assertEquals(recording, clip.getString("source"))
+        assertEquals(5_000_000L, clip.getLong("fromUs"))
+        assertEquals(7_000_000L, clip.getLong("durationUs"))
+    }
+
+    @Test
+    fun aCutFailsForAnUnreadableRecordingOrAClipItMayNotOverwrite() {
+        val missing = cut(File(cache, "gone.mp4").path, File(cache, "out1.mp4").path, 0, 1_000)
+        assertTrue(missing.error != null && missing.output == null)
+        assertFalse(File(cache, "out1.mp4").exists())
+
+        val kept = File(cache, "kept.mp4").apply { writeText("earlier clip") }
+        val refused = cut(TestMedia.video(cache, "r.mp4", 5_000), kept.path, 0, 1_000, overwrite = false)
+        assertTrue(refused.error != null && refused.output == null)
+        assertEquals("earlier clip", kept.readText())
+    }
+
+    @Test
+    fun theCompileHistoryKeepsEachClipAndFillsAMissingCoverFromTheLiveTask() {
+        val task = """{"taskId":"live-7","coverUrl":"https://cdn.example/live-7.png","recordUrl":"${cache.path}/record.mp4"}"""
+        BackendServer.putLiveTask(task)
+        runBlocking {
+            NetManager.liveService.submitLiveCompileTask("https://oss.example/clip-a.mp4", 5, 12, 1, "", "live-7")
+            NetManager.liveService.submitLiveCompileTask("https://oss.example/clip-b.mp4", 30, 40, 0, "https://cdn.example/b.png", "live-7")
+        }
+        val viewModel = LiveClipViewModel()
+        viewModel.loadVideoClip(task)
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.videoClipListLiveData.value?.status != StateData.DataStatus.SUCCESS && System.currentTimeMillis() < deadline) {
+            looper.idle()
+            Thread.sleep(20)
+        }
+        val clips = viewModel.videoClipListLiveData.value!!.data!!
+        assertEquals(listOf("https://oss.example/clip-b.mp4", "https://oss.example/clip-a.mp4"), clips.map { it.videoUrl })
+        assertEquals(listOf("https://cdn.example/b.png", "https://cdn.example/live-7.png"), clips.map { it.coverUrl })
+        assertEquals("5" to "12", clips[1].startTime to clips[1].endTime)
+    }
+
+    @Test
+    fun tappingAClipAsksForItsEditorWithMessage1010() {
+        val received = mutableListOf<Message>()
+        val listener = object : IMessageListener {
+            override fun onMessage(message: Message): Message? { received += Message.obtain(message); return null }
+        }
+        MessageManager.getInstance().registerListener(listener)
+        val clip = LiveCompileHistoryItem(taskId = "clip-1", status = 1)
+        LiveClipViewModel().selectAndPlayVideo(clip)
+        MessageManager.getInstance().unregisterListener(listener)
+        assertEquals(1010, received.single().what)
+        assertSame(clip, received.single().obj)
+    }
+}
