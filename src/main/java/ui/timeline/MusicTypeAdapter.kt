@@ -15,7 +15,7 @@ import com.syvavan.clip.module.R
  */
 class MusicTypeAdapter(activity: FragmentActivity, data: ArrayList<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val names: ArrayList<String> = data
-    private var selectedPosition = 0
+    var selectedPosition = 0
     private var listener: SingleRefHolder<BackgroundMusicDialog>? = null
 
 
@@ -29,11 +29,11 @@ class MusicTypeAdapter(activity: FragmentActivity, data: ArrayList<String>) : Re
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         itemView.layoutParams = layoutParams
-        return PlaceholderViewHolder(itemView)
+        return StatusViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder as PlaceholderViewHolder
+        val h = holder as StatusViewHolder
         h.nameText?.text = names.get(position)
         if (selectedPosition == position) {
             h.statusView?.visibility = View.VISIBLE
