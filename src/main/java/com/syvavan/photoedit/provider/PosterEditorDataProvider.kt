@@ -39,7 +39,8 @@ interface PosterEditorDataProvider {
 
     fun requestImagePermissions(activity: FragmentActivity, callBack: (Boolean) -> Unit)
     /**
-     * The expected size is passed through, and the callback receives the picked image as a String.
+     * The expected size is passed through, and the callback receives the picked image's path, or
+     * null when nothing was picked.
      */
-    fun pickImage(activity: AppCompatActivity, expectWidth: Int, expectHeight: Int, callback: (String) -> Unit)
+    fun pickImage(activity: AppCompatActivity, expectWidth: Int, expectHeight: Int, callback: (String?) -> Unit)
 }

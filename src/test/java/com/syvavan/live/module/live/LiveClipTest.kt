@@ -112,6 +112,22 @@ class LiveClipTest {
     }
 
     @Test
+    fun theLiveToolOpensOnTheRecordingAndListsItsClips() {
+        val task = """{"taskId":"live-9","coverUrl":"https://cdn.example/live-9.png","recordUrl":"${TestMedia.video(cache, "r9.mp4", 60_000)}"}"""
+        BackendServer.putLiveTask(task)
+        runBlocking { NetManager.liveService.submitLiveCompileTask("https://oss.example/clip-9.mp4", 1, 4, 1, "", "live-9") }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), LiveClipActivity::class.java).putExtra("liveItem", task)
+        val activity = org.robolectric.Robolectric.buildActivity(LiveClipActivity::class.java, intent).setup().get()
+        val list = activity.viewBinding.rvClipList
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun tappingAClipAsksForItsEditorWithMessage1010() {
         val received = mutableListOf<Message>()
         val listener = object : IMessageListener {
