@@ -5,7 +5,6 @@ import com.syvavan.clip.module.bean.VideoData
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.util.VideoUtils
 import com.cynevel.basekotlinui.livedata.StateLiveData
-import kotlinx.coroutines.CoroutineScope
 import kotlin.math.abs
 
 class SplitVideoCoroutine(
@@ -13,9 +12,7 @@ class SplitVideoCoroutine(
         val video: VideoData,
         val scenes: List<SceneInfo>
 
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = split()
-
+) {
     fun split() {
         liveData.postLoading("准备裁剪中...")
         /**

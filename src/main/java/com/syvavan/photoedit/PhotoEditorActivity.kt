@@ -93,7 +93,7 @@ class PhotoEditorActivity : AppCompatActivity() {
         provider.requestImagePermissions(this) { granted ->
             if (granted) {
                 provider.pickImage(this, binding.posterEditorView.width, binding.posterEditorView.height) { path ->
-                    path?.let(onPicked)
+                    onPicked(path)
                 }
             }
         }

@@ -122,7 +122,7 @@ class PhotoEditorTest {
             override fun showLoading(activity: WeakReference<Activity>, message: String) {}
             override fun hideLoading() {}
             override fun requestImagePermissions(activity: FragmentActivity, callBack: (Boolean) -> Unit) {}
-            override fun pickImage(activity: AppCompatActivity, expectWidth: Int, expectHeight: Int, callback: (String?) -> Unit) {}
+            override fun pickImage(activity: AppCompatActivity, expectWidth: Int, expectHeight: Int, callback: (String) -> Unit) {}
         }
         val viewModel = PhotoEditorViewModel()
         File("${Global.getInnerDataDir()}/ttf/${viewModel.md5("https://fonts.example/hei.ttf")}.ttf")

@@ -39,8 +39,7 @@ interface PosterEditorDataProvider {
 
     fun requestImagePermissions(activity: FragmentActivity, callBack: (Boolean) -> Unit)
     /**
-     * The expected size is passed through, and the callback receives the picked image's path, or
-     * null when nothing was picked.
+     * The expected size is passed through, and the callback receives the picked image as a String.
      */
-    fun pickImage(activity: AppCompatActivity, expectWidth: Int, expectHeight: Int, callback: (String?) -> Unit)
+    fun pickImage(activity: AppCompatActivity, expectWidth: Int, expectHeight: Int, callback: (String) -> Unit)
 }
