@@ -25,6 +25,9 @@ fun View.setDebouncedClickListener(
     )
 }
 
+/** 同 setDebouncedClickListener，以 View 为参数 */
+fun clickListener(view: View, onClick: (View) -> Unit) = view.setDebouncedClickListener(onClick)
+
 /**
  * 实际执行防抖动逻辑的分发函数
  * @param intervalMillis 防抖动时间间隔（毫秒）

@@ -8,14 +8,21 @@ import com.cynevel.lib.utils.LogUtil
 import java.util.ArrayList
 import java.util.HashMap
 
-class DownloadTask(val groupId: Int) {
-    val debug = LogUtil.sIsDebug
+class DownloadTask(@JvmField val groupId: Int) {
+    @JvmField
+    val debugEnabled = LogUtil.sIsDebug
+    @JvmField
     var listener: IDownloadListener? = null
 
+    @JvmField
     val urls = ArrayList<String>()
-    val paths = ArrayList<String>()
+    /** ids of the finished downloads */
+    @JvmField
+    val paths = ArrayList<Int>()
+    @JvmField
     val taskUrls = HashMap<Int, String>()
-    var isDownload = false
+    @JvmField
+    var downloading = false
 
     init {
         // Every construction registers this task with the shared DownloadManager.
@@ -31,7 +38,7 @@ class DownloadTask(val groupId: Int) {
         }
         // The lock is the class, so startDownload runs one call at a time across all tasks.
         synchronized(DownloadTask::class) {
-            isDownload = false
+            downloading = false
             LogUtil.i(
                 "DownloadTask",
                 " $groupId" + " 开始下载 url:" + url + " path:" + path
@@ -45,7 +52,7 @@ class DownloadTask(val groupId: Int) {
                 val taskId =
                     DownloadManager.getInstance().addDownload(Global.getContext(), url[i], path[i])
                 taskUrls[taskId] = url[i]
-                if (debug) {
+                if (debugEnabled) {
                     LogUtil.i(
                         "DownloadTask",
                         "$groupId" +

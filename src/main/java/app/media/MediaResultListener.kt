@@ -56,7 +56,7 @@ class MediaResultListener(private val activity: PhotoAndVideoPickerActivity) : O
             val sourceUri = Uri.fromFile(File(media.realPath))
             // Created on demand, so that UCrop can write its output into this folder.
             val destDir = activity.filesDir.path + "/cache/video/pic"
-            if (!FileUtils.exists(destDir)) {
+            if (!FileUtils.fileExists(destDir)) {
                 val file = File(destDir)
                 file.mkdirs()
             }

@@ -23,7 +23,7 @@ class PlaybackControls(
     val endTimeView: TextView?,
     val playButton: ImageView? = null,
     val controlsLayout: ConstraintLayout? = null,
-    lifecycleOwner: BaseActivity
+    lifecycleOwner: BaseActivity<*>
 ) : LifecycleEventObserver, PointInterceptor {
 
     /** 为 true 时触摸可切换播放/暂停 */

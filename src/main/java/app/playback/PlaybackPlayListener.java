@@ -10,7 +10,7 @@ import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager;
 /**
  * 播放监听器，处理播放/暂停/进度回调逻辑。
  */
-final class PlaybackPlayListener implements NvsSteamManager.OnPlayListener {
+public final class PlaybackPlayListener implements NvsSteamManager.OnPlayListener {
 
     private final PlaybackControls owner;
 

@@ -6,6 +6,7 @@ object NetSpeedUtils {
     var lastRxBytes = 0L
     var lastSampleTime = 0L
 
+    @JvmStatic
     fun getNetSpeedText(): String {
         val rx = TrafficStats.getTotalRxBytes()
         val now = System.currentTimeMillis()

@@ -2,7 +2,7 @@ package app.clip.editing
 
 import android.graphics.Bitmap
 import android.text.TextUtils
-import app.media.saveBitmap
+import app.scene.PolygonBitmapUtils
 import app.net.RetrofitApiFactory
 import app.media.OssUploader
 import com.syvavan.clip.module.bean.CartoonDraft
@@ -23,7 +23,7 @@ class RedrawSubmitCoroutine(private val viewModel: NewRedrawViewModel, private v
         // Millisecond timestamp names the temp PNG, so two saves in the same millisecond share one
         // path.
         val filePath: String = Global.getExternalCacheDir().toString() + "/image/" + System.currentTimeMillis() + ".png"
-        saveBitmap(filePath, bitmap)
+        PolygonBitmapUtils.saveBitmap(filePath, bitmap)
         val apiService = RetrofitApiFactory.getInstance().getApiService()
         // the first parameter of getUploadToken keeps its default value
         val uploadTokenResp = apiService.getUploadToken(fileType = "png").data!!

@@ -4,8 +4,8 @@ import android.graphics.PointF
 import android.text.TextUtils
 import android.util.Log
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.util.ColorStringConverter
 import com.syvavan.clip.module.bean.MultiColorInfo
 import com.syvavan.clip.module.bean.SubtitleConfigBean
@@ -147,12 +147,12 @@ object SteamConfigManager {
         videoConfigDao.database.assertNotSuspendingTransaction()
         val database: AppDatabase_Impl = videoConfigDao.database
         var videoConfigEntity: VideoConfigEntity? = null
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = query(database, query, false, null)
         try {
-            val workIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workId")
-            val blurConfigIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blurConfig")
-            val backgroundConfigIndex = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundConfig")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val workIdIndex = getColumnIndexOrThrow(cursor, "workId")
+            val blurConfigIndex = getColumnIndexOrThrow(cursor, "blurConfig")
+            val backgroundConfigIndex = getColumnIndexOrThrow(cursor, "backgroundConfig")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             // Only the first matching row is read; any later rows for the same workId are ignored.
             if (cursor.moveToFirst()) {
                 val entity = VideoConfigEntity(
@@ -181,7 +181,7 @@ object SteamConfigManager {
                 var bean = videoConfigs.get(workId)
                 if (bean == null) {
                     bean = VideoConfigBean(
-                        workId,
+                        workId!!,
                         GsonUtil.fromJson<VideoBlurConfig?>(
                             cachedVideoEntity!!.blurConfig,
                             VideoBlurConfig::class.java
@@ -195,7 +195,7 @@ object SteamConfigManager {
                 } else {
                     // The existing bean is updated in place, so holders of that object see the
                     // reloaded values.
-                    bean.workId = workId
+                    bean.workId = workId!!
                     bean.blurConfig = GsonUtil.fromJson<VideoBlurConfig?>(
                         cachedVideoEntity!!.blurConfig, VideoBlurConfig::class.java
                     )

@@ -53,7 +53,7 @@ import app.cartoon.effect.CartoonEffectApplier
 import app.cartoon.effect.SequenceHolder
 import app.callback2.RxSchedulers
 import app.callback2.TimeFormatter
-import click.setDebouncedClickListener
+import app.click.setDebouncedClickListener
 import app.clip.listeners.CompileProgressListener
 import app.clip.listeners.FullScreenPlaybackCallback
 import app.clip.listeners.FullScreenSeekListener
@@ -67,7 +67,7 @@ import app.util.EditorUtils
 import app.util.Logger
 import app.util.TimelineCompiler
 import com.cynevel.lib.utils.ToastUtils
-import util.VideoSaver
+import app.util.MediaScanner
 import app.watermark.TimelineHolder
 
 @Deprecated(message = "废弃")
@@ -178,7 +178,7 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
             if (!isCanceled) {
                 // Clears the compile configurations once a compile has succeeded.
                 streamingContext!!.setCompileConfigurations(null)
-                VideoSaver.save(compileVideoPath!!)
+                MediaScanner.scanFile(compileVideoPath!!)
                 val successTips = "保存路径:\n${compileVideoPath!!}"
                 Logger.error("successTips$successTips")
                 // Reuse one shared toast, centered, with its message text centered too

@@ -3,7 +3,7 @@ package com.syvavan.clip.module.ui.act
 import app.clip.listeners.RedrawPageChangeCallback
 import app.clip.listeners.RedrawPagerAdapter
 import app.clip.listeners.RedrawTabListener
-import click.clickListener
+import app.click.clickListener
 import app.redraw.RedrawFragment
 import app.clip.editing.ReDrawBean
 import app.util.PopupUtils

@@ -3,7 +3,7 @@ package com.syvavan.clip.module.ui.deduplicationedit
 import app.media.OssUploader
 import app.net.RetrofitApiFactory
 import app.wrapper.CheckPointRecognitionJob
-import app.wrapper.HashMapSuspendLambda
+import app.wrapper.audioToTextRequest
 import app.wrapper.LiveVideoLoader
 import app.wrapper.PostLoadingRecognitionJob
 import app.wrapper.RecognitionSubtitleLambda
@@ -136,7 +136,7 @@ open class DeduplicationEditViewModel : VideoEditingVModel() {
 
     private suspend fun convertAudioToText(audioUrl: String, md5: String, type: String): AudioToTextResp {
         val body = hashMapOf("audioUrl" to audioUrl, "md5" to md5, "type" to type)
-        return disException(HashMapSuspendLambda(body))
+        return disException(audioToTextRequest(body))
     }
 
 

@@ -9,8 +9,8 @@ import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.ui.secondreation.viewmodel.VideoSecondRationViewModel
 import com.cynevel.basekotlinui.livedata.StateLiveData
 import com.cynevel.lib.utils.LogUtil
-import video.editing.SaveDraftCoroutine
-import video.editing.SaveDraftTitleCoroutine
+import video.editing.saveDraft
+import video.editing.saveDraftTitle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class VideoEditingViewModelV2(): VideoSecondRationViewModel() {
     override fun saveWorkInfoToLocal(taskId:String): StateLiveData<Boolean> {
         val stateLiveData=StateLiveData<Boolean>()
         // Runs on the IO dispatcher; the returned LiveData receives the result later.
-        viewModelScope.launch(Dispatchers.IO, block = SaveDraftCoroutine(this, taskId, stateLiveData))
+        viewModelScope.launch(Dispatchers.IO) { saveDraft(taskId, stateLiveData) }
         return stateLiveData
     }
 
@@ -241,7 +241,7 @@ class VideoEditingViewModelV2(): VideoSecondRationViewModel() {
     }
 
     override fun saveTitle(title: String){
-        launchIO(block = SaveDraftTitleCoroutine(this, title))
+        launchIO { saveDraftTitle(title) }
     }
 
     fun updateCover(data: String?) {

@@ -66,7 +66,7 @@ class NewRedrawViewModel : BaseViewModel() {
         // 85 s pass before giving up.
         while (true) {
             val responseData = if (!isPartialRedraw) requestRedrawResult(taskId!!) else
-                RetrofitApiFactory.apiService.getFillTxt2ImgResult(taskId).data
+                RetrofitApiFactory.apiService.getFillTxt2ImgResult(taskId!!).data
             // Status 2 ends polling with no URL, so it falls through to the failure branch below.
             if (responseData?.task?.status == 2) {
                 break

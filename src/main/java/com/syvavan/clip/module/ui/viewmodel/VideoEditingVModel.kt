@@ -19,7 +19,6 @@ import app.draft.CartoonDraftWrapper
 import app.media.DownloadTaskManager
 import app.media.MediaPicker
 import app.net.RetrofitApiFactory
-import app.util.EditorUtils
 import app.util.MaterialHolder
 import com.cynevel.basekotlinui.livedata.StateLiveData
 import com.cynevel.lib.Global
@@ -158,7 +157,8 @@ open class VideoEditingVModel : BaseVideoViewModel() {
         val draft = CartoonDraft(srtList, imgList, info.mp3Url ?: "", (start / 1000).toFloat(), modelId = info.modelId,
             taskId = workId, audioList = audioList, generateType = info.generateType)
         val now = System.currentTimeMillis()
-        val wrapper = CartoonDraftWrapper(workId, info.generateType, GsonUtil.toJson(draft), now, now, null, workId, UUID.randomUUID().toString())
+        // displayId is empty, as the repository finds drafts by title
+        val wrapper = CartoonDraftWrapper(workId, info.generateType, GsonUtil.toJson(draft), now, now, null, workId, "")
         draftId = DraftRepository.getInstance().insertDraft(wrapper)
         LogUtil.i(TAG, "loadWorkDataSync draftId = $draftId")
         return draft
@@ -179,11 +179,11 @@ open class VideoEditingVModel : BaseVideoViewModel() {
         launchIO { keyframesConfigListBean.postValue(disException { apiService.getKeyframesConfig(index) }.list) }
     }
 
-    /** 下载并安装特效包，成功（或已安装）返回 true */
+    /** 下载并安装特效包（按包 id 存放），成功或已安装返回 true */
     suspend fun downLoadEffectsFileFile(config: VideoFilterConfig): Boolean {
         val dir = Global.getExternalCacheDir() + "resource/"
-        val fxPath = dir + EditorUtils.md5Hex(config.videofxUrl) + ".videofx"
-        val licPath = dir + EditorUtils.md5Hex(config.licUrl) + ".lic"
+        val fxPath = dir + config.packageId + ".videofx"
+        val licPath = dir + config.packageId + ".lic"
         if (!File(fxPath).exists() || !File(licPath).exists()) {
             DownloadTaskManager.instance.startDownload(arrayListOf(config.videofxUrl, config.licUrl), arrayListOf(fxPath, licPath))
         }
