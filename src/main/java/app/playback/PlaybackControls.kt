@@ -29,7 +29,7 @@ class PlaybackControls(
     /** 为 true 时触摸可切换播放/暂停 */
     var touchToggleEnabled: Boolean = false
 
-    lateinit var onPlayListener: PlaybackPlayListener
+    lateinit var onPlayListener: NvsSteamManager.OnPlayListener
 
     private lateinit var stateListener: PlaybackStateListener
 
