@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -12,7 +13,6 @@ import com.syvavan.clip.module.bean.BgmInfo
 import com.syvavan.clip.module.bean.BgmInfoWrapper
 import com.syvavan.clip.module.bean.CaptionAnimationConfig
 import com.syvavan.clip.module.bean.CartoonImgClip
-import com.syvavan.clip.module.ui.act.SettingCoverAct
 import com.syvavan.clip.module.util.PersistStore
 import com.google.gson.Gson
 import com.luck.picture.lib.entity.LocalMedia
@@ -333,7 +333,7 @@ object EditorUtils {
      * @param activity 上下文
      * @param view 触发隐藏的视图
      */
-    fun hideKeyboard(activity: SettingCoverAct, view: View) {
+    fun hideKeyboard(activity: Activity, view: View) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }

@@ -73,7 +73,7 @@ class MusicSetViewModel : BaseViewModel() {
         this.getMusicLocalPath(path)
         // The stored config keeps the path as given, which may be a URL, not the cached local
         // path.
-        val bgmConfig = BgmConfig(name, path, volume)
+        val bgmConfig = BgmConfig(name, path, volume.toFloat())
         val json = Gson().toJson(bgmConfig)
         MMKV.defaultMMKV().encode("Key_Bgm_Config", json)
     }
