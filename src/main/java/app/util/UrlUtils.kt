@@ -5,7 +5,7 @@ import java.net.URL
 
 object UrlUtils {
     /** 按 URL 的 MD5 命名本地文件 */
-    fun toFileName(url: String) = EditorUtils.md5Hex(url)
+    fun toFileName(url: String) = AppUtils.md5(url)
 
     fun isUrlReachable(urlString: String?): Boolean {
         if (urlString.isNullOrEmpty()) return false

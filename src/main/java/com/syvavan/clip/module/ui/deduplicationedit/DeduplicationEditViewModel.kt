@@ -35,7 +35,7 @@ import java.util.Hashtable
 import java.util.UUID
 
 open class DeduplicationEditViewModel : VideoEditingVModel() {
-    val TAG = "DeduplicationEditViewModel"
+    override val TAG = "DeduplicationEditViewModel"
     val videoLiveData: StateLiveData<CartoonDraft> = StateLiveData()
     val workInfoLiveData = StateLiveData<List<CartoonTimelineItem>>()
     
