@@ -238,8 +238,8 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
                     outer.downloadMusic(filePath)
                 }
                 // Selecting a track turns music on if it was off. It never turns music off.
-                if (!outer.isMusicEnabled) {
-                    outer.isMusicEnabled = true
+                if (!outer.musicEnabled) {
+                    outer.musicEnabled = true
                     outer.updateSelectAllButton(true)
                 }
             }
@@ -271,7 +271,7 @@ class MusicListAdapter(context: FragmentActivity, data: ArrayList<MusicRequestIt
                         // The callback carries the row position, so the dialog acts on the row
                         // that was tapped.
                         val cache = IndexedRefHolder(outer, position)
-                        dialog.setCallback(cache)
+                        dialog.callback = cache
                     }
             }
         }
