@@ -12,7 +12,7 @@ class ChangeCaptionKeyboardListener(private val activity: ChangeCaptionActivity)
 
     override fun onOpenKeyboard(keyboardHeight: Int){
         LogUtil.d("onOpenKeyboard:$keyboardHeight")
-        val editTextAdapter=activity.getEditTextAdapter()
+        val editTextAdapter=activity.editTextAdapter
         val binding=activity.viewBinding as ActivityDubchangeCaptionBinding
         //获取当前焦点编辑框 布局View
         val focusView = binding.rvTextList.findViewHolderForAdapterPosition(editTextAdapter.focusedPosition)?.itemView

@@ -10,16 +10,17 @@ import com.syvavan.clip.module.util.GsonUtil
 import com.cynevel.basekotlinui.livedata.StateLiveData
 import com.cynevel.lib.utils.LogUtil
 import app.net.RetrofitApiFactory
+import kotlinx.coroutines.CoroutineScope
 
 class GenerateVideoTask(
-    private val liveData: StateLiveData,
-    private val plotList: MutableList<PlotData>,
+    private val liveData: StateLiveData<String>,
+    private val plotList: List<PlotData>,
     private val speakMap: Map<String, Speak>?,
     private val viewModel: ShortVideoViewModel,
     private val draftId: String
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(): Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit {
         liveData.postLoading()
         val list = arrayListOf<FilmContentRequest>()
         for (data in plotList) {
@@ -70,7 +71,7 @@ class GenerateVideoTask(
                 if (data.start_time < lastEndTime) {
                     continue
                 }
-                data.body = false
+                data.isBody = false
                 resultList.add(data)
             }
             resultList.add(PlotData("解说", "", ctx.text, ctx.start_time, ctx.end_time))
@@ -82,7 +83,7 @@ class GenerateVideoTask(
                     if (data.start_time < ctx.end_time) {
                         continue
                     }
-                    data.body = false
+                    data.isBody = false
                     resultList.add(data)
                 }
             }

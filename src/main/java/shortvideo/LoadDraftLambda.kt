@@ -11,6 +11,7 @@ import com.syvavan.clip.module.util.VideoUtils
 import com.google.gson.reflect.TypeToken
 import com.cynevel.lib.utils.LogUtil
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 加载草稿数据
@@ -19,12 +20,12 @@ class LoadDraftLambda(
         private val viewModel: ShortVideoViewModel,
         private val workId: String,
         private val forceReload: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Both live data are set to loading first. A missing original or info, or an empty plot list,
      * throws. A missing video file is posted as an error instead.
      */
-    suspend fun load() {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.plotDataLiveData.postLoading()
         viewModel.videoLiveData.postLoading()
         val detail = viewModel.getWorkInfo(workId)
@@ -58,19 +59,13 @@ class LoadDraftLambda(
         }
         if (!forceReload) {
             // A draft without images gets one clip spanning the whole video. For example, a
-            // 12000.0 ms video gives sceneIndex 12000, endTime 12000.0 and duration 12000000.
+            // 12000 ms video gives duration 12000, end 12000.0 and trimOut 12000000.
             if (viewModel.cartoonDraft?.imgList.isNullOrEmpty()) {
                 val videoDuration = VideoUtils.getVideoDuration(drafSourceList[0].path!!)
                 LogUtil.i(viewModel.TAG, "单个视频时长：${videoDuration}ms")
 
-                val imgList = arrayListOf(CartoonImgClip(
-                        sceneIndex = videoDuration.toInt(),
-                        originImgPath = drafSourceList[0].path!!,
-                        startTime = 0.0,
-                        endTime = videoDuration,
-                        speed = 0,
-                        duration = videoDuration.toLong() * 1000,
-                        mediaType = 1))
+                val imgList = arrayListOf(CartoonImgClip(videoDuration.toInt(), drafSourceList[0].path!!, null,
+                        0.0, videoDuration.toDouble(), 0L, videoDuration * 1000, type = 1))
                 viewModel.cartoonDraft!!.imgList = imgList
             }
             viewModel.videoLiveData.postSuccess(viewModel.cartoonDraft!!)

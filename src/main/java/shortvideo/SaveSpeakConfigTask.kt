@@ -2,18 +2,20 @@ package shortvideo
 
 import app.database.schema.DraftRepository
 import app.media.TextFileStore
+import com.syvavan.clip.module.bean.PlotData
 import com.syvavan.clip.module.bean.Speak
 import com.syvavan.clip.module.bean.JalleDexConfig
 import com.syvavan.clip.module.module.shortvideo.ShortVideoViewModel
 import com.syvavan.clip.module.util.GsonUtil
+import kotlinx.coroutines.CoroutineScope
 
 internal class SaveSpeakConfigTask(
     private val viewModel: ShortVideoViewModel,
     private val taskId: String,
-    private val speakList: List<Speak>,
+    private val speakList: List<PlotData>,
     private val speakMap: Map<String, Speak>?,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val worksInfo = viewModel.getWorkInfo(taskId)
         worksInfo?.info = GsonUtil.toJson(speakList)
         val jalleDexConfig =

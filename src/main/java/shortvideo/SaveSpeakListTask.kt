@@ -2,16 +2,17 @@ package shortvideo
 
 import app.database.schema.DraftRepository
 import app.media.TextFileStore
-import com.syvavan.clip.module.bean.Speak
+import com.syvavan.clip.module.bean.PlotData
 import com.syvavan.clip.module.module.shortvideo.ShortVideoViewModel
 import com.syvavan.clip.module.util.GsonUtil
+import kotlinx.coroutines.CoroutineScope
 
 internal class SaveSpeakListTask(
     private val viewModel: ShortVideoViewModel,
     private val taskId: String,
-    private val speakList: List<Speak>,
-) {
-    suspend fun run() {
+    private val speakList: List<PlotData>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Throws if no work info exists for taskId.
         val worksInfo = viewModel.getWorkInfo(taskId)!!
         val json = GsonUtil.toJson(speakList)

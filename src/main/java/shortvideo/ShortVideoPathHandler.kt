@@ -10,6 +10,7 @@ import com.syvavan.clip.module.util.VideoUtils
 import com.google.gson.reflect.TypeToken
 import com.cynevel.lib.utils.LogUtil
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds a CartoonDraft from a JSON array of local video paths and reports progress through
@@ -19,12 +20,12 @@ class ShortVideoPathHandler(
     private val viewModel: ShortVideoViewModel,
     private val pathsJson: String,
     private val coverUrl: String?
-) {
+) : suspend (CoroutineScope) -> Unit {
 /**
  * Posts a loading state first and ends with an error or a success; any exception thrown inside is
  * reported as an error with its message.
  */
-suspend fun run() {
+override suspend fun invoke(scope: CoroutineScope) {
         viewModel.videoLiveData.postLoading("解析视频路径中...")
 
         try {
@@ -40,7 +41,7 @@ suspend fun run() {
             LogUtil.i(viewModel.TAG, "视频路径列表：$listPathsTemp")
 
             // 遍历路径列表，只保留存在的视频文件
-            val cartoonList = java.util.ArrayList<CartoonImgClip?>()
+            val cartoonList = java.util.ArrayList<CartoonImgClip>()
             val validPaths: MutableList<String> = java.util.ArrayList<String>()
 
             for (path in listPathsTemp) {
@@ -68,17 +69,9 @@ suspend fun run() {
                 val duration = VideoUtils.getVideoDuration(singlePath)
                 LogUtil.i(viewModel.TAG, "单个视频时长：" + duration + "ms")
 
-                // Duration is in milliseconds, e.g. 12500 gives type 12500, inMin 12500, outMin
+                // Duration is in milliseconds, e.g. 12500 gives duration 12500, end 12500.0, trimOut
                 // 12500000 and a draft length of 12.5 seconds.
-                val clip = CartoonImgClip(
-                    type = duration.toInt(),
-                    url = singlePath,
-                    inBegin = 0.0,
-                    inMin = duration,
-                    outBegin = 0,
-                    outMin = (duration * 1000),
-                    aiRulesStatus = 1
-                )
+                val clip = CartoonImgClip(duration.toInt(), singlePath, null, 0.0, duration.toDouble(), 0L, (duration * 1000), type = 1)
                 cartoonList.add(clip)
                 viewModel.cartoonDraft = CartoonDraft(ArrayList(), cartoonList, "", duration / 1000.0f)
                 val resolution = VideoUtils.getVideoResolution(singlePath)
@@ -133,15 +126,7 @@ suspend fun run() {
                 // Duration is read from the merged file rather than summed from the segments.
                 val mergedDuration = VideoUtils.getVideoDuration(mergedPath)
                 LogUtil.i(viewModel.TAG, "合并后视频时长：" + mergedDuration + "ms")
-                val clip = CartoonImgClip(
-                    type = mergedDuration.toInt(),
-                    url = mergedPath,
-                    inBegin = 0.0,
-                    inMin = mergedDuration,
-                    outBegin = 0,
-                    outMin = (mergedDuration * 1000),
-                    aiRulesStatus = 1
-                )
+                val clip = CartoonImgClip(mergedDuration.toInt(), mergedPath, null, 0.0, mergedDuration.toDouble(), 0L, (mergedDuration * 1000), type = 1)
                 cartoonList.add(clip)
                 viewModel.cartoonDraft = CartoonDraft(ArrayList(), cartoonList, "", mergedDuration / 1000.0f)
                 // resolution is taken from the first source segment

@@ -9,25 +9,23 @@ import com.syvavan.clip.module.util.VideoUtils
 import com.cynevel.lib.utils.LogUtil
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
 
-class VideoDraftImporter {
+/**
+ * 导入视频文件并构建短视频草稿
+ * @param videoPath 视频文件的本地路径
+ * @param startTime 视频开始时间（毫秒）
+ * @param endTime 视频结束时间（毫秒）
+ * @param coverUrl 视频封面图片的网络路径
+ */
+class VideoDraftImporter(
+    private val viewModel: ShortVideoViewModel,
+    private val videoPath: String,
+    private val startTime: Long,
+    private val endTime: Long,
+    private val coverUrl: String?,
+) : suspend (CoroutineScope) -> Unit {
 
-    /**
-     * 导入视频文件并构建短视频草稿
-     * @param videoPath 视频文件的本地路径
-     * @param startTime 视频开始时间（毫秒）
-     * @param endTime 视频结束时间（毫秒）
-     * @param coverUrl 视频封面图片的网络路径
-     */
-    suspend fun importVideo(
-        coroutineScope: CoroutineScope,
-        viewModel: ShortVideoViewModel,
-        videoPath: String,
-        startTime: Long,
-        endTime: Long,
-        coverUrl: String?,
-    ) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         viewModel.videoLiveData.postLoading()
         val file = File(videoPath)
         LogUtil.i(viewModel.TAG, "视频路径：$videoPath")
@@ -37,9 +35,6 @@ class VideoDraftImporter {
             return
         }
 
-        val job = coroutineScope.async {
-            viewModel.asyncSaveDraft()
-        }
         //视频时长
         var during = VideoUtils.getVideoDuration(videoPath)
         if (startTime != 0L || endTime != 0L) {
@@ -71,7 +66,7 @@ class VideoDraftImporter {
         videoImgs.add(videoImg)
         videoImgsSrc.addAll(videoImgs)
 
-        var totalDuration = 0
+        var totalDuration = 0.0
 
         videoImgsSrc.run {
             // Each clip starts where the earlier ones end, so a single clip spans 0 to its

@@ -2,6 +2,7 @@ package shortvideo
 
 import androidx.lifecycle.viewModelScope
 import com.syvavan.clip.module.module.shortvideo.ShortVideoViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -12,8 +13,8 @@ class WorkInfoLauncher(
     private val viewModel: ShortVideoViewModel,
     private val workId: String,
     private val onDraftReady: (hasInfo: Boolean) -> Unit
-) {
-    suspend fun launch() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val detail = viewModel.getWorkInfo(workId)
         // The callback runs on Main after getWorkInfo returns. A null detail or null info reports
         // false.

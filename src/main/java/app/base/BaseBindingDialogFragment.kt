@@ -8,11 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 import com.syvavan.clip.module.R
-import com.syvavan.clip.module.databinding.DialogRoleNicknameModifyBinding
 
 abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
 
-    var binding: ViewBinding? = null
+    var binding: T? = null
 
     /**
      * A null binding returns no view, and the framework then skips onViewCreated, so setupViews
@@ -41,7 +40,7 @@ abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
         dialog?.window?.setWindowAnimations(R.style.bottom_dialog_anim_style)
     }
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogRoleNicknameModifyBinding?
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T?
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

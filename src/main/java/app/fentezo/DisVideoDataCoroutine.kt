@@ -6,7 +6,7 @@ import com.syvavan.clip.module.util.GsonUtil
 
 // 解析视频内容后处理视频数据
 fun FenteZoViewModel.disVideoDataCoroutine(
-    paths: List<String>?,
+    paths: List<String>,
     videoContent: String?,
     thumbnailPath: String?,
     options: String?

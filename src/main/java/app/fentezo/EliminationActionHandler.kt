@@ -18,27 +18,27 @@ class EliminationActionHandler(
 ) : MenuCallbackAdapter() {
     override fun onElimination() {
         NvsSteamManager.getInstance().pause()
-        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
+        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder
         fragment?.let { safeHost ->
             NvsSteamManager.getInstance().pause()
             val sheet = DeduplicationBottomDialog(holder.activity)
             // The listener gets the sheet, the menu holder and this fragment, so a chosen item can
             // act on all three.
-            sheet.setOnMenuItemClickListener(DeduplicationMenuClickListener(sheet, holder, safeHost))
+            sheet.onMenuItemClickListener = DeduplicationMenuClickListener(sheet, holder, safeHost)
             sheet.show()
         }
     }
 
     override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
-        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
-        holder.activity.wipeOffController().enableWipeOff()
+        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder
+        holder.activity.wipeOffCaptionUI.enableWipeOff()
     }
 
     override fun onMusic() {
         NvsSteamManager.getInstance().pause()
         (fragment.hostActivity as VideoEditingActivityV2)
-            .bottomMenuHolder2()
+            .bottomMenuHolder
             .showMusicPopup()
     }
 
@@ -50,27 +50,27 @@ class EliminationActionHandler(
     override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         val holder = (fragment.hostActivity as VideoEditingActivityV2)
-            .bottomMenuHolder2()
-        holder.activity.captionEditor().showTitleDialog()
+            .bottomMenuHolder
+        holder.activity.captionUI.showTitleDialog()
     }
 
     override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         val holder = (fragment.hostActivity as VideoEditingActivityV2)
-            .bottomMenuHolder2()
-        holder.activity.captionEditor().showSubtitleDialog()
+            .bottomMenuHolder
+        holder.activity.captionUI.showSubtitleDialog()
     }
 
     override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
-        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder2()
+        val holder = (fragment.hostActivity as VideoEditingActivityV2).bottomMenuHolder
         // The dialog edits holder.cartoonBgmInfo, and changes are passed to a new
         // VolumeController.
         VideoVolumeAdjustmentDialog(
             holder.cartoonBgmInfo,
             holder.activity
         ).run {
-            setOnVolumeChangeListener(VolumeController())
+            onVolumeChangeListener = VolumeController()
             show()
         }
     }

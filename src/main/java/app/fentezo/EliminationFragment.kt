@@ -24,6 +24,7 @@ import app.util.PopupUtils
 import kotlin.math.roundToInt
 
 class EliminationFragment : BaseEliminationFragment() {
+    private val logTag = "EliminationFragment"
     var fenteZoViewModel: FenteZoViewModel? = null
 
     override fun initBottomMenu() {
@@ -75,13 +76,13 @@ class EliminationFragment : BaseEliminationFragment() {
                 it.loadingText?.let { text -> loadingDialog.setText(text) }
             } else if (it.isSuccess) {
                 loadingDialog.dismiss()
-                activity.isCoverSelected = true
-                // A null draft stops here, after the dialog is dismissed and the cover is marked
-                // selected.
+                activity.dataLoaded = true
+                // A null draft stops here, after the dialog is dismissed and the data is marked
+                // loaded.
                 val cartoonDraft = it.data as CartoonDraft? ?: return@FunctionObserver
-                // A draft with no images leaves the step visibility and timeline unchanged.
+                // A draft with no images leaves the player visibility and timeline unchanged.
                 if (cartoonDraft.imgList == null || cartoonDraft.imgList!!.isEmpty()) return@FunctionObserver
-                activity.updateStepVisibility(false)
+                activity.setPlayerVisible(false)
                 LogUtil.i(logTag, "ShortEliminationFragment coverPath：${cartoonDraft.coverPath}")
                 imgAdapter?.coverPath = cartoonDraft.coverPath
                 loadCartoonDraft(cartoonDraft.srtList, cartoonDraft.during, cartoonDraft.imgList!!,cartoonDraft.title)
@@ -117,13 +118,13 @@ class EliminationFragment : BaseEliminationFragment() {
     }
 
     override fun getCaptionUi(): CaptionEditor {
-        return (activity as VideoEditingActivityV2).captionEditor()
+        return (activity as VideoEditingActivityV2).captionUI
     }
     override fun getTimelineUi(): BlurOverlayPresenter {
-        return (activity as VideoEditingActivityV2).blurOverlayPresenter()
+        return (activity as VideoEditingActivityV2).videoPlayUI
     }
     override fun getOperationUi(): WipeOffController {
-        return (activity as VideoEditingActivityV2).wipeOffController()
+        return (activity as VideoEditingActivityV2).wipeOffCaptionUI
     }
     /**
      * The view models are activity-scoped, so fragments of the same activity share them. They are

@@ -9,18 +9,19 @@ import com.syvavan.clip.module.bean.VideoData
 import com.syvavan.clip.module.module.fentezo.FenteZoViewModel
 import com.syvavan.clip.module.util.VideoUtils
 import ui.timeline.LogHelper
+import kotlinx.coroutines.CoroutineScope
 
 class FenteZoDraftTask(
     private val videoPaths: List<String>,
     private val viewModel: FenteZoViewModel,
     private val videoContent: VideoContent,
-    private val options: String,
+    private val options: String?,
     private val imageUrl: String?
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * 开始执行任务的方法
      */
-    suspend fun execute() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // An empty list returns before the loading state is posted, and also keeps first() below
         // from throwing.
         if (videoPaths.isEmpty()) return
@@ -49,13 +50,7 @@ class FenteZoDraftTask(
         var imgClips = arrayListOf<CartoonImgClip>()
         // imgClips starts empty and is filled in the loop below. The draft shows the clips because
         // it holds this same list. Example: durations 1500 and 2500 give 4.0.
-        viewModel.cartoonDraft = CartoonDraft(
-            materials = mutableListOf(),
-            imgClips = imgClips,
-            rawVideo = "",
-            duration = totalDuration / 1000,
-            cartoonRatio = false
-        )
+        viewModel.cartoonDraft = CartoonDraft(mutableListOf(), imgClips, "", totalDuration / 1000, false)
 
         // 获取第一个视频的分辨率
         VideoUtils.getVideoResolution(videoPaths.first())?.let {
@@ -100,10 +95,10 @@ class FenteZoDraftTask(
         // 缓存视频配音数据任务
         val plotDataList = videoContentPlot.plotData!!
         val speakMap = jalleDexConfig.speakMap
-        val createTaskIdResult = viewModel.createTaskId(viewModel, plotDataList, speakMap, imageUrl, "7")
+        val createTaskIdResult = viewModel.createTaskId(plotDataList, speakMap, imageUrl, "7")
         // The second element of the result is the key for both the draft and the saved data.
         viewModel.cartoonDraft!!.taskId = createTaskIdResult.second
-        viewModel.saveVideoDataToLocal(createTaskIdResult.second, viewModel.cartoonDraft!!, plotDataList, jalleDexConfig)
+        viewModel.saveVideoDataToLocal(createTaskIdResult.second, viewModel.cartoonDraft!!, plotDataList.toMutableList(), jalleDexConfig)
 
         // 处理剧情与片段数据
         viewModel.disWorkData(videoContentPlot, imgClips, options)

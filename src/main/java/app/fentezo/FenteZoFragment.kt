@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingFragment
 import app.media.PathConfig
 import app.util.PopupUtils
+import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.ShortVideoData
 import com.syvavan.clip.module.databinding.FragmentFenteZoBinding
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
@@ -46,11 +47,11 @@ class FenteZoFragment : BaseBindingFragment<FragmentFenteZoBinding>() {
     }
 
     override fun initObservers() {
-        plotExplanationAdapter.setCallback { position, text ->
+        plotExplanationAdapter.onTextChanged = { position, text ->
             val data = shortVideoData
         }
 
-        binding!!.clBottom.setOnClickListener { plotExplanationAdapter.activity = mActivity!! }
+        binding!!.clBottom.setOnClickListener { plotExplanationAdapter.showRoleDialog(hostActivity) }
     }
 
     override fun initEvents() {
@@ -77,7 +78,7 @@ class FenteZoFragment : BaseBindingFragment<FragmentFenteZoBinding>() {
 
         // One dialog is shared by every state of the plot explanation stream: shown while loading,
         // dismissed on success or error.
-        val loadingDialog: LoadingDialog = LoadingDialog(mActivity!!)
+        val loadingDialog: LoadingDialog = LoadingDialog(hostActivity)
 
 
         fenteZoViewModel!!.plotExplanationLiveData.observe(
@@ -95,14 +96,14 @@ class FenteZoFragment : BaseBindingFragment<FragmentFenteZoBinding>() {
                     })
 
                     val plotExplanationList = data.filter { it.type == 1 }.map { it.plotParent }
-                    plotExplanationAdapter.setParents(plotExplanationList)
+                    plotExplanationAdapter.parents = plotExplanationList
                     plotExplanationAdapter.notifyDataSetChanged()
                 } else if (it.isError) {
                     loadingDialog.dismiss()
                     PopupUtils.showToast(it.error)
                     //出现异常，可能会出现积分不足
                     if (it.error == "积分不足") {
-                        InsufficientPointsDialog(mActivity!!).show()
+                        InsufficientPointsDialog(hostActivity).show()
                     }
                 }
             })
@@ -122,9 +123,9 @@ class FenteZoFragment : BaseBindingFragment<FragmentFenteZoBinding>() {
 
                     fenteZoActivity.dataLoaded = true
                     //先设置视频宽高比例
-                    fenteZoActivity.setRatio(draft.ratioWidth, draft.ratioHeight)
-                    fenteZoActivity.draft = draft
-                    fenteZoActivity.setPreviewVisible(true)
+                    fenteZoActivity.createTimeline(draft.ratioWidth, draft.ratioHeight)
+                    fenteZoActivity.setVideoEditingData(draft)
+                    fenteZoActivity.setPlayerVisible(true)
                     LogUtil.i(
                         logTag,
                         "ShortEliminationFragment coverPath：" + draft.coverPath
@@ -198,7 +199,7 @@ class FenteZoFragment : BaseBindingFragment<FragmentFenteZoBinding>() {
      * Each call observes a new result stream. Step 0 or 1 goes to 2 and step 2 goes to 3. Other
      * steps stay as they are, but the current step is shown again anyway.
      */
-    fun saveSelectedData(selectData: ArrayList<String>) {
+    fun saveSelectedData(selectData: ArrayList<CartoonImgClip>) {
         fenteZoViewModel!!.saveSelectData(taskId, selectData)
             .observe(this, FunctionObserverAlt {
                 if (!it.isLoading) {

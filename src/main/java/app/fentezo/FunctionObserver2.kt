@@ -7,8 +7,7 @@ class FunctionObserver2<T>(private val function: (T) -> Unit) : Observer<T>, Fun
     override fun onChanged(value: T) {
         function?.invoke(value)
     }
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equality follows the wrapped function, so two wrappers of one lambda compare equal. hashCode
      * agrees with this.

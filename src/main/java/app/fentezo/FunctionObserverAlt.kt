@@ -6,10 +6,10 @@ import com.cynevel.basekotlinui.livedata.StateData
 /**
  * Same adapter as FunctionObserver: runs the given lambda on every emitted state.
  */
-class FenteZoFunctionObserver(
-    private val function: (StateData) -> Unit
-) : Observer<StateData> {
-    override fun onChanged(t: StateData) {
+class FunctionObserverAlt<T>(
+    private val function: (StateData<T>) -> Unit
+) : Observer<StateData<T>> {
+    override fun onChanged(t: StateData<T>) {
         function(t)
     }
 }

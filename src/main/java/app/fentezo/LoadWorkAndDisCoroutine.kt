@@ -47,7 +47,7 @@ suspend fun loadWorkAndDis(
         },
         model.cartoonDraft!!.imgList!!,
         secondConfigInfo?.options,
-        isLoadHistoryData = true,
-        showCartoonGuide = false
+        isEdit = true,
+        isOpenOptions = false
     )
 }

@@ -34,6 +34,9 @@ class PlotExplanationAdapter : CommonAdapter<Any>() {
     // 角色信息映射
     var speakMap: HashMap<String, Speak>? = null
 
+    // 各角色分区的父节点
+    var parents: List<PlotParent?>? = null
+
     // 文本修改后的回调
     var onTextChanged: ((position: Int, newText: String) -> Unit)? = null
 
@@ -208,7 +211,7 @@ class PlotExplanationAdapter : CommonAdapter<Any>() {
             (it as PlotExplanation).plotChild != null
         }.map {
             it as PlotExplanation
-            it.plotChild
+            it.plotChild!!
         }.sortedWith(ContentIndexComparator()).forEach {
             val content = it as? Content
             val cartoonImgClip = it?.cartoonImgClip
@@ -272,7 +275,7 @@ class PlotExplanationAdapter : CommonAdapter<Any>() {
         dialog.setSelectedRoles(selectedRoleIds)
 
         // 设置选择回调
-        dialog.setOnConfirm { selectedRoleIds ->
+        dialog.onConfirm = { selectedRoleIds ->
             // 更新所有角色的配音状态
             roleList.forEach { role ->
                 val isSelected = selectedRoleIds.contains(role.speakId)
@@ -299,7 +302,7 @@ class PlotExplanationAdapter : CommonAdapter<Any>() {
          */
         fun previewContent(content: Content, view: View) {
             NvsSteamManager.instance.pause()
-            NvsSteamManager.instance.preview(content.start_time)
+            NvsSteamManager.instance.preview(content.start_time.toLong())
         }
 
         /**
@@ -316,7 +319,7 @@ class PlotExplanationAdapter : CommonAdapter<Any>() {
         fun editText(viewHolder: CommonViewHolder, content: Content, adapter: PlotExplanationAdapter, position: Int, view: View) {
             val context = viewHolder.itemView.context
             val changXinxiDialog = ChangeTextDialog(content.text, context)
-            changXinxiDialog.setOnInputListener {
+            changXinxiDialog.onInputListener = {
                 // Empty input is ignored. The clip text is updated too, so collectVoiceoverClips
                 // returns the edited text.
                 if (it.isNotEmpty()) {

@@ -18,7 +18,7 @@ class PlotScrollPlayListener(
      * NO_POSITION leaves the list where it is. A null binding skips the scroll.
      */
     override fun onProgress(progressMs: Long) {
-        val targetIndex = host.plotExplanationAdapter.positionAt(progressMs)
+        val targetIndex = host.plotExplanationAdapter.updateCurrentIndex(progressMs)
         if (targetIndex == RecyclerView.NO_POSITION) return
         (host.binding as FragmentFenteZoBinding?)?.rvPlot?.scrollToPosition(targetIndex)
     }

@@ -21,7 +21,7 @@ suspend fun refreshClipTimes(
     clipList.forEach {
         it?.start = tmpTime
         it?.end = tmpTime + it!!.duration!!
-        tmpTime += it.duration!!
+        tmpTime += it!!.duration
     }
     model.cartoonDraft!!.imgList = clipList as MutableList<CartoonImgClip>?
     model.saveVideoDataToLocal(taskId,

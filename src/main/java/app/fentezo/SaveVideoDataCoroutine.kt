@@ -10,6 +10,6 @@ suspend fun saveVideoData(model: FenteZoViewModel, shortVideoData: ShortVideoDat
     model.saveVideoDataToLocal(
         model.cartoonDraft!!.taskId!!,
         model.cartoonDraft!!,
-        shortVideoData.plotData
+        shortVideoData.plotData?.toMutableList()
     )
 }

@@ -1,6 +1,6 @@
 package app.fentezo
 
-import app.blur.ScrollEvents
+import app.blur.SubtitleStyleCallback
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.cynevel.lib.utils.LogUtil
 
@@ -8,7 +8,7 @@ import com.cynevel.lib.utils.LogUtil
  * 滚动控制器
  * 用于处理时间轴滚动时视频的预览和播放状态
  */
-class ScrollTouchListener(private val fragment: SubtitleRemoveFragment) : ScrollEvents.SubtitleStyleCallback {
+class ScrollTouchListener(private val fragment: SubtitleRemoveFragment) : SubtitleStyleCallback {
 
     /**
      * Resumes only if a scroll paused playback, then clears the flag for the next scroll.

@@ -19,11 +19,11 @@ import com.cynevel.lib.utils.LogUtil
 
 class SubtitleRemoveFragment :BaseBindingFragment<FragmentSubtitleRemoveBinding>(){
     private var viewModel:FenteZoViewModel?=null
-    private var hasLoaded=false
+    var hasLoaded=false
     private var taskId:String?=null
     private var loadingDialog:LoadingDialog?=null
     private var imgList:List<CartoonImgClip>?=null
-    private val logTag: String="ShortSubtitleRemoveFragment"
+    val logTag: String="ShortSubtitleRemoveFragment"
     override fun createBinding(): ViewBinding?=FragmentSubtitleRemoveBinding.inflate(LayoutInflater.from(context))
     /**
      * Nothing is requested when no taskId came in the arguments.
@@ -40,18 +40,18 @@ class SubtitleRemoveFragment :BaseBindingFragment<FragmentSubtitleRemoveBinding>
             ivPlay.setOnClickListener {
                 NvsSteamManager.getInstance().autoPlay()
             }
-            draggableLine.setOnScrollTouchListener(SubtitleScrollTouchListener(this@SubtitleRemoveFragment))
+            draggableLine.onScrollTouchListener = ScrollTouchListener(this@SubtitleRemoveFragment)
             seekBarStrength.setOnSeekBarChangeListener(SecondaryPercentSeekListener(tvStrengthValue,this@SubtitleRemoveFragment))
             seekBarFeather.setOnSeekBarChangeListener(PercentSeekListener(tvFeatherValue,this@SubtitleRemoveFragment))
             // The stream state listener is only registered when the host is a FenteZoActivity.
             val stream=context as? FenteZoActivity
             stream?.let {
-                NvsSteamManager.getInstance().addOnNvsSteamStateListener(SubtitleSteamStateListener(this@SubtitleRemoveFragment, it))
+                NvsSteamManager.getInstance().addOnNvsSteamStateListener(PrepareListener(this@SubtitleRemoveFragment, it))
             }
         }
     }
 
-    private val playListener=SubtitlePlayListener(this)
+    private val playListener=PlayerStateListener(this)
     override fun initEvents(){
         val context=context
         // All loading observers rely on the FenteZoActivity host; under any other host nothing
@@ -61,13 +61,13 @@ class SubtitleRemoveFragment :BaseBindingFragment<FragmentSubtitleRemoveBinding>
                 if (it.isLoading){
                     loadingDialog?.setText("正在加载视频信息...")
                     loadingDialog?.show()
-                }else if (it.isSuccess()){
+                }else if (it.isSuccess){
                     loadingDialog?.dismiss()
-                    val data=it.getData<CartoonDraft>()
+                    val data=it.data
                     data?.apply {
-                        context.setRatio(ratioWidth,ratioHeight)
-                        context.bindDraft(this)
-                        context.setPreviewEnabled(false)
+                        context.createTimeline(ratioWidth,ratioHeight)
+                        context.setVideoEditingData(this)
+                        context.setPlayerVisible(false)
                         // Keeps the draft's clip list on the fragment for later use.
                         this@SubtitleRemoveFragment.imgList=this.imgList
                         binding?.run {
@@ -107,9 +107,9 @@ class SubtitleRemoveFragment :BaseBindingFragment<FragmentSubtitleRemoveBinding>
                                     // A 0dp padding, so the sequence spans exactly the width used
                                     // for the scale above.
                                     val paddingValue=DensityUtil.dp2px(firstContext,0f)
-                                    ivThumbnail.sequencLeftPadding=paddingValue
-                                    ivThumbnail.sequencRightPadding=paddingValue
-                                    ivThumbnail.timeSpanLeftPadding=paddingValue
+                                    ivThumbnail.setSequencLeftPadding(paddingValue)
+                                    ivThumbnail.setSequencRightPadding(paddingValue)
+                                    ivThumbnail.setTimeSpanLeftPadding(paddingValue)
                                     ivThumbnail.setThumbnailSequences(descList,duration2)
                                     val layoutParams=ivThumbnail.getMultiThumbnailSequenceView().layoutParams
                                     layoutParams.height=DensityUtil.dp2px(firstContext,50f)
@@ -119,7 +119,7 @@ class SubtitleRemoveFragment :BaseBindingFragment<FragmentSubtitleRemoveBinding>
                             }
                         }
                     }
-                }else if (it.isError()){
+                }else if (it.isError){
                     loadingDialog?.dismiss()
                     PopupUtils.showToast("加载数据失败: ${it.error}")
                 }

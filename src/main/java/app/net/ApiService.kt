@@ -57,7 +57,7 @@ interface ApiService {
         @Field("voiceType") voiceType: String,
         @Field("volume") volume: String,
         @Field("speed") speed: String,
-        @Field("taskId") taskId: String
+        @Field("taskId") taskId: String?
     ): BaseModel<WorksInfoSentences>
 
     /**
@@ -191,8 +191,8 @@ interface ApiService {
     @FormUrlEncoded
     suspend fun createFilmWork(
         @Field("sentences") sentences: String,
-        @Field("coverUrl") coverUrl: String,
-        @Field("generateType") generateType: String
+        @Field("coverUrl") coverUrl: String?,
+        @Field("generateType") generateType: String?
     ): BaseModel<WorkTaskResp>
 
     /**

@@ -27,13 +27,13 @@ import java.lang.ref.WeakReference
 class CreateImmediateVideoFragment : BaseBindingFragment<FragmentCreateImmediateVideoBinding>() {
     private var taskId: String? = null
 
-    private var voiceover: Voiceover? = null
+    var voiceover: Voiceover? = null
 
     private var viewModel: ShortVideoViewModel? = null
 
     private var activityLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var plotAdapter: PlotAdapter? = null
+    @JvmField var plotAdapter: PlotAdapter? = null
 
     private var isPreStep = false
     private var voiceSettingDialog: CharacterVoiceSettingDialog? = null
@@ -67,7 +67,7 @@ class CreateImmediateVideoFragment : BaseBindingFragment<FragmentCreateImmediate
      * 声音设置
      * @param isImmediateDubbing 本剧否需要立即重新单配
      */
-    private fun showVoiceSettingDialog(isImmediateDubbing: Boolean) {
+    fun showVoiceSettingDialog(isImmediateDubbing: Boolean) {
 
         viewModel!!.loadBubConfig()
             .observe(
@@ -76,7 +76,7 @@ class CreateImmediateVideoFragment : BaseBindingFragment<FragmentCreateImmediate
                         // The dialog is built only once. Later calls reuse it, so its listener
                         // keeps the isImmediateDubbing value from the first call.
                         if (voiceSettingDialog == null) {
-                            voiceSettingDialog = CharacterVoiceSettingDialog(mActivity!!)
+                            voiceSettingDialog = CharacterVoiceSettingDialog(hostActivity)
                             voiceSettingDialog?.setTTSData(it.data as MutableList<TtsVoiceBean>)
                             // The first TTS voice is the default selection, so an empty list
                             // throws here.
@@ -105,7 +105,7 @@ class CreateImmediateVideoFragment : BaseBindingFragment<FragmentCreateImmediate
     }
 
 
-    private fun reDub(it: Voiceover) {
+    fun reDub(it: Voiceover) {
         val dialog = LoadingDialog(requireContext())
         if (plotList == null) return
         //先检查下文案长度
@@ -183,9 +183,9 @@ class CreateImmediateVideoFragment : BaseBindingFragment<FragmentCreateImmediate
             if (it.isSuccess) {
                 val draft = it.data as CartoonDraft? ?: return@FunctionObserver
                 activity.also { act ->
-                    act.setRatio(draft.ratioWidth, draft.ratioHeight)
-                    act.applyDraft(draft)
-                    act.setCartoonReady(true)
+                    act.createTimeline(draft.ratioWidth, draft.ratioHeight)
+                    act.setVideoEditingData(draft)
+                    act.setPlayerVisible(true)
                 }
             }
         })
@@ -201,7 +201,7 @@ class CreateImmediateVideoFragment : BaseBindingFragment<FragmentCreateImmediate
                 // plotList keeps the full list that reDub checks and sends, while the adapter
                 // shows only body plots.
                 plotList = it.data as MutableList<PlotData>? ?: return@FunctionObserver
-                val data = mutableListOf<PlotData>()
+                val data = mutableListOf<Any>()
                 for (plot in plotList!!) {
                     if (plot.isBody) {
                         data.add(plot)

@@ -23,7 +23,7 @@ class CreationStepsHelper(
 
         // 初始化状态
         val steps = buildSteps(currentStep)
-        adapter.setDataList(steps)
+        adapter.setDataList(steps as List<Any>)
         adapter.notifyDataSetChanged()
     }
 

@@ -13,7 +13,7 @@ import shortvideo.EditStep
 
 /**
  * Handles the bottom menu callbacks. Each action pauses the shared NvsSteamManager playback before
- * it opens or refreshes anything.
+ * it opens anything.
  */
 class EditorMenuActions(val fragment: ShortEliminationFragment) : MenuCallbackAdapter() {
 
@@ -21,24 +21,24 @@ class EditorMenuActions(val fragment: ShortEliminationFragment) : MenuCallbackAd
         NvsSteamManager.getInstance().pause()
         // Throws ClassCastException unless the fragment's host is a VideoEditingActivityV2.
         val host = fragment.hostActivity as VideoEditingActivityV2
-        val holder = host.menuHolder()
+        val holder = host.bottomMenuHolder
         if (fragment == null) return
         NvsSteamManager.getInstance().pause()
         val dialog = DeduplicationBottomDialog(holder.activity)
-        dialog.setOnMenuItemClickListener(BottomMenuHolder(dialog, holder, fragment))
+        dialog.onMenuItemClickListener = BottomMenuHolder(dialog, holder, fragment)
         dialog.show()
     }
 
     override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
-        host.menuHolder().activity.timelineEditor().refresh()
+        host.bottomMenuHolder.activity.wipeOffCaptionUI.enableWipeOff()
     }
 
     override fun onMusic() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
-        host.menuHolder().refresh()
+        host.bottomMenuHolder.showMusicPopup()
     }
 
     override fun onReplace() {
@@ -49,23 +49,23 @@ class EditorMenuActions(val fragment: ShortEliminationFragment) : MenuCallbackAd
     override fun onTitle() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
-        host.menuHolder().activity.captionEditor().reset()
+        host.bottomMenuHolder.activity.captionUI.showTitleDialog()
     }
 
     override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
-        host.menuHolder().activity.captionEditor().refresh()
+        host.bottomMenuHolder.activity.captionUI.showSubtitleDialog()
     }
 
     override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
         val host = fragment.hostActivity as VideoEditingActivityV2
-        val holder = host.menuHolder()
+        val holder = host.bottomMenuHolder
         // The dialog starts from the holder's cartoonBgmInfo. Volume changes go to a new
         // VolumeController, not back to the holder.
         val dialog = VideoVolumeAdjustmentDialog(holder.cartoonBgmInfo, holder.activity)
-        dialog.setOnVolumeChangeListener(VolumeController())
+        dialog.onVolumeChangeListener = VolumeController()
         dialog.show()
     }
 

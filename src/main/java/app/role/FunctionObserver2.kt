@@ -12,8 +12,7 @@ class FunctionObserver2(val function: (Any?) -> Unit) : Observer<Any?>, Function
         return other is Observer<*> && (other as? FunctionAdapter)?.functionDelegate == functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode() = functionDelegate.hashCode()
 

@@ -25,7 +25,7 @@ class PlotAdapter(activityResultLauncher: ActivityResultLauncher<Intent>) : Comm
 
     override fun onItemViewConvert(holder: CommonViewHolder?, item: Any, position: Int) {
         // Every item must be a PlotData; any other type throws ClassCastException here.
-        val task = item as PlotData
+        val task = item as PlotData?
         this.onItemViewConvert(holder, task, position)
     }
 

@@ -56,10 +56,10 @@ class PlotRoleAdapter(activityResultLauncher: ActivityResultLauncher<*>) : Commo
         // The "无角色" entry is left out of the choices.
         val realRoles = roleSet.filter { it.speakName != "无角色" }
         dialog.setRoles(realRoles, speak)
-        dialog.setOnRoleNameChangeListener { selectedRole ->
+        dialog.onRoleNameChangeListener = { selectedRole ->
             onRoleSelected(adapter, data, selectedRole)
         }
-        dialog.setOnAddRoleNameChangeListener { newRole ->
+        dialog.onAddRoleNameChangeListener = { newRole ->
             onNewRoleAdded(data, adapter, newRole)
         }
         dialog.show()

@@ -97,9 +97,8 @@ class PlotRoleAdapter2 (
         return -1
     }
 
-    fun getDataList():List<Any> {
-        return data
-    }
+    val dataList: List<PlotData>
+        get() = data
 
 
     companion object {
@@ -130,7 +129,7 @@ class PlotRoleAdapter2 (
             if (data.speakId == "无角色") {
                 return
             }
-            EditRoleNameDialog(holder?.itemView?.context).apply {
+            EditRoleNameDialog(holder.itemView.context).apply {
                 // speakMap must be set before the dialog opens, because !! throws otherwise. The
                 // "无角色" entry is never offered as a choice.
                 setRoles(adapter.speakMap?.values?.toList()!!.filter { it.speakName != "无角色" },speak)

@@ -65,7 +65,7 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
         binding.llChoseRole.setOnClickListener { showRoleDialog() }
         binding.btnImmediateCreate.setOnClickListener { startImmediateCreate() }
         characterAdapter.onDataChanged = {
-            viewModel!!.saveSpeakMap(videoData?.taskId!!, characterAdapter.getSpeakMap()!!, characterAdapter.getPlotList())
+            viewModel!!.saveSpeakMap(videoData?.taskId!!, characterAdapter.speakMap!!, characterAdapter.getPlotList())
         }
     }
 
@@ -75,7 +75,7 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
         val loadingDialog = LoadingDialog(shortVideoActivity)
         // One loading dialog is shared by all three observers. Draft loading opens it, and it
         // stays open through plot analysis until shortVideoLiveData reports success or error.
-        viewModel!!.videoLiveData.observe(this, FunctionObserver<StateData<CartoonDraft?>> { cartoonDraftStateData ->
+        viewModel!!.videoLiveData.observe(this, FunctionObserver<StateData<CartoonDraft>> { cartoonDraftStateData ->
             if (cartoonDraftStateData.isLoading) {
                 if (loadingDialog.isShow) {
                     loadingDialog.setText(
@@ -88,14 +88,14 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
             } else if (cartoonDraftStateData.isSuccess) {
                 val data = cartoonDraftStateData.data ?: return@FunctionObserver 
     
-                shortVideoActivity.setRatio(
+                shortVideoActivity.createTimeline(
                     data.ratioWidth,
                     data.ratioHeight
                 )
-                shortVideoActivity.loadDraft(data)
-                // The activity is marked busy before analysis starts. Only the analysis error
-                // branch resets isAnalyzing.
-                shortVideoActivity.setBusy(true)
+                shortVideoActivity.setVideoEditingData(data)
+                // The player is shown before analysis starts. Only the analysis error branch hides
+                // it again.
+                shortVideoActivity.setPlayerVisible(true)
     
                 if (videoPath != null) {
                     if (viewModel != null) {
@@ -115,7 +115,7 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
                 PopupUtils.showToast("加载数据失败:" + cartoonDraftStateData.error)
             }
         })
-        viewModel!!.shortVideoLiveData.observe(this, FunctionObserver<StateData<ShortVideoData?>> {
+        viewModel!!.shortVideoLiveData.observe(this, FunctionObserver<StateData<ShortVideoData>> {
             shortVideoDataDataState ->
             if (shortVideoDataDataState.isLoading) {
                 if (!loadingDialog.isShow) {
@@ -125,7 +125,7 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
                         shortVideoDataDataState.loadingText
                     )
                 ) {
-                    loadingDialog.setText(shortVideoDataDataState.loadingText)
+                    loadingDialog.setText(shortVideoDataDataState.loadingText!!)
                 }
             } else if (shortVideoDataDataState.isSuccess) {
                 loadingDialog.dismiss()
@@ -135,22 +135,22 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
                 // videoData supplies the taskId that saving speakers and immediate creation both
                 // need. Until a success arrives, creation stops with a toast.
                 this.videoData = shortVideoData
-                characterAdapter.setSpeakMap(shortVideoData.speakMap)
+                characterAdapter.speakMap = shortVideoData.speakMap
                 characterAdapter.setDataList(shortVideoData.plotData)
                 characterAdapter.notifyDataSetChanged()
             } else if (shortVideoDataDataState.isError) {
                 loadingDialog.dismiss()
                 PopupUtils.showToast("加载数据失败:" + shortVideoDataDataState.error)
-                (activity as ShortVideoActivity).isAnalyzing = false
+                (activity as ShortVideoActivity).setPlayerVisible(false)
                 // Only an exact match on this error text opens the points dialog. Every other
                 // error gets just the toast.
                 if (shortVideoDataDataState.error == "积分不足") {
-                    InsufficientPointsDialog(mActivity!!)
+                    InsufficientPointsDialog(hostActivity)
                         .show()
                 }
             }
         })
-        viewModel!!.plotDataLiveData.observe(this, FunctionObserver<StateData<List<PlotData>?>> { listDataState ->
+        viewModel!!.plotDataLiveData.observe(this, FunctionObserver<StateData<List<PlotData>>> { listDataState ->
             if (listDataState.isError) {
                 loadingDialog.dismiss()
                 PopupUtils.showToast(listDataState.error)
@@ -192,7 +192,7 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
     }
 
 
-    private fun startImmediateCreate() {
+    fun startImmediateCreate() {
         val dialog = LoadingDialog(context as Activity)
         dialog.setText("正在生成解说...")
         if (viewModel == null) return
@@ -205,9 +205,9 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
         // repeated taps add more observers.
         val observable = viewModel!!.createImmediateVideo(
             characterAdapter.getPlotList(),
-            characterAdapter.getSpeakMap(), videoData?.taskId!!
+            characterAdapter.speakMap, videoData?.taskId!!
         )
-        observable.observe(this, FunctionObserver<StateData<String?>>{ dataState ->
+        observable.observe(this, FunctionObserver<StateData<String>>{ dataState ->
             if (dataState.isLoading) {
                 if (!dialog.isShow) {
                     dialog.show()
@@ -216,7 +216,7 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
                         dataState.loadingText
                     )
                 ) {
-                    dialog.setText(dataState.loadingText)
+                    dialog.setText(dataState.loadingText!!)
                 }
             } else if (dataState.isSuccess) {
                 dialog.dismiss()
@@ -234,8 +234,8 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
 
     private fun showRoleDialog() {
         val setRoleDialog = SetRoleDialog(context as Activity)
-        characterAdapter.getSpeakMap()?.let { setRoleDialog.setSpeakMap(it) }
-        setRoleDialog.setOnCharacterSelectListener { shortRoleSpeak ->
+        characterAdapter.speakMap?.let { setRoleDialog.setSpeakMap(it) }
+        setRoleDialog.onCharacterSelectListener = { shortRoleSpeak ->
             for (plotData in characterAdapter.getPlotList()) {
                 if (plotData.speakId == shortRoleSpeak.speakId) {
                     NvsSteamManager.getInstance()
@@ -248,7 +248,7 @@ class RoleFragment : BaseBindingFragment<FragmentRoleBinding>() {
         // taskId. The map may have been edited inside the dialog.
         setRoleDialog.addDismissListener {
             characterAdapter.notifyDataSetChanged()
-            viewModel!!.saveSpeakMap(videoData?.taskId, characterAdapter.getSpeakMap(), characterAdapter.getPlotList())
+            viewModel!!.saveSpeakMap(videoData?.taskId, characterAdapter.speakMap, characterAdapter.getPlotList())
         }
         setRoleDialog.show()
     }

@@ -129,9 +129,9 @@ class RoleStep2Fragment : BaseBindingFragment<FragmentRoleBinding>() {
                     loadingDialog.show()
                 } else if (data.isSuccess) {
                     val draft: CartoonDraft = data.data as CartoonDraft? ?: return@observe
-                    shortVideoActivity.showStep(draft.ratioWidth, draft.ratioHeight)
-                    shortVideoActivity.applyDraft(draft)
-                    shortVideoActivity.isEditable = true
+                    shortVideoActivity.createTimeline(draft.ratioWidth, draft.ratioHeight)
+                    shortVideoActivity.setVideoEditingData(draft)
+                    shortVideoActivity.setPlayerVisible(true)
                 } else if (data.isError) {
                     PopupUtils.showToast("加载数据失败:" + data.error)
                 }
@@ -158,10 +158,10 @@ class RoleStep2Fragment : BaseBindingFragment<FragmentRoleBinding>() {
                 } else if (data.isError) {
                     loadingDialog.dismiss()
                     PopupUtils.showToast("加载数据失败:" + data.error)
-                    (activity as ShortVideoActivity).isLoaded = false
+                    (activity as ShortVideoActivity).setPlayerVisible(false)
                     // The points dialog opens only on an exact match of this error string.
                     if (data.error == "积分不足") {
-                        InsufficientPointsDialog(mActivity!!).show()
+                        InsufficientPointsDialog(hostActivity).show()
                     }
                 }
             }
@@ -274,9 +274,9 @@ class RoleStep2Fragment : BaseBindingFragment<FragmentRoleBinding>() {
             roleDialog.setSpeakMap(speakMap)
         }
         // Picking a character plays the first plot whose speakId matches it.
-        roleDialog.setOnCharacterSelectListener { speak ->
+        roleDialog.onCharacterSelectListener = { speak ->
             for (data in characterAdapter.dataList) {
-                if (data.getSpeakId().equals(speak.speakId)) {
+                if (data.speakId.equals(speak.speakId)) {
                     NvsSteamManager.getInstance().play(data.start_time, data.end_time)
                     break
                 }

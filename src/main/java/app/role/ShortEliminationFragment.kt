@@ -26,6 +26,7 @@ class ShortEliminationFragment : EliminationFragment() {
 
     var viewModel2: ShortVideoViewModel? = null
     var taskId: String? = null
+    val TAG = "ShortEliminationFragment"
 
     companion object {
         /** 处理视频数据加载状态 */
@@ -33,7 +34,7 @@ class ShortEliminationFragment : EliminationFragment() {
             dialog: LoadingDialog,
             host: ShortVideoActivity,
             fragment: ShortEliminationFragment,
-            it: StateData,
+            it: StateData<*>,
         ) {
             // While loading, one dialog stays open. Its text is replaced only when loadingText is
             // given.
@@ -48,9 +49,9 @@ class ShortEliminationFragment : EliminationFragment() {
                 if (draft.imgList == null || draft.imgList!!.isEmpty()) return
                 // Ratio and draft are applied to the host before the fragment loads the subtitles
                 // and images.
-                host.setRatio(draft.ratioWidth, draft.ratioHeight)
-                host.applyDraft(draft)
-                host.setLoading(false)
+                host.createTimeline(draft.ratioWidth, draft.ratioHeight)
+                host.setVideoEditingData(draft)
+                host.setPlayerVisible(false)
                 LogUtil.i(
                     fragment.TAG,
                     "ShortEliminationFragment coverPath："+draft.coverPath
@@ -66,7 +67,7 @@ class ShortEliminationFragment : EliminationFragment() {
         /** 处理剧情数据的错误状态 */
         private fun handlePlotState(
             dialog: LoadingDialog,
-            it: StateData,
+            it: StateData<*>,
         ) {
             // Only errors are handled here. Loading and success states of plot data change
             // nothing.
@@ -80,11 +81,11 @@ class ShortEliminationFragment : EliminationFragment() {
     /**
      * This is looked up on every access, so it throws if the fragment sits in another activity.
      */
-    override val captionUi: CaptionEditor get() = (activity as ShortVideoActivity).captionUi()
+    override fun getCaptionUi(): CaptionEditor = (activity as ShortVideoActivity).captionUI
 
-    override val timelineUi: BlurOverlayPresenter get() = (activity as ShortVideoActivity).timelineUi()
+    override fun getTimelineUi(): BlurOverlayPresenter = (activity as ShortVideoActivity).videoPlayUI
 
-    override val operationUi: WipeOffController get() = (activity as ShortVideoActivity).operationUi()
+    override fun getOperationUi(): WipeOffController = (activity as ShortVideoActivity).wipeOffCaptionUI
 
     override fun initBottomMenu() {
         val menuView = (binding!! as FragmentEliminationBinding).rvBottomMenu
@@ -122,11 +123,11 @@ class ShortEliminationFragment : EliminationFragment() {
         // video loading.
         viewModel2!!.videoLiveData.observe(this, app.role.FunctionObserver4(
         ){
-            handleVideoState(dialog, host, this@ShortEliminationFragment, it as StateData)
+            handleVideoState(dialog, host, this@ShortEliminationFragment, it as StateData<*>)
         })
         viewModel2!!.plotDataLiveData.observe(this, app.role.FunctionObserver4(
         ){
-            handlePlotState(dialog, it as StateData)
+            handlePlotState(dialog, it as StateData<*>)
         })
     }
 }

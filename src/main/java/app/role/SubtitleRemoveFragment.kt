@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingFragment
+import app.blur.SubtitleStyleCallback
 import app.util.DensityUtil
 import app.util.PopupUtils
 import com.syvavan.clip.module.bean.CartoonDraft
@@ -25,7 +26,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
     var initialized: Boolean = false//是否初始化完成
     var taskId: String? = null
     var loadingDialog: LoadingDialog? = null
-    var imgList: MutableList<CartoonImgClip?>? = null
+    var imgList: List<CartoonImgClip?>? = null
     val TAG="ShortSubtitleRemoveFragment"
 
     override fun createBinding(): ViewBinding {
@@ -44,16 +45,21 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
         binding.ivPlay.setOnClickListener{
             NvsSteamManager.getInstance().autoPlay()
         }
-        binding.draggableLine.setOnScrollTouchListener{
-            // Ignore scrubbing until the first OnReady has set initialized, and while there is no
-            // task id.
-            if(!initialized||taskId.isNullOrEmpty())return@setOnScrollTouchListener
-            // Scrubbing only seeks while playback is stopped. During playback, drags are ignored.
-            if (!NvsSteamManager.getInstance().isPlaying) {
-                (activity as ShortVideoActivity).adapter?.setPressIndex(it.toInt())
-                NvsSteamManager.getInstance().play(it, -1)
+        binding.draggableLine.onScrollTouchListener = object : SubtitleStyleCallback {
+            override fun setFontSize(fontSize: Int) {
             }
 
+            override fun setAlpha(alpha: Int) {
+                // Ignore scrubbing until the first OnReady has set initialized, and while there is
+                // no task id.
+                if(!initialized||taskId.isNullOrEmpty())return
+                // The line reports thousandths of the timeline, e.g. 250 of 8,000,000 µs is 2,000,000.
+                val position = (alpha / 1000f * NvsSteamManager.getInstance().getDuration()).toLong()
+                // Scrubbing only seeks while playback is stopped. During playback, drags are ignored.
+                if (!NvsSteamManager.getInstance().isPlaying) {
+                    NvsSteamManager.getInstance().play(position, -1)
+                }
+            }
         }
         binding.seekBarStrength.setOnSeekBarChangeListener(PercentSeekAltListener(binding.tvStrengthValue,this))
         binding.seekBarFeather.setOnSeekBarChangeListener(PercentSeekListener(binding.tvFeatherValue,this))
@@ -67,12 +73,12 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 
             override fun OnReady() {
                 // OnReady can arrive more than once. Only the first call marks the fragment
-                // initialized and turns processing on.
+                // initialized and shows the player.
                 if (initialized)return
                 LogUtil.i(TAG,"OnReady-OnCreate进来")
                 initialized=true
 
-                shortVideoActivity.setProcessing(true)
+                shortVideoActivity.setPlayerVisible(true)
             }
 
         })
@@ -81,7 +87,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 
     override fun initEvents() {
         val activity=context as? ShortVideoActivity?:return
-        val observer: (StateData?) -> Unit = result@{ state: StateData? ->
+        val observer: (StateData<CartoonDraft>?) -> Unit = result@{ state: StateData<CartoonDraft>? ->
             if (state!!.isLoading) {
                 if (loadingDialog != null) {
                     loadingDialog!!.setText("正在加载视频信息...")
@@ -95,13 +101,13 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
                 val draft = state.data as CartoonDraft?
                 if (draft == null) return@result
 
-                // Apply the ratio and load the draft before processing is turned off, and before
+                // Apply the ratio and load the draft before the player is hidden, and before
                 // the duration is read for the thumbnails.
-                activity.setRatio(draft.ratioWidth,draft.ratioHeight)
+                activity.createTimeline(draft.ratioWidth,draft.ratioHeight)
 
-               activity.loadDraft(draft)
+               activity.setVideoEditingData(draft)
 
-                activity.setProcessing(false)
+                activity.setPlayerVisible(false)
 
                 //创建缩略图
                 imgList = draft.imgList
@@ -112,7 +118,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
                 //1、创建缩略图的参数
                 val thumbnailSequenceDescArray = ArrayList<NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc>()
                 var inPoint: Long = 0
-                for (clip in imgList as MutableList<CartoonImgClip?>) {
+                for (clip in imgList as List<CartoonImgClip?>) {
                     val thumbnailSequenceDesc = NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc()
                     thumbnailSequenceDesc.mediaFilePath = clip!!.path
                     // Clip trims are multiplied by 1000 into the microseconds the thumbnail view

@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver<T>(val function: Function1<T?, Unit>) : Observer<T>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * The value goes to a function that accepts null.

@@ -83,8 +83,8 @@ class RoleItemAdapter : CommonAdapter<Any>() {
             holder.getTextView(R.id.tvWorkText).text = newNick
         }
 
-        // getContext() must return an AppCompatActivity, or this cast throws.
-        val transaction = (getContext() as AppCompatActivity).supportFragmentManager.beginTransaction()
+        // The row's context must be an AppCompatActivity, or this cast throws.
+        val transaction = (context as AppCompatActivity).supportFragmentManager.beginTransaction()
         dialog.show(transaction, "RoleNicknameModifyDialog")
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseBindingDialogFragment
 import app.util.PopupUtils
 import com.syvavan.clip.module.R
+import com.syvavan.clip.module.bean.Speak
 import com.syvavan.clip.module.bean.httpbean.Rule
 import com.syvavan.clip.module.bean.httpbean.RulesResultResp
 import com.syvavan.clip.module.databinding.DialogRoleNicknameModifyBinding
@@ -25,13 +26,15 @@ class RoleNicknameDialog(context: Context) :
     private val tag = "RoleNicknameModifyDialog"
 
     /**  绑定 Tab 的自定义布局 Map */
-    private val tabBindings = HashMap<Int,TabItemBinding>()
+    @JvmField val tabBindings = HashMap<Int,TabItemBinding>()
     var viewModel: ShortVideoViewModel? = null
     var onConfirm: ((String) -> Unit)? = null
     /**
      * Set this before onCreate runs, because it is read only once in setupViews.
      */
     var initialNickname: String? = null
+    /** The roles already set when the dialog opens. */
+    var speakList: List<Speak>? = null
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -108,7 +111,7 @@ class RoleNicknameDialog(context: Context) :
 
         // The activity is the lifecycle owner, so this observer stays registered as long as the
         // activity, not the dialog.
-        model.rulesResultResp.observe(context as ShortVideoActivity, FunctionObserver{
+        model.loadRulesResultResp().observe(context as ShortVideoActivity, FunctionObserver{
             onRulesStateChanged(it)
         })
         val initialNickname = initialNickname
@@ -120,9 +123,9 @@ class RoleNicknameDialog(context: Context) :
 
     }
 
-    private fun onRulesStateChanged(data: StateData) {
-        if(data.isSuccess){
-            val rulesResultResp = data.getData<RulesResultResp>() ?: return
+    private fun onRulesStateChanged(data: StateData<RulesResultResp>?) {
+        if(data!!.isSuccess){
+            val rulesResultResp = data.data ?: return
             // With an empty rule list only a toast is shown and no pager is built.
             if(rulesResultResp.rules.isEmpty()){
                 PopupUtils.showToast("暂无角色数据")

@@ -12,8 +12,8 @@ object MultiClickUtils {
     private var lastClickTime = 0L
     private var clickCount = 0
 
-    fun ViewGroup.setOnMultiClickListener(onMultiClick: () -> Unit) {
-        setOnClickListener { view ->
+    fun setOnMultiClickListener(viewGroup: ViewGroup, onMultiClick: () -> Unit) {
+        viewGroup.setOnClickListener { view ->
             handleClick(onMultiClick, view)
         }
     }

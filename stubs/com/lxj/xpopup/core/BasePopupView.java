@@ -140,6 +140,11 @@ public abstract class BasePopupView extends FrameLayout {
         if (task != null) task.run();
     }
 
+    /** Whether the popup is open now. */
+    public boolean isShow() {
+        return showing;
+    }
+
     /** Dismisses, then runs the task once the popup is closed. */
     public void dismissWith(Runnable task) {
         afterDismiss = task;

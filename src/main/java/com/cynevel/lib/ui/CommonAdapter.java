@@ -35,6 +35,11 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
         notifyDataSetChanged();
     }
 
+    /** Appends one item; the caller refreshes the list. */
+    public void addData(T item) {
+        data.add(item);
+    }
+
     public List<T> getItemList() {
         return data;
     }

@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.syvavan.clip.module.databinding.ActivityBaseVideoEditingV2Binding
-import com.syvavan.clip.module.ui.act.PictureActivity2
+import com.syvavan.clip.module.ui.act.PictureActivity
 import com.syvavan.clip.module.ui.dialog.ReturnPromptDialog
 import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
 import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
@@ -26,13 +26,13 @@ import com.cynevel.lib.utils.LogUtil
  */
 class FenteZoActivity : VideoEditingActivityV2() {
     //私有成员  第几步
-    private var step = 0
+    var step = 0
 
     private var plotExplanationFragment: FenteZoFragment? = null
     private var exportFragment: EliminationFragment? = null
 
     // 任务ID
-    private var taskId: String? = null
+    var taskId: String? = null
 
 
     override fun initData() {
@@ -45,11 +45,11 @@ class FenteZoActivity : VideoEditingActivityV2() {
 
     override fun initListeners() {
         super.initListeners()
-        binding.btnMainTop.setOnClickListener {
+        viewBinding.btnMainTop.setOnClickListener {
             when (step) {
                 0, 1 -> {
                     plotExplanationFragment?.let { fragment ->
-                        val prompt = fragment.plotExplanationAdapter.getSelectedItems()
+                        val prompt = fragment.plotExplanationAdapter.collectVoiceoverClips()
                         // Stays on the current step until at least one item is selected.
                         if (prompt.isEmpty()) {
                             PopupUtils.showToast("请选择角色")
@@ -78,15 +78,15 @@ class FenteZoActivity : VideoEditingActivityV2() {
             }
         }
 
-        binding.ivHelp.setOnClickListener {
+        viewBinding.ivHelp.setOnClickListener {
             val url = when (step) {
                 // Only steps 0 and 1 have a help page. Other steps, or a missing map entry, open
-                // PictureActivity2 with an empty url.
+                // PictureActivity with an empty url.
                 0, 1 -> ImageUrlCache.urlMap[AiFeature.superMixedClips1.value]
                 else -> ""
             } ?: ""
             LogUtil.i("PictureActivity", "start: " + url)
-            val intent = Intent(this, PictureActivity2::class.java)
+            val intent = Intent(this, PictureActivity::class.java)
             intent.putExtra("url", url)
             startActivity(intent)
         }
@@ -101,7 +101,7 @@ class FenteZoActivity : VideoEditingActivityV2() {
 
         when (step) {
             0, 1 -> {
-                binding.ivHelp.visibility = View.VISIBLE
+                viewBinding.ivHelp.visibility = View.VISIBLE
                 // Steps 0 and 1 always reload taskId from the Intent, replacing any earlier value.
                 taskId = intent.getStringExtra("taskId") ?: ""
                 val videoList = intent.getStringExtra("videoList")
@@ -139,10 +139,10 @@ class FenteZoActivity : VideoEditingActivityV2() {
                 fragment.arguments = bundle
                 plotExplanationFragment = fragment
                 showFragment(plotExplanationFragment!!)
-                binding.btnMainTop.text = "下一步"
+                viewBinding.btnMainTop.text = "下一步"
             }
             2 -> {
-                binding.ivHelp.visibility = View.GONE
+                viewBinding.ivHelp.visibility = View.GONE
                 // 如果taskId为空，从当前intent获取任务ID
                 if (taskId.isNullOrEmpty()) {
                     taskId = intent.getStringExtra("taskId") ?: ""
@@ -154,10 +154,10 @@ class FenteZoActivity : VideoEditingActivityV2() {
                 val fragment: Fragment = SubtitleRemoveFragment()
                 fragment.arguments = bundle
                 showFragment(fragment)
-                binding.btnMainTop.text = "下一步"
+                viewBinding.btnMainTop.text = "下一步"
             }
             3 -> {
-                binding.ivHelp.visibility = View.GONE
+                viewBinding.ivHelp.visibility = View.GONE
                 // 如果taskId为空，从当前intent获取任务ID
                 if (taskId.isNullOrEmpty()) {
                     taskId = intent.getStringExtra("taskId") ?: ""
@@ -172,7 +172,7 @@ class FenteZoActivity : VideoEditingActivityV2() {
                 fragment.arguments = bundle
                 exportFragment = fragment
                 showFragment(exportFragment!!)
-                binding.btnMainTop.text = "导出"
+                viewBinding.btnMainTop.text = "导出"
             }
         }
     }
@@ -180,7 +180,7 @@ class FenteZoActivity : VideoEditingActivityV2() {
     override fun finish() {
         // With a prompt, the activity closes only when the user confirms. Dismissing the dialog
         // keeps it open.
-        if (needPrompt) {
+        if (dataLoaded) {
             // 弹出返回确认对话框
             val returnDialog = ReturnPromptDialog(this)
 
@@ -189,13 +189,13 @@ class FenteZoActivity : VideoEditingActivityV2() {
                 returnDialog.updateTexts(
                     title = "返回页面",
                     content = "是否保存视频编辑内容到草稿？",
-                    confirmText = "保存"
+                    confirm = "保存"
                 )
             } else {
                 returnDialog.updateTexts(
                     title = "返回页面",
                     content = "是否保存视频编辑内容到草稿？",
-                    confirmText = "保存"
+                    confirm = "保存"
                 )
             }
 
@@ -210,9 +210,9 @@ class FenteZoActivity : VideoEditingActivityV2() {
         }
     }
 
-    override fun onCoverSelected(coverPath: String) {
-        coverManager.updateCover(coverPath)
-        if (step == 2) {
+    override fun onCoverPicked(coverPath: String) {
+        videoEditingViewModelV2.updateCover(coverPath)
+        if (step == 3) {
             exportFragment?.onCoverChanged(coverPath)
         }
     }

@@ -22,7 +22,7 @@ class FenteZoMultiRoleDialog(context:Context): BaseViewBindFullDialog<DialogFent
             .dismissOnTouchOutside(true)
     }
 
-    private val selectedRoles = mutableSetOf<String>()
+    @JvmField val selectedRoles = mutableSetOf<String>()
 
     fun setData(speakList: List<Speak>?){
 
@@ -89,7 +89,7 @@ class FenteZoMultiRoleDialog(context:Context): BaseViewBindFullDialog<DialogFent
         binding.llContent.setOnClickListener {
         }
         // 设置角色选中监听
-        roleAdapter?.onRoleSelectionListener = { speak, isSelected ->
+        roleAdapter?.selectionListener = { speak, isSelected ->
             if (isSelected) {
                 selectedRoles.add(speak.speakId)
             } else {

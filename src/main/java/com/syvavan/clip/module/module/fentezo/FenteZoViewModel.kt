@@ -2,12 +2,12 @@ package com.syvavan.clip.module.module.fentezo
 
 import android.text.TextUtils
 import app.color.RoleColors
-import app.fentezo.DisVideoDataCoroutine
 import app.fentezo.FenteZoDraftTask
-import app.fentezo.LoadWorkAndDisCoroutine
-import app.fentezo.LoadWorkInfoCoroutine
-import app.fentezo.RefreshClipTimesCoroutine
-import app.fentezo.SaveVideoDataCoroutine
+import app.fentezo.disVideoDataCoroutine
+import app.fentezo.loadWorkAndDis
+import app.fentezo.loadWorkInfoCoroutine
+import app.fentezo.refreshClipTimes
+import app.fentezo.saveVideoData
 import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.Content
@@ -37,18 +37,18 @@ class FenteZoViewModel : ShortVideoViewModel() {
         thumbnailPath: String?,
         options: String?,
     ) {
-        launchIO(plotExplanationLiveData, DisVideoDataCoroutine(this, paths, videoContent, thumbnailPath, options, null))
+        launchIO(plotExplanationLiveData) { disVideoDataCoroutine(paths, videoContent, thumbnailPath, options) }
     }
 
     override fun loadWorksInfo(
         taskId: String,
         isEdit: Boolean,
     ) {
-        launchIO(plotExplanationLiveData, LoadWorkInfoCoroutine(this, taskId, isEdit, null))
+        launchIO(plotExplanationLiveData) { loadWorkInfoCoroutine(taskId, isEdit) }
     }
 
     fun loadWorksInfoToRemoveSubtitle(taskId: String) {
-        launchIO(plotExplanationLiveData, LoadWorkAndDisCoroutine(this, taskId, null))
+        launchIO(plotExplanationLiveData) { loadWorkAndDis(this@FenteZoViewModel, taskId) }
     }
 
     suspend fun disWorkData(
@@ -76,7 +76,7 @@ class FenteZoViewModel : ShortVideoViewModel() {
                         plotParent = PlotParent().apply {
                             speakId = currSpeakId
                             index = ++zoneIndex
-                            select = false
+                            isSelect = false
                         }
                         type = 1
                     })
@@ -127,8 +127,8 @@ class FenteZoViewModel : ShortVideoViewModel() {
      */
     fun saveSelectData(taskId: String, data: List<CartoonImgClip>): StateLiveData<Boolean> =
         StateLiveData<Boolean>().apply {
-            launchIO(this,
-                RefreshClipTimesCoroutine(this, data, this@FenteZoViewModel, taskId, null))
+            launchIO(this) {
+                refreshClipTimes(this@apply, data, this@FenteZoViewModel, taskId) }
         }
 
     private fun createSrt(cartoonImgClips: List<CartoonImgClip>) {
@@ -142,7 +142,7 @@ class FenteZoViewModel : ShortVideoViewModel() {
                 start,
                 end,
                 Srt(start, end, it.text, "")).apply {
-                body = false
+                isBody = false
             })
             start = end
         }
@@ -155,11 +155,11 @@ class FenteZoViewModel : ShortVideoViewModel() {
         thumbnailPath: String?,
         options: String?,
     ) {
-        launchIO(plotExplanationLiveData, FenteZoDraftTask(paths, this, videoContent, options, thumbnailPath, null))
+        launchIO(plotExplanationLiveData, FenteZoDraftTask(paths, this, videoContent, options, thumbnailPath))
     }
 
     fun updateData(shortVideoData: ShortVideoData) {
-        launchIO(null, SaveVideoDataCoroutine(this, shortVideoData, null))
+        launchIO { saveVideoData(this@FenteZoViewModel, shortVideoData) }
     }
 
     /**
@@ -225,7 +225,7 @@ class FenteZoViewModel : ShortVideoViewModel() {
     /**
      * 根据台词时长，在拼接的视频列表中定位起始时间所在的视频，生成对应的片段
      */
-    private fun createCartoonImgClip(startTime: Long, context: Content, videos: List<VideoData>): CartoonImgClip {
+    fun createCartoonImgClip(startTime: Long, context: Content, videos: List<VideoData>): CartoonImgClip {
         // Finds the first video whose running end reaches startTime. For durations 5000 and 3000
         // with startTime 6000, the running totals are 5000 and then 8000, so index 1 is chosen.
         // The offset is 6000 - (8000 - 3000) = 1000, which gives trimIn 1000000. Because the test
@@ -251,8 +251,8 @@ class FenteZoViewModel : ShortVideoViewModel() {
         return CartoonImgClip(
             duration,
             path,
-            start = startTime,
-            end = endTime,
+            start = startTime.toDouble(),
+            end = endTime.toDouble(),
             trimIn = offset * multiple,
             trimOut = (duration + offset) * multiple,
             text = text,
@@ -263,7 +263,7 @@ class FenteZoViewModel : ShortVideoViewModel() {
     /**
      * 根据台词时长，在拼接的视频列表中定位起始时间所在的视频，生成对应的片段
      */
-    private fun createCartoonImgClip(startTime: Long, context: PlotData, videos: List<VideoData>): CartoonImgClip {
+    fun createCartoonImgClip(startTime: Long, context: PlotData, videos: List<VideoData>): CartoonImgClip {
         // Same lookup as the Content overload, but this one narrows duration to Int for the clip.
         val duration = context.end_time - context.start_time
         val endTime = startTime + duration
@@ -285,8 +285,8 @@ class FenteZoViewModel : ShortVideoViewModel() {
         return CartoonImgClip(
             duration.toInt(),
             path,
-            start = startTime,
-            end = endTime,
+            start = startTime.toDouble(),
+            end = endTime.toDouble(),
             trimIn = offset * multiple,
             trimOut = (offset + duration) * multiple,
             text = text,

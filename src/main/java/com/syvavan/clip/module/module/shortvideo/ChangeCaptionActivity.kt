@@ -12,10 +12,10 @@ import com.syvavan.libcore.util.KeyboardManager
  * Edits a list of caption strings and returns the edited list to the caller.
  */
 class ChangeCaptionActivity : BaseActivity<ActivityDubchangeCaptionBinding>() {
-    override val logTag = "ChangeCaptionActivity"
+    val logTag = "ChangeCaptionActivity"
     private var selectedIndex: Int = DEFAULT_INDEX
 
-    private lateinit var editTextAdapter: CaptionTextAdapter
+    lateinit var editTextAdapter: CaptionTextAdapter
     private lateinit var keyboardManager: KeyboardManager
     
     companion object {
@@ -30,8 +30,8 @@ class ChangeCaptionActivity : BaseActivity<ActivityDubchangeCaptionBinding>() {
     override fun initViews() {
         keyboardManager = KeyboardManager(this)
         editTextAdapter = CaptionTextAdapter(keyboardManager)
-        getViewBinding()?.rvTextList?.layoutManager = LinearLayoutManager(activity)
-        getViewBinding()?.rvTextList?.adapter = editTextAdapter
+        viewBinding.rvTextList.layoutManager = LinearLayoutManager(activity)
+        viewBinding.rvTextList.adapter = editTextAdapter
     }
 
     override fun initData() {
@@ -45,22 +45,22 @@ class ChangeCaptionActivity : BaseActivity<ActivityDubchangeCaptionBinding>() {
                 // 设置聚焦位置
                 editTextAdapter.focusedPosition = selectedIndex
                 // 设置数据列表
-                editTextAdapter.setDataList(contentList.toMutableList())
+                editTextAdapter.setDataList(contentList.toMutableList() as List<Any>)
                 // focusedPosition is set before the list is bound and refreshed, so the refresh
                 // already sees the target row; the scroll below uses the same index.
                 editTextAdapter.notifyDataSetChanged()
                 
                 // 滚动到选中的位置
-                getViewBinding()?.rvTextList?.scrollToPosition(editTextAdapter.focusedPosition)
+                viewBinding.rvTextList.scrollToPosition(editTextAdapter.focusedPosition)
             }
         }
     }
 
     override fun initListeners() {
-        getViewBinding().ivBackIcon.setOnClickListener {
+        viewBinding.ivBackIcon.setOnClickListener {
             finish()
         }
-        getViewBinding().btnConfirm.setOnClickListener {
+        viewBinding.btnConfirm.setOnClickListener {
             val contentList = editTextAdapter.getDataList()
             val resultIntent = Intent().apply {
                 // toTypedArray stores a String[] extra rather than an ArrayList, so the receiver

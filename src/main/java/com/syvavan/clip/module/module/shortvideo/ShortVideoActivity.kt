@@ -15,7 +15,7 @@ import app.scene.MultiClickUtils
 import shortvideo.ClearDataConfirmListener
 import shortvideo.EditStep
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
-import com.syvavan.clip.module.ui.act.PictureActivity2
+import com.syvavan.clip.module.ui.act.PictureActivity
 import com.syvavan.clip.module.ui.dialog.ConfirmCancelDialog
 import com.syvavan.clip.module.ui.dialog.ReturnPromptDialog
 import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
@@ -29,24 +29,24 @@ import com.cynevel.lib.utils.SPUtils
  */
 class ShortVideoActivity : VideoEditingActivityV2() {
 
-    override val logTag = "ShortVideoActivity"
-    private lateinit var viewModel: ShortVideoViewModel
+    val logTag = "ShortVideoActivity"
+    lateinit var shortVideoViewModel: ShortVideoViewModel
     /**
      * Holds an EditStep.step value. The intent's "step" can replace it, and then the step saved
      * for the task can replace that.
      */
-    private var currentStep = EditStep.ROLE_FIRST.step
-    private var currentTaskId: String? = null
+    var currentStep = EditStep.ROLE_FIRST.step
+    var currentTaskId: String? = null
     private var firstStepFragment: RoleFragment? = null
     private var secondStepFragment: RoleStep2Fragment? = null
     private var narrationFragment: CreateImmediateVideoFragment? = null
     private var editFragment: ShortEliminationFragment? = null
-    private var stepAdvancePending = false
+    var stepAdvancePending = false
 
     override fun initViews() {
         super.initViews()
         currentStep = intent.getIntExtra("step", EditStep.ROLE_FIRST.step)
-        getViewBinding().btnMainTop.visibility = View.GONE
+        viewBinding.btnMainTop.visibility = View.GONE
         // When the page opens straight on EDIT, any saved progress is ignored. Otherwise the step
         // stored under taskId, with the intent step as fallback, wins over the intent.
         if (currentStep != EditStep.EDIT.step) {
@@ -57,7 +57,7 @@ class ShortVideoActivity : VideoEditingActivityV2() {
             }
         }
         // 点击视频暂停或者播放
-        getViewBinding().flVideo.setOnClickListener {
+        viewBinding.flVideo.setOnClickListener {
             LogUtil.i(logTag, "play")
             if (NvsSteamManager.getInstance().isPlaying()) {
                 NvsSteamManager.getInstance().pause()
@@ -71,7 +71,7 @@ class ShortVideoActivity : VideoEditingActivityV2() {
      * 根据当前步骤显示对应的Fragment
      * @param taskId 任务ID
      */
-    private fun showStep(taskId: String?, isPreStep: Boolean) {
+    fun showStep(taskId: String?, isPreStep: Boolean) {
         // ROLE_FIRST keeps the passed taskId as is. Every other step falls back to the intent's
         // "taskId" when the argument is null.
         var targetTaskId = taskId
@@ -97,13 +97,13 @@ class ShortVideoActivity : VideoEditingActivityV2() {
                 }
                 firstStepFragment = fragment
                 showFragment(fragment)
-                getViewBinding().btnMainTop.visibility = View.VISIBLE
-                getViewBinding().btnMainTop.text = "下一步"
-                setStepEnabled(true)
-                getViewBinding().ivHelp.visibility = View.VISIBLE
+                viewBinding.btnMainTop.visibility = View.VISIBLE
+                viewBinding.btnMainTop.text = "下一步"
+                setPlayerVisible(true)
+                viewBinding.ivHelp.visibility = View.VISIBLE
             }
             EditStep.ROLE_SECOND.step -> {
-                getViewBinding().ivHelp.visibility = View.VISIBLE
+                viewBinding.ivHelp.visibility = View.VISIBLE
                 targetTaskId = taskId ?: intent.getStringExtra("taskId")
                 // ROLE_SECOND and SUBTITLE_REMOVE need a task id. `!!` throws if neither the
                 // argument nor the intent supplies one.
@@ -114,13 +114,13 @@ class ShortVideoActivity : VideoEditingActivityV2() {
                 }
                 secondStepFragment = fragment
                 showFragment(fragment)
-                getViewBinding().btnMainTop.visibility = View.VISIBLE
-                getViewBinding().btnMainTop.text = "下一步"
-                setStepEnabled(true)
+                viewBinding.btnMainTop.visibility = View.VISIBLE
+                viewBinding.btnMainTop.text = "下一步"
+                setPlayerVisible(true)
             }
             EditStep.NARRATION.step -> {
-                getViewBinding().btnMainTop.visibility = View.VISIBLE
-                getViewBinding().ivHelp.visibility = View.VISIBLE
+                viewBinding.btnMainTop.visibility = View.VISIBLE
+                viewBinding.ivHelp.visibility = View.VISIBLE
                 val token = intent.getStringExtra("token")
                 token?.let { PersistStore.saveUserToken(it) }
                 targetTaskId = taskId ?: intent.getStringExtra("taskId")
@@ -131,13 +131,13 @@ class ShortVideoActivity : VideoEditingActivityV2() {
                 }
                 this.narrationFragment = narrationFragment
                 showFragment(narrationFragment)
-                getViewBinding().btnMainTop.text = "配音"
-                setStepEnabled(true)
+                viewBinding.btnMainTop.text = "配音"
+                setPlayerVisible(true)
             }
             EditStep.SUBTITLE_REMOVE.step -> {
-                getViewBinding().btnMainTop.visibility = View.VISIBLE
-                getViewBinding().ivHelp.visibility = View.GONE
-                getViewBinding().btnMainTop.text = "下一步"
+                viewBinding.btnMainTop.visibility = View.VISIBLE
+                viewBinding.ivHelp.visibility = View.GONE
+                viewBinding.btnMainTop.text = "下一步"
                 val token = intent.getStringExtra("token")
                 token?.let { PersistStore.saveUserToken(it) }
                 targetTaskId = taskId ?: intent.getStringExtra("taskId")
@@ -147,11 +147,11 @@ class ShortVideoActivity : VideoEditingActivityV2() {
                     putString("taskId", subtitleTaskId)
                 }
                 showFragment(subtitleFragment)
-                getViewBinding().btnMainTop.text = "下一步"
-                setStepEnabled(true)
+                viewBinding.btnMainTop.text = "下一步"
+                setPlayerVisible(true)
             }
             EditStep.EDIT.step -> {
-                getViewBinding().ivHelp.visibility = View.GONE
+                viewBinding.ivHelp.visibility = View.GONE
                 val token = intent.getStringExtra("token")
                 token?.let { PersistStore.saveUserToken(it) }
                 targetTaskId = taskId ?: intent.getStringExtra("taskId")
@@ -161,10 +161,10 @@ class ShortVideoActivity : VideoEditingActivityV2() {
                 }
                 editFragment = shortEliminationFragment
                 showFragment(shortEliminationFragment)
-                getViewBinding().btnMainTop.visibility = View.VISIBLE
-                getViewBinding().btnMainTop.text = "导出"
-                // EDIT is the only step that calls setStepEnabled(false).
-                setStepEnabled(false)
+                viewBinding.btnMainTop.visibility = View.VISIBLE
+                viewBinding.btnMainTop.text = "导出"
+                // EDIT is the only step that calls setPlayerVisible(false).
+                setPlayerVisible(false)
             }
         }
         // Progress is saved under the task id only on forward display. With isPreStep set, the
@@ -181,12 +181,12 @@ class ShortVideoActivity : VideoEditingActivityV2() {
         if (stepAdvancePending) {
             stepAdvancePending = false
             advanceStep(currentTaskId)
-        } else if (hasUnsavedEdits) {
+        } else if (dataLoaded) {
             // 有未保存的编辑，弹框询问
             val dialog = ReturnPromptDialog(this)
             dialog.updateTexts("返回页面", "是否保存视频编辑内容到草稿？", "保存")
             // Only the confirm path calls super.finish() here.
-            dialog.setOnConfirmClickListener {
+            dialog.onConfirmClickListener = {
                 super.finish()
             }
             dialog.show()
@@ -196,19 +196,19 @@ class ShortVideoActivity : VideoEditingActivityV2() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel = ViewModelProvider(this)[ShortVideoViewModel::class.java]
+        shortVideoViewModel = ViewModelProvider(this)[ShortVideoViewModel::class.java]
         super.onCreate(savedInstanceState)
     }
 
     override fun initListeners() {
         super.initListeners()
         // A multi-click on the root asks before clearing the current work data.
-        MultiClickUtils.setOnMultiClickListener(getViewBinding().llRoot) {
+        MultiClickUtils.setOnMultiClickListener(viewBinding.llRoot) {
             clearWorkData()
         }
         // ROLE and NARRATION steps hand the action to their fragment. SUBTITLE_REMOVE advances
         // directly, and EDIT opens export.
-        getViewBinding().btnMainTop.setOnClickListener {
+        viewBinding.btnMainTop.setOnClickListener {
             when {
                 currentStep == EditStep.ROLE_FIRST.step -> {
                     firstStepFragment?.startImmediateCreate()
@@ -238,9 +238,9 @@ class ShortVideoActivity : VideoEditingActivityV2() {
             }
         }
 
-        getViewBinding().ivHelp.setOnClickListener {
+        viewBinding.ivHelp.setOnClickListener {
             // SUBTITLE_REMOVE and EDIT map to "", and a missing cache entry also becomes "", so
-            // PictureActivity2 always gets a non-null url.
+            // PictureActivity always gets a non-null url.
             val url = when (currentStep) {
                 EditStep.ROLE_FIRST.step -> ImageUrlCache.urlMap[AiFeature.originalCommentary1.value]
                 EditStep.ROLE_SECOND.step -> ImageUrlCache.urlMap[AiFeature.originalCommentary1.value]
@@ -248,7 +248,7 @@ class ShortVideoActivity : VideoEditingActivityV2() {
                 else -> ""
             } ?: ""
             LogUtil.i("PictureActivity", "start: $url")
-            val intent = Intent(this, PictureActivity2::class.java)
+            val intent = Intent(this, PictureActivity::class.java)
             intent.putExtra("url", url)
             startActivity(intent)
         } 
@@ -257,7 +257,7 @@ class ShortVideoActivity : VideoEditingActivityV2() {
     private fun clearWorkData() {
         ConfirmCancelDialog(this).apply {
             setContent("是否清除当前作品数据?")
-            setOnDialogConfirmListener(ClearDataConfirmListener(this@ShortVideoActivity))
+            onDialogConfirmListener = ClearDataConfirmListener(this@ShortVideoActivity)
             }.show()
     }
 
@@ -276,7 +276,7 @@ class ShortVideoActivity : VideoEditingActivityV2() {
      * 前进到下一步
      * @param taskId 当前任务ID
      */
-    private fun advanceStep(taskId: String?) {
+    fun advanceStep(taskId: String?) {
         // Order: ROLE_FIRST or ROLE_SECOND → NARRATION → SUBTITLE_REMOVE → EDIT. EDIT has no
         // successor, so advancing from it shows EDIT again.
         stepAdvancePending = false
@@ -296,11 +296,11 @@ class ShortVideoActivity : VideoEditingActivityV2() {
         showStep(taskId, false)
     }
 
-    override fun onCoverChanged(coverPath: String) {
-        getCoverUi().updateCover(coverPath)
+    override fun onCoverPicked(coverPath: String) {
+        videoEditingViewModelV2.updateCover(coverPath)
         // editFragment stays null until the EDIT step has been shown, so the cover is only
         // forwarded once that fragment exists.
-        if (currentStep == 3) {
+        if (currentStep == EditStep.EDIT.step) {
             editFragment?.onCoverChanged(coverPath)
         }
     }

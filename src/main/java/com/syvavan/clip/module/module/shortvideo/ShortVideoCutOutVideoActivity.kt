@@ -19,7 +19,7 @@ class ShortVideoCutOutVideoActivity : CutOutVideoActivity() {
 
     override fun initListeners() {
         super.initListeners()
-        getViewBinding().btnConfirm.setOnClickListener {
+        viewBinding.btnConfirm.setOnClickListener {
             val intent = intent
             val intent1 = Intent(this@ShortVideoCutOutVideoActivity, ShortVideoActivity::class.java)
             intent1.putExtra("token", intent.getStringExtra("token") ?: "")
@@ -48,7 +48,7 @@ class ShortVideoCutOutVideoActivity : CutOutVideoActivity() {
             startActivity(intent1)
         }
 
-        getViewBinding().flVideoPlayer.setOnClickListener {
+        viewBinding.flVideoPlayer.setOnClickListener {
             if (steamManager.isPlaying()) {
                 steamManager.pause()
                 return@setOnClickListener

@@ -183,7 +183,7 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
             if (downAudio.isNotEmpty()) {
                 val toList = downAudio.map {
                     it.path!!
-                }.toList()
+                }.toMutableList()
                 // 下载声音
                 val newPathList = downloadFile(taskId, toList) {
                     videoLiveData.postLoading("正在下载资源:$it%")
@@ -335,7 +335,7 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
                 }
             } catch (e: Exception) {
             }
-            if (FileUtils.isFileExists(localVideoPath)) {
+            if (FileUtils.fileExists(localVideoPath)) {
                 val videoDuration = VideoUtils.getVideoDuration(localVideoPath)
                 clipList.add(CartoonImgClip(videoDuration.toInt(), localVideoPath, null, 0.0, videoDuration.toDouble(), 0L, videoDuration * 1000, type = 1))
             }
@@ -344,7 +344,7 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
     }
 
     open fun loadWorksInfo(taskId: String, isEdit: Boolean = false) {
-        launchIO(plotDataLiveData, WorkInfoLauncher(this, taskId, isEdit))
+        launchIO(plotDataLiveData, LoadDraftLambda(this, taskId, isEdit))
     }
 
 
@@ -401,7 +401,7 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
             val text = remoteOriginalList[i].text
             val tempStartTime = remoteOriginalList[i].start_time
             val end = remoteOriginalList[i].end_time
-            val temp = PlotData(speakId ?: "", null, text, tempStartTime, end, false, isMute = worksInfoContentList.isMute)
+            val temp = PlotData(speakId ?: "", null, text, tempStartTime.toLong(), end.toLong(), false, isMute = worksInfoContentList.isMute)
             temp.apply {
                 // Muted lines are reassigned to "无角色" with empty text. That speaker is in
                 // speakMap, so they are still sent to the server.
@@ -443,7 +443,7 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
     }
 
     // 逐条为正文分镜生成配音，然后清理旧数据并保存
-    suspend fun ShortVideoViewModel.realCreateTTS(
+    suspend fun realCreateTTS(
         stateLiveData: StateLiveData<Boolean>,
         voiceover: Voiceover?,
         isPreStep: Boolean,
@@ -473,14 +473,14 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
         // Clears the cached timelines before saving. The new dubbed durations then rebuild them on
         // the next load.
         deleteData(taskId)
-        saveVideoDataToLocal(taskId, cartoonDraft!!, data, jalleDexConfig)
+        saveVideoDataToLocal(taskId, cartoonDraft!!, data.toMutableList(), jalleDexConfig)
         stateLiveData.postSuccess(true)
     }
 
 
     // 创建任务
     fun analyzePlot(weakReference: WeakReference<AppCompatActivity>, path: String, trimIn: Long, trimOut: Long, coverUrl: String?, options: String?, voiceover: String? = null) {
-        launchIO(shortVideoLiveData, AnalyzePlotCoroutine(this, path, trimIn, trimOut, coverUrl, options, voiceover))
+        launchIO(shortVideoLiveData) { AnalyzePlotCoroutine(this@ShortVideoViewModel, path, trimIn, trimOut, coverUrl, options, voiceover) }
     }
 
     // 删除二创作品
@@ -499,7 +499,7 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
     }
 
     // 提交生成任务
-    suspend fun ShortVideoViewModel.createTaskId(dataList: List<PlotData>, speakMap: Map<String, Speak>?, coverUrl: String?, generateType: String? = null): Pair<String, String> {
+    suspend fun createTaskId(dataList: List<PlotData>, speakMap: Map<String, Speak>?, coverUrl: String?, generateType: String? = null): Pair<String, String> {
         val filmContentRequestList = ArrayList<FilmContentRequest>()
         // Plots whose speaker is missing from speakMap, or all plots when the map is null or
         // empty, are left out of the request. Plots that are sent get speakNickName written back
@@ -533,7 +533,7 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
 
     fun hasData(taskId: String, block: (Boolean) -> Unit) {
         // Runs in GlobalScope, so it is not cancelled when this ViewModel is cleared.
-        GlobalScope.launch(block = LoadDraftLambda(this, taskId, block))
+        GlobalScope.launch(block = WorkInfoLauncher(this, taskId, block))
     }
 
     fun loadBubConfig(): StateLiveData<List<TtsVoiceBean>> {

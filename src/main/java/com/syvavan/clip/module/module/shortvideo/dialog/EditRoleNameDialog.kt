@@ -41,13 +41,13 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
     }
     
     private fun onClearClick() {
-        getViewBinding()?.etRoleName?.setText("")
+        viewBinding?.etRoleName?.setText("")
     }
     
     private fun onRoleSelected(speak: Speak) {
         selectedSpeak = speak
         // The nickname wins over speakName; if both are null the field is emptied.
-        getViewBinding()?.etRoleName?.setText(speak.speakNickName ?: speak.speakName ?: "")
+        viewBinding?.etRoleName?.setText(speak.speakNickName ?: speak.speakName ?: "")
         updateBatchModifyText()
     }
     
@@ -56,7 +56,7 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
         // a new role.
         editExisting = !editExisting
         updateBatchModifyText()
-        getViewBinding()?.ivCheckbox?.setImageResource(
+        viewBinding?.ivCheckbox?.setImageResource(
             if (editExisting) R.mipmap.icon_checkbox_checked else R.mipmap.icon_checkbox_unchecked
         )
     }
@@ -66,25 +66,25 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
     }
     
     override fun initView() {
-        if (getViewBinding() != null) {
+        if (viewBinding != null) {
             roleAdapter = RoleSelectAdapter()
             
             
-            getViewBinding()?.rvRoles?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            getViewBinding()?.rvRoles?.adapter = roleAdapter
+            viewBinding?.rvRoles?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            viewBinding?.rvRoles?.adapter = roleAdapter
         }
     }
     
     override fun initData() {
-        if (getViewBinding() == null) return
+        if (viewBinding == null) return
         
         if (roles.isNotEmpty()) {
-            roleAdapter.setDataList(roles)
+            roleAdapter.setDataList(roles as List<Any>)
             roleAdapter.notifyDataSetChanged()
             updateBatchModifyText()
         }
         
-        getViewBinding()?.etRoleName?.setText(selectedSpeak?.speakNickName ?: selectedSpeak?.speakName ?: "")
+        viewBinding?.etRoleName?.setText(selectedSpeak?.speakNickName ?: selectedSpeak?.speakName ?: "")
     }
     
     override fun onCreate() {
@@ -96,7 +96,7 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
     }
     
     override fun initEvent() {
-        getViewBinding()?.let {
+        viewBinding?.let {
             it.rootView.setOnClickListener { onRootClick() }
             it.ivClose.setOnClickListener { onCloseClick() }
             it.ivConfirm.setOnClickListener { onConfirmClick() }
@@ -117,7 +117,7 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
      * one listener fires and the dialog closes.
      */
     fun saveRoleName() {
-        val newName = getViewBinding()?.etRoleName?.text?.toString()?.trim() ?: ""
+        val newName = viewBinding?.etRoleName?.text?.toString()?.trim() ?: ""
         
         if (newName.isNotEmpty()) {
             // Checked mode renames. Unchecked mode builds a new Speak whose label number is
@@ -150,20 +150,20 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
      * initData applies them on create. A null selectedRole falls back to the first role; an empty
      * list leaves the field blank.
      */
-    fun setRoles(roles: ArrayList<Speak>, selectedRole: Speak?) {
+    fun setRoles(roles: List<Speak>, selectedRole: Speak?) {
         this.roles = roles
         this.selectedSpeak = selectedRole ?: this.roles.firstOrNull()
         
         // 设置当前角色名称
-        getViewBinding()?.etRoleName?.setText(selectedSpeak?.speakNickName ?: selectedSpeak?.speakName ?: "")
+        viewBinding?.etRoleName?.setText(selectedSpeak?.speakNickName ?: selectedSpeak?.speakName ?: "")
         
         // 更新角色列表
-        if (getViewBinding() != null) {
-            roleAdapter.setDataList(this.roles)
+        if (viewBinding != null) {
+            roleAdapter.setDataList(this.roles as List<Any>)
             roleAdapter.notifyDataSetChanged()
             
             if (selectedSpeak != null) {
-                getViewBinding()?.etRoleName?.setText(
+                viewBinding?.etRoleName?.setText(
                     selectedSpeak?.speakNickName ?: selectedSpeak?.speakName ?: ""
                 )
                 
@@ -178,6 +178,6 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
     
     fun updateBatchModifyText() {
         val currentRoleName = selectedSpeak?.speakNickName ?: selectedSpeak?.speakName ?: ""
-        getViewBinding()?.tvBatchModify?.text = "批量修改“" + currentRoleName + "”"
+        viewBinding?.tvBatchModify?.text = "批量修改“" + currentRoleName + "”"
     }
 }

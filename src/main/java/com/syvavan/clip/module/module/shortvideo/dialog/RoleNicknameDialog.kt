@@ -9,8 +9,8 @@ import com.syvavan.clip.module.bean.Speak
 import com.syvavan.clip.module.databinding.DialogRoleNicknameBinding
 import com.renberia.app.base.dialog.BaseViewBindFullDialog
 
-class RoleNicknameDialog protected constructor() :
-    BaseViewBindFullDialog<DialogRoleNicknameBinding>(null as Context?) {
+class RoleNicknameDialog(context: Context) :
+    BaseViewBindFullDialog<DialogRoleNicknameBinding>(context) {
     private var nicknames: List<Speak>? = null
     var onNicknameSelectListener: ((Speak) -> Unit)? = null
     /**
@@ -36,7 +36,7 @@ class RoleNicknameDialog protected constructor() :
      */
     fun setData(speaks: List<Speak>) {
         this.nicknames = speaks
-        if (getViewBinding() == null) {
+        if (viewBinding == null) {
             return
         }
         nicknameAdapter.setDataList(speaks)
@@ -44,17 +44,17 @@ class RoleNicknameDialog protected constructor() :
     }
 
     override fun initView() {
-        if (getViewBinding() != null) {
+        if (viewBinding != null) {
             nicknameAdapter = SpeakNicknameAdapter()
-            getViewBinding()?.rvNickname?.setLayoutManager(
+            viewBinding?.rvNickname?.setLayoutManager(
                 LinearLayoutManager(context)
             )
-            getViewBinding()?.rvNickname?.setAdapter(nicknameAdapter)
+            viewBinding?.rvNickname?.setAdapter(nicknameAdapter)
         }
     }
 
     override fun initData() {
-        if (getViewBinding() == null || nicknames == null) {
+        if (viewBinding == null || nicknames == null) {
             return
         }
         nicknameAdapter.setDataList(nicknames!!)
@@ -70,10 +70,10 @@ class RoleNicknameDialog protected constructor() :
     }
 
     override fun initEvent() {
-        if (getViewBinding() == null) return
-        getViewBinding()!!.rootView.setOnClickListener { it: View? -> onRootClick() }
-        getViewBinding()!!.ivClose.setOnClickListener { it: View? -> onCloseClick() }
-        getViewBinding()!!.btnConfirm.setOnClickListener { it: View? -> onConfirmClick() }
+        if (viewBinding == null) return
+        viewBinding!!.rootView.setOnClickListener { it: View? -> onRootClick() }
+        viewBinding!!.ivClose.setOnClickListener { it: View? -> onCloseClick() }
+        viewBinding!!.btnConfirm.setOnClickListener { it: View? -> onConfirmClick() }
         // Picking an item reports it and closes the dialog; the confirm button closes without
         // reporting anything.
         nicknameAdapter.speakSelectListener = { speak ->

@@ -69,7 +69,7 @@ class SetRoleDialog(context: Activity) : BaseViewBindFullDialog<DialogSetRoleBin
                     return@setOnClickListener
                 }
                 val dialog = RoleNicknameDialog(context)
-                dialog.setSpeakList(speakMap!!.values.toList())
+                dialog.speakList = speakMap!!.values.toList()
                 dialog.onConfirm = {
                     addSpeak(it)
                 }

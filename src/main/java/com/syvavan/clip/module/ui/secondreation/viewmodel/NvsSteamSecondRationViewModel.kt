@@ -53,7 +53,7 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
     private var jalleDexConfig: JalleDexConfig? = null
 
     private val lock = ReentrantLock()
-    private var captionData: CaptionData? = null
+    var captionData: CaptionData? = null
     private var titleData: CaptionData? = null
     private val captionChangeLiveData = StateLiveData<CaptionData>()
     private var localId: Long? = null
