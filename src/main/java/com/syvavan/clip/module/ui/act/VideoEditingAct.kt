@@ -165,8 +165,8 @@ import app.watermark.ConfigHolder
 import app.watermark.EditorState
 import app.watermark.TimelineHolder
 import app.works.db.CartoonDraftDao
-import callback.DrawRectClickHandler
-import callback.StickerMuteHandler
+import app.clip.listeners.SimpleCallbackImplB as DrawRectClickHandler
+import app.clip.listeners.SimpleCallbackImplF as StickerMuteHandler
 import ui.timeline.BottomMenuAdapter
 import ui.timeline.ImgTimelineAdapter
 import ui.timeline.SrtTimelineAdapter
@@ -300,7 +300,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
     var videoWidth = 1440
 
-    var videoHeight = 1080
+    @JvmField var videoHeight = 1080
 
     val initialOffset: Int = 0
     val baseRatio: Double = 0.0
@@ -1199,7 +1199,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         setStatusBarColor()
 
         subtitleUI = SubtitleEditor(mBinding.drawRect, mBinding.drawRectContainer, mBinding.liveWindow, nsvSteamViewModel)
-        bottomMenuUI = BottomMenuUI(this)
+        bottomMenuUI = BottomMenuUI(mBinding)
         subTitleStyleUI = SubtitleUI(mBinding, this@VideoEditingAct)
         bottomMenuUI2 = VideoEditingUI(mBinding)
         videoPlayUI = BlurOverlayPresenter(mBinding.drawRect, mBinding.liveWindow, nsvSteamViewModel, this@VideoEditingAct)
@@ -2908,7 +2908,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
         @JvmStatic
         fun resetVideoPlay(act: VideoEditingAct) {
-            BlurOverlayPresenter.resetBlurState(act.videoPlayUI, 6)
+            act.videoPlayUI.hidePanel()
             val blurConfig = act.videoPlayUI.blurConfig
             act.saveHistory(false)
         }
