@@ -402,7 +402,7 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
                 val clips = viewModel.narrateData!!.videoContent!!.contentList
                     .map { it.cartoonImgClip!! }
 
-                fragment.clips = clips
+                fragment.clips = ArrayList(clips)
 
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.flFragment, fragment).commit()
