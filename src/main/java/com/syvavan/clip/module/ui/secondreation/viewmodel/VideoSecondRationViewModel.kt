@@ -78,7 +78,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     val plotExplanationListLiveData = StateLiveData<PlayRecreateEdit>()
     val cartoonDraftLiveData = StateLiveData<CartoonDraft>()
     val changeRoleLiveData = StateLiveData<PlayRecreateEdit>()
-    val historyChangeLiveData = StateLiveData<HistoryRecord>()
+    val historyChangeLiveData = StateLiveData<HistoryRecord<HistoryData>>()
 
     /**
      * 配置信息
@@ -92,7 +92,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     var otherMaterialInfo: OtherMaterialInfo? = null
 
     //暂存操作记录
-    val historyRecord = HistoryRecord()
+    val historyRecord = HistoryRecord<HistoryData>()
 
     /**
      * 用于历史记录的数据,每一个操作都会更新这个字段来形成新的HistoryData
@@ -128,7 +128,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         // HistoryData. Calls with isAdd = false keep adding to it until a call with isAdd = true
         // pushes it.
         if (currentHistoryDataCopy == null) {
-            currentHistoryDataCopy = (historyRecord.current?.item as HistoryData?).let {
+            currentHistoryDataCopy = historyRecord.current?.item.let {
                 (it ?: HistoryData()).copy()
 
             }
@@ -154,7 +154,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
                 it.imageList = images.map { image -> image.copy() } as MutableList<CartoonImgClip>
                 it.isChangeList = true
                 if (isChangeList) {
-                    (historyRecord.current?.prev?.item as HistoryData?)?.isChangeList = true
+                    historyRecord.current?.prev?.item?.isChangeList = true
                     LogUtil.i(TAG, "当前列表发生改变")
                 }
             }
@@ -169,8 +169,8 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
                 // When the new state's time differs from the current entry's, a copy of the
                 // current entry stamped with the new time is pushed first, so one operation can
                 // add two entries.
-                if ((historyRecord.current?.item as HistoryData?)?.time != currentHistoryDataCopy?.time) {
-                    (historyRecord.current?.item as HistoryData?)?.copy()?.apply {
+                if (historyRecord.current?.item?.time != currentHistoryDataCopy?.time) {
+                    historyRecord.current?.item?.copy()?.apply {
                         this.time = currentHistoryDataCopy?.time ?: NvsSteamManager.getInstance().timestamp
                     }?.let {
                         historyRecord.push(it)
@@ -190,7 +190,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
 
             LogUtil.i(
                 TAG,
-                "保存视频历史数据:${GsonUtil.toJson((historyRecord.current?.item as HistoryData?)?.videoContent)}"
+                "保存视频历史数据:${GsonUtil.toJson(historyRecord.current?.item?.videoContent)}"
             )
         }
 
