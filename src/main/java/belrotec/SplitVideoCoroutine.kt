@@ -1,5 +1,6 @@
 package belrotec
 
+import com.syvavan.clip.module.bean.SceneInfo
 import com.syvavan.clip.module.bean.VideoData
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.util.VideoUtils
@@ -7,9 +8,9 @@ import com.cynevel.basekotlinui.livedata.StateLiveData
 import kotlin.math.abs
 
 class SplitVideoCoroutine(
-        val liveData: StateLiveData,
+        val liveData: StateLiveData<String>,
         val video: VideoData,
-        val scenes: List<String>
+        val scenes: List<SceneInfo>
 
 ) {
     fun split() {

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * - `checkPoint` 返回 `true` 时直接结束，否则在当前协程中执行识别。
  */
 suspend fun DeduplicationEditViewModel.checkPointRecognitionJob(
-    viewRef: WeakReference<Any>,
+    viewRef: WeakReference<*>,
     optionId: String,
     startTimeMs: Long,
     endTimeMs: Long

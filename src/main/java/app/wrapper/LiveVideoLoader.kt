@@ -137,7 +137,7 @@ class LiveVideoLoader(
         // 使用VideoDraftLoader解析直播视频
         LogUtil.i(viewModel.TAG, "开始解析视频信息：$liveVideoUrl")
         // A true result from loadVideoDraft is treated as failure.
-        if (VideoDraftLoader.loadVideoDraft(liveVideoUrl, viewModel, scope, "")) {
+        if (loadVideoDraft(liveVideoUrl, viewModel, scope, "")) {
             viewModel.videoLiveData.postError(-1, "解析视频失败")
             return
         }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun DeduplicationEditViewModel.recognitionSubtitleLambda(
     subtitlePath: String,
-    videoPath: String
+    videoPath: String?
 ): suspend CoroutineScope.() -> Unit = {
     videoLiveData.postLoading()
-    if (!VideoDraftLoader.loadVideoDraft(
+    if (!loadVideoDraft(
             subtitlePath,
             this@recognitionSubtitleLambda,
             this,

@@ -106,9 +106,9 @@ suspend fun loadVideoDraft(
                 localImgList.add(
                     CartoonImgClip(
                         duration = durationMs,
-                        localVideoPath = segmentPath,
-                        width = 0.0,
-                        height = 0.0,
+                        path = segmentPath,
+                        start = 0.0,
+                        end = 0.0,
                         trimIn = trimIn,
                         trimOut = trimOut,
                         type = 1
@@ -138,9 +138,9 @@ suspend fun loadVideoDraft(
             localImgList.add(
                 CartoonImgClip(
                     duration = duration.toInt(),
-                    localVideoPath = videoPath,
-                    width = 0.0,
-                    height = 0.0,
+                    path = videoPath,
+                    start = 0.0,
+                    end = 0.0,
                     trimIn = 0L,
                     trimOut = 0L,
                     type = 1

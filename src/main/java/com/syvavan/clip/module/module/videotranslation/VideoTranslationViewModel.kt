@@ -12,7 +12,7 @@ class VideoTranslationViewModel : VideoEditingVModel() {
 
     val videoLiveData = StateLiveData<CartoonDraft>()
 
-    val TAG = "VideoTranslationViewModel"
+    override val TAG = "VideoTranslationViewModel"
 
     var currentTaskId: String? = null
     var currentCartoonDraft: CartoonDraft? = null

@@ -18,7 +18,7 @@ import com.syvavan.clip.module.ui.viewmodel.NewRedrawViewModel
 /**
  * 大图预览，使用了glide
  */
-class PictureActivity : BaseActivity<ActivityPictureBinding>() {
+open class PictureActivity : BaseActivity<ActivityPictureBinding>() {
     private var imageUrl: String? = ""
 
     /**

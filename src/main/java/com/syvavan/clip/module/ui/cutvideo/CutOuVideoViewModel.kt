@@ -27,7 +27,7 @@ class CutOuVideoViewModel : BaseViewModel() {
                 videoData.trimOut
             )
         sceneInfo.add(item)
-        launchIO(data,SplitVideoCoroutine(data,videoData,sceneInfo,null))
+        launchIO(data) { SplitVideoCoroutine(data,videoData,sceneInfo).split() }
         return data
     }
 

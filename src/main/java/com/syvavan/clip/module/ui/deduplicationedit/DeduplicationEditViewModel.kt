@@ -2,13 +2,14 @@ package com.syvavan.clip.module.ui.deduplicationedit
 
 import app.media.OssUploader
 import app.net.RetrofitApiFactory
-import app.wrapper.CheckPointRecognitionJob
-import app.wrapper.HashMapSuspendLambda
+import app.wrapper.audioToTextRequest
+import app.wrapper.checkPointRecognitionJob
 import app.wrapper.LiveVideoLoader
-import app.wrapper.PostLoadingRecognitionJob
-import app.wrapper.RecognitionSubtitleLambda
+import app.wrapper.postLoadingRecognitionJob
+import app.wrapper.recognitionSubtitleLambda
 import androidx.appcompat.app.AppCompatActivity
 import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.LiveCompileHistoryItem
 import com.syvavan.clip.module.bean.Srt
@@ -35,7 +36,7 @@ import java.util.Hashtable
 import java.util.UUID
 
 open class DeduplicationEditViewModel : VideoEditingVModel() {
-    val TAG = "DeduplicationEditViewModel"
+    override val TAG = "DeduplicationEditViewModel"
     val videoLiveData: StateLiveData<CartoonDraft> = StateLiveData()
     val workInfoLiveData = StateLiveData<List<CartoonTimelineItem>>()
     
@@ -46,19 +47,35 @@ open class DeduplicationEditViewModel : VideoEditingVModel() {
 
     var cartoonDraft: CartoonDraft? =null
     fun disLiveData(
-        liveInfo: String,
+        liveInfo: String?,
     ) {
-        this.launchIO(videoLiveData, LiveVideoLoader(liveInfo, this))
+        this.launchIO(videoLiveData) { LiveVideoLoader(liveInfo, this@DeduplicationEditViewModel).load(this) }
     }
 
     fun disVideoData(
-        uid: String,
+        uid: String?,
         videoPath: String?,
-        options: String,
+        options: String?,
     ) {
         // A null path returns without launching anything or posting any state.
         val vType = videoPath ?: return
-        this.launchIO(videoLiveData, RecognitionSubtitleLambda(this, vType, options))
+        this.launchIO(videoLiveData, recognitionSubtitleLambda(vType, options))
+    }
+
+    /**
+     * 视频切片：每个片段按 10 秒切开，最后一段取余下的时长（duration 毫秒，trimIn/trimOut 微秒）
+     */
+    fun slicingVideo(temp: List<CartoonImgClip>, newList: ArrayList<CartoonImgClip>) {
+        for (clip in temp) {
+            val copies = maxOf((clip.duration + 9999) / 10000, 1)
+            for (i in 0 until copies) {
+                val copy = clip.copy()
+                copy.trimIn = clip.trimIn + i * 10_000_000L
+                copy.duration = minOf(10000, clip.duration - i * 10000)
+                copy.trimOut = copy.trimIn + copy.duration * 1000L
+                newList.add(copy)
+            }
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -136,7 +153,7 @@ open class DeduplicationEditViewModel : VideoEditingVModel() {
 
     private suspend fun convertAudioToText(audioUrl: String, md5: String, type: String): AudioToTextResp {
         val body = hashMapOf("audioUrl" to audioUrl, "md5" to md5, "type" to type)
-        return disException(HashMapSuspendLambda(body))
+        return disException(audioToTextRequest(body))
     }
 
 
@@ -178,14 +195,14 @@ open class DeduplicationEditViewModel : VideoEditingVModel() {
         videoPath: String, fromPosition: Long = 0,
         toPosition: Long = 0,
     ) {
-        this.launchIO(workInfoLiveData, CheckPointRecognitionJob(this@DeduplicationEditViewModel, weakReference,videoPath, fromPosition, toPosition))
+        this.launchIO(workInfoLiveData) { checkPointRecognitionJob(weakReference, videoPath, fromPosition, toPosition) }
     }
 
     fun recognitionSubtitle(
         videoPath: String, fromPosition: Long = 0,
         toPosition: Long = 0,
     ) {
-        this.launchIO(workInfoLiveData, PostLoadingRecognitionJob(this@DeduplicationEditViewModel, videoPath, fromPosition, toPosition))
+        this.launchIO(workInfoLiveData) { postLoadingRecognitionJob(videoPath, fromPosition, toPosition) }
     }
 
     /**
@@ -208,8 +225,8 @@ open class DeduplicationEditViewModel : VideoEditingVModel() {
         // no holes. Example: subtitles 1000–2000 and 2500–3000 give 0–1000 empty, 1000–2000,
         // 2000–2500 empty, 2500–3000. Overlapping subtitles get no filler.
         srtList.forEach {
-            val start: Double = it.start_time
-            val end: Double = it.end_time
+            val start: Double = it.start_time.toDouble()
+            val end: Double = it.end_time.toDouble()
             val text: String = it.text
             /* there is a gap between end and start */
             if (lastStart < start) {

@@ -27,25 +27,25 @@ import timeline.TimeDragCallback
 * 仅支持截取第一段视频
 *
 * */
-class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
+open class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
 
     companion object {
         const val NO_VALUE = 0
     }
 
-    private lateinit var viewModel: CutOuVideoViewModel
+    protected lateinit var viewModel: CutOuVideoViewModel
 
     private var cutTime = 0L
-    private var videoPath: String? = null
-    private var mTrimInPoint: Long = 0 // 裁剪的起始点（微秒）
+    protected var videoPath: String? = null
+    protected var trimInPoint: Long = 0 // 裁剪的起始点（微秒）
     private var mTimeSpan: NvsTimelineTimeSpanExt? = null
-    private val tag = "CutOutVideoActivity"
-    private var mTrimOutPoint: Long = 0 // 裁剪的结束点（微秒）
-    private val steamManager = NvsSteamManager()
+    protected val tag = "CutOutVideoActivity"
+    protected var trimOutPoint: Long = 0 // 裁剪的结束点（微秒）
+    protected val steamManager = NvsSteamManager()
 
     private var previewWidth = 1440
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityCutOutVideoBinding {
         return ActivityCutOutVideoBinding.inflate(layoutInflater)
     }
 
@@ -105,7 +105,8 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
     }
 
     private fun createThumbnail() {
-        var timelineOriginDuration = steamManager.getDuration()
+        // The engine measures in µs; this screen works in ms.
+        var timelineOriginDuration = steamManager.getDuration() / 1000L
         LogUtil.i(tag, "createThumbnail_duration:" + timelineOriginDuration)
         // Clamp so the first selection never exceeds the clip. For example, a 30000 ms cutTime on
         // a 12000 ms clip becomes 12000.
@@ -134,8 +135,8 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
         val pixelPerMicrosecond =
             (DensityUtil.getScreenWidth(this) - DensityUtil.dpToPx(this, 20f) * 2).toDouble() / (timelineOriginDuration * 1000L)
         viewBinding.ivThumbnail.pixelPerMicrosecond = pixelPerMicrosecond
-        viewBinding.ivThumbnail.sequencLeftPadding = DensityUtil.dpToPx(this, 20f)
-        viewBinding.ivThumbnail.sequencRightPadding = DensityUtil.dpToPx(this, 20f)
+        viewBinding.ivThumbnail.setSequencLeftPadding(DensityUtil.dpToPx(this, 20f))
+        viewBinding.ivThumbnail.setSequencRightPadding(DensityUtil.dpToPx(this, 20f))
         viewBinding.ivThumbnail.timeSpanLeftPadding = DensityUtil.dpToPx(this, 20f)
         viewBinding.ivThumbnail.setThumbnailSequences(
             samplingList,
@@ -145,10 +146,11 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
             viewBinding.ivThumbnail.multiThumbnailSequenceView.layoutParams
         layoutParams.height = DensityUtil.dpToPx(this, 64f)
         viewBinding.ivThumbnail.timeSpanType = "NvsTimelineTimeSpanExt"
-        mTrimInPoint = 0L
-        // The initial span starts at 0 and covers cutTime, converted from ms to µs.
-        mTrimOutPoint = cutTime * 1000L
-        mTimeSpan = viewBinding.ivThumbnail.addTimeSpan(mTrimInPoint, mTrimOutPoint)
+        // A caller's "startTime" (ms) places the window; a window past the end is moved back.
+        trimInPoint = minOf(intent.getLongExtra("startTime", 0L), timelineOriginDuration - cutTime) * 1000L
+        // The span covers cutTime from there, converted from ms to µs.
+        trimOutPoint = trimInPoint + cutTime * 1000L
+        mTimeSpan = viewBinding.ivThumbnail.addTimeSpan(trimInPoint, trimOutPoint)
         mTimeSpan?.setOnChangeListener(TimeChangeCallback { timestamp, b ->
             onTrimInChanged(
                 timestamp,
@@ -180,7 +182,7 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
         finish()
     }
 
-    private fun onVideoChosen(state: StateData<Any>) {
+    private fun onVideoChosen(state: StateData<String>) {
         if (state.isSuccess) {
             videoPath = state.data as String
             initPlayer()
@@ -204,11 +206,11 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
     }
 
     // 裁剪结束点变化时更新已选时长
-    private fun onTrimOutChanged(trimOutPoint: Long, fromUser: Boolean) {
-        mTrimOutPoint = trimOutPoint
-        LogUtil.i(tag, " mTrimOutPoint:" + mTrimOutPoint+ " cutTime:" + cutTime)
+    private fun onTrimOutChanged(outPoint: Long, fromUser: Boolean) {
+        trimOutPoint = outPoint
+        LogUtil.i(tag, " trimOutPoint:" + trimOutPoint+ " cutTime:" + cutTime)
         // 获取总时长和选定时长
-        val duration = steamManager.getDuration()
+        val duration = steamManager.getDuration() / 1000L
         // The upper bound is the larger of duration and cutTime (ms), converted to µs. The
         // trim-out point is clamped to it.
         var maxDuration = if(duration<cutTime){
@@ -217,20 +219,20 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
             duration
         }
         val timelineOriginDuration = maxDuration * 1000L
-        if(mTrimOutPoint>timelineOriginDuration){
-            mTrimOutPoint = timelineOriginDuration
+        if(trimOutPoint>timelineOriginDuration){
+            trimOutPoint = timelineOriginDuration
         }
         // Convert µs to ms. For example, 0 to 15500000 µs gives 15500 ms.
-        val selectedDuration =  (mTrimOutPoint - mTrimInPoint) / 1000L
+        val selectedDuration =  (trimOutPoint - trimInPoint) / 1000L
         viewBinding.tvSelectedDuration.text = "已选时长：${formatDuration(selectedDuration)}s"
     }
 
 
     // 裁剪起始点变化时更新已选时长
-    private fun onTrimInChanged(trimInPoint: Long, fromUser: Boolean) {
-        mTrimInPoint = trimInPoint
+    private fun onTrimInChanged(inPoint: Long, fromUser: Boolean) {
+        trimInPoint = inPoint
 
-        val selectedDuration =(mTrimOutPoint- trimInPoint)/ 1000 ;
+        val selectedDuration =(trimOutPoint- trimInPoint)/ 1000 ;
         viewBinding.tvSelectedDuration.text = "已选时长：${formatDuration(selectedDuration)}s"
     }
 
@@ -240,8 +242,8 @@ class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
 
             videoData.path = videoPath!!
             // The trim points are kept in µs but VideoData takes ms, so duration is also in ms.
-            videoData.trimIn = (mTrimInPoint / 1000)
-            videoData.trimOut = (mTrimOutPoint / 1000) // 转换为毫秒
+            videoData.trimIn = (trimInPoint / 1000)
+            videoData.trimOut = (trimOutPoint / 1000) // 转换为毫秒
             videoData.duration = videoData.trimOut - videoData.trimIn
             intent.putExtra("videoData", videoData)
             setResult(1002,intent)
