@@ -41,7 +41,18 @@ import app.draft.WorksInfoEntity
 import app.clip.drag.HistoryRecord
 import app.media.DownloadTaskManager
 import app.media.TextFileStore
-import util.UrlUtils
+import app.jalledex.tasks.CheckWorksInfoTask
+import app.jalledex.tasks.LoadTtsVoiceListTask
+import app.jalledex.tasks.RebuildRewriteTask
+import app.jalledex.tasks.RebuildTtsTask
+import app.jalledex.tasks.RewriteRequestTask
+import app.jalledex.tasks.RewriteScriptTask
+import app.jalledex.tasks.SynCreateTtsTask
+import app.jalledex.tasks.TtsCreateTask
+import app.jalledex.tasks.LoadWorkInfoCoroutine
+import app.jalledex.tasks.SaveVideoWipeOffConfigTask
+import app.jalledex.tasks.SaveWipeOffConfigTask
+import app.util.UrlUtils
 import java.lang.ref.WeakReference
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +65,7 @@ import kotlinx.coroutines.launch
  * the rewrite and TTS server tasks.
  */
 open class VideoSecondRationViewModel : VideoEditingVModel() {
-    val TAG = "VideoSecondRationViewModel"
+    override val TAG = "VideoSecondRationViewModel"
 
     /**
      * Checked by the polling loops. Only cancel() changes it, and it is never set back to true
@@ -66,7 +77,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     val plotExplanationListLiveData = StateLiveData<PlayRecreateEdit>()
     val cartoonDraftLiveData = StateLiveData<CartoonDraft>()
     val changeRoleLiveData = StateLiveData<PlayRecreateEdit>()
-    val historyChangeLiveData = StateLiveData<HistoryRecord<HistoryData>>()
+    val historyChangeLiveData = StateLiveData<HistoryRecord>()
 
     /**
      * 配置信息
@@ -80,7 +91,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     var otherMaterialInfo: OtherMaterialInfo? = null
 
     //暂存操作记录
-    val historyRecord = HistoryRecord<HistoryData>()
+    val historyRecord = HistoryRecord()
 
     /**
      * 用于历史记录的数据,每一个操作都会更新这个字段来形成新的HistoryData
@@ -116,7 +127,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         // HistoryData. Calls with isAdd = false keep adding to it until a call with isAdd = true
         // pushes it.
         if (currentHistoryDataCopy == null) {
-            currentHistoryDataCopy = historyRecord.current?.item.let {
+            currentHistoryDataCopy = (historyRecord.current?.item as HistoryData?).let {
                 (it ?: HistoryData()).copy()
 
             }
@@ -140,9 +151,9 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             // the entry before the current one.
             imageList?.let { images ->
                 it.imageList = images.map { image -> image.copy() } as MutableList<CartoonImgClip>
-                it.changeList = true
+                it.isChangeList = true
                 if (isChangeList) {
-                    historyRecord.current?.prev?.item?.changeList = true
+                    (historyRecord.current?.prev?.item as HistoryData?)?.isChangeList = true
                     LogUtil.i(TAG, "当前列表发生改变")
                 }
             }
@@ -157,8 +168,8 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
                 // When the new state's time differs from the current entry's, a copy of the
                 // current entry stamped with the new time is pushed first, so one operation can
                 // add two entries.
-                if (historyRecord.current?.item?.time != currentHistoryDataCopy?.time) {
-                    historyRecord.current?.item?.copy()?.apply {
+                if ((historyRecord.current?.item as HistoryData?)?.time != currentHistoryDataCopy?.time) {
+                    (historyRecord.current?.item as HistoryData?)?.copy()?.apply {
                         time = currentHistoryDataCopy?.time ?: NvsSteamManager.getInstance().timestamp
                     }?.let {
                         historyRecord.push(it)
@@ -178,7 +189,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
 
             LogUtil.i(
                 TAG,
-                "保存视频历史数据:${GsonUtil.toJson(historyRecord.current?.item?.videoContent)}"
+                "保存视频历史数据:${GsonUtil.toJson((historyRecord.current?.item as HistoryData?)?.videoContent)}"
             )
         }
 
@@ -201,11 +212,11 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         }
         val imgList = content.map { it.cartoonImgClip!! }
         return CartoonDraft(
-            textList = srtList,
+            srtList = srtList,
             imgList = imgList,
-            scalingStrength = "",
-            clipsDuration = (data.duration.toFloat()) / 1000,
-            keepSubtitles = data.title ?: "",
+            audioPath = "",
+            during = (data.duration.toFloat()) / 1000,
+            title = data.title ?: "",
         )
     }
 
@@ -272,17 +283,17 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             // sentences show the original text with isBody false.
             val text = if (textItem.isVoiceover)
                 Srt(
-                    startTime = textItem.start_time.toDouble(),
-                    endTime = textItem.end_time.toDouble(),
-                    text = textItem.textRewrite,
-                    path = ""
+                    start = textItem.start_time.toDouble(),
+                    end = textItem.end_time.toDouble(),
+                    text_trans = textItem.textRewrite,
+                    text_trans_audio = ""
                 )
             else
                 Srt(
-                    startTime = textItem.start_time.toDouble(),
-                    endTime = textItem.end_time.toDouble(),
-                    text = textItem.text,
-                    path = ""
+                    start = textItem.start_time.toDouble(),
+                    end = textItem.end_time.toDouble(),
+                    text_trans = textItem.text,
+                    text_trans_audio = ""
                 ).apply {
                     captionData.isBody = false
                 }
@@ -308,10 +319,10 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             // The clip trim values are the video trims scaled by 1000. For example, trimIn 3000
             // becomes 3000000.
             textItem.cartoonImgClip = CartoonImgClip(
-                imgDuration = textItem.videoData!!.duration.toInt(),
+                duration = textItem.videoData!!.duration.toInt(),
                 path = textItem.videoData!!.path,
-                timelineIn = textItem.start_time.toDouble(),
-                timelineOut = textItem.end_time.toDouble(),
+                start = textItem.start_time.toDouble(),
+                end = textItem.end_time.toDouble(),
                 trimIn = textItem.videoData!!.trimIn * 1000L,
                 trimOut = textItem.videoData!!.trimOut * 1000L
             )
@@ -319,7 +330,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         }
 
         // Throws on an empty contentList.
-        dataBean.duration = dataContentList.last().end_time
+        dataBean.duration = dataContentList.last().end_time.toLong()
         dataBean.plotExplanation = plotExplanations
     }
 
@@ -342,7 +353,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             paths.add(path)
         }
         val urlList = ArrayList(urls)
-        DownloadTaskManager.download(urlList, paths) {
+        DownloadTaskManager.instance.startDownload(urlList, paths) {
             stateLiveData.postLoading("正在下载资源:$it%")
         }
         // Paths come back in the same order as urls.
@@ -405,22 +416,21 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
 
     private fun saveSecondVideoFxConfig(videoWipeOffConfig: VideoBlurConfig? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            config?.videoWipeOffConfig = videoWipeOffConfig
+            SaveWipeOffConfigTask(this@VideoSecondRationViewModel, videoWipeOffConfig).run()
         }
     }
 
     fun hasData(taskId: String, block: (exist: Boolean) -> Unit) {
-        // Runs on GlobalScope, so block is called off the main thread, even after this ViewModel
-        // is cleared.
+        // The lookup runs on GlobalScope; block is called on the main thread.
         GlobalScope.launch() {
-            block(DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId) != null)
+            CheckWorksInfoTask(taskId, this@VideoSecondRationViewModel, block).run()
         }
     }
 
     fun loadBubConfig(): StateLiveData<List<TtsVoiceBean>> {
         val liveData = StateLiveData<List<TtsVoiceBean>>()
         viewModelScope.launch(Dispatchers.IO) {
-            liveData.postSuccess(disException { apiService.getTtsVoiceList() })
+            LoadTtsVoiceListTask(this@VideoSecondRationViewModel, liveData).run()
         }
         return liveData
     }
@@ -433,10 +443,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         // taskId is assigned inside the coroutine, so it is unset until the coroutine runs.
         viewModelScope.launch(Dispatchers.IO) {
             this@VideoSecondRationViewModel.taskId = taskId
-            val info = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId)
-            narrateData = info?.let { GsonUtil.fromJson(it.info, PlayRecreateEdit::class.java) }
-            localId = info?.id
-            narrateData?.let { plotExplanationListLiveData.postSuccess(it) }
+            LoadWorkInfoCoroutine(this@VideoSecondRationViewModel, taskId).load(this)
         }
         // Runs right away and does not wait for the load launched above.
         clearCacheFileData()
@@ -504,10 +511,9 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         videoWipeOffConfigList: MutableList<VideoBlurConfig>? = null,
         videoWipeOffConfig: VideoBlurConfig? = null
     ) {
-        // Both fields are overwritten, so a null argument clears the stored value.
+        // The stored config is loaded and updated; a null argument keeps the stored value.
         viewModelScope.launch(Dispatchers.IO) {
-            config?.videoWipeOffConfigList = videoWipeOffConfigList
-            config?.videoWipeOffConfig = videoWipeOffConfig
+            SaveVideoWipeOffConfigTask(this@VideoSecondRationViewModel, videoWipeOffConfig, videoWipeOffConfigList)()
         }
     }
 
@@ -529,7 +535,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
     fun requestRewrite(taskId: String? = null): StateLiveData<String> {
         val liveData = StateLiveData<String>()
         viewModelScope.launch(Dispatchers.IO) {
-            synRequestRewrite(taskId, liveData)?.let { liveData.postSuccess(it.taskId) }
+            RewriteRequestTask(this@VideoSecondRationViewModel, taskId ?: "", liveData).run()
         }
         return liveData
     }
@@ -540,38 +546,32 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             it.plotChild?.videoData
         }
         if (!videoList.isNullOrEmpty()) {
-            addHistory(videoContent = videoList, isAdd = isAdd)
+            addHistory(videoContent = videoList, updateMagicFxId = isAdd)
         }
     }
 
     fun rebuildRewrite(taskId: String?, weakReference: WeakReference<AppCompatActivity>) {
         viewModelScope.launch(Dispatchers.IO) {
-            checkPoint()
-            // Goes on only if the activity is still referenced after the check-point request.
-            if (weakReference.get() != null) {
-                realRebuildRewrite(taskId)
-            }
+            // The points check asks for confirmation and goes on only when the points suffice.
+            RebuildRewriteTask(this@VideoSecondRationViewModel, weakReference, taskId ?: "").run()
         }
     }
 
     fun rebuildTTS(weakReference: WeakReference<AppCompatActivity>) {
         viewModelScope.launch(Dispatchers.IO) {
-            checkPoint()
-            if (weakReference.get() != null) {
-                realRebuildTTS(taskId)
-            }
+            RebuildTtsTask(this@VideoSecondRationViewModel, weakReference).run()
         }
     }
 
     fun realRebuildRewrite(taskId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            synRequestRewrite(taskId)
+            RewriteScriptTask(this@VideoSecondRationViewModel, taskId ?: "").run()
         }
     }
 
     fun realRebuildTTS(taskId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            snyCreateTTS(taskId)
+            TtsCreateTask(this@VideoSecondRationViewModel, taskId ?: "").run()
         }
     }
 
@@ -609,9 +609,9 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         // The flag is stored per taskId.
         SPUtils.put("isOpenSecondSubtitleRemove_${taskId}", true)
         LogUtil.i(TAG, "data = $data")
-        narrateData?.synCloud = true
+        narrateData?.isSynCloud = true
 
-        narrateData!!.rebuildTTS = true
+        narrateData!!.isRebuildTTS = true
         // Saved under the taskId returned by the server, which may differ from the argument.
         saveWorkInfoToLocal(narrateData!!, data.taskId)
         stateLiveData?.postLoading("配音中...")
@@ -640,7 +640,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             stateLiveData.postError(-1, "数据异常：作品不存在")
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                snyCreateTTS(taskId, stateLiveData)?.let { stateLiveData.postSuccess(it.taskId) }
+                SynCreateTtsTask(this@VideoSecondRationViewModel, taskId, stateLiveData).run()
             }
 
         }
@@ -674,7 +674,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             apiService.rewrite(params)
         }
 
-        narrateData?.synCloud = true
+        narrateData?.isSynCloud = true
         val local = saveWorkInfoToLocal(narrateData!!, data.taskId)
         stateLiveData?.postLoading()
         plotExplanationListLiveData.postLoading()
@@ -690,7 +690,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
             }
             LogUtil.i(TAG, "status = ${taskInfo.info.status}")
         }
-        narrateData?.synCloud = true
+        narrateData?.isSynCloud = true
         // Once polling ends, the saved row gets the latest narrateData. remark holds the last
         // status response, which stays null if polling never ran.
         local.info = GsonUtil.toJson(narrateData)
@@ -781,28 +781,28 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
      * 添加历史记录
      */
     fun addHistory(
-        title: CaptionData? = null,
-        caption: CaptionData? = null,
+        titleData: CaptionData? = null,
+        captionData: CaptionData? = null,
         time: Long = 0L,
         imageList: MutableList<CartoonImgClip>? = null,
         srList: List<CartoonTimelineItem>? = null,
-        videoWipeOffConfig: VideoBlurConfig? = null,
+        wipeOffCaptionConfig: VideoBlurConfig? = null,
         blurConfig: VideoBlurConfig? = null,
         bgmConfig: BgmConfig? = null,
         videoContent: List<VideoData?>? = null,
-        isAdd: Boolean = true,
+        updateMagicFxId: Boolean = true,
         isChangeList: Boolean = false
     ) {
         // History updates run on the IO dispatcher, and listeners are told via postSuccess.
         viewModelScope.launch(Dispatchers.IO) {
             realdAddHistory(
-                isAdd,
-                title,
-                caption,
+                updateMagicFxId,
+                titleData,
+                captionData,
                 time,
                 imageList,
                 srList,
-                videoWipeOffConfig,
+                wipeOffCaptionConfig,
                 blurConfig,
                 bgmConfig,
                 videoContent,
@@ -830,6 +830,12 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         }
         return ""
     }
+
+    /**
+     * Longest info JSON kept in the Room column: a row must fit Android's 2 MB cursor window, at up
+     * to 3 bytes a character.
+     */
+    private fun getMaxMemory() = 2 * 1024 * 1024 / 3
 
     /**
      * 保存任务信息
