@@ -34,7 +34,7 @@ internal class LoadHistoryEmojisCoroutine(private val viewModel: EmojiToVideoVie
                 }
             }
             viewModel.historyEmojiList.clear()
-            viewModel.historyEmojiList.addAll(viewModel.filterExistingLocalEmojis(list))
+            viewModel.historyEmojiList.addAll(viewModel.filterExistingLocalEmojis(list.filterNotNull()))
         }
 
         val historyList = viewModel.historyEmojiList

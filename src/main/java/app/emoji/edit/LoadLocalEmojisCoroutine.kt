@@ -22,7 +22,7 @@ internal class LoadLocalEmojisCoroutine(private val viewModel: EmojiToVideoViewM
             }
             viewModel.localEmojiList.clear()
             // Parsed entries pass through filterExistingLocalEmojis before they fill the cache.
-            viewModel.localEmojiList.addAll(viewModel.filterExistingLocalEmojis(list))
+            viewModel.localEmojiList.addAll(viewModel.filterExistingLocalEmojis(list.filterNotNull()))
         }
         viewModel.localEmojiLiveDataData.postSuccess(viewModel.localEmojiList)
     }

@@ -66,10 +66,7 @@ class EmojiToVideoViewModel : WorkInfoViewModel() {
      * @param keyword 搜索关键词
      */
     fun searchEmojiRes(keyword: String) {
-        launchIO(
-            searchEmojiResultLiveData,
-            SearchEmojiCoroutine(keyword, this, null)
-        )
+        launchIO(searchEmojiResultLiveData) { SearchEmojiCoroutine(keyword, this@EmojiToVideoViewModel)() }
     }
 
     /**
@@ -93,7 +90,7 @@ class EmojiToVideoViewModel : WorkInfoViewModel() {
         val saveResult: StateLiveData<Boolean> = StateLiveData<Boolean>()
         // The shared emojiLiveData is passed as the state target. Callers observe only the
         // returned saveResult.
-        launchIO(emojiLiveData, SaveDraftCoroutine(this, saveResult, null))
+        launchIO(emojiLiveData) { SaveDraftCoroutine(this@EmojiToVideoViewModel, saveResult).run() }
         return saveResult
     }
 
@@ -101,10 +98,7 @@ class EmojiToVideoViewModel : WorkInfoViewModel() {
      * 加载上传表情
      */
     fun getUploadedEmojis() {
-        launchIO(
-            localEmojiLiveDataData,
-            LoadLocalEmojisCoroutine(this, null)
-        )
+        launchIO(localEmojiLiveDataData) { LoadLocalEmojisCoroutine(this@EmojiToVideoViewModel).run() }
     }
 
     /**
@@ -112,22 +106,19 @@ class EmojiToVideoViewModel : WorkInfoViewModel() {
      */
     fun getEmojiHistory() {
 
-        launchIO(
-            historyEmojiLiveData,
-            LoadHistoryEmojisCoroutine(this, null)
-        )
+        launchIO(historyEmojiLiveData) { LoadHistoryEmojisCoroutine(this@EmojiToVideoViewModel).run() }
     }
 
     /**
      * 保存历史记录
      */
     fun saveHistoryEmojiData() {
-        launchIO(block = SaveHistoryEmojisCoroutine(this, null))
+        launchIO { SaveHistoryEmojisCoroutine(this@EmojiToVideoViewModel).run() }
     }
 
     /**保存本地记录*/
     fun saveLocalEmojiData() {
-        launchIO(block = SaveLocalEmojiCoroutine(this, null))
+        launchIO { SaveLocalEmojiCoroutine(this@EmojiToVideoViewModel)() }
     }
 
     /**删除历史记录里的表情*/
@@ -154,7 +145,7 @@ class EmojiToVideoViewModel : WorkInfoViewModel() {
 
     /**选择一个历史表情*/
     fun useHistoryEmoji(emoji: CardEmojiData) {
-        launchIO(block = UseEmojiCoroutine(this, emoji, null))
+        launchIO { UseEmojiCoroutine(this@EmojiToVideoViewModel, emoji)() }
     }
 
     /**上传表情*/
