@@ -2,14 +2,13 @@ package com.syvavan.clip.module.module.emojitovideo
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.syvavan.clip.base.BaseActivity
 import com.syvavan.clip.module.bean.CardEmojiData
 import com.syvavan.clip.module.databinding.ActivityEmojiPreviewBinding
 
 class EmojiPreviewActivity : BaseActivity<ActivityEmojiPreviewBinding>() {
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityEmojiPreviewBinding {
        return ActivityEmojiPreviewBinding.inflate(LayoutInflater.from(activity))
     }
 
@@ -20,13 +19,13 @@ class EmojiPreviewActivity : BaseActivity<ActivityEmojiPreviewBinding>() {
         Glide
             .with(this)
             .load(emoji?.url)
-            .into(getViewBinding().ivStickerPreview)
+            .into(viewBinding.ivStickerPreview)
 
     }
 
     override fun initListeners() {
-        getViewBinding().ivBack.setOnClickListener(this::onBackClicked)
-        getViewBinding().btnReplace.setOnClickListener(this::onReplaceClicked)
+        viewBinding.ivBack.setOnClickListener(this::onBackClicked)
+        viewBinding.btnReplace.setOnClickListener(this::onReplaceClicked)
     }
 
     override fun initViews() {

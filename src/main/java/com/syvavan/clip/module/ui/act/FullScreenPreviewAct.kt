@@ -53,7 +53,7 @@ import app.cartoon.effect.CartoonEffectApplier
 import app.cartoon.effect.SequenceHolder
 import app.callback2.RxSchedulers
 import app.callback2.TimeFormatter
-import click.setDebouncedClickListener
+import app.click.setDebouncedClickListener
 import app.clip.listeners.CompileProgressListener
 import app.clip.listeners.FullScreenPlaybackCallback
 import app.clip.listeners.FullScreenSeekListener
@@ -100,7 +100,7 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
      * One seekbar step in timeline microseconds, which is 0.1 s.
      */
     val seekStep: Long = 100_000
-    var currentTimbreId = TimbreBean.default().id
+    var currentTimbreId = TimbreBean.default_().id
     val timbrePathMap: HashMap<Int, String> = HashMap()
     var currentCaption: NvsTimelineCaption? = null
     /**
@@ -139,7 +139,7 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
         mBinding.seekbar.setOnSeekBarChangeListener(FullScreenSeekListener(this@FullScreenPreviewAct))
         // A missing timbre info is replaced with one that uses the default timbre, so later code
         // can rely on it being set.
-        if (draftBean.timbreInfo == null) draftBean.timbreInfo = TimbreInfo("", "", TimbreBean.default().id, "")
+        if (draftBean.timbreInfo == null) draftBean.timbreInfo = TimbreInfo("", "", TimbreBean.default_().id, "")
         audioPath = draftBean.audioPath
         // An http audio path is kept as the original URL, and any other non-empty path is kept as
         // the original local file.
@@ -151,15 +151,15 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
                 draftBean.timbreInfo?.originalAudioPath = audioPath!!
                 // The local file counts as the current timbre's audio only while the default
                 // timbre is selected.
-                if (draftBean.timbreInfo?.currentTimbreId == TimbreBean.default().id) draftBean.timbreInfo?.currentTimbrePath = audioPath!!
+                if (draftBean.timbreInfo?.currentTimbreId == TimbreBean.default_().id) draftBean.timbreInfo?.currentTimbrePath = audioPath!!
             }
         }
         if (!draftBean.timbreInfo?.originalAudioPath.isNullOrEmpty()) {
             // timbrePathMap maps a timbre id to its local audio file. The default id always maps
             // to the original audio when one is known.
-            timbrePathMap[TimbreBean.default().id] = draftBean.timbreInfo?.originalAudioPath!!
+            timbrePathMap[TimbreBean.default_().id] = draftBean.timbreInfo?.originalAudioPath!!
         }
-        currentTimbreId = draftBean.timbreInfo?.currentTimbreId ?: TimbreBean.default().id
+        currentTimbreId = draftBean.timbreInfo?.currentTimbreId ?: TimbreBean.default_().id
         if (draftBean.timbreInfo?.currentTimbrePath != null) timbrePathMap[currentTimbreId] = draftBean.timbreInfo!!.currentTimbrePath!!
         generateBackgroundImage()
         bindClickListeners()

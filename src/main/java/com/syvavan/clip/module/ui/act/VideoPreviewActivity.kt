@@ -5,7 +5,7 @@ import app.cartoon.effect.SequenceHolder
 import app.clip.listeners.FunctionObserver3
 import app.clip.listeners.VideoPreviewPlaybackCallback
 import app.clip.listeners.VideoPreviewSeekListener
-import app.click.ClickDebouncer
+import app.click.setDebouncedClickListener
 import app.callback2.TimeFormatter
 import app.util.DensityUtil
 import app.util.EditorUtils
@@ -19,11 +19,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import com.syvavan.clip.base.BaseActivity
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.CartoonDraft
-import com.syvavan.clip.module.bean.SrtConfig
+import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.SubtitleConfigBean
 import com.syvavan.clip.module.databinding.ActFullscreenpreviewBinding
 import com.syvavan.clip.module.ui.viewmodel.ExportViewModel
@@ -48,8 +47,6 @@ class VideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding>() {
 
     var currentCaption: NvsTimelineCaption? = null
 
-    val TAG = "VideoPreviewActivity"
-
     val timeline: NvsTimeline? = TimelineHolder.timeline
     private val streamingContext: NvsStreamingContext = NvsStreamingContext.getInstance()
 
@@ -64,7 +61,7 @@ class VideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding>() {
      */
     private val progressUnit: Long = 100000
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActFullscreenpreviewBinding {
         return ActFullscreenpreviewBinding.inflate(layoutInflater)
     }
 
@@ -105,7 +102,7 @@ class VideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding>() {
 
         viewBinding.layoutNarrow.setOnClickListener { finish() }
 
-        ClickDebouncer.setDebouncedClickListener(viewBinding.liveWindow) {
+        viewBinding.liveWindow.setDebouncedClickListener {
             togglePreview()
         }
 
@@ -310,7 +307,7 @@ class VideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding>() {
                     }
 
                     if (!draft!!.isCloseSrt) {
-                        val srtList = ArrayList<SrtConfig>()
+                        val srtList = ArrayList<Srt>()
                         draft!!.srtList.forEach {
                             srtList.add(it.srt.copy())
                         }

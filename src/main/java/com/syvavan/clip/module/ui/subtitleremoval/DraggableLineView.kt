@@ -63,12 +63,12 @@ class DraggableLineView @JvmOverloads constructor(
                 // Progress runs from 0 to 1000. For example, a line at 125 on a width of 500 gives
                 // 250. With a width of 0 the result is NaN, which toInt turns into 0.
                 val progress = (linePosition / width * 1000).toInt()
-                onScrollTouchListener?.onAlphaSlideChanged(progress)
+                onScrollTouchListener?.setAlpha(progress)
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val progress = (linePosition / width * 1000).toInt()
-                onScrollTouchListener?.onSliderDragStop(progress)
+                onScrollTouchListener?.setFontSize(progress)
                 return true
             }
         }
