@@ -56,14 +56,8 @@ class SubtitleRecognitionActivity : VideoEditingActivityV2() {
         viewBinding.tvTitle.text = "字幕识别"
         viewBinding.btnMainTop.text = "下一步"
         viewBinding.btnMainTop.setBackgroundResource(R.drawable.bg_button_primary)
-        blurController = VideoBlurController(
-            drawRectView = viewBinding.drawRect2,
-            videoWindow = viewBinding.ivVideo,
-            streamViewModel = steamViewModel,
-            lifecycleOwner = this,
-            videoViewModel = videoViewModel,
-        )
-        recognitionController.bindVideoData(videoData())
+        wipeOffCaptionUI = VideoBlurController(viewBinding.drawRect2, viewBinding.ivVideo, nvsSteamViewModel, this, viewModel)
+        videoEditingUIControl.addUiControl(wipeOffCaptionUI)
     }
 
     /**
@@ -81,8 +75,8 @@ class SubtitleRecognitionActivity : VideoEditingActivityV2() {
     /**
      * Keeps the view model and the fragment's cover in step.
      */
-    override fun onCoverChanged(cover: String) {
-        coverViewModel.updateCover(cover)
+    override fun onCoverPicked(cover: String) {
+        super.onCoverPicked(cover)
         subtitleRemoveFragment.onCoverChanged(cover)
     }
 }

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
 class DeduplicationEditActivity : VideoEditingActivityV2() {
     
     lateinit var deduplicationEditViewModel: DeduplicationEditViewModel
-    private val tag = "DeduplicationEditActivity"
+    private val logTag = "DeduplicationEditActivity"
     private var contentType = 0
     private var isAudit = false
     
@@ -66,7 +66,7 @@ class DeduplicationEditActivity : VideoEditingActivityV2() {
         super.initListeners()
         // The export screen opens first. For live clips, the current live info is also sent as
         // JSON in a message with what 1011.
-        binding.btnMainTop.setOnClickListener {
+        viewBinding.btnMainTop.setOnClickListener {
             startActivity(Intent(this, SecondVideoExportActivity::class.java))
             
             if (contentType == CategoryEnum.LIVE_CLIP.value) {
@@ -81,10 +81,10 @@ class DeduplicationEditActivity : VideoEditingActivityV2() {
     
     override fun initViews() {
         super.initViews()
-        setupDraftHelper(draftHelper)
+        showFragment(draftHelper)
     }
 
-    override fun initObservers() {
+    override fun onViewReady() {
         // One dialog instance serves every emission, so show and dismiss always act on the same
         // dialog.
         val loadingDialog = LoadingDialog(this)
@@ -98,16 +98,16 @@ class DeduplicationEditActivity : VideoEditingActivityV2() {
     }
 
     override fun finish() {
-        // After edits, leaving needs confirmation. Closing the prompt without confirming keeps the
-        // activity open.
-        if (isEdited) {
+        // Once a draft is loaded, leaving needs confirmation. Closing the prompt without confirming
+        // keeps the activity open.
+        if (dataLoaded) {
             val dialog = ReturnPromptDialog(this)
             dialog.updateTexts(
                 "返回页面",
                 "退出当前页面，数据将不会保存，是否确定退出？",
                 "确定"
             )
-            dialog.setOnConfirmClickListener {
+            dialog.onConfirmClickListener = {
                 super.finish()
             }
             dialog.show()
@@ -124,10 +124,10 @@ class DeduplicationEditActivity : VideoEditingActivityV2() {
                 123456 -> {
                     if (resultCode == RESULT_OK) {
                         val editedPath = data?.getStringExtra("/app/path")
-                        if (editedPath.isNullOrEmpty() && !File(editedPath!!).exists()) {
+                        if (editedPath.isNullOrEmpty() || !File(editedPath).exists()) {
                             return
                         }
-                        draftHelper.applyPickedPath(editedPath)
+                        draftHelper.onCoverChanged(editedPath)
                     }
                 }
             }
@@ -169,8 +169,8 @@ class DeduplicationEditActivity : VideoEditingActivityV2() {
             // A success without data still dismisses the dialog but applies nothing.
             val data = state.data ?: return
 
-            applyRatio(data.ratioWidth, data.ratioHeight)
-            applyCartoonDraft(data)
+            createTimeline(data.ratioWidth, data.ratioHeight)
+            setVideoEditingData(data)
             // The AI watermark and a fresh preview apply only to comic-drama content opened for
             // audit.
             if (contentType == CategoryEnum.COMIC_DRAMA.value && isAudit) {
@@ -180,7 +180,7 @@ class DeduplicationEditActivity : VideoEditingActivityV2() {
             draftHelper.applyCartoonDraft(data)
         } else if (state.isError) {
             loadingDialog.dismiss()
-            LogUtil.i(tag," deduplicationEditViewModel.videoLiveData error:${state.error}")
+            LogUtil.i(logTag," deduplicationEditViewModel.videoLiveData error:${state.error}")
             PopupUtils.showToast(state.error?:"数据异常",this)
             // This is matched on the exact error text; the toast above is shown either way.
             if(state.error=="积分不足"){

@@ -44,7 +44,7 @@ class SubtitleRemovalActivity : VideoEditingActivityV2() {
                 }
             }
 
-        replaceFragment(subtitleRemoveFragment)
+        showFragment(subtitleRemoveFragment)
     }
 
     override fun initViews() {
@@ -57,17 +57,8 @@ class SubtitleRemovalActivity : VideoEditingActivityV2() {
 
         // This must run after super.initViews(), because it uses the binding views and view models
         // that the base class provides.
-        subtitle = VideoBlurController(
-            blurBoxView = binding.drawRect2,
-            videoImageView = binding.ivVideo,
-            videoEditControlAgent = steamViewModel(),
-            this,
-            videoViewModel = videoViewModel()
-        )
-
-        timelinePresenter().bindTimeline(
-            timelineData = currentTimelineData(),
-        )
+        wipeOffCaptionUI = VideoBlurController(binding.drawRect2, binding.ivVideo, nvsSteamViewModel, this, viewModel)
+        videoEditingUIControl.addUiControl(wipeOffCaptionUI)
     }
 
 
@@ -81,7 +72,7 @@ class SubtitleRemovalActivity : VideoEditingActivityV2() {
             .apply {
                 updateTexts("返回页面", "退出当前界面将不会为您保存草稿？",
                     "退出")
-                setOnConfirmClickListener {
+                onConfirmClickListener = {
                     super.finish()
                 }
             }
