@@ -56,7 +56,7 @@ class VideoTranslationActivity : VideoEditingActivityV2() {
 
     override fun initViews() {
         super.initViews()
-        bindDraftProcessor(draftProcessor)
+        showFragment(draftProcessor)
     }
 
     override fun onViewReady() {
@@ -72,8 +72,8 @@ class VideoTranslationActivity : VideoEditingActivityV2() {
                     // 获取CartoonDraft并加载到draftProcessor
                     val cartoonDraft = data.data
                     cartoonDraft?.let { cartoon ->
-                        setRatio(cartoon.ratioWidth, cartoon.ratioHeight)
-                        applyDraft(cartoon)
+                        createTimeline(cartoon.ratioWidth, cartoon.ratioHeight)
+                        setVideoEditingData(cartoon)
                         val imgList = cartoon.imgList
                         // With no image list, the ratio and draft are still applied, but
                         // draftProcessor gets nothing and no history entry is added.
@@ -147,7 +147,7 @@ class VideoTranslationActivity : VideoEditingActivityV2() {
                 if (path.isNullOrEmpty() || !File(path).exists()) {
                     return
                 }
-                draftProcessor.setSourcePath(path)
+                draftProcessor.onCoverChanged(path)
             }
         } catch (e: Exception) {
             e.printStackTrace()

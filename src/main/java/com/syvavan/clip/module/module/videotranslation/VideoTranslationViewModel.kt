@@ -1,7 +1,7 @@
 package com.syvavan.clip.module.module.videotranslation
 
-import app.editmenu.CreateDraftCoroutine
-import app.editmenu.SaveDraftCoroutine
+import app.editmenu.createDraft
+import app.editmenu.saveDraft
 
 import com.syvavan.clip.module.bean.CartoonDraft
 import com.syvavan.clip.module.ui.viewmodel.VideoEditingVModel
@@ -23,10 +23,9 @@ class VideoTranslationViewModel : VideoEditingVModel() {
         audioPath: String?,
         translatedContentUrl: String?
     ) {
-        launchIO(
-            videoLiveData,
-            CreateDraftCoroutine(this, videoPath, translatedContentUrl, taskId, audioPath, null)
-        )
+        launchIO(videoLiveData) {
+            createDraft(this@VideoTranslationViewModel, videoPath, translatedContentUrl, taskId, audioPath)
+        }
     }
 
     suspend fun getDraft(taskId: String): CartoonDraft? {
@@ -45,7 +44,7 @@ class VideoTranslationViewModel : VideoEditingVModel() {
         // A fresh LiveData per call keeps each save's state apart; callers must observe the
         // returned instance.
         val liveData = StateLiveData<Boolean>()
-        launchIO(liveData, SaveDraftCoroutine(this, liveData, null))
+        launchIO(liveData) { saveDraft(this@VideoTranslationViewModel, liveData) }
         return liveData
     }
 }
