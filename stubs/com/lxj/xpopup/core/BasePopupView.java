@@ -1,7 +1,9 @@
 // Stand-in for XPopup's base popup (com.lxj.xpopup.core.BasePopupView, not served), on an Android
 // Dialog: the first show() adds the content (addInnerContent, from getImplLayoutId) and runs
 // onCreate; show() opens the dialog with the popup laid over a shadow; dismiss() closes it and runs
-// onDismiss. The popup info's XPopupCallback hears each step. Written from the app's call sites.
+// onDismiss. The popup info's XPopupCallback hears each step. As a LifecycleOwner it is resumed while
+// shown and stopped once dismissed, so LiveData observed with it reaches it only while it is open.
+// Written from the app's call sites.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -14,16 +16,28 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.util.KeyboardUtils;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo = new PopupInfo();
     /** The dialog that holds the popup; made by the first show(), before onCreate. */
     public Dialog dialog;
     private boolean created;
     private boolean showing;
     private Runnable afterDismiss;
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
 
     public BasePopupView(Context context) {
         super(context);
@@ -85,6 +99,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (callback != null) callback.beforeShow(this);
         showing = true;
         dialog.show();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         if (popupInfo.autoOpenSoftInput) {
             EditText input = findFirstEditText(this);
             if (input != null) KeyboardUtils.showSoftInput(input);
@@ -133,6 +148,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (callback != null) callback.beforeDismiss(this);
         showing = false;
         dialog.dismiss();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
         if (callback != null) callback.onDismiss(this);
         Runnable task = afterDismiss;

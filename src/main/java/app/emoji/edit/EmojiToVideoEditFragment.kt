@@ -2,11 +2,11 @@ package app.emoji.edit
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.caption.OperationToolBarUi
-import app.caption.WavCaptionModuleV2
+import app.caption.CaptionEditor
+import app.caption.WipeOffController
 import app.clip.editor.BottomMenuController
 import app.clip.secondreation.EliminationFragment
-import app.clip.ui.BlurOverlayPresenter as BlurTimelineUi
+import app.clip.ui.BlurOverlayPresenter
 import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.databinding.FragmentEliminationBinding
@@ -40,10 +40,10 @@ class EmojiToVideoEditFragment : EliminationFragment() {
      * A null list is ignored. The activity must be both a VideoEditingActivityV2 and an
      * EmojiToVideoActivity, or these casts throw.
      */
-    override fun onImageListChanged(cartoonTimelineItemList: List<CartoonImgClip>?) {
+    override fun onImageListChanged(cartoonTimelineItemList: MutableList<CartoonImgClip>?) {
         cartoonTimelineItemList?.let {
-            (activity as VideoEditingActivityV2).imageEditor.updateImageData(it)
-            (activity as EmojiToVideoActivity).updateAnimations(it)
+            (activity as VideoEditingActivityV2).videoEditingViewModelV2.updateImageData(it)
+            EmojiToVideoActivity.updateAnimations(it)
 
             val cartoonDraft = (activity as VideoEditingActivityV2).viewModel.cartoonDraft
             nvsViewModel?.let { model ->
@@ -55,16 +55,16 @@ class EmojiToVideoEditFragment : EliminationFragment() {
         }
     }
 
-    override fun getCaptionUi(): WavCaptionModuleV2 {
-        return (activity as VideoEditingActivityV2).captionUi
+    override fun getCaptionUi(): CaptionEditor {
+        return (activity as VideoEditingActivityV2).captionUI
     }
 
-    override fun getTimelineUi(): BlurTimelineUi {
-        return (activity as VideoEditingActivityV2).timelineUI
+    override fun getTimelineUi(): BlurOverlayPresenter {
+        return (activity as VideoEditingActivityV2).videoPlayUI
     }
 
-    override fun getOperationUi(): OperationToolBarUi {
-        return (activity as VideoEditingActivityV2).operationToolBarUi
+    override fun getOperationUi(): WipeOffController {
+        return (activity as VideoEditingActivityV2).wipeOffCaptionUI
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class EmojiToVideoEditFragment : EliminationFragment() {
             VideoEditingViewModelV2::class.java
         )
         super.onCreate(savedInstanceState)
-        LogUtil.i(TAG, "EmojiToVideoEditFragment viewModel: " + viewModel)
+        LogUtil.i("EmojiToVideoEditFragment", "EmojiToVideoEditFragment viewModel: " + viewModel)
     }
 
 }

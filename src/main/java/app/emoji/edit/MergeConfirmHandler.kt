@@ -29,7 +29,7 @@ internal class MergeConfirmHandler(
                 return@with
             }
             if (direction == EmojiToVideoEditFragment.DIRECTION_LEFT) {
-                LogUtil.i(TAG, "向左合并")
+                LogUtil.i("MergeConfirmHandler", "向左合并")
                 val list = arrayListOf<CartoonImgClip>()
                 list.addAll(imgAdapter!!.clips)
                 // The merge index comes from the playhead clip, picked after the null check, and
@@ -52,13 +52,13 @@ internal class MergeConfirmHandler(
                 NvsSteamManager.getInstance().preview(false)
                 viewModel?.let {
                     it.addHistory(
-                        cartoonTimelineItemList = list,
-                        updateImageProcess = true,
-                        refreshTimeline = true
+                        imageList = list,
+                        updateMagicFxId = true,
+                        isChangeList = true
                     )
                 }
             } else {
-                LogUtil.i(TAG, "向右合并")
+                LogUtil.i("MergeConfirmHandler", "向右合并")
                 val list = arrayListOf<CartoonImgClip>()
                 list.addAll(imgAdapter!!.clips)
                 imgAdapter!!.selectClipAtPlayhead()
@@ -80,9 +80,9 @@ internal class MergeConfirmHandler(
                 NvsSteamManager.getInstance().preview(false)
                 viewModel?.let {
                     it.addHistory(
-                        cartoonTimelineItemList = list,
-                        updateImageProcess = true,
-                        refreshTimeline = true
+                        imageList = list,
+                        updateMagicFxId = true,
+                        isChangeList = true
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package app.emoji.edit
 
 import app.callback2.ProgressCallback
-import app.util.ToastUtil
+import app.util.PopupUtils
 import com.syvavan.clip.module.util.PersistStore
 import com.syvavan.clip.module.widget.ConfirmPopup
 import com.lxj.xpopup.XPopup
@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Ref
     override fun onProgressChanged(direction: Int) {
         host.mergePopup?.dismiss()
         // With no clipItem, no confirm popup is shown.
-        host.clipItem?.run {
+        host.imgAdapter?.run {
             when (direction) {
                 0 -> {
                     // The clip position is selectedIndex minus one. Position 0 cannot merge left.
                     selectClipAtPlayhead()
                     val clipIndex = selectedIndex - 1
                     if (clipIndex == 0) {
-                        ToastUtil.showToast("该图片为第一张，无法向左合并")
+                        PopupUtils.showToast("该图片为第一张，无法向左合并")
                         return
                     }
                 }
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref
                     val clipIndex = selectedIndex - 1
                     // The last position, clips.size - 1, cannot merge right.
                     if (clipIndex == clips.size - 1) {
-                        ToastUtil.showToast("该图片为最后一张，无法向右合并")
+                        PopupUtils.showToast("该图片为最后一张，无法向右合并")
                         return
                     }
                 }

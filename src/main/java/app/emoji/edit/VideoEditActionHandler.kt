@@ -3,7 +3,7 @@ package app.emoji.edit
 import app.clip.editor.BottomMenuHolder
 import app.clip.editor.MenuCallbackAdapter
 import app.clip.editor.VolumeController
-import app.util.ToastUtil
+import app.util.PopupUtils
 import com.syvavan.clip.module.bean.CardEmojiData
 import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
@@ -21,18 +21,18 @@ import com.cynevel.lib.utils.LogUtil
  */
 class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuCallbackAdapter() {
     override fun onReplace() {
-        LogUtil.i(host.logTag, "onOpenReplace")
+        LogUtil.i("VideoEditActionHandler", "onOpenReplace")
         NvsSteamManager.getInstance().pause()
         // selectedIndex is one ahead of the clip position, so selectedIndex 3 means clip 2. The
         // value is taken when the dialog opens, not when an emoji is picked.
-        val localClipIndex = host.clipItem?.run {
+        val localClipIndex = host.imgAdapter?.run {
             selectClipAtPlayhead()
             return@run selectedIndex - 1
         }
         // No dialog opens when no clip is selected.
-        host.clipItem?.selectedClip?.let { clip ->
+        host.imgAdapter?.selectedClip?.let { clip ->
             val addDialog = AddEmojiDialog(host.activity!!)
-            addDialog.setOnEmojiAddListener {
+            addDialog.onEmojiAddListener = {
                 replaceCartoonWithEmoji(clip, localClipIndex, host, it)
             }
             addDialog.show()
@@ -43,7 +43,7 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
         NvsSteamManager.getInstance().pause()
         // This cast throws unless the editor activity is a VideoEditingActivityV2. The same holds
         // for every menuHolder lookup below.
-        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
         val dialog = VideoVolumeAdjustmentDialog(menuHolder.cartoonBgmInfo, menuHolder.activity)
         dialog.setOnVolumeChangeListener(VolumeController())
         dialog.show()
@@ -51,7 +51,7 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
 
     override fun onElimination() {
         NvsSteamManager.getInstance().pause()
-        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
+        val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
         NvsSteamManager.getInstance().pause()
         val dialog = DeduplicationBottomDialog(menuHolder.activity)
         dialog.setOnMenuItemClickListener(BottomMenuHolder(dialog, menuHolder, host))
@@ -64,31 +64,31 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
 
     override fun onMusic() {
         NvsSteamManager.getInstance().pause()
-        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
-        menuHolder.VideoInfo()
+        val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
+        menuHolder.showMusicPopup()
     }
 
     override fun onTitle() {
         NvsSteamManager.getInstance().pause()
-        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
-        menuHolder.activity.playerUi.onActionOne()
+        val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
+        menuHolder.activity.captionUI.showTitleDialog()
     }
 
     override fun onSubtitle() {
         NvsSteamManager.getInstance().pause()
-        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
-        menuHolder.activity.playerUi.refreshPlayer()
+        val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
+        menuHolder.activity.captionUI.showSubtitleDialog()
     }
 
     override fun onRemoveSubtitle() {
         NvsSteamManager.getInstance().pause()
-        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
-        menuHolder.activity.editorMenu.show()
+        val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
+        menuHolder.activity.wipeOffCaptionUI.enableWipeOff()
     }
 
     override fun onBackground() {
-        val menuHolder = (host.editorActivity as VideoEditingActivityV2).menuHolder()
-        menuHolder.showBackgroundDialog(host.clipItem)
+        val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
+        menuHolder.showBackgroundDialog(host.imgAdapter)
     }
 
     override fun onMerge() {
@@ -112,17 +112,17 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
         val path = it.url
         // An emoji without a url leaves the clip unchanged and records no history.
         if (path == null) {
-            ToastUtil.showToast("替换失败")
+            PopupUtils.showToast("替换失败")
         } else {
             cartoonImgClip.path = path
             // A null index, from a missing clipItem, falls back to the first clip.
             NvsSteamManager.getInstance().updateVideo(index ?: 0, path)
             NvsSteamManager.getInstance().preview()
-            fragment.clipItem!!.notifyDataSetChanged()
-            ToastUtil.showToast("替换成功")
+            fragment.imgAdapter!!.notifyDataSetChanged()
+            PopupUtils.showToast("替换成功")
             // History is added after the path change, so the entry holds the replaced clip.
             fragment.viewModel?.addHistory(
-                clipList = fragment.clipItem?.clips, upDataView = true)
+                imageList = fragment.imgAdapter?.clips, updateMagicFxId = true)
         }
 
         fragment.view

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import app.clip.secondreation.EliminationFragment
 import app.emoji.edit.EmojiToVideoCallback
 import app.emoji.edit.EmojiToVideoEditFragment
-import app.emoji.edit.EmojiToVideoRef
 import app.media.ImageUrlCache
 import app.util.PopupUtils
 import ui.timeline.ImgTimelineAdapter
@@ -37,7 +37,7 @@ class EmojiToVideoActivity : VideoEditingActivityV2() {
             "是否保存视频编辑内容到草稿？",
             "保存"
         )
-        returnPromptDialog.setOnConfirmClickListener {
+        returnPromptDialog.onConfirmClickListener = {
             saveEmojiToVideo(this@EmojiToVideoActivity)
         }
         returnPromptDialog.show()
@@ -56,10 +56,11 @@ class EmojiToVideoActivity : VideoEditingActivityV2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         ImageUrlCache.prefetchUrls()
         // Assigned before super.onCreate so this lateinit property is already set if the base
-        // setup calls the overridden init methods that read it.
-        emojiToVideoViewModel = EmojiToVideoViewModel()
+        // setup calls the overridden init methods that read it. The dialogs and the fragment get
+        // the same instance from the activity's provider.
+        emojiToVideoViewModel = ViewModelProvider(this)[EmojiToVideoViewModel::class.java]
         super.onCreate(savedInstanceState)
-        LogUtil.i(logTag, "EmojiToVideoActivity viewModel: $editingState")
+        LogUtil.i(logTag, "EmojiToVideoActivity viewModel: $emojiToVideoViewModel")
     }
 
     override fun initData() {
@@ -73,25 +74,24 @@ class EmojiToVideoActivity : VideoEditingActivityV2() {
 
     }
 
-    override fun onCoverSelected(s: String) {
-        coverHelper.updateCover(s)
+    override fun onCoverPicked(s: String) {
+        super.onCoverPicked(s)
         editorHelper?.onCoverChanged(s)
     }
 
     override fun initListeners() {
         super.initListeners()
-        getViewBinding().transformView.setVisibility(View.VISIBLE)
-        pipHelper.emojiRef = EmojiToVideoRef(this)
-        getViewBinding().transformView.setOnPipTouchListener(EmojiToVideoCallback(this))
+        viewBinding.transformView.setVisibility(View.VISIBLE)
+        viewBinding.transformView.setOnPipTouchListener(EmojiToVideoCallback(this))
     }
 
     override fun initViews() {
         super.initViews()
-        getViewBinding().tvTitle.text = "视频剪辑"
-        getViewBinding().btnMainTop.text = "导出"
+        viewBinding.tvTitle.text = "视频剪辑"
+        viewBinding.btnMainTop.text = "导出"
         editorHelper = EmojiToVideoEditFragment()
         // editorHelper was assigned on the line above, so the non-null assertion holds here.
-        setupEditor(editorHelper!!)
+        showFragment(editorHelper!!)
     }
 
     override fun onViewReady() {
@@ -121,9 +121,9 @@ class EmojiToVideoActivity : VideoEditingActivityV2() {
                 }
                 // Kept on the view model before it is applied to the editor.
                 emojiToVideoViewModel.cartoonDraft = result
-                setRatio(result.ratioWidth, result.ratioHeight)
-                applyDraft(result)
-                setEditable(false)
+                createTimeline(result.ratioWidth, result.ratioHeight)
+                setVideoEditingData(result)
+                setPlayerVisible(false)
 
                 updateAnimations(result.imgList)
                 LogUtil.i(logTag, "ShortEliminationFragment coverPath：${result.coverPath}")
@@ -218,7 +218,7 @@ class EmojiToVideoActivity : VideoEditingActivityV2() {
          * @param activity
          * @param stateData
          */
-         fun onSaveResult(loadingDialog: LoadingDialog,activity: EmojiToVideoActivity,stateData: StateData) {
+         fun onSaveResult(loadingDialog: LoadingDialog,activity: EmojiToVideoActivity,stateData: StateData<Boolean>) {
              // Only a success closes the activity. An error dismisses the dialog and keeps the
              // screen open.
              if (stateData.isLoading) {

@@ -90,7 +90,7 @@ class VideoTranslationActivity : VideoEditingActivityV2() {
                                 NvsSteamManager.getInstance().resolutionHeight
                             // Records the freshly loaded image list as a history entry.
                             draftProcessor.viewModel?.addHistory(
-                                imgList = imgList,
+                                imageList = imgList,
                             )
                         }
                     }

@@ -50,7 +50,7 @@ class SubtitleAdjustmentDialog(context: Context) :
             // throw.
             onSubtitleListener?.let {
                 val adapter = it as AdapterHolder
-                adapter.adapter.editingActivity?.openEditor(EditType.SUBTITLE, null)
+                adapter.adapter.editingActivity?.onBottomMenuAction(EditType.SUBTITLE, null)
             }
             // Every action dismisses the dialog, even when no listener is set.
             dismiss()
@@ -64,7 +64,7 @@ class SubtitleAdjustmentDialog(context: Context) :
                 if (adapter.adapter.subtitleAdapter?.items?.isNotEmpty() == true) {
                     PopupUtils.showToast("已有字幕，无需识别")
                 } else {
-                    LogUtil.i(adapter.adapter.tag, "识别字幕:${adapter.adapter.deduplicationViewModel?.cartoonDraft?.localVideoPath}")
+                    LogUtil.i("SubtitleAdjustmentDialog", "识别字幕:${adapter.adapter.viewModel3?.cartoonDraft?.localVideoPath}")
                     adapter.adapter.recognizeSubtitles()
                 }
             }
@@ -76,7 +76,7 @@ class SubtitleAdjustmentDialog(context: Context) :
         viewBinding!!.llRemoveSubtitles.setOnClickListener {
             onSubtitleListener?.let {
                 val adapter = it as AdapterHolder
-                adapter.adapter.editingActivity?.openEditor(EditType.WIPE_OFF_CAPTION, null)
+                adapter.adapter.editingActivity?.onBottomMenuAction(EditType.WIPE_OFF_CAPTION, null)
             }
             dismiss()
         }

@@ -68,7 +68,7 @@ class AddEmojiDialog(context: FragmentActivity) :
      * loadingText. A success with null data closes the loading dialog but keeps this dialog open.
      * The cast throws if data holds any other type.
      */
-    private fun handleUserEmojiState(loadingDialog: LoadingDialog, it: StateData) {
+    private fun handleUserEmojiState(loadingDialog: LoadingDialog, it: StateData<CardEmojiData>) {
         if (it.isLoading){
             // 显示进度对话框
             if (!loadingDialog.isShow) {
