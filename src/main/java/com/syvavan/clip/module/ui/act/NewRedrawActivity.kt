@@ -3,7 +3,7 @@ package com.syvavan.clip.module.ui.act
 import app.clip.listeners.RedrawPageChangeCallback
 import app.clip.listeners.RedrawPagerAdapter
 import app.clip.listeners.RedrawTabListener
-import click.clickListener
+import app.click.setDebouncedClickListener
 import app.redraw.RedrawFragment
 import app.clip.editing.ReDrawBean
 import app.util.PopupUtils
@@ -16,7 +16,6 @@ import android.view.WindowManager
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 
 import com.syvavan.clip.base.BaseActivity
 import com.syvavan.clip.module.bean.CartoonDraft
@@ -42,12 +41,12 @@ class NewRedrawActivity : BaseActivity<ActRedrawBinding>(){
             // Titles are one-based: position 0 gets the suffix 1.
             tab.text = "图片${i+1}"
         }
-        private fun handleState(activity: NewRedrawActivity, data: StateData) {
+        private fun handleState(activity: NewRedrawActivity, data: StateData<CartoonDraft>) {
             if (data.isLoading){
                 PopupUtils.showLoading(activity,null)
             }else if (data.isSuccess){
                 // Null data leaves draft null, and the existing pages are kept.
-                activity.draft = data.data as CartoonDraft?
+                activity.draft = data.data
                 val adapter = activity.adapter
                 // Rebuild one page per image of the loaded draft
                 activity.draft?.imgList?.let {
@@ -91,7 +90,7 @@ class NewRedrawActivity : BaseActivity<ActRedrawBinding>(){
 
     }
 
-    override fun createViewBinding(): ViewBinding = ActRedrawBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActRedrawBinding = ActRedrawBinding.inflate(layoutInflater)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,8 +117,8 @@ class NewRedrawActivity : BaseActivity<ActRedrawBinding>(){
     }
 
     override fun initListeners() {
-        clickListener(viewBinding.ivBack){onBackClick(this, it)}
-        clickListener(viewBinding.btnSave){onSaveClick(this, it)}
+        viewBinding.ivBack.setDebouncedClickListener { onBackClick(this, it) }
+        viewBinding.btnSave.setDebouncedClickListener { onSaveClick(this, it) }
         viewBinding.tabLayout.addOnTabSelectedListener(RedrawTabListener(this))
         viewBinding.page.registerOnPageChangeCallback(RedrawPageChangeCallback(this))
     }

@@ -289,7 +289,7 @@ class PartialRedrawActivity : BaseActivity<ActivityPartialRedrawBinding>() {
                             viewBinding.ringBrushView.setOriginalImage(resource)
                         }
 
-                        override fun onTargetCleared(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
                             // 图片清除时触发
                         }
                     })

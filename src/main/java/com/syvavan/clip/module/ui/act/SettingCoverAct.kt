@@ -314,7 +314,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
          * Tests against the frame of the currently selected caption only.
          */
         fun isPointInRect(act: SettingCoverAct, x: Int, y: Int): Boolean {
-            return act.mBinding.drawRect.containsPoint(act.mBinding.drawRect.vertices, x, y)
+            return DrawRect.containsPoint(act.mBinding.drawRect.vertices, x, y)
         }
 
         fun getBindingOf(act: SettingCoverAct): ActSettingcoverBinding {
@@ -377,7 +377,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
         // Returns 0 for a null list and -1 when no zIndex matches.
         if (captionDataList == null) return 0
         for (i in 0 until captionDataList!!.size) {
-            if (selectedZIndex == captionDataList!![i].zIndex) {
+            if (selectedZIndex == captionDataList!![i].zValue) {
                 return i
             }
         }
