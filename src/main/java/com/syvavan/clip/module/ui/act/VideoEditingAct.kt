@@ -165,8 +165,8 @@ import app.watermark.ConfigHolder
 import app.watermark.EditorState
 import app.watermark.TimelineHolder
 import app.works.db.CartoonDraftDao
-import app.clip.listeners.SimpleCallbackImplB as DrawRectClickHandler
-import app.clip.listeners.SimpleCallbackImplF as StickerMuteHandler
+import app.callback.DrawRectClickHandler
+import app.callback.StickerMuteHandler
 import ui.timeline.BottomMenuAdapter
 import ui.timeline.ImgTimelineAdapter
 import ui.timeline.SrtTimelineAdapter
@@ -300,7 +300,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
     var videoWidth = 1440
 
-    @JvmField var videoHeight = 1080
+    var videoHeight = 1080
 
     val initialOffset: Int = 0
     val baseRatio: Double = 0.0
@@ -586,7 +586,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         LogUtil.i(logTag, "draft.during:" + draftBean.during)
         // The 0.2 nudge before truncating to whole seconds makes a during of 9.85 show as 10
         // instead of 9.
-        mBinding.tvTotalDuration.text = TimeFormatter.parseMinuteSecond((draftBean.during + 0.2).toLong())
+        mBinding.tvTotalDuration.text = TimeFormatter.formatDuration((draftBean.during + 0.2).toLong())
 
         if (draftBean.imgList != null && draftBean.imgList!!.size > 0) {
             val during = draftBean.during
@@ -595,7 +595,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             val timeList = ArrayList<String>()
             // The count is rounded, so a during of 9.6 yields 10 labels, 0 through 9.
             for (second in 0 until during.roundToInt()) {
-                timeList.add(TimeFormatter.parseMinuteSecond(second.toLong()))
+                timeList.add(TimeFormatter.formatDuration(second.toLong()))
             }
             val timeRulerAdapter = TimelineAdapter(this, end)
             val manager = CenterLayoutManager(this)
@@ -1199,7 +1199,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         setStatusBarColor()
 
         subtitleUI = SubtitleEditor(mBinding.drawRect, mBinding.drawRectContainer, mBinding.liveWindow, nsvSteamViewModel)
-        bottomMenuUI = BottomMenuUI(mBinding)
+        bottomMenuUI = BottomMenuUI(this)
         subTitleStyleUI = SubtitleUI(mBinding, this@VideoEditingAct)
         bottomMenuUI2 = VideoEditingUI(mBinding)
         videoPlayUI = BlurOverlayPresenter(mBinding.drawRect, mBinding.liveWindow, nsvSteamViewModel, this@VideoEditingAct)
@@ -2908,7 +2908,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
         @JvmStatic
         fun resetVideoPlay(act: VideoEditingAct) {
-            act.videoPlayUI.hidePanel()
+            BlurOverlayPresenter.resetBlurState(act.videoPlayUI, 6)
             val blurConfig = act.videoPlayUI.blurConfig
             act.saveHistory(false)
         }
