@@ -300,7 +300,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
     var videoWidth = 1440
 
-    @JvmField var videoHeight = 1080
+    var videoHeight = 1080
 
     val initialOffset: Int = 0
     val baseRatio: Double = 0.0
@@ -1199,7 +1199,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         setStatusBarColor()
 
         subtitleUI = SubtitleEditor(mBinding.drawRect, mBinding.drawRectContainer, mBinding.liveWindow, nsvSteamViewModel)
-        bottomMenuUI = BottomMenuUI(mBinding)
+        bottomMenuUI = BottomMenuUI(this)
         subTitleStyleUI = SubtitleUI(mBinding, this@VideoEditingAct)
         bottomMenuUI2 = VideoEditingUI(mBinding)
         videoPlayUI = BlurOverlayPresenter(mBinding.drawRect, mBinding.liveWindow, nsvSteamViewModel, this@VideoEditingAct)
@@ -2908,7 +2908,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
         @JvmStatic
         fun resetVideoPlay(act: VideoEditingAct) {
-            act.videoPlayUI.hidePanel()
+            BlurOverlayPresenter.resetBlurState(act.videoPlayUI, 6)
             val blurConfig = act.videoPlayUI.blurConfig
             act.saveHistory(false)
         }
