@@ -17,7 +17,7 @@ public final class RolePlotListener implements NvsSteamManager.OnPlayListener {
     public final void onProgress(long ms) {
         // A result of -1 means no item matches the playback time, so scrolling is skipped instead
         // of targeting an invalid position.
-        int currentIndex = fragment.getCharacterAdapter().findPlayingIndex(ms);
+        int currentIndex = fragment.getCharacterAdapter().findPlotIndexAt(ms);
         if (currentIndex == -1) return;
 
         // Progress can arrive after the view is destroyed, when binding is null.

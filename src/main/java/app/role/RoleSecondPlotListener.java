@@ -17,7 +17,7 @@ public final class RoleSecondPlotListener implements NvsSteamManager.OnPlayListe
     public final void onProgress(long ms) {
         // A result of -1 means no item covers this playback time, so no scroll happens instead of
         // targeting an invalid position.
-        int currentIndex = fragment.getCharacterAdapter().findPlayingIndex(ms);
+        int currentIndex = fragment.getCharacterAdapter().findIndexAtTime(ms);
         if (currentIndex == -1) return;
         // Progress events can outlive the view, so a null binding is tolerated.
         FragmentRoleBinding binding = (FragmentRoleBinding) fragment.binding;
