@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.editor.CutOutPlayListener
+import app.clip.listeners.CutOutPlayListener
 import app.util.DensityUtil
 import app.util.PopupUtils
 import com.syvavan.clip.base.BaseActivity
