@@ -170,8 +170,8 @@ class LiveVideoLoader(
             // 3000–3500 blank, 3500–5000.
             var duringPosition = 0.0
             languageContentList.forEach { contentItem ->
-                val start = contentItem.start_time
-                val end = contentItem.end_time
+                val start = contentItem.start_time.toDouble()
+                val end = contentItem.end_time.toDouble()
                 val txt = contentItem.text
                 // 处理间隔
                 if (duringPosition < start) {

@@ -162,7 +162,7 @@ suspend fun loadVideoDraft(
         slicingVideo(localImgList, slicedVideoList)
 
         // 设置每个视频的开始和结束时间
-        var currentTime = 0
+        var currentTime = 0.0
         // Sliced clips are laid end to end on one timeline. For example, durations 3000 and 2000
         // become [0,3000] and [3000,5000].
         for (i in slicedVideoList.indices) {
@@ -174,11 +174,10 @@ suspend fun loadVideoDraft(
         }
         // 创建 CartoonDraft
         cartoonDraft = CartoonDraft(
-            subtitleList = java.util.ArrayList(),
+            srtList = java.util.ArrayList(),
             imgList = slicedVideoList,
             "",
-            maxTime,
-            createTime = 0L,
+            maxTime / 1000f,
         )
 
         // 以第一个元素尺寸为主
