@@ -1,6 +1,5 @@
 package app.audio
 
-import app.font.queryLocalMusicSetting
 import com.syvavan.clip.module.ui.dialog.musicset.MusicSetViewModel
 import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import com.cynevel.lib.Global
@@ -17,7 +16,7 @@ class LocalMusicLogTask(private val mViewModel: MusicSetViewModel) : suspend (Co
     fun run() {
         try {
             val localMusic = VideoDatabase.migrationOne.getDatabase(Global.getContext())
-                .videoDao.queryLocalMusicSetting()
+                .videoDao().queryLocalMusicSetting("LocalMusic")
             LogUtil.i(mViewModel.TAG, "localMusic = $localMusic")
         } catch (e: Exception) {
             e.printStackTrace()

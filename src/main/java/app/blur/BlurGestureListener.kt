@@ -33,7 +33,7 @@ class BlurGestureListener(
         canonical.x = view2.x - view1.x
         canonical.y = view2.y - view1.y
 
-        val points: MutableList<PointF>? = controller.drawRect.drawRect
+        val points: MutableList<PointF> = controller.drawRect.drawRect
         // If the rect is outside the live window, the deltas are taken in the reverse order to
         // move it back. hasChanged, preview and the config are not updated on this path.
         if (!controller.isInsideLiveWindow(points)) {

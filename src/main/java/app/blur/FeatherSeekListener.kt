@@ -16,7 +16,7 @@ class FeatherSeekListener(
         // fromUser is not checked, so programmatic progress changes also resize the blur.
         // getCaptionUi() must return a VideoBlurController, or the cast throws.
         valueView.text = "${progress}%"
-        (activity.getCaptionUi() as VideoBlurController).updateBlurSize(progress)
+        (activity.wipeOffCaptionUI as VideoBlurController).updateBlurSize(progress)
     }
 
     override fun onStartTrackingTouch(bar: android.widget.SeekBar?) = Unit

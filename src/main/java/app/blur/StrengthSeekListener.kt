@@ -29,7 +29,7 @@ class StrengthSeekListener(
         // drags. The cast throws ClassCastException unless the activity's caption UI is a
         // VideoBlurController.
         valueView.text = "$progress%" // 更新显示的强度值
-        (activity.getCaptionUi() as VideoBlurController).updateBlurStrength(progress) // 更新模糊强度
+        (activity.wipeOffCaptionUI as VideoBlurController).updateBlurStrength(progress) // 更新模糊强度
     }
 
     /**

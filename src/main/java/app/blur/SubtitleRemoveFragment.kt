@@ -24,11 +24,11 @@ import com.cynevel.lib.utils.LogUtil
 class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding>() {
 
 	private var viewModel: SubtitleRemovalViewModel? = null
-	private var videoData: VideoData? = null
+	var videoData: VideoData? = null
 	private var options: String? = null
 	private var thumbnailPath: String? = null
-	private var isPlaying: Boolean = false
-	private val TAG = "SubtitleRemoveFragment"
+	var isPlaying: Boolean = false
+	val TAG = "SubtitleRemoveFragment"
 	private val playListener = SubtitleRemovalPlayListener(this)
 
 	override fun createBinding(): ViewBinding {
@@ -61,7 +61,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 		NvsSteamManager.getInstance().addOnNvsSteamStateListener(SubtitleRemovalStateListener(this, activity))
 
 		// 时间轴滚动监听
-		binding!!.draggableLine.setOnScrollTouchListener(TimelineScrollListener(this))
+		binding!!.draggableLine.onScrollTouchListener = TimelineScrollListener(this)
 				
 		// 设置强度控制 SeekBar 监听器
 		binding!!.seekBarStrength.setOnSeekBarChangeListener(
@@ -85,20 +85,20 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 		val loadingDialog = LoadingDialog(activity)
 		viewModel!!.videoLiveData.observe(this, Observer { state ->
 			when {
-				state.isLoading() -> {
+				state.isLoading -> {
 					loadingDialog.setText("正在加载视频信息...")
 					loadingDialog.show()
 				}
 
-				state.isSuccess() -> {
+				state.isSuccess -> {
 					loadingDialog.dismiss()
-					val draft = state.getData<CartoonDraft>()
+					val draft = state.data
 					// A success without a draft returns after the dialog is dismissed, so the
 					// activity and thumbnails stay unchanged.
 					draft ?: return@Observer
-					activity.setRatioSize(draft.getRatioWidth(), draft.getRatioHeight())
-					activity.bindDraft(draft)
-					activity.setLoading(false)
+					activity.createTimeline(draft.ratioWidth, draft.ratioHeight)
+					activity.setVideoEditingData(draft)
+					activity.dataLoaded = true
 					binding ?: return@Observer
 					val vd = videoData ?: return@Observer
 
@@ -132,7 +132,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 					binding!!.ivThumbnail.setTimeSpanType("NvsTimelineTimeSpanExt")
 				}
 
-				state.isError() -> PopupUtils.showToast("加载数据失败:" + state.getError())
+				state.isError -> PopupUtils.showToast("加载数据失败:" + state.error)
 			}
 		})
 	}

@@ -18,7 +18,7 @@ import com.cynevel.lib.utils.ToastUtils
  * 视频模糊区域控制器，管理多个模糊配置
  */
 class VideoBlurController(
-    drawRect: DrawRect2,
+    val drawRect: DrawRect2,
     liveWindow: FyLiveWindow,
     nvsSteamSecondRationViewModel: NvsSteamSecondRationViewModel,
     lifecycleOwner: VideoEditingActivityV2,
@@ -55,7 +55,7 @@ class VideoBlurController(
         currentConfig = config
         drawRect.setVisibility(View.VISIBLE)
         // 恢复绘制区域
-        config.open = true
+        config.isOpen = true
         val points = config.point
         // Null or empty points leave the saved shape unused and switch drawRect to mode 10.
         if (points != null) {
@@ -93,7 +93,7 @@ class VideoBlurController(
     }
 
 
-    override fun enableWipeOff(): VideoBlurConfig? {
+    override fun enableWipeOff(): VideoBlurConfig {
         //选中当前模糊
         val result= super.enableWipeOff()
 

@@ -20,6 +20,10 @@ public final class CaptionStyle implements Cloneable {
      * 字体名称
      */
     public String fontName;
+    /** Background mode: 0 colour, 1 image, 2 blur. */
+    public int mode;
+    public String imagePath;
+    public float blurRadius;
 
     @Override
     public Object clone() {

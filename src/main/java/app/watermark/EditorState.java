@@ -35,6 +35,11 @@ public final class EditorState {
      */
     public final ArrayList<Object> captions = new ArrayList<>();
 
+    /**
+     * 时间线数据
+     */
+    public final ArrayList<Object> timelineData = new ArrayList<>();
+
     public EditorState() {
         new NvsVideoResolution();
     }

@@ -15,7 +15,7 @@ internal class SceneSelectCallback(
     private val menuHolder: BottomMenuHolder2,
     private val sceneId: Int,
     private val clipHolder: ImgTimelineAdapter,
-    private val popupRef: Ref.ObjectRef<ScenePopup?>
+    private val popupRef: Ref.ObjectRef<out ScenePopup?>
 ) : StateChangeCallback {
     override fun onStateChanged(applyAll: Boolean, scene: Int) {
         // Single mode needs clipRef.element to be non-null. Both branches add a history entry with

@@ -12,12 +12,12 @@ class CompileProgressListener(private val activity: FullScreenPreviewAct) : NvsS
 
     override fun onCompileProgress(nvsTimeline: NvsTimeline, progress: Int) {
         // Progress is a whole percentage; for example 42 shows as 导出中 42%.
-        activity.binding.tvProgress.text = "导出中 $progress%"
+        activity.mBinding.tvProgress.text = "导出中 $progress%"
     }
 
     override fun onCompileFailed(nvsTimeline: NvsTimeline) {
-        activity.binding.tvProgress.text = ""
-        VisibilityUtils.setVisibility(activity.binding.layoutExportDes, "layoutExportDes", activity.binding.layoutExportDes, "<this>", View.GONE)
+        activity.mBinding.tvProgress.text = ""
+        VisibilityUtils.setVisibility(activity.mBinding.layoutExportDes, "layoutExportDes", activity.mBinding.layoutExportDes, "<this>", View.GONE)
         PopupUtils.showToast("生成失败:请检查手机存储空间", activity)
     }
 
@@ -25,8 +25,8 @@ class CompileProgressListener(private val activity: FullScreenPreviewAct) : NvsS
         // Elapsed export time in milliseconds since compileStartTime.
         Logger.debug("onCompileFinished: 生成耗时： ${System.currentTimeMillis() - activity.compileStartTime}")
         // Clears the compile configurations set for this export.
-        activity.mStreamingContext.setCompileConfigurations(null)
+        activity.streamingContext!!.setCompileConfigurations(null)
         // Has the media scanner index the exported file so gallery apps can see it.
-        MediaScanner.scanFile(activity.mCompileVideoPath)
+        MediaScanner.scanFile(activity.compileVideoPath)
     }
 }

@@ -3,6 +3,7 @@ package app.clip.listeners
 import app.callback2.StateChangeCallback
 import com.syvavan.clip.module.ui.act.VideoEditingAct
 import com.syvavan.clip.module.widget.ScenePopup
+import com.lxj.xpopup.core.BottomPopupView
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class SceneSelectListener(
     private val activity: VideoEditingAct,
-    private val popupRef: Ref.ObjectRef<ScenePopup>
+    private val popupRef: Ref.ObjectRef<out BottomPopupView>
 ) : StateChangeCallback {
 
     /**

@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -38,7 +39,8 @@ import java.util.Hashtable
 
 @SuppressLint("ViewConstructor")
 class ImageGeneratorView(act: FullScreenPreviewAct) : RelativeLayout(act) {
-    @JvmField var handler: Handler? = null
+    @JvmField var handler: Handler? = Handler(Looper.getMainLooper())
+    val mainHandler: Handler get() = handler!!
     var pendingImages: ArrayList<Pair<ThunderImageView, Pair<Int, String>>>? = null//所有要加载的图片, 包括普通图片和圆角图片
     var baseWidth = 0//基准宽度
     var baseHeight = 0//基准高度
