@@ -20,6 +20,12 @@ public final class CaptionStyle implements Cloneable {
      * 字体名称
      */
     public String fontName;
+    /**
+     * 背景模式：0 纯色（color），1 图片（imagePath），2 模糊（blurRadius）
+     */
+    public int mode;
+    public String imagePath;
+    public float blurRadius;
 
     @Override
     public Object clone() {

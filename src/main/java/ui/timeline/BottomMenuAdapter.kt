@@ -14,7 +14,7 @@ import com.syvavan.clip.module.ui.act.VideoEditingAct
 /**
  * Bottom menu list; tapping a row passes that menu's key to onMenuSelected.
  */
-class BottomMenuAdapter(val activity: VideoEditingAct, val menus: List<BottomMenu>, val onMenuSelected: (String) -> Unit) : RecyclerView.Adapter<BottomMenuHolder>() {
+class BottomMenuAdapter(val activity: VideoEditingAct, var menus: List<BottomMenu>, val onMenuSelected: (String) -> Unit) : RecyclerView.Adapter<BottomMenuHolder>() {
 
     override fun getItemCount(): Int {
         return menus.size

@@ -39,11 +39,11 @@ class EffectSelector(val act: VideoEditingAct, val popupRef: Ref.ObjectRef<Effec
             val track = CartoonEffectApplier.track
             // Ids 1 to 5 choose a preset order; any other id applies an empty array.
             val ids: Array<Int> = when (effectId) {
-                1 -> CartoonEffectApplier.zeroOneOrder
-                2 -> CartoonEffectApplier.twoThreeOrder
-                3 -> CartoonEffectApplier.fourFiveOrder
-                4 -> CartoonEffectApplier.firstQuadOrder
-                5 -> CartoonEffectApplier.secondQuadOrder
+                1 -> CartoonEffectApplier.orderForTwo
+                2 -> CartoonEffectApplier.orderForFour
+                3 -> CartoonEffectApplier.orderForSix
+                4 -> CartoonEffectApplier.orderForQuad1
+                5 -> CartoonEffectApplier.orderForQuad2
                 else -> arrayOf()
             }
             act.applyEffects(ids)

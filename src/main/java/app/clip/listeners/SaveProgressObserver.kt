@@ -21,7 +21,7 @@ internal class SaveProgressObserver(private val activity: VideoEditingAct, priva
         // The success handler runs only when progress was shown; failure is reported either way.
         if (success) {
             if (showProgress) {
-                VideoEditingAct.onSaveSuccess(activity)
+                activity.finishDirectly()
             }
         } else {
             activity.onSaveFailure()

@@ -11,7 +11,7 @@ internal class TitleConfirmListener(private val activity: VideoEditingAct) :
     override fun onConfirm(text: String) {
         activity.draftTitle = text
         activity.draftBean.title = text
-        activity.resetTitleUi()
+        activity.hideSrtAndTitleButtons()
         activity.toSrtSelect(false)
         // Any existing title caption is removed first; empty text adds none back.
         if (activity.caption2 != null) {

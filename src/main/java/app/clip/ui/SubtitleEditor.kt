@@ -172,7 +172,7 @@ class SubtitleEditor(
                     activity.caption = activity.subtitleUI.headCaption
                 }
                 activity.toSrtSelect(true)
-                activity.bottomMenuUI.onAction(EditAction.changeTitle)
+                activity.bottomMenuUI.switchState(EditAction.changeTitle)
             }
             editState = EditState.EDIT_HEAD
             LogUtil.i(TAG, "点击了标题:$editState")
@@ -192,7 +192,7 @@ class SubtitleEditor(
                 if (activity.subtitleUI.textCaption != null) {
                     activity.caption = activity.subtitleUI.textCaption
                 }
-                activity.refreshSrt()
+                activity.showSubtitleButtons()
 
                 val caption = activity.caption
                 val subText = if (caption != null) {
@@ -208,8 +208,8 @@ class SubtitleEditor(
                         val item =
                             subtitlesFragment.items[p] as CartoonTimelineItem
 
-                        LogUtil.i(subtitlesFragment.tag, "setSelect text:" + item.getSrt().text)
-                        val text = item.getSrt().text
+                        LogUtil.i(subtitlesFragment.tag, "setSelect text:" + item.srt.text)
+                        val text = item.srt.text
                         // Caption text is matched with newlines removed and outer whitespace
                         // trimmed. The first matching item wins.
                         if (text != null && text == subText.replace("\n", "").trim()) {

@@ -1,5 +1,6 @@
 package app.clip.ui
 
+import com.syvavan.clip.module.bean.CartoonDraft
 import com.syvavan.clip.module.databinding.ActVideoeditingBinding
 import com.syvavan.libcore.base.BaseUI
 
@@ -14,4 +15,12 @@ class VideoEditingUI(binding: ActVideoeditingBinding) : BaseUI<ActVideoeditingBi
     override fun initView() {}
 
     override fun initEvent() {}
+
+    /** 当前编辑的草稿，时间轴视图据此显示 */
+    var draft: CartoonDraft? = null
+        private set
+
+    fun bindDraft(draft: CartoonDraft) {
+        this.draft = draft
+    }
 }

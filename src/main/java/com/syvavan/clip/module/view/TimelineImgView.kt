@@ -111,7 +111,7 @@ class TimelineImgView : FrameLayout {
             adapter.selectionCallback?.activity?.run {
                 // SceneSelectListener is built before the popup exists, so it gets this holder,
                 // which is only filled in once asCustom returns.
-                val popupRef = Ref.ObjectRef<BottomPopupView>()
+                val popupRef = Ref.ObjectRef<ScenePopup>()
                 val scenePopup = XPopup.Builder(this).hasNavigationBar(false)
                     .asCustom(
                         ScenePopup(
@@ -148,7 +148,7 @@ class TimelineImgView : FrameLayout {
                 clickListener(selectedIndex)
             }
             adapter.selectionCallback?.activity?.run {
-                val popupRef = Ref.ObjectRef<BottomPopupView>()
+                val popupRef = Ref.ObjectRef<ScenePopup>()
                 val scenePopup = XPopup.Builder(this).hasNavigationBar(false)
                     .asCustom(
                         ScenePopup(

@@ -1,5 +1,6 @@
 package com.syvavan.libcore.mvvm.v
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -9,8 +10,8 @@ import com.syvavan.libcore.mvvm.vm.BaseViewModel
 import java.lang.reflect.ParameterizedType
 
 /**
- * An activity on a data-binding layout and a view model. onCreate hands the intent's extras to
- * getBundleExtras, binds getContentViewLayoutID, makes the view model of the class given as VM,
+ * An activity on a data-binding layout and a view model. onCreate makes the view model of the
+ * class given as VM, hands the intent's extras to getBundleExtras, binds getContentViewLayoutID,
  * then runs initView, initLiveDataObserve and initRequestData in that order.
  */
 abstract class BaseFrameActivity<VB : ViewDataBinding, VM : BaseViewModel> : AppCompatActivity() {
@@ -22,6 +23,11 @@ abstract class BaseFrameActivity<VB : ViewDataBinding, VM : BaseViewModel> : App
 
     abstract fun getBundleExtras(extras: Bundle?)
 
+    /** Starts the activity cls with the bundle as its extras, read there by getBundleExtras. */
+    fun openActivity(cls: Class<*>, bundle: Bundle?) {
+        startActivity(Intent(this, cls).apply { bundle?.let { putExtras(it) } })
+    }
+
     abstract fun VB.initView()
 
     abstract fun initLiveDataObserve()
@@ -30,10 +36,10 @@ abstract class BaseFrameActivity<VB : ViewDataBinding, VM : BaseViewModel> : App
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mViewModel = ViewModelProvider(this)[viewModelClass()]
         getBundleExtras(intent.extras)
         mBinding = DataBindingUtil.setContentView(this, getContentViewLayoutID())
         mBinding.lifecycleOwner = this
-        mViewModel = ViewModelProvider(this)[viewModelClass()]
         mBinding.initView()
         initLiveDataObserve()
         initRequestData()

@@ -45,6 +45,7 @@ import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.FontStyle
 import com.syvavan.clip.module.bean.MultiColorInfo
+import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.SrtConfig
 import com.syvavan.clip.module.bean.SubtitleConfigBean
 import com.syvavan.clip.module.bean.TextWaterMarkConfig
@@ -558,7 +559,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
     fun showDebugModeDialog() {
         ConfirmCancelDialog(this).apply {
             setContent("是否开启调试模式?")
-            setOnDialogConfirmListener(DebugModeDialogListener())
+            onDialogConfirmListener = DebugModeDialogListener()
         }.show()
     }
 
@@ -586,7 +587,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         LogUtil.i(logTag, "draft.during:" + draftBean.during)
         // The 0.2 nudge before truncating to whole seconds makes a during of 9.85 show as 10
         // instead of 9.
-        mBinding.tvTotalDuration.text = TimeFormatter.parseMinuteSecond((draftBean.during + 0.2).toLong())
+        mBinding.tvTotalDuration.text = TimeFormatter.formatDuration((draftBean.during + 0.2).toLong())
 
         if (draftBean.imgList != null && draftBean.imgList!!.size > 0) {
             val during = draftBean.during
@@ -595,7 +596,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             val timeList = ArrayList<String>()
             // The count is rounded, so a during of 9.6 yields 10 labels, 0 through 9.
             for (second in 0 until during.roundToInt()) {
-                timeList.add(TimeFormatter.parseMinuteSecond(second.toLong()))
+                timeList.add(TimeFormatter.formatDuration(second.toLong()))
             }
             val timeRulerAdapter = TimelineAdapter(this, end)
             val manager = CenterLayoutManager(this)
@@ -627,11 +628,11 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             val effectId = mViewModel.loopKeyframesConfigList.lastOrNull { it.default }?.id ?: -1
             if (effectId != -1) {
                 val effectOrder = when (effectId) {
-                    1 -> CartoonEffectApplier.zeroOneOrder
-                    2 -> CartoonEffectApplier.twoThreeOrder
-                    3 -> CartoonEffectApplier.fourFiveOrder
-                    4 -> CartoonEffectApplier.firstQuadOrder
-                    5 -> CartoonEffectApplier.secondQuadOrder
+                    1 -> CartoonEffectApplier.orderForTwo
+                    2 -> CartoonEffectApplier.orderForFour
+                    3 -> CartoonEffectApplier.orderForSix
+                    4 -> CartoonEffectApplier.orderForQuad1
+                    5 -> CartoonEffectApplier.orderForQuad2
                     else -> emptyArray()
                 }
                 applyEffects(effectOrder)
@@ -848,7 +849,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             loadingDialog = LoadingDialog(this)
             loadingDialog?.setText("资源下载中")
             loadingDialog?.show()
-            (mViewModel as VideoEditingVModel).downloadImage(urlList, pathList).observe(
+            (mViewModel as VideoEditingVModel).downloadImage(urlList.requireNoNulls(), pathList.requireNoNulls()).observe(
                 this
             ) { data -> onDownloadResult(this, pathList, urlList, data) }
         }
@@ -954,7 +955,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                 (draftBean.during * 1000 * 1000).toLong()
             ) { onVideoTrackUpdated(this, videoTrack) }
 
-            bottomAdapter.setData(
+            bottomAdapter.menus = (
                 (mViewModel as VideoEditingVModel).bottomMenuList(draftBean.generateType)
             )
             bottomAdapter.notifyDataSetChanged()
@@ -1146,7 +1147,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             if (isTimelineBuilding) {
                 val dialog = ReturnPromptDialog(this)
                 dialog.updateTexts("返回页面", "是否保存视频编辑内容到草稿？", "保存")
-                dialog.setOnConfirmClickListener { backOrSuperFinish() }
+                dialog.onConfirmClickListener = { backOrSuperFinish() }
                 dialog.show()
             } else {
                 super.finish()
@@ -1165,7 +1166,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             (extras?.getParcelable("channel_info_key") as ChannelInfo?)!!
         }
 
-        nsvSteamViewModel.setChannelInfo(mViewModel.channelInfo)
+        nsvSteamViewModel.channelInfo = mViewModel.channelInfo
         // The token from the channel info is persisted as soon as the extras are read.
         PersistStore.saveUserToken(mViewModel.channelInfo.token)
         Logger.debug("channelInfo:" + mViewModel.channelInfo)
@@ -1383,16 +1384,16 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             NvsStreamingContext.getInstance()?.removeTimeline(mTimeline)
         }
         val editorState = EditorState.getInstance()
-        editorState.undoList?.clear()
-        val pendingList = editorState.pendingList
+        editorState.clips.clear()
+        val pendingList = editorState.extraList
         // pendingList is also set to null, while the other lists are only cleared.
         if (pendingList != null) {
             pendingList.clear()
-            editorState.pendingList = null
+            editorState.extraList = null
         }
-        editorState.redoList?.clear()
-        editorState.historyList?.clear()
-        editorState.cacheList?.clear()
+        editorState.effects.clear()
+        editorState.stickers.clear()
+        editorState.captions.clear()
         val holderTimeline = TimelineHolder.timeline
         // The shared holder's timeline is removed from the streaming context and dropped, so it
         // does not outlive this page.
@@ -1613,7 +1614,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                 val width = editor.drawRectContainer.width
                 val measuredHeight = editor.drawRectContainer.measuredHeight
                 LogUtil.i("SubtitleUI", "drawRectContainer width:$width height:$measuredHeight")
-                val caption = editor.caption
+                val caption = editor.currentCaption
                 // Falls back to 100dp when no caption exists to measure.
                 val textHeight = if (caption != null) {
                     caption.fontSize.toInt()
@@ -1621,28 +1622,29 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     SizeUtils.dp2px(100.0f)
                 }
                 LogUtil.i("SubtitleUI", "textHeight:$textHeight")
+                val offsetY: Float
                 // With height 1000 and text 100, a square box gives 450, a portrait one 460 and a
                 // landscape one 500.
                 if (width == measuredHeight) {
-                    editor.offsetY = (measuredHeight * 0.5f - textHeight * 0.5).toFloat()
+                    offsetY = (measuredHeight * 0.5f - textHeight * 0.5).toFloat()
                 } else if (width < measuredHeight) {
-                    editor.offsetY = (measuredHeight * 0.5f - textHeight * 0.4).toFloat()
+                    offsetY = (measuredHeight * 0.5f - textHeight * 0.4).toFloat()
                 } else {
-                    editor.offsetY = measuredHeight * 0.5f
+                    offsetY = measuredHeight * 0.5f
                 }
-                val headPoint = PointF(0.0f, editor.offsetY)
+                val headPoint = PointF(0.0f, offsetY)
                 // The subtitle mirrors the header about the centre, at the negated offset.
-                val subtitlePoint = PointF(0.0f, -editor.offsetY)
+                val subtitlePoint = PointF(0.0f, -offsetY)
                 LogUtil.i("SubtitleUI", "pointF:$subtitlePoint")
                 val subtitleConfig = ScaleAndRotateBean(subtitlePoint)
-                editor.subtitleConfig = subtitleConfig
+                editor.subtitleStyle = subtitleConfig
                 val headConfig = ScaleAndRotateBean(headPoint)
-                editor.headConfig = headConfig
+                editor.titleStyle = headConfig
                 // Saved so later loads take the stored config instead of recomputing.
                 editor.viewModel.saveSubtitleConfig(subtitleConfig, headConfig)
             } else {
-                editor.subtitleConfig = config.subtitle
-                editor.headConfig = config.head
+                editor.subtitleStyle = config.subtitle
+                editor.titleStyle = config.head
             }
             val width = editor.liveWindow.width
             val height = editor.liveWindow.height
@@ -1658,7 +1660,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             corners.add(PointF(left, bottom))
             corners.add(PointF(right, bottom))
             corners.add(PointF(right, left))
-            editor.liveWindowCorners = corners
+            editor.liveWindowBounds = corners
             mTimeline.removeCaption(selectedCaption)
             refreshCaption()
             updatePlayProgress(true)
@@ -1675,7 +1677,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             if (index >= 0 && index < imgAdapter.clips.size) {
                 val clip = imgAdapter.clips[index] as CartoonImgClip
                 clip.path = path
-                clip.error = error
+                clip.isError = error
                 // An empty prompt keeps the clip's existing prompt.
                 if (!prompt.isNullOrEmpty()) {
                     clip.prompt = prompt
@@ -1738,7 +1740,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
     private fun resetVideoPlayUi(isShowBottom: Boolean) {
         videoPlayUI.run {
-            setBlurViewVisibility(View.GONE)
+            drawRectView.visibility = View.GONE
             val blurItem = blurConfig
             saveHistory(false)
         }
@@ -1892,26 +1894,26 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                                 .downloadFailImg(draftBean, draftBean.imgList)
                                 .observe(this@VideoEditingAct, FunctionObserver2 {
                                     when (it.status) {
-                                        IStatus.STATUS_LOADING -> {
+                                        StateData.DataStatus.LOADING -> {
                                             // 加载中
-                                            LogUtil.i(tag, "加载中... ${it.msg}")
+                                            LogUtil.i(tag, "加载中... ${it.error}")
                                         }
 
-                                        IStatus.STATUS_FAIL -> {
+                                        StateData.DataStatus.ERROR -> {
                                             // 失败
                                             saveDraft()
-                                            LogUtil.i(tag, "下载失败 ${it.msg}")
-                                            PopupUtils.showToast(it.msg)
+                                            LogUtil.i(tag, "下载失败 ${it.error}")
+                                            PopupUtils.showToast(it.error)
                                         }
 
-                                        IStatus.STATUS_SUCCESS -> {
+                                        StateData.DataStatus.SUCCESS -> {
                                             // 成功
                                             initUi()
-                                            LogUtil.i(tag, "下载成功 ${it.msg}")
+                                            LogUtil.i(tag, "下载成功 ${it.error}")
                                         }
 
                                         else -> {
-                                            LogUtil.i(tag, "初始显示 ${it.msg}")
+                                            LogUtil.i(tag, "初始显示 ${it.error}")
                                             // 初始显示
                                         }
                                     }
@@ -2165,6 +2167,27 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         super.finish()
     }
 
+    /** 草稿保存失败的提示 */
+    fun onSaveFailure() {
+        PopupUtils.showToast("保存失败，请重试")
+    }
+
+    /** 当前作品的字幕配置（按视频高度取默认值） */
+    val currentSrt: SrtConfig
+        get() = PersistStore.getCartoonSrtConfig(videoHeight.toFloat(), mViewModel.draftId ?: 0L)
+
+    /** 删除选中字幕的文字，与把它改成空文字相同 */
+    fun deleteSubtext() {
+        val index = srtAdapter.selectedIndex - 1
+        if (index < 0 || index >= srtAdapter.items.size) return
+        SrtTextConfirmListener(this, srtAdapter.items[index], index).onConfirm("")
+    }
+
+    /** 删除标题，与把标题改成空文字相同 */
+    fun deleteTitle() {
+        TitleConfirmListener(this).onConfirm("")
+    }
+
     fun removeAllTimelineVideoFx() {
         // Guard so calling this before the timeline is assigned is a no-op instead of a lateinit
         // access failure.
@@ -2309,7 +2332,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         // and the total reaches 15000.
         var effectOffset = if (hasCover) 10000L else 0L
         data.forEachIndexed { index, clip ->
-            val duration = clip.duration * 1000
+            val duration = clip.duration * 1000L
             //滤镜
             if (!clip.filter?.name.isNullOrEmpty()) {
                 // filterApplySuccess only ever goes from true to false. Later successes do not
@@ -2373,7 +2396,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             }
         }
         if (!draftBean.isCloseSrt) {
-            val srtList: ArrayList<SrtConfig> = ArrayList()
+            val srtList: ArrayList<Srt> = ArrayList()
             srtAdapter.items.forEach {
                 // Copies are passed so building a caption cannot change the adapter's items.
                 srtList.add(it.srt.copy())
@@ -2798,10 +2821,10 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         @JvmStatic
         fun selectImage(act: VideoEditingAct, position: Int) {
             val adapter = act.imgAdapter
-            adapter.selectedPosition = position
-            adapter.editing = false
-            adapter.showSelection = true
-            adapter.selectTime = System.currentTimeMillis()
+            adapter.selectedIndex = position
+            adapter.highlightEnabled = false
+            adapter.needsNotify = true
+            adapter.lastUpdateTime = System.currentTimeMillis()
             adapter.notifyDataSetChanged()
             act.showBottomMenu()
         }
@@ -2814,8 +2837,8 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             val gson = Gson()
             val srtList = act.srtAdapter.items
             val clipList = act.imgAdapter.clips
-            // The draft is rebuilt from the live adapters. The music list and watermark are always
-            // reset, and isSaved is always true.
+            // The draft is rebuilt from the live adapters; the video size is kept as its ratio and
+            // the dynamic watermark is always reset.
             wrapper.draft = gson.toJson(
                 CartoonDraft(
                     srtList,
@@ -2830,16 +2853,14 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     act.draftBean.modelId ?: "",
                     taskId = act.draftBean.taskId,
                     isComplete = act.draftBean.isComplete ?: false,
-                    musicList = ArrayList(),
-                    videoWidth = act.videoWidth,
-                    videoHeight = act.videoHeight,
+                    ratioWidth = act.videoWidth,
+                    ratioHeight = act.videoHeight,
                     ratioInfo = act.draftBean.ratioInfo,
                     isManual = act.draftBean.isManual,
-                    isSaved = true,
                     imageQualityId = act.draftBean.imageQualityId,
                     drawnType = act.draftBean.drawnType,
                     timbreInfo = act.draftBean.timbreInfo,
-                    textWaterMarkConfig = TextWaterMarkConfig(),
+                    dynamicWaterMarkConfig = TextWaterMarkConfig(),
                     titleEffectConfig = act.draftBean.titleEffectConfig,
                     audioList = act.draftBean.audioList,
                     generateType = act.draftBean.generateType
@@ -2908,7 +2929,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
         @JvmStatic
         fun resetVideoPlay(act: VideoEditingAct) {
-            BlurOverlayPresenter.resetBlurState(act.videoPlayUI, 6)
+            act.videoPlayUI.hidePanel(false)
             val blurConfig = act.videoPlayUI.blurConfig
             act.saveHistory(false)
         }
@@ -2952,7 +2973,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     val extInfo = if (cursor.isNull(extInfoIndex)) null else cursor.getString(extInfoIndex)
                     val taskId = if (cursor.isNull(taskIdIndex)) null else cursor.getString(taskIdIndex)
                     val displayId = if (cursor.isNull(displayIdIndex)) null else cursor.getString(displayIdIndex)
-                    val draftWrapper = CartoonDraftWrapper(title, type, draft, createdAt, updatedAt, extInfo, taskId, displayId)
+                    val draftWrapper = CartoonDraftWrapper(title, type, draft, createdAt, updatedAt, extInfo, taskId, displayId ?: "")
                     // The id is not a constructor argument, so it is assigned after building the
                     // wrapper.
                     draftWrapper.id = cursor.getLong(idIndex)
@@ -3003,13 +3024,13 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                 VideoEditingVModel.EditMenu.BACKGROUND.value -> {
                     LogUtil.i(act.logTag, "点击背景")
                     val settingDialog = BackgroundSettingDialog(act)
-                    settingDialog.setOnClickColorListener { color, isCustom ->
+                    settingDialog.onClickColorListener = { color, isCustom ->
                         applyBackgroundColor(act, color, isCustom)
                     }
-                    settingDialog.setOnClickStyleListener { style, isCustom ->
+                    settingDialog.onClickStyleListener = { style, isCustom ->
                         applyBackgroundImage(act, style, isCustom)
                     }
-                    settingDialog.setOnClickBlurListener { blurLevel, isCustom ->
+                    settingDialog.onClickBlurListener = { blurLevel, isCustom ->
                         applyBackgroundBlur(act, blurLevel, isCustom)
                     }
                     settingDialog.show()
@@ -3031,7 +3052,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     LogUtil.i(act.logTag, "点击重绘")
                     act.initTimelineAsync(false)
                     val dialog = RedrawSelectionDialog(act)
-                    dialog.setOnRedrawSelectionListener(VideoEditingListener(act))
+                    dialog.onRedrawSelectionListener = VideoEditingListener(act)
                     dialog.show()
                 }
                 VideoEditingVModel.EditMenu.MERGE.value -> {
@@ -3146,7 +3167,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                 VideoEditingVModel.EditMenu.VARIABLESPEED.value -> {
                     // bgmInfo may be null here when no music has been chosen.
                     VideoVolumeAdjustmentDialog(act.bgmInfo, act).apply {
-                        setOnVolumeChangeListener(AudioVolumeListener(act))
+                        onVolumeChangeListener = AudioVolumeListener(act)
                     }.show()
                 }
                 VideoEditingVModel.EditMenu.MIRROR.value -> {
@@ -3237,14 +3258,14 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
             try {
                 val captionStyle = CaptionStyle().apply {
-                    type = 1
-                    this.path = path.path
+                    mode = 1
+                    imagePath = path.path
                 }
                 // backgroundConfig is nullable. When it is null these writes are skipped, but the
                 // style is still applied to the clips.
                 videoPlayUI.backgroundConfig?.type = 1
                 videoPlayUI.backgroundConfig?.value = path.path
-                videoPlayUI.backgroundConfig?.select = it
+                videoPlayUI.backgroundConfig?.isSelect = it
                 // When applyBackgroundToClips returns false, the stored config is applied through
                 // applyConfig instead.
                 if (!videoPlayUI.applyBackgroundToClips(it, timeline, captionStyle, imgAdapter)) {
@@ -3273,12 +3294,12 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             val imgAdapter = act.imgAdapter
 
             val captionStyle = CaptionStyle().apply {
-                type = 2
-                strength = blurConfig
+                mode = 2
+                blurRadius = blurConfig
             }
             videoPlayUI.backgroundConfig?.type = 2
             videoPlayUI.backgroundConfig?.value = blurConfig.toString()
-            videoPlayUI.backgroundConfig?.select = isApplyAll
+            videoPlayUI.backgroundConfig?.isSelect = isApplyAll
 
             if (!videoPlayUI.applyBackgroundToClips(
                     isApplyAll, timeline, captionStyle, imgAdapter
@@ -3308,12 +3329,12 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             // An empty colour string changes nothing, yet history is still saved below.
             if (!TextUtils.isEmpty(multiColorInfo.mStringValue)) {
                 val captionStyle = CaptionStyle().apply {
-                    type = 0
-                    value = multiColorInfo.mStringValue
+                    mode = 0
+                    color = multiColorInfo.mStringValue
                 }
                 videoPlayUI.backgroundConfig?.type = 0
                 videoPlayUI.backgroundConfig?.value = multiColorInfo.mStringValue
-                videoPlayUI.backgroundConfig?.select = it
+                videoPlayUI.backgroundConfig?.isSelect = it
                 if (!videoPlayUI.applyBackgroundToClips(it, timeline, captionStyle, imgAdapter)) {
                     videoPlayUI.applyConfig()
                 }

@@ -56,7 +56,7 @@ class RedrawSelectionDialog(context: VideoEditingAct): BaseViewBindFullDialog<Di
                 // Passes the index shifted down by one. For example, selectedIndex 3 sends 2, and
                 // 0 sends -1, because no clamp is applied here.
                 bundle.putInt("bundle_key2", imgAdapter.selectedIndex - 1)
-                bundle.putString("bundle_key3", activity.viewModel.channelInfo.taskId)
+                bundle.putString("bundle_key3", activity.mViewModel.channelInfo.taskId)
                 intent.putExtras(bundle)
                 // Both options use request code 1234567, so the result arrives with the same code
                 // either way.
@@ -86,7 +86,7 @@ class RedrawSelectionDialog(context: VideoEditingAct): BaseViewBindFullDialog<Di
                 val intent = Intent(activity, PartialRedrawActivity::class.java)
                 val bundle = Bundle()
                 bundle.putParcelable("bundle_key2", clip)
-                bundle.putString("bundle_key3", activity.viewModel.channelInfo.taskId)
+                bundle.putString("bundle_key3", activity.mViewModel.channelInfo.taskId)
                 val currentAdapter = activity.imgAdapter
                 currentAdapter.selectClipAtPlayhead()
                 // This index is not clamped. With selectedIndex 0 it is -1, while the clip sent

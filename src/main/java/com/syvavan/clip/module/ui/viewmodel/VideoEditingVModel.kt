@@ -24,6 +24,7 @@ import com.cynevel.basekotlinui.livedata.StateLiveData
 import com.cynevel.lib.Global
 import com.cynevel.lib.utils.LogUtil
 import com.meicam.sdk.NvsStreamingContext
+import com.meicam.sdk.NvsTimelineCaption
 import com.syvavan.clip.base.BaseVideoViewModel
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.BottomMenu
@@ -35,6 +36,7 @@ import com.syvavan.clip.module.bean.DeduplicationOption
 import com.syvavan.clip.module.bean.DeduplicationOptionType
 import com.syvavan.clip.module.bean.MultiColorInfo
 import com.syvavan.clip.module.bean.Srt
+import com.syvavan.clip.module.bean.SrtConfig
 import com.syvavan.clip.module.bean.VideoFilterConfig
 import com.syvavan.clip.module.bean.VideoPosition
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
@@ -42,6 +44,7 @@ import com.syvavan.clip.module.bean.httpbean.KeyframesConfigBean
 import com.syvavan.clip.module.bean.httpbean.WorksInfoResp
 import com.syvavan.clip.module.ui.dialog.ConfirmCancelDialog
 import com.syvavan.clip.module.util.GsonUtil
+import com.syvavan.clip.module.util.PersistStore
 import effects.TimelineFilterSelector
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -255,6 +258,29 @@ open class VideoEditingVModel : BaseVideoViewModel() {
     /** 清理过期缓存 */
     fun clearCacheFileData() {
         launchIO { clearCacheSuspendLambda() }
+    }
+
+    /** 保存标题字号到本作品的标题配置，返回该配置 */
+    fun saveTitleFontSize(fontSize: Int): SrtConfig {
+        val config = PersistStore.getCartoonTitleConfig(draftId ?: 0L)
+        config.fontSize = fontSize
+        PersistStore.setCartoonTitleConfig(config, draftId ?: 0L)
+        return config
+    }
+
+    /** 保存字幕字号到本作品的字幕配置，返回该配置 */
+    fun saveSrtConfigFontSize(fontSize: Int, config: SrtConfig): SrtConfig {
+        config.fontSize = fontSize
+        PersistStore.setCartoonSrtConfig(config, draftId ?: 0L)
+        return config
+    }
+
+    /** 标题透明度（0..1）：存入本作品的标题配置并用到标题字幕上 */
+    fun updateCaptionAlpha(caption: NvsTimelineCaption?, alpha: Float) {
+        val config = PersistStore.getCartoonTitleConfig(draftId ?: 0L)
+        config.alpha = alpha
+        PersistStore.setCartoonTitleConfig(config, draftId ?: 0L)
+        caption?.opacity = alpha
     }
 
     /**
