@@ -61,7 +61,7 @@ class CoverResultListener(private val activity: SettingCoverAct) : OnResultCallb
             // The crop uses the activity's width-to-height ratio, and its result is delivered back
             // to act.
             UCrop.of(sourceUri, targetUri)
-                .withAspectRatio(act.rateWidth, act.rateHeight)
+                .withAspectRatio(act.rateWidth.toFloat(), act.rateHeight.toFloat())
                 .withOptions(mOptions)
                 .start(act)
         }

@@ -38,19 +38,19 @@ class VideoExportListener(
      */
     override fun onExportSuccess(outputPath: String) {
         // Integer division drops the remainder, so a duration of 12999 becomes 12.
-        val duration = activity.timeline.duration / 1000
+        val duration = activity.timeline!!.duration / 1000
 
         // The path is stored before the gallery save starts, so it is recorded even if onSuccess
         // is never called.
-        activity.compileVideoPath = outputPath
+        activity.mCompileVideoPath = outputPath
         activity.viewBinding.tvProgress.text = "保存相册中..."
 
         // 保存到相册，成功回调中标记状态并展示成功界面
         activity.exportViewModel.saveVideoToGallery(
             context = activity,
-            videoPath = outputPath,
-            durationSec = duration,
-            onSuccess = { onGallerySaved(activity) }
+            videoFilePath = outputPath,
+            duration = duration,
+            onComped = { onGallerySaved(activity) }
         )
     }
 
@@ -80,7 +80,7 @@ class VideoExportListener(
         LogUtil.i(
             activity.logTag,
             "onCompileHardwareError: code:" + code + " --" +
-                    reason + "内存空间:" + VideoExportActivity.memoryInfo()
+                    reason + "内存空间:" + VideoExportActivity.availableDataBytes()
         )
     }
 

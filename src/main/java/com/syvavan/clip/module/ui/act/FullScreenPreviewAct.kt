@@ -57,7 +57,7 @@ import app.click.setDebouncedClickListener
 import app.clip.listeners.CompileProgressListener
 import app.clip.listeners.FullScreenPlaybackCallback
 import app.clip.listeners.FullScreenSeekListener
-import listener.SceneMapWriter
+import app.clip.listeners.IntIntMapWriterA as SceneMapWriter
 import app.clip.listeners.PreviewTask
 import app.clip.listeners.TextObserver
 import app.clip.ui.BlurOverlayPresenter
@@ -123,7 +123,7 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
         draftId = extras!!.getLong("bundle_key2");
         isExportMode = extras!!.getBoolean("bundle_key3");
         nvsSteamViewModel = ViewModelProvider(this).get(NvsSteamViewModel::class.java)
-        nvsSteamViewModel!!.setChannelInfo(ChannelInfo("", "" + draftBean.taskId))
+        nvsSteamViewModel!!.channelInfo = ChannelInfo("", "" + draftBean.taskId)
         Logger.debug("draftBean:" + draftBean)
         Logger.debug("draftId:" + draftId)
     }
@@ -336,7 +336,7 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
                     // Unlike preview, export adds a caption for every subtitle, not just the three
                     // around the position.
                     list.forEachIndexed { index, srt ->
-                        CaptionFactory(SequenceHolder()).addSrtCaption(timeline!!, canvasWidth, PersistStore.getCartoonSrtConfig(canvasHeight, draftId!!), list, index, subtitleConfig?.subtitle)
+                        CaptionFactory.addSrtCaption(timeline!!, canvasWidth, PersistStore.getCartoonSrtConfig(canvasHeight, draftId!!), list, index, subtitleConfig?.subtitle)
                     }
                 }
                 TimelineCompiler.compile(streamingContext!!, timeline!!, compileVideoPath!!, timeline!!.duration)
@@ -402,15 +402,15 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
             draftBean.srtList.forEach { list.add(it.srt.copy()) }
             if (captionMap.containsKey(index)) currentCaption = captionMap[index]
             else {
-                currentCaption = CaptionFactory(SequenceHolder()).addSrtCaption(timeline!!, canvasWidth, PersistStore.getCartoonSrtConfig(canvasHeight, draftId!!), list, index, subtitleConfig?.subtitle)
+                currentCaption = CaptionFactory.addSrtCaption(timeline!!, canvasWidth, PersistStore.getCartoonSrtConfig(canvasHeight, draftId!!), list, index, subtitleConfig?.subtitle)
                 captionMap[index] = currentCaption
             }
             if (!captionMap.containsKey(index - 1) && index - 1 >= 0) {
-                val c = CaptionFactory(SequenceHolder()).addSrtCaption(timeline!!, canvasWidth, PersistStore.getCartoonSrtConfig(canvasHeight, draftId!!), list, index - 1, subtitleConfig?.subtitle)
+                val c = CaptionFactory.addSrtCaption(timeline!!, canvasWidth, PersistStore.getCartoonSrtConfig(canvasHeight, draftId!!), list, index - 1, subtitleConfig?.subtitle)
                 captionMap[index - 1] = c
             }
             if (!captionMap.containsKey(index + 1) && index + 1 < list.size) {
-                val c = CaptionFactory(SequenceHolder()).addSrtCaption(timeline!!, canvasWidth, PersistStore.getCartoonSrtConfig(canvasHeight, draftId!!), list, index + 1, subtitleConfig?.subtitle)
+                val c = CaptionFactory.addSrtCaption(timeline!!, canvasWidth, PersistStore.getCartoonSrtConfig(canvasHeight, draftId!!), list, index + 1, subtitleConfig?.subtitle)
                 captionMap[index + 1] = c
             }
         }

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import app.clip.editing.ReDrawBean
+import app.clip.listeners.PartialRedrawListenerRef
 import app.util.PopupUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -36,9 +37,9 @@ class PartialRedrawActivity : BaseActivity<ActivityPartialRedrawBinding>() {
     private var cartoonImgClip: CartoonImgClip? = null
     private var currentPosition = 0
     private val redrawResults = HashMap<Int, ReDrawBean>()
-    private var canvasWidth: Int = 0
+    var canvasWidth: Int = 0
     private var imagePath: String? = null
-    private var canvasHeight: Int = 0
+    var canvasHeight: Int = 0
     private lateinit var newRedrawViewModel: NewRedrawViewModel
     private lateinit var workInfoViewModel: WorkInfoViewModel
     enum class RedrawMode {
@@ -219,21 +220,14 @@ class PartialRedrawActivity : BaseActivity<ActivityPartialRedrawBinding>() {
         viewBinding.tvPrompt.setOnClickListener {
 
             RedrawInputDialog(this).apply {
-                content = viewBinding.tvPrompt.text.toString()
+                setContent(this@PartialRedrawActivity.viewBinding.tvPrompt.text.toString())
                 // The text view takes the dialog's input on any dismiss, confirm or cancel alike.
                 addDismissListener {
-                    val inputText = this@apply.inputText
+                    val inputText = this@apply.getInputText()
                     // 绑定到文本框
-                    viewBinding.tvPrompt.text = inputText
+                    this@PartialRedrawActivity.viewBinding.tvPrompt.text = inputText
                 }
-                onRedrawInputListener = object : RedrawInputDialog.OnRedrawInputListener {
-                    override fun onConfirm(content: String?, clear: Boolean) {
-                        LogUtil.i(logTag, "content:$content, clear:$clear")
-                    }
-
-                    override fun onCancel() {
-                    }
-                }
+                onRedrawInputListener = PartialRedrawListenerRef(this@PartialRedrawActivity)
                 show()
             }
         }
@@ -312,7 +306,7 @@ class PartialRedrawActivity : BaseActivity<ActivityPartialRedrawBinding>() {
      * 执行局部重绘
      * @param prompt 额外的重绘提示词
      */
-    private fun partialRedraw(prompt: String) {
+    fun partialRedraw(prompt: String) {
         // 从ringBrushView获取二值图
         val drawingView = viewBinding.ringBrushView
 
@@ -350,11 +344,11 @@ class PartialRedrawActivity : BaseActivity<ActivityPartialRedrawBinding>() {
 
         // 调用 ViewModel 的局部重绘接口
         newRedrawViewModel.partialRedrawing(
-            inputPrompt = prompt,
+            prompt = prompt,
             cartoonDraft = cartoonDraft,
             cartoonImgClip = cartoonImgClip,
-            maskBitmap = maskBitmap,
-            filePath = workPath!!
+            bitmap = maskBitmap,
+            currentImagePath = workPath!!
         )
     }
 

@@ -59,21 +59,22 @@ import kotlinx.coroutines.launch
 
 class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>() {
     val logTag = SettingCoverAct::class.simpleName
-    private var rateWidth: Int = 1440
-    private var rateHeight: Int = 1080
-    private var videoPath = ""
+    var rateWidth: Int = 1440
+    var rateHeight: Int = 1080
+    var videoPath = ""
     private var coverPath = ""
     private var pointList = ArrayList<PointF>()
     lateinit var streamingContext: NvsStreamingContext
-    private var hasPickedImage = false
+    var hasPickedImage = false
     private var isCropping = false
     lateinit var timeline: NvsTimeline
 
     //媒体是否加载
-    private var isMediaLoaded = false
+    var isMediaLoaded = false
     lateinit var rectHelper: DragRectUI
-    private var selectedCaption: NvsTimelineCaption? = null
-    private var captionDataList: ArrayList<CaptionData2>? = null
+    var selectedCaption: NvsTimelineCaption? = null
+    var captionDataList: ArrayList<CaptionData2>? = null
+    val binding: ActSettingcoverBinding get() = mBinding
     /**
      * Needs captionDataList to be non-null and to hold an entry whose zIndex equals the caption's
      * zValue. Otherwise the lookup gets 0 on a null list or -1 and throws.
@@ -213,7 +214,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
     }
 
 
-    private fun saveCover() {
+    fun saveCover() {
         val intent = Intent()
         //文件生成之前覆盖掉之前的文件
         val saveFile = coverPath
@@ -286,7 +287,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
         }
     }
 
-    private fun seekTimelineTo(curPos: Long) {
+    fun seekTimelineTo(curPos: Long) {
         ConfigHolder.getInstance()
         streamingContext.seekTimeline(
             timeline,
@@ -432,7 +433,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
         return rectVertices
     }
 
-    private fun updateCaptionVisibility() {
+    fun updateCaptionVisibility() {
         val position = streamingContext.getTimelineCurrentPosition(timeline)
         // The frame shows only while the playhead is within the caption's in and out points, both
         // inclusive.
@@ -470,7 +471,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
         }
     }
 
-    private fun extractFrameCover() {
+    fun extractFrameCover() {
         try {
             val fyVideoPrePicPath = filesDir.path + "/cache/video/videoCover"
             if (!File(fyVideoPrePicPath).exists()) {
@@ -502,6 +503,6 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
         textWaterMarkConfig.fontSize = selectedCaption?.fontSize ?: 100f
         val textWaterMarkStyleDialog = TextWaterMarkStyleDialog(textWaterMarkConfig)
         textWaterMarkStyleDialog.show(ft, "TextWaterMarkDialog")
-        textWaterMarkStyleDialog.setInputListener(SettingCoverRef(this))
+        textWaterMarkStyleDialog.inputListener = SettingCoverRef(this)
     }
 }

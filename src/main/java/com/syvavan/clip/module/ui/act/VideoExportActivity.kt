@@ -40,20 +40,21 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
     lateinit var mCompileVideoPath: String // 预览时生成的mp4合成文件
     private var isPlaying = false                          // 是否正在播放
     private var currentSeconds: Long = 0
-    private lateinit var exportViewModel: ExportViewModel
+    lateinit var exportViewModel: ExportViewModel
     private var draft: CartoonDraft? = null
     private var isDataReady = false // 数据是否已准备好
+    var isGallerySaved = false
 
     private var subtitleConfig: SubtitleConfigBean? =
         null // 字幕的配置
 
     private var currentCaption: NvsTimelineCaption? = null
 
-    private val logTag = VideoExportActivity::class.java.simpleName
+    val logTag = VideoExportActivity::class.java.simpleName
     /**
      * Read once when the activity is created. Later changes to TimelineHolder are not seen here.
      */
-    private val timeline: NvsTimeline? = TimelineHolder.timeline
+    val timeline: NvsTimeline? = TimelineHolder.timeline
     private val mStreamingContext = NvsStreamingContext.getInstance()
     private var outputWidth = 1440
     private var outputHeight = 1080
@@ -175,13 +176,13 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
                         }
                         mStreamingContext.seekTimeline(timeline, currentSeconds * 1000, 1, 2)
                         if (timeline == null) {
-                            PopupUtils.showTip("timeLine is null", this)
+                            PopupUtils.showToast("timeLine is null", this)
                         } else {
                             val videoRes = timeline.videoRes
                             val resolution =
-                                EditorUtils.getCompileResolution(videoRes.imageWidth, videoRes.imageHeight)
+                                EditorUtils.computeOutputHeight(videoRes.imageWidth, videoRes.imageHeight)
                             // 导出视频到 clip/videos 目录
-                            VideoExporter().compileTimeline(
+                            VideoExporter().exportTimeline(
                                 mStreamingContext,
                                 timeline,
                                 getExternalFilesDir("clip")!!.absolutePath + File.separator + "videos",

@@ -224,7 +224,7 @@ class VideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding>() {
             }
         }
         val none = EditorUtils.NONE
-        val size: Pair<Int, Int> =
+        val size: Pair<Float, Float> =
             EditorUtils.getPreviewSize(ratioWidth, ratioHeight)
         viewBinding.toolbar.setVisibility(View.GONE)
 

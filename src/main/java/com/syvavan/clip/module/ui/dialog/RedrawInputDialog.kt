@@ -85,7 +85,7 @@ class RedrawInputDialog(context: PartialRedrawActivity): BaseViewBindFullDialog<
                 // listener just closes the dialog.
                 val listener = it as PartialRedrawListenerRef
                 // 同步提示词并发起局部重绘
-                (listener.activity.getBinding() as ActivityPartialRedrawBinding).tvPrompt.text = prompt
+                (listener.activity.viewBinding as ActivityPartialRedrawBinding).tvPrompt.text = prompt
                 listener.activity.partialRedraw(prompt)
             }
             dismiss()

@@ -38,6 +38,8 @@ import com.syvavan.clip.base.BaseActivity
 import com.syvavan.clip.module.NvModuleManager
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonImgClip
+import kotlin.jvm.internal.Ref
 import com.syvavan.clip.module.bean.JalleDexConfig
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.databinding.ActivityBaseVideoEditingV2Binding
@@ -92,7 +94,7 @@ open class VideoEditingActivityV2 :
     fun showDebugDialog(v: VideoEditingActivityV2) {
         val dialog = ConfirmCancelDialog(v)
         dialog.setContent("是否开启调试模式?")
-        dialog.setOnDialogConfirmListener(DebugConfirmListener())
+        dialog.onDialogConfirmListener = DebugConfirmListener()
         dialog.show()
     }
 
@@ -144,7 +146,7 @@ open class VideoEditingActivityV2 :
     fun setVideoEditingData(cartoonDraft: CartoonDraft) {
         LogUtil.i(this.tag, "setVideoEditingData: " + cartoonDraft.imgList?.size)
         this.dataLoaded = true
-        this.nvsSteamViewModel.setLocalId(cartoonDraft.localId)
+        this.nvsSteamViewModel.localId = cartoonDraft.localId
         // channelInfo and taskId are set only when the draft carries a taskId. Otherwise the
         // previous values stay.
         if (cartoonDraft.taskId != null) {
@@ -160,7 +162,7 @@ open class VideoEditingActivityV2 :
         ) { stateData -> onSecondFxConfigLoaded(this@VideoEditingActivityV2, stateData) }
     }
 
-    fun onSecondFxConfigLoaded(v: VideoEditingActivityV2, data: StateData) {
+    fun onSecondFxConfigLoaded(v: VideoEditingActivityV2, data: StateData<*>) {
         // On success with a config, a wipe-off history entry (last flag false) is recorded first,
         // then the entry flagged true. On error only the true entry is added. A state that is
         // neither success nor error adds nothing.
@@ -217,7 +219,7 @@ open class VideoEditingActivityV2 :
                     bottomMenuHolder.showFilterPopup(
                         clip,
                         1,
-                        FilterCallback(timeline, bottomMenuHolder, clip)
+                        FilterCallback(timeline, bottomMenuHolder, Ref.ObjectRef<CartoonImgClip>().also { it.element = clip })
                     )
                 }
             }
@@ -232,7 +234,7 @@ open class VideoEditingActivityV2 :
                     bottomMenuHolder.showFilterPopup(
                         clip,
                         2,
-                        SpecialEffectCallback(timeline, bottomMenuHolder, clip)
+                        SpecialEffectCallback(timeline, bottomMenuHolder, Ref.ObjectRef<CartoonImgClip>().also { it.element = clip })
                     )
                 }
             }
@@ -247,7 +249,7 @@ open class VideoEditingActivityV2 :
                     bottomMenuHolder.showFilterPopup(
                         clip,
                         3,
-                        BorderCallback(timeline, bottomMenuHolder, clip)
+                        BorderCallback(timeline, bottomMenuHolder, Ref.ObjectRef<CartoonImgClip>().also { it.element = clip })
                     )
                 }
             }
@@ -268,7 +270,7 @@ open class VideoEditingActivityV2 :
             }
             EditType.SPEED.name->{
                 val dialog = VideoVolumeAdjustmentDialog(bottomMenuHolder.cartoonBgmInfo, bottomMenuHolder.activity)
-                dialog.setOnVolumeChangeListener(VolumeController())
+                dialog.onVolumeChangeListener = VolumeController()
                 dialog.show()
             }
             EditType.BLUR.name->{
@@ -353,7 +355,7 @@ open class VideoEditingActivityV2 :
             viewBinding.tvCurrentTime,
             viewBinding.tvDurationTime,
             viewBinding.imageViewPlay,
-            this@VideoEditingActivityV2
+            lifecycleOwner = this@VideoEditingActivityV2
         )
         blurDialogController =
             BlurDialogController(viewBinding.viewStubBlur, this@VideoEditingActivityV2)
@@ -473,7 +475,7 @@ open class VideoEditingActivityV2 :
         NvsSteamManager.stateInit()
     }
 
-    final override fun createViewBinding(): ViewBinding {
+    final override fun createViewBinding(): ActivityBaseVideoEditingV2Binding {
         return ActivityBaseVideoEditingV2Binding.inflate(layoutInflater)
     }
 }

@@ -33,8 +33,8 @@ class VideoEditingViewModelV2(): VideoSecondRationViewModel() {
 
     fun setVideoEditingData(cartoonDraft: CartoonDraft) {
         this.cartoonDraft=cartoonDraft
-        setTaskId(cartoonDraft.taskId)
-        setLocalId(cartoonDraft.localId)
+        taskId = cartoonDraft.taskId
+        localId = cartoonDraft.localId
         val imgList = cartoonDraft.imgList
         val steamManager = NvsSteamManager.getInstance()
         // Old captions and clips are cleared only when the manager is already prepared.
@@ -80,7 +80,7 @@ class VideoEditingViewModelV2(): VideoSecondRationViewModel() {
         steamManager.prepare()
     }
 
-    private fun setAudioData(audioList: MutableList<CartoonImgClip> ) {
+    private fun setAudioData(audioList: List<CartoonImgClip> ) {
         if(audioList.isEmpty()) return
         //设置音频
         for (img in audioList) {
@@ -99,7 +99,7 @@ class VideoEditingViewModelV2(): VideoSecondRationViewModel() {
         }
     }
 
-    private fun setBackgroundData(imgList: MutableList<CartoonImgClip>?) {
+    private fun setBackgroundData(imgList: List<CartoonImgClip>?) {
         if(imgList==null) return
         // The index must match the order in which clips were appended.
         for (i in 0 until imgList.size) {
@@ -112,7 +112,7 @@ class VideoEditingViewModelV2(): VideoSecondRationViewModel() {
     }
 
     private fun setPlayData(
-        imgList: MutableList<CartoonImgClip>?,isAudioMute: Boolean
+        imgList: List<CartoonImgClip>?,isAudioMute: Boolean
     ) {
         if(imgList==null) return
         // Any exception stops the loop, so clips appended before it stay and later ones are
@@ -157,7 +157,7 @@ class VideoEditingViewModelV2(): VideoSecondRationViewModel() {
     /**
      * Each per-clip update passes false so the preview refreshes at most once, after the loop.
      */
-    private fun setVideoFx(imgList:MutableList<CartoonImgClip>?,isRefresh:Boolean=true) {
+    private fun setVideoFx(imgList:List<CartoonImgClip>?,isRefresh:Boolean=true) {
         if(imgList==null) return
         for (i in 0 until imgList.size) {
             val imgClip = imgList[i]
