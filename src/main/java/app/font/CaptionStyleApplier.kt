@@ -18,7 +18,7 @@ class CaptionStyleApplier(val dialog: TextWaterMarkStyleDialog) {
         if (inputListener != null) {
             val activity: SettingCoverAct = inputListener.activity
             if (activity.selectedCaption != null) {
-                val selectedIndex = activity.getSelectedCaptionData()?.captionIndex ?: -1
+                val selectedIndex = activity.getSelectedCaptionData()?.zValue ?: -1
                 val captionIndex = activity.findCaptionIndex(selectedIndex)
                 if (captionIndex >= 0) {
                     Log.d(activity.logTag, "onColorConfig index:$captionIndex")

@@ -23,7 +23,7 @@ class CaptionTextWatcher(val dialog: TextWaterMarkStyleDialog) : TextWatcher {
                     }
                     // Seeking to the current position redraws the preview without moving the
                     // playhead.
-                    activity!!.seekTimelineTo(activity!!.mStreamingContext.getTimelineCurrentPosition(activity!!.mTimeline))
+                    activity!!.seekTimelineTo(activity!!.streamingContext.getTimelineCurrentPosition(activity!!.timeline))
                     activity.refreshDrawRect()
                 }
             }

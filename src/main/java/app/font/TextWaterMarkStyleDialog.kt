@@ -40,6 +40,7 @@ class TextWaterMarkStyleDialog(val config: TextWaterMarkConfig) : DialogFragment
     var delayTimer: Timer? = null
     var binding: DialogTextWaterMarkSrtStyleBinding? = null
     var isColorSelected: Boolean = true
+    var enabled: Boolean = true
     var inputListener: SettingCoverRef? = null
 
     // --- Fragments ---

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import java.security.MessageDigest
 
 object AppUtils {
-    fun FragmentActivity.dpToPx(dp: Int): Int {
-        val densityDpi = resources.displayMetrics.densityDpi
+    fun dpToPx(activity: FragmentActivity, dp: Int): Int {
+        val densityDpi = activity.resources.displayMetrics.densityDpi
         // Integer division truncates the scale: 240 dpi gives 1, so 10 dp stays 10 px, and under
         // 160 dpi the result is 0.
         return dp * (densityDpi / 160)

@@ -10,13 +10,13 @@ import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
      * Begin and change both call hide(false); only onEnd passes control to editStateHolder.
      */
     override fun onBegin() {
-        activity.blurSettingUI.hide(false)
+        activity.blurDialogController.hide(false)
     }
 
     override fun onChange() {
-        activity.blurSettingUI.hide(false)
+        activity.blurDialogController.hide(false)
     }
     override fun onEnd() {
-        activity.editStateHolder().onEnd()
+        activity.bottomMenuHolder.showBlurSettings()
     }
 }

@@ -9,6 +9,6 @@ import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
     override fun onPrepare() {
         // With no timeline there is nothing to load the blur config into, so prepare does nothing.
         if(NvsSteamManager.instance.timeline==null)return
-        activity.blurPresenter().loadBlurConfig(NvsSteamManager.instance.timeline!!){}
+        activity.videoPlayUI.loadBlurConfig(NvsSteamManager.instance.timeline!!){}
     }
 }

@@ -128,7 +128,7 @@ class CaptionTouchListener(private val settingAct: SettingCoverAct) : ClipTouchL
     override fun onMove(point: PointF?) {
         // A null point throws here. A touch outside the current rect selects whatever caption lies
         // under it.
-        if (!settingAct.isPointInRect(point!!.x.toInt(), point.y.toInt())) {
+        if (!SettingCoverAct.isPointInRect(settingAct, point!!.x.toInt(), point.y.toInt())) {
             settingAct.selectCaptionAt(point)
             LogUtil.i(settingAct.logTag, "字幕没有被选中")
         }

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.FullScreenPopupView
 
-abstract class BaseViewBindFullDialog<T : ViewBinding?>(context: Context) : FullScreenPopupView(context) {
+abstract class BaseViewBindFullDialog<T : ViewBinding?>(context: Context?) : FullScreenPopupView(context) {
 
     var viewBinding: T? = null
     val dismissListeners = ArrayList<DialogInterface.OnDismissListener>()

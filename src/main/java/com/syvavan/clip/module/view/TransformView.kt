@@ -104,12 +104,12 @@ open class TransformView : View {
                     // Target is the clip index minus one. If there is no holder or the result is
                     // negative, the holder is refreshed and re-read. A still-missing position
                     // falls back to 0 below.
-                    var position: Int? = host.cartoonTrack!!.clipHolder?.let { it.index - 1 }
+                    var position: Int? = host.editorHelper!!.imgAdapter?.let { it.selectedIndex - 1 }
                     if (position == null || position < 0) {
-                        val holder = host.cartoonTrack!!.clipHolder
+                        val holder = host.editorHelper!!.imgAdapter
                         position = if (holder != null) {
-                            holder.refresh()
-                            holder.index - 1
+                            holder.selectClipAtPlayhead()
+                            holder.selectedIndex - 1
                         } else {
                             null
                         }
@@ -124,7 +124,7 @@ open class TransformView : View {
                         scaleY = scaleValue,
                         rotation = rotationDegrees.toDouble(),
                     )
-                    host.cartoonTrack!!.clipHolder?.currentClip()?.animation = animation
+                    host.editorHelper!!.imgAdapter?.getSelectedClip()?.animation = animation
                     NvsSteamManager.instance.preview()
                 }
 
@@ -152,13 +152,13 @@ open class TransformView : View {
                     val curPoint = PointF(touchX, touchY)
                     val host = (listener as EmojiToVideoCallback).activity
                     LogUtil.i(host.logTag, "onTouchDown curPoint: $curPoint")
-                    val touchRegions = host.touchRegions()
+                    val touchRegions = host.videoEditingUIControl
                     val x = curPoint.x
                     val y = curPoint.y
                     // 按在任一区域内时 隐藏变换视图
-                    for (region in touchRegions.regions) {
-                        if (region.hitTest(x, y)) {
-                            (host.viewBinding() as ActivityBaseVideoEditingV2Binding).transformView.visibility = View.GONE
+                    for (region in touchRegions.uiControls) {
+                        if (region.intercept(x, y)) {
+                            (host.viewBinding as ActivityBaseVideoEditingV2Binding).transformView.visibility = View.GONE
                             break
                         }
                     }
@@ -185,12 +185,12 @@ open class TransformView : View {
                     val dy = movePoint.y - downPoint.y
                     // A zero offset skips both the engine update and the preview refresh.
                     if (dx != 0f || dy != 0f) {
-                        var position: Int? = host.cartoonTrack!!.clipHolder?.let { it.index - 1 }
+                        var position: Int? = host.editorHelper!!.imgAdapter?.let { it.selectedIndex - 1 }
                         if (position == null || position < 0) {
-                            val holder = host.cartoonTrack!!.clipHolder
+                            val holder = host.editorHelper!!.imgAdapter
                             position = if (holder != null) {
-                                holder.refresh()
-                                holder.index - 1
+                                holder.selectClipAtPlayhead()
+                                holder.selectedIndex - 1
                             } else {
                                 null
                             }
@@ -201,7 +201,7 @@ open class TransformView : View {
                             transX = dx.toDouble(),
                             transY = dy.toDouble(),
                         )
-                        host.cartoonTrack!!.clipHolder?.currentClip()?.animation = animation
+                        host.editorHelper!!.imgAdapter?.getSelectedClip()?.animation = animation
                         NvsSteamManager.instance.preview()
                     }
                     downPoint.set(touchX, touchY)

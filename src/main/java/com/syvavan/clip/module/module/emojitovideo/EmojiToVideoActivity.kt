@@ -51,7 +51,7 @@ class EmojiToVideoActivity : VideoEditingActivityV2() {
 
     lateinit var data : ChannelInfo
 
-    private var editorHelper : EmojiToVideoEditFragment? = null
+    var editorHelper : EmojiToVideoEditFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ImageUrlCache.prefetchUrls()

@@ -72,8 +72,9 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
     //媒体是否加载
     private var isMediaLoaded = false
     lateinit var rectHelper: DragRectUI
-    private var selectedCaption: NvsTimelineCaption? = null
-    private var captionDataList: ArrayList<CaptionData2>? = null
+    val binding: ActSettingcoverBinding get() = mBinding
+    @JvmField var selectedCaption: NvsTimelineCaption? = null
+    var captionDataList: ArrayList<CaptionData2>? = null
     /**
      * Needs captionDataList to be non-null and to hold an entry whose zIndex equals the caption's
      * zValue. Otherwise the lookup gets 0 on a null list or -1 and throws.
@@ -286,7 +287,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
         }
     }
 
-    private fun seekTimelineTo(curPos: Long) {
+    fun seekTimelineTo(curPos: Long) {
         ConfigHolder.getInstance()
         streamingContext.seekTimeline(
             timeline,
@@ -432,7 +433,7 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
         return rectVertices
     }
 
-    private fun updateCaptionVisibility() {
+    fun updateCaptionVisibility() {
         val position = streamingContext.getTimelineCurrentPosition(timeline)
         // The frame shows only while the playhead is within the caption's in and out points, both
         // inclusive.

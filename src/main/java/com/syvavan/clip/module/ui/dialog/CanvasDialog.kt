@@ -191,6 +191,7 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
                                  canvasColorAdapter.setDataList(listStateData.data)
                                  canvasColorAdapter.notifyDataSetChanged()
                              }
+                             else -> {}
                          }
                      })
              }
@@ -209,6 +210,7 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
                                  canvasStyleAdapter.setDataList(list)
                                  canvasStyleAdapter.notifyDataSetChanged()
                              }
+                             else -> {}
                          }
                      })
              }

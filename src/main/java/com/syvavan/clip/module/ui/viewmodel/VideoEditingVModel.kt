@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.category.VideoCategory
 import app.clip.editing.ApplyBorderLambda
+import app.clip.editing.BackgroundColorLoader
+import app.clip.editing.BackgroundConfigLoader
 import app.clip.editing.ApplyFilterLambda
 import app.clip.editing.ApplySpecialEffectLambda
 import app.clip.editing.DownloadFailedImagesLambda
@@ -175,6 +177,18 @@ open class VideoEditingVModel : BaseVideoViewModel() {
     /** 滤镜、特效、边框素材列表 */
     fun getConfig() {
         launchIO { getConfigList.postValue(disException { apiService.getFilterConfig() }.filters) }
+    }
+
+    /** 画布背景颜色，BackgroundColorLoader 加载后发到 backgroundColorStateLiveData */
+    fun loadBackgroundColorData(): StateLiveData<List<MultiColorInfo>> {
+        launchIO { BackgroundColorLoader(this@VideoEditingVModel).load() }
+        return backgroundColorStateLiveData
+    }
+
+    /** 画布背景样式，BackgroundConfigLoader 加载后发到 videoConfigStateLiveData */
+    fun loadVideoConfig(): StateLiveData<List<CanvasStyle>> {
+        launchIO { BackgroundConfigLoader(this@VideoEditingVModel).load() }
+        return videoConfigStateLiveData
     }
 
     /** 关键帧列表：1 单次，2 循环 */
