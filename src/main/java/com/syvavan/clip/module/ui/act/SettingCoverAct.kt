@@ -72,9 +72,9 @@ class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>
     //媒体是否加载
     var isMediaLoaded = false
     lateinit var rectHelper: DragRectUI
-    var selectedCaption: NvsTimelineCaption? = null
-    var captionDataList: ArrayList<CaptionData2>? = null
     val binding: ActSettingcoverBinding get() = mBinding
+    @JvmField var selectedCaption: NvsTimelineCaption? = null
+    var captionDataList: ArrayList<CaptionData2>? = null
     /**
      * Needs captionDataList to be non-null and to hold an entry whose zIndex equals the caption's
      * zValue. Otherwise the lookup gets 0 on a null list or -1 and throws.
