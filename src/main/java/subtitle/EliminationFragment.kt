@@ -83,9 +83,9 @@ class EliminationFragment : DeduplicationEditFragment() {
         // viewModel3 is the same instance.
         viewModel4 = ViewModelProvider(requireActivity()).get(ShortVideoViewModel::class.java)
         viewModel3 = viewModel4
-        if (videoViewModel == null) {
+        if (viewModel == null) {
             // The host must be a VideoEditingActivityV2. An existing videoViewModel is kept.
-            videoViewModel = ViewModelProvider(context as VideoEditingActivityV2).get(
+            viewModel = ViewModelProvider(context as VideoEditingActivityV2).get(
                 VideoEditingViewModelV2::class.java
             )
         }
@@ -99,13 +99,13 @@ class EliminationFragment : DeduplicationEditFragment() {
     private fun onSubtitleStateChanged(
         loadingDialog: LoadingDialog,
         activityV2: VideoEditingActivityV2,
-        data: StateData
+        data: StateData<*>
     ) {
         if (data.isLoading) {
             if (!loadingDialog.isShow()) {
                 loadingDialog.show()
             }
-            val loadingText = data.getLoadingText()
+            val loadingText = data.loadingText
             // Only non-empty loading text replaces the current label.
             if (loadingText != null && !TextUtils.isEmpty(loadingText)) {
                 loadingDialog.setText(loadingText)
@@ -113,21 +113,21 @@ class EliminationFragment : DeduplicationEditFragment() {
         } else if (data.isSuccess) {
             // 识别到字幕之后展示
             loadingDialog.dismiss()
-            val subtitles = data.getData<List<CartoonTimelineItem>>() ?: return
+            val subtitles = data.data as List<CartoonTimelineItem>? ?: return
             subtitleAdapter?.setItems(subtitles)
             // dx is a third of the duration, so 9000 gives 3000. The scroll is posted so it runs
             // after the new items are laid out.
             val dx = (NvsSteamManager.instance.duration/3.0f).toInt()
             binding?.rvImgtimeline?.post { scrollTimelineBy(dx) }
             nvsViewModel?.initCaption(subtitles, null)
-            videoViewModel?.addHistory(null, null, 0, null, subtitles, null, null, null, null, false, false
+            viewModel?.addHistory(null, null, 0, null, subtitles, null, null, null, null, false, false
             )
         } else if (data.isError) {
             loadingDialog.dismiss()
             LogUtil.i(tag, "识别字幕失败")
             PopupUtils.showToast("识别字幕失败")
             // Exact match on this error text opens the points dialog after the failure toast.
-            if (data.getError() == "积分不足") {
+            if (data.error == "积分不足") {
                 InsufficientPointsDialog(activityV2).show()
             }
         }
@@ -139,14 +139,14 @@ class EliminationFragment : DeduplicationEditFragment() {
     private fun onVideoStateChanged(
         loadingDialog: LoadingDialog,
         activityV2: VideoEditingActivityV2,
-        data: StateData
+        data: StateData<*>
     ) {
         if (data.isLoading) {
             if (!loadingDialog.isShow()) {
                 loadingDialog.show()
             }
         } else if (data.isSuccess) {
-            val cartoonDraft = data.getData<CartoonDraft?>() // 草稿数据
+            val cartoonDraft = data.data as CartoonDraft? // 草稿数据
             // A null draft ends the flow here. On success the dialog stays up, and the subtitle
             // observer dismisses it.
             if (cartoonDraft==null) {
@@ -156,14 +156,14 @@ class EliminationFragment : DeduplicationEditFragment() {
             }
             // The ratio and draft are set on the activity before the draft is applied, and
             // recognition starts only after that.
-            activityV2.setRatio(cartoonDraft.ratioWidth, cartoonDraft.ratioHeight)
-            activityV2.setCartoonDraft(cartoonDraft)
+            activityV2.createTimeline(cartoonDraft.ratioWidth, cartoonDraft.ratioHeight)
+            activityV2.setVideoEditingData(cartoonDraft)
             applyCartoonDraft(cartoonDraft) //应用草稿
             recognizeSubtitles() // 去字幕识别
         } else if (data.isError) {
             loadingDialog.dismiss()
             PopupUtils.showToast("加载数据失败")
-            if (data.getError() == "积分不足") {
+            if (data.error == "积分不足") {
                 InsufficientPointsDialog(activityV2).show()
             }
         }

@@ -21,6 +21,13 @@ class CaptionEditAdapter(val keyboardManager: KeyboardManager): CommonAdapter<Co
     // 当前获得焦点的项目位置，默认为2
     var focusedPosition = 2
 
+    // Listener for deleted text, as the edit screens set it; no row reports deletions to it yet.
+    var onDelteTextChange: (() -> Unit)? = null
+
+    fun setOnDelteTextChangeListener(listener: () -> Unit) {
+        onDelteTextChange = listener
+    }
+
     // 获取列表项视图的布局ID
     override fun getItemView(position: Int): Any {
         // Each row uses the same edit-text layout, whatever its position.

@@ -115,7 +115,7 @@ class PlotRebuildAdapter : CommonAdapter<Any>() {
                     intent.putExtra("position", position)
                     intent.putExtra("cutTime", duration)
                 }
-                fragment.launcher?.launch(intent)
+                fragment.activityResultLauncher.launch(intent)
             }
         }
         // A full refresh is needed so the previously selected row drops its highlight and edit

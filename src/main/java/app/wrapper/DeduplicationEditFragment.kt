@@ -46,15 +46,15 @@ open class DeduplicationEditFragment : EliminationFragment() {
 
     override fun getCaptionUi(): CaptionEditor {
         // These getters throw while editingActivity is null.
-        return editingActivity!!.captionUi
+        return editingActivity!!.captionUI
     }
 
     override fun getTimelineUi(): BlurOverlayPresenter {
-        return editingActivity!!.timelineUi
+        return editingActivity!!.videoPlayUI
     }
 
     override fun getOperationUi(): WipeOffController {
-        return editingActivity!!.operationUi
+        return editingActivity!!.wipeOffCaptionUI
     }
 
 
@@ -70,7 +70,7 @@ open class DeduplicationEditFragment : EliminationFragment() {
             imgAdapter?.coverPath = data.coverPath
             loadCartoonDraft(data.srtList, data.during, data.imgList!!, data.title)
             // Only images are recorded here. Subtitles enter history after recognition succeeds.
-            viewModel?.addHistory(imgList = imgList, srtList = null)
+            viewModel?.addHistory(imageList = imgList, srList = null)
         }
     }
 
@@ -102,7 +102,7 @@ open class DeduplicationEditFragment : EliminationFragment() {
                         // The scroll is posted so it runs after setItems has been handled.
                         binding?.rvImgtimeline?.post { scrollTimelineBy(topMargin) }
                         nvsViewModel?.initCaption(subtitles, null)
-                        viewModel?.addHistory(imgList = null, srtList = subtitles)
+                        viewModel?.addHistory(imageList = null, srList = subtitles)
                     }
 
                     dataState.isError -> {

@@ -11,43 +11,43 @@ class EditMenuListener(val fragment: DeduplicationEditFragment) : MenuCallbackAd
      */
     override fun onBlur() {
         NvsSteamManager.getInstance().pause()
-        fragment.editingActivity?.openEditMenu(EditType.BLUR, null)
+        fragment.editingActivity?.onBottomMenuAction(EditType.BLUR, null)
     }
 
     override fun onBorder() {
         NvsSteamManager.getInstance().pause()
         // Only the border, filter and sticker menus get the image adapter. The others get null.
-        fragment.editingActivity?.openEditMenu(EditType.Border, fragment.imgAdapter)
+        fragment.editingActivity?.onBottomMenuAction(EditType.Border, fragment.imgAdapter)
     }
 
     override fun onOption9() {
         // If the fragment has no activity, the menu calls here do nothing.
-        fragment.editingActivity?.openEditMenu(EditType.CUT, null)
+        fragment.editingActivity?.onBottomMenuAction(EditType.CUT, null)
     }
 
     override fun onFilters() {
         NvsSteamManager.getInstance().pause()
-        fragment.editingActivity?.openEditMenu(EditType.FILTER, fragment.imgAdapter)
+        fragment.editingActivity?.onBottomMenuAction(EditType.FILTER, fragment.imgAdapter)
     }
 
     override fun onFrameExtraction() {
         NvsSteamManager.getInstance().pause()
-        fragment.editingActivity?.openEditMenu(EditType.FRAME_EXTRACTION, null)
+        fragment.editingActivity?.onBottomMenuAction(EditType.FRAME_EXTRACTION, null)
     }
 
     override fun onMusic() {
         NvsSteamManager.getInstance().pause()
-        fragment.editingActivity?.openEditMenu(EditType.MUSIC, null)
+        fragment.editingActivity?.onBottomMenuAction(EditType.MUSIC, null)
     }
 
     override fun onSpecialEffects() {
         NvsSteamManager.getInstance().pause()
-        fragment.editingActivity?.openEditMenu(EditType.STICKER, fragment.imgAdapter)
+        fragment.editingActivity?.onBottomMenuAction(EditType.STICKER, fragment.imgAdapter)
     }
 
     override fun onTitle() {
         NvsSteamManager.getInstance().pause()
-        fragment.editingActivity?.openEditMenu(EditType.TITLE, null)
+        fragment.editingActivity?.onBottomMenuAction(EditType.TITLE, null)
     }
 
     override fun onSubtitle() {
@@ -55,12 +55,12 @@ class EditMenuListener(val fragment: DeduplicationEditFragment) : MenuCallbackAd
         // This throws if the fragment has no activity, where the other menus just do nothing.
         val activity = fragment.editingActivity!!
         val dialog = SubtitleAdjustmentDialog(activity)
-        dialog.setOnSubtitleListener(SubtitleAdjustListener(fragment))
+        dialog.onSubtitleListener = AdapterHolder(fragment)
         dialog.show()
     }
 
     override fun onSpeed() {
         NvsSteamManager.getInstance().pause()
-        fragment.editingActivity?.openEditMenu(EditType.SPEED, null)
+        fragment.editingActivity?.onBottomMenuAction(EditType.SPEED, null)
     }
 }

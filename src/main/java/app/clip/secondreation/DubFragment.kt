@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference
 class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
 
     private val logTag = "DubFragment"
-    private var taskId :String? = ""
+    var taskId :String? = ""
     lateinit var plotRebuildAdapter: PlotRebuildAdapter
     var viewModel: VideoSecondRationViewModel? = null
     var nvsViewModel: NvsSteamSecondRationViewModel? = null
@@ -130,7 +130,7 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
         val step = CreationStepsHelper(rvStep, 3).apply {
             titles = listOf("添加视频", "提取解说", "解说二创", "合成正片")
         }
-        step.adapter.setDataList(step.buildSteps(3))
+        step.adapter.setDataList(step.buildSteps(3) as List<Any>)
         step.adapter.notifyDataSetChanged()
 
         // 主要执行剧情解说重写
@@ -205,7 +205,7 @@ class DubFragment : BaseBindingFragment<FragmentDubBinding>() {
         viewModel!!.saveWorkInfoToLocal(taskId!!)
     }
 
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
     private fun onActivityResult(result: ActivityResult) {
         // The result code selects the action: one reloads the whole work info, the other carries a

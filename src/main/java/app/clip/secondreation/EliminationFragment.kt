@@ -176,7 +176,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
                 )
             })
         LogUtil.i(tag, "initObserver:nvsSteamViewModel captionChangeLiveData")
-        nvsViewModel!!.captionChangeLiveData
+        nvsViewModel!!.getCaptionChangeLiveData()
             .observe(this, FunctionObserver<StateData<*>?> { data: StateData<*>? ->
                 onCaptionChanged(
                     data

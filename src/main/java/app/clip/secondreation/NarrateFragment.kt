@@ -132,7 +132,7 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
         val creationStepsHelper = CreationStepsHelper(binding?.rvSteps!!, 2)
         creationStepsHelper.titles =
             listOf("添加视频", "提取解说", "解说二创", "合成正片")
-        creationStepsHelper.adapter.setDataList(creationStepsHelper.buildSteps(2))
+        creationStepsHelper.adapter.setDataList(creationStepsHelper.buildSteps(2) as List<Any>)
         creationStepsHelper.adapter.notifyDataSetChanged()
         hostActivity?.let { loadingDialog = LoadingDialog(it) }
     }

@@ -31,7 +31,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
         }
 
         fun refreshCaptionTitle(activity: VideoSecondRationActivity) {
-            activity.wipeOffCaptionUI.refresh()
+            activity.wipeOffCaptionUI.enableWipeOff()
         }
     }
 
@@ -79,7 +79,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
                 onPlayButtonClick(it)
             }
 
-            draggableLine.setOnScrollTouchListener(SeekPreviewListener(this@SubtitleRemoveFragment))
+            draggableLine.onScrollTouchListener = SeekPreviewListener(this@SubtitleRemoveFragment)
 
 
             seekBarStrength.setOnSeekBarChangeListener(
@@ -106,7 +106,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
                 val totalDuration = NvsSteamManager.instance.duration
                 LogUtil.i(TAG, "createThumbnail_duration:$totalDuration")
 
-                val thumbnailList = mutableListOf<NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc>()
+                val thumbnailList = arrayListOf<NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc>()
                 var accumulatedDuration = 0L
                 currentData.forEach { clip ->
                     val thumbnailDesc = NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc().apply {

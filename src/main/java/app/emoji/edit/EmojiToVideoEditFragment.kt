@@ -40,9 +40,9 @@ class EmojiToVideoEditFragment : EliminationFragment() {
      * A null list is ignored. The activity must be both a VideoEditingActivityV2 and an
      * EmojiToVideoActivity, or these casts throw.
      */
-    override fun onImageListChanged(cartoonTimelineItemList: MutableList<CartoonImgClip>?) {
+    override fun onImageListChanged(cartoonTimelineItemList: List<CartoonImgClip>?) {
         cartoonTimelineItemList?.let {
-            (activity as VideoEditingActivityV2).videoEditingViewModelV2.updateImageData(it)
+            (activity as VideoEditingActivityV2).videoEditingViewModelV2.updateImageData(it as MutableList<CartoonImgClip>)
             EmojiToVideoActivity.updateAnimations(it)
 
             val cartoonDraft = (activity as VideoEditingActivityV2).viewModel.cartoonDraft

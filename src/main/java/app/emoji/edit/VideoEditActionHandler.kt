@@ -45,7 +45,7 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
         // for every menuHolder lookup below.
         val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
         val dialog = VideoVolumeAdjustmentDialog(menuHolder.cartoonBgmInfo, menuHolder.activity)
-        dialog.setOnVolumeChangeListener(VolumeController())
+        dialog.onVolumeChangeListener = VolumeController()
         dialog.show()
     }
 
@@ -54,7 +54,7 @@ class VideoEditActionHandler(private val host: EmojiToVideoEditFragment) : MenuC
         val menuHolder = (host.activity as VideoEditingActivityV2).bottomMenuHolder
         NvsSteamManager.getInstance().pause()
         val dialog = DeduplicationBottomDialog(menuHolder.activity)
-        dialog.setOnMenuItemClickListener(BottomMenuHolder(dialog, menuHolder, host))
+        dialog.onMenuItemClickListener = BottomMenuHolder(dialog, menuHolder, host)
         dialog.show()
     }
 

@@ -2,6 +2,9 @@ package app.jalledex.tasks
 
 import com.syvavan.clip.module.bean.BgmConfig
 import com.syvavan.clip.module.bean.CaptionData
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.VideoData
 import com.syvavan.clip.module.bean.VideoBlurConfig
 import com.syvavan.clip.module.ui.secondreation.viewmodel.VideoSecondRationViewModel
 import com.syvavan.libcore.util.networkutil.ResponseThrowable
@@ -14,12 +17,12 @@ class AddHistoryTask(
     private val firstCaption: CaptionData,
     private val secondCaption: CaptionData,
     private val startTime: Long,
-    private val sceneList: List<NvsTimelineVideoFx>,
-    private val captionList: List<NvsTimelineCaption>,
+    private val sceneList: MutableList<CartoonImgClip>?,
+    private val captionList: List<CartoonTimelineItem>?,
     private val blurConfig: VideoBlurConfig,
     private val wipeOffConfig: VideoBlurConfig?,
     private val bgmConfig: BgmConfig,
-    private val tagList: List<String?>,
+    private val tagList: List<VideoData?>?,
     private val isPublish: Boolean
 ) {
     fun run() {

@@ -75,7 +75,7 @@ class EmojiToVideoViewModel : WorkInfoViewModel() {
      * @param taskId
      */
     fun loadEmojiToVideoData(
-        weakReference: WeakReference<FragmentActivity>,
+        weakReference: WeakReference<FragmentActivity?>,
         taskId: String
     ) {
         // Results are delivered to emojiLiveData, which the activity observes to apply the draft.

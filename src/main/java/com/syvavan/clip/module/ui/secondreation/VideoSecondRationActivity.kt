@@ -223,14 +223,14 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
         captionUI.drawRect.setOnTouchListener(CaptionTouchHandler(captionUI))
 
         // When the active child refreshes, a fresh CaptionTouchHandler is attached to drawRect.
-        wipeOffCaptionUI.onRefresh = { childIndex: Int ->
-            if (childIndex == wipeOffCaptionUI.activeIndex) {
+        wipeOffCaptionUI.onHideCallback = { childIndex: Int ->
+            if (childIndex == wipeOffCaptionUI.callbackId) {
                 captionUI.drawRect.setOnTouchListener(CaptionTouchHandler(captionUI))
             }
         }
 
-        videoPlayUI.onRefresh = { childIndex: Int ->
-            if (childIndex == videoPlayUI.activeIndex) {
+        videoPlayUI.onHideCallback = { childIndex: Int ->
+            if (childIndex == videoPlayUI.callbackId) {
                 captionUI.drawRect.setOnTouchListener(CaptionTouchHandler(captionUI))
             }
         }
