@@ -251,7 +251,6 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
     var isPlaying2 = false
     var isStripPending = false
     var srtRefreshing = false
-    var isSrtRefreshing: Boolean = false
     var selectedCaptionIndex = 0
     lateinit var subTitleStyleUI: SubtitleUI
     var pendingIndex: Int? = null

@@ -306,7 +306,7 @@ open class VideoEditingActivityV2 :
     lateinit var videoPlayUI: BlurOverlayPresenter
     lateinit var viewModel: VideoEditingViewModelV2
     var lastTimestamp: Long = 0
-    val tag: String = "VideoEditingActivityV2"
+    private val tag: String = "VideoEditingActivityV2"
 
     var resolutionWidth = 1440
     var resolutionHeight = 1080
