@@ -147,7 +147,7 @@ class VideoEditorPlugin : FlutterPlugin, ActivityAware {
 
             Log.i("VideoEditorPlugin", "Trim video: $videoPath, start=$startTime, end=$endTime")
 
-            CutOutVideoManager.getInstance().cutVideo(
+            CutOutVideoManager.instance.cutVideo(
                 mCurrentActivity!!,
                 videoPath,
                 startTime,

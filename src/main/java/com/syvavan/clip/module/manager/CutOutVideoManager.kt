@@ -78,8 +78,8 @@ class CutOutVideoManager {
         onCutOutCallback = null
     }
     interface CutOutCallback{
-        fun onSuccess(cutVideoPath: String?)
-        fun onError(error: String?)
+        fun onSuccess(cutVideoPath: String)
+        fun onError(error: String)
         fun onCancel()
     }
 

@@ -32,8 +32,8 @@ class CutOutVideoManagerTest {
         var path: String? = null
         var error: String? = null
         var cancelled = false
-        override fun onSuccess(cutVideoPath: String?) { path = cutVideoPath }
-        override fun onError(error: String?) { this.error = error }
+        override fun onSuccess(cutVideoPath: String) { path = cutVideoPath }
+        override fun onError(error: String) { this.error = error }
         override fun onCancel() { cancelled = true }
     }
 
