@@ -48,6 +48,8 @@ public final class BackendServer {
     private static final long LINE_MS = 3000;
     private static final int PAGE = 20;
     private static BackendServer running;
+    /** A restart in this process binds the same port, as the app keeps the API host it first read. */
+    private static int port;
 
     private final ServerSocket socket;
     private final java.util.Set<Socket> connections = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -66,7 +68,10 @@ public final class BackendServer {
     private int points;
 
     private BackendServer() throws IOException {
-        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        port = socket.getLocalPort();
         base = "http://127.0.0.1:" + socket.getLocalPort();
         dir = Files.createTempDirectory("backend");
         oss = new Oss(dir);
