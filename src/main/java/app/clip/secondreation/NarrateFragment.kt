@@ -35,7 +35,7 @@ class NarrateFragment : BaseBindingFragment<FragmentNarrateSecondRationBinding>(
     var loadingTaskDialog: LoadingTaskDialog? = null
     var showNarrateOnly: Boolean = false
     var playRecreateEdit: PlayRecreateEdit? = null
-    val tag = "NarrateFragment"
+    @JvmField val tag = "NarrateFragment"
 
     //监听重新拆解
     val plotExplanationListObserver = PlayRecreateStateObserver(this)

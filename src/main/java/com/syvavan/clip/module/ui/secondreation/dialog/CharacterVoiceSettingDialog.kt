@@ -22,7 +22,7 @@ class CharacterVoiceSettingDialog(context: Context) :
     BaseViewBindFullDialog<DialogCharacterVoiceSettingBinding>(context) {
 
     private var ttsVoiceList: List<TtsVoiceBean>? = null
-    var voiceover: Voiceover? = null
+    @JvmField var voiceover: Voiceover? = null
     var voiceSelectionAdapter: VoiceActorAdapter? = null
 
     var onVoiceSelectedListener: ((Voiceover) -> Unit)? = null

@@ -843,7 +843,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
      * Longest info JSON kept in the Room column: a row must fit Android's 2 MB cursor window, at up
      * to 3 bytes a character.
      */
-    private fun getMaxMemory() = 2 * 1024 * 1024 / 3
+    @JvmName("infoMemoryLimit") private fun getMaxMemory() = 2 * 1024 * 1024 / 3
 
     /**
      * 保存任务信息
