@@ -34,7 +34,7 @@ public final class IndexedTextWatcher implements TextWatcher {
         // 仅当视图 tag 仍对应该位置时才回写数据
         if (tag instanceof Integer && index == (Integer) tag) {
             // Overwrites the whole entry at index with the full current text on every edit.
-            CaptionTextAdapter.getAdapterData(holder).set(index, text.getText().toString());
+            holder.getItemList().set(index, text.getText().toString());
         }
     }
 }

@@ -30,7 +30,7 @@ public final class PercentSeekListener implements SeekBar.OnSeekBarChangeListene
         }
         FenteZoActivity activity = (FenteZoActivity) context;
         if (activity != null) {
-            WipeOffController controller = activity.getWipeOffController();
+            WipeOffController controller = activity.getWipeOffCaptionUI();
             if (controller != null) {
                 // fromUser is ignored, so programmatic progress changes also reach the controller.
                 controller.updateBlurStrength(progress);

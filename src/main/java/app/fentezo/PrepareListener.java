@@ -41,6 +41,6 @@ public final class PrepareListener implements NvsSteamManager.OnNvsSteamStateLis
 
     public static void startPlayback(FenteZoActivity activity){
         // Requires a non-null WipeOffController; a null one throws NullPointerException.
-        activity.getWipeOffController().enableWipeOff();
+        activity.getWipeOffCaptionUI().enableWipeOff();
     }
 }

@@ -31,7 +31,7 @@ public final class SecondaryPercentSeekListener implements SeekBar.OnSeekBarChan
         }
         FenteZoActivity activity = (FenteZoActivity) context;
         if (activity != null) {
-            WipeOffController controller = activity.getWipeOffController();
+            WipeOffController controller = activity.getWipeOffCaptionUI();
             if (controller != null) {
                 // Runs for programmatic changes as well as drags, since fromUser is never checked.
                 controller.updateBlurSize(progress);

@@ -30,7 +30,7 @@ public final class PercentSeekAltListener implements SeekBar.OnSeekBarChangeList
         ShortVideoActivity activity = (context instanceof ShortVideoActivity)
                 ? (ShortVideoActivity) context : null;
         WipeOffController controller;
-        if (activity != null && (controller = activity.getWipeOffController()) != null) {
+        if (activity != null && (controller = activity.getWipeOffCaptionUI()) != null) {
             controller.updateBlurSize(progress);
         }
     }

@@ -23,7 +23,7 @@ public final class SubtitlePrepareListener implements NvsSteamManager.OnNvsSteam
      * Assumes the activity's WipeOffController is non-null by the time the delayed task runs.
      */
     public static final void delayedEditorAction(ShortVideoActivity activity) {
-        activity.getWipeOffController().enableWipeOff();
+        activity.getWipeOffCaptionUI().enableWipeOff();
     }
 
     @Override

@@ -117,8 +117,7 @@ public final class EliminationPlayListener implements NvsSteamManager.OnPlayList
                         VideoEditingRef selectionCallback = imgTimelineAdapter2.selectionCallback;
                         if (selectionCallback != null) {
                             VideoEditingAct activity = selectionCallback.activity;
-                            int stable = VideoEditingAct.$stable;
-                            activity.refreshTimelineSelection();
+                            activity.showBottomMenu();
                         }
                     }
                     // The scan stops at the first matching clip, whether or not the selection
