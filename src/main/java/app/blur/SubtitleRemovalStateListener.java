@@ -37,6 +37,6 @@ final class SubtitleRemovalStateListener implements NvsSteamManager.OnNvsSteamSt
 
         // This runs even when the duration text was skipped, so the activity is notified on every
         // prepare. It is posted through Global.postTaskSafely instead of being called directly.
-        Global.postTaskSafely(() -> activity.getController().onEnginePrepared());
+        Global.postTaskSafely(() -> activity.getWipeOffCaptionUI().enableWipeOff());
     }
 }

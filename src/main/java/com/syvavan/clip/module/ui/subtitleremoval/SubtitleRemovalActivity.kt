@@ -14,7 +14,7 @@ import app.media.ImageUrlCache
 
 class SubtitleRemovalActivity : VideoEditingActivityV2() {
 
-    private val tag = "SubtitleRemovalActivity"
+    private val logTag = "SubtitleRemovalActivity"
 
     override fun initData() {
         ImageUrlCache.prefetchUrls()
@@ -32,7 +32,7 @@ class SubtitleRemovalActivity : VideoEditingActivityV2() {
         val v = intent.getStringExtra("voiceover")
         val coverPath = intent.getStringExtra("thumbnailPath")
 
-        LogUtil.i(tag, "coverPath:" + coverPath)
+        LogUtil.i(logTag, "coverPath:" + coverPath)
         val subtitleRemoveFragment =
             SubtitleRemoveFragment().apply {
                 arguments = Bundle().apply {
