@@ -24,14 +24,14 @@ public final class SettingCoverClickListener implements View.OnClickListener {
         LogUtil.i(activity.logTag, "外侧容器被点击");
         // onClick gives no coordinates, so the container's last recorded X and Y are tested
         // against the caption polygon.
-        float downX = SettingCoverAct.bindingOf(activity).drawRectContainer.getLastX();
-        float downY = SettingCoverAct.bindingOf(activity).drawRectContainer.getLastY();
-        if (PolygonBitmapUtils.containsPoint(downX, downY, activity.pointList)) {
+        float downX = activity.getBinding().drawRectContainer.getLastX();
+        float downY = activity.getBinding().drawRectContainer.getLastY();
+        if (PolygonBitmapUtils.INSTANCE.containsPoint(downX, downY, activity.pointList)) {
             // A tap inside the polygon with no selected caption shows nothing; no path here hides
             // the frame.
             if(null == activity.selectedCaption) return;
             LogUtil.i(activity.logTag, "点击到字幕");
-            SettingCoverAct.bindingOf(activity).drawRect.setVisibility(View.VISIBLE);
+            activity.getBinding().drawRect.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -21,8 +21,8 @@ public final class VideoExportPlaybackCallback implements NvsStreamingContext.Pl
     @Override
     public void onPlaybackEOF(NvsTimeline timeline) {
         // At end of file, the player pauses and playPosition returns to 0.
-        activity.pause();
-        activity.playPosition = 0;
+        activity.pausePreview();
+        activity.currentSeconds = 0;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class VideoPreviewPlaybackCallback implements NvsStreamingContext.P
      */
     @Override
     public void onPlaybackEOF(NvsTimeline timeline) {
-        activity.pause();
-        activity.playPosition = 0;
+        activity.pausePreview();
+        activity.positionSeconds = 0;
     }
 
     @Override

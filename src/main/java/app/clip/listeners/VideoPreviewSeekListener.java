@@ -19,9 +19,9 @@ public final class VideoPreviewSeekListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Multiplies before dividing, e.g. progress 250 and duration 8000 give 2000. This also
+        // Multiplies before dividing, e.g. progress 25 of 100000 µs steps gives 2500 ms. This also
         // runs for code-driven changes.
-        activity.playPosition = progress * activity.duration / 1000;
+        activity.positionSeconds = progress * activity.progressUnit / 1000;
     }
 
     /**
@@ -29,11 +29,11 @@ public final class VideoPreviewSeekListener implements SeekBar.OnSeekBarChangeLi
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.pause();
+        activity.pausePreview();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.play();
+        activity.startPreview();
     }
 }

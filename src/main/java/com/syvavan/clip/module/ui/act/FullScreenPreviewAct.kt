@@ -78,7 +78,7 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
     val TAG = FullScreenPreviewAct::class.java.simpleName
     var streamingContext: NvsStreamingContext? = null
     var timeline: NvsTimeline? = null
-    var isExportMode: Boolean = false
+    @JvmField var isExportMode: Boolean = false
     var compileVideoPath: String? = null
     var compileStartTime: Long = 0
     var compileFinished: Boolean = false
@@ -88,7 +88,7 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
     var audioPath: String? = null
     var canvasWidth: Int = 1440
     var canvasHeight: Int = 1080
-    var positionSeconds: Long = 0
+    @JvmField var positionSeconds: Long = 0
     /**
      * Seconds, used when the draft gives no effect duration.
      */
@@ -99,14 +99,14 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
     /**
      * One seekbar step in timeline microseconds, which is 0.1 s.
      */
-    val seekStep: Long = 100_000
+    @JvmField val seekStep: Long = 100_000
     var currentTimbreId = TimbreBean.default_().id
     val timbrePathMap: HashMap<Int, String> = HashMap()
     var currentCaption: NvsTimelineCaption? = null
     /**
      * -1 means no subtitle has been shown yet.
      */
-    var lastCaptionIndex: Int = -1
+    @JvmField var lastCaptionIndex: Int = -1
     /**
      * Subtitle index mapped to the caption currently placed on the timeline for it.
      */

@@ -31,7 +31,7 @@ import com.cynevel.lib.utils.LogUtil
 class NewRedrawActivity : BaseActivity<ActRedrawBinding>(){
     var draft: CartoonDraft? = null
     lateinit var workInfoViewModel: WorkInfoViewModel
-    var selectedPage: Int = DEFAULT_INDEX
+    @JvmField var selectedPage: Int = DEFAULT_INDEX
     lateinit var adapter: RedrawPagerAdapter
     private val tag = "NewRedrawActivity"
     val reDrawDataMap = HashMap<Int, ReDrawBean>()

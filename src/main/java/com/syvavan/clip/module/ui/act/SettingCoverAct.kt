@@ -58,12 +58,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SettingCoverAct : BaseActivity<ActSettingcoverBinding, SettingCoverVModel>() {
-    val logTag = SettingCoverAct::class.simpleName
+    @JvmField val logTag = SettingCoverAct::class.simpleName
     var rateWidth: Int = 1440
     var rateHeight: Int = 1080
     var videoPath = ""
     private var coverPath = ""
-    private var pointList = ArrayList<PointF>()
+    @JvmField var pointList = ArrayList<PointF>()
     lateinit var streamingContext: NvsStreamingContext
     var hasPickedImage = false
     private var isCropping = false

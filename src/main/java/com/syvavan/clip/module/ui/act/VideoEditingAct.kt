@@ -300,7 +300,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
     var videoWidth = 1440
 
-    var videoHeight = 1080
+    @JvmField var videoHeight = 1080
 
     val initialOffset: Int = 0
     val baseRatio: Double = 0.0

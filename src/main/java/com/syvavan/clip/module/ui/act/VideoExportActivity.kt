@@ -39,7 +39,7 @@ import kotlin.math.roundToLong
 class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
     lateinit var mCompileVideoPath: String // 预览时生成的mp4合成文件
     private var isPlaying = false                          // 是否正在播放
-    private var currentSeconds: Long = 0
+    @JvmField var currentSeconds: Long = 0
     lateinit var exportViewModel: ExportViewModel
     private var draft: CartoonDraft? = null
     private var isDataReady = false // 数据是否已准备好
@@ -50,7 +50,7 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
 
     private var currentCaption: NvsTimelineCaption? = null
 
-    val logTag = VideoExportActivity::class.java.simpleName
+    @JvmField val logTag = VideoExportActivity::class.java.simpleName
     /**
      * Read once when the activity is created. Later changes to TimelineHolder are not seen here.
      */
@@ -364,7 +364,7 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
         mStreamingContext.connectTimelineWithLiveWindow(timeline, viewBinding.liveWindow)
     }
 
-    private fun pausePreview() {
+    fun pausePreview() {
         if (isDataReady) viewBinding.imageViewPlay.visibility = View.VISIBLE
         isPlaying = false
         mStreamingContext.pausePlayback()

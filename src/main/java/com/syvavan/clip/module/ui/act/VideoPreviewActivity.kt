@@ -37,7 +37,7 @@ import kotlin.math.roundToLong
 
 class VideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding>() {
     var isPlaying: Boolean = false
-    var positionSeconds: Long = 0
+    @JvmField var positionSeconds: Long = 0
 
     var draft: CartoonDraft? = null
 
@@ -59,7 +59,7 @@ class VideoPreviewActivity : BaseActivity<ActFullscreenpreviewBinding>() {
      * Timeline positions are divided by this for the seekbar, so one step is 100000 timeline
      * units; a 12,000,000 duration gives a max of 120.
      */
-    private val progressUnit: Long = 100000
+    @JvmField val progressUnit: Long = 100000
 
     override fun createViewBinding(): ActFullscreenpreviewBinding {
         return ActFullscreenpreviewBinding.inflate(layoutInflater)
