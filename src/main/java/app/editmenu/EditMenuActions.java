@@ -13,7 +13,7 @@ import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2;
 public final class EditMenuActions extends MenuCallbackAdapter {
 
     /**
-     * Every action reads activity2 and editTarget from this fragment at call time, not at
+     * Every action reads activity2 and imgAdapter from this fragment at call time, not at
      * construction.
      */
     public final EliminationFragment panel;
@@ -27,7 +27,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
 //        进入剪辑页
         VideoEditingActivityV2 activity2 = panel.activity2;
         // When activity2 is null the action does nothing.
-        if (activity2 != null) activity2.openEditPage(EditType.CUT, null);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.CUT, null);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：文字修改页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        if (activity2 != null) activity2.openEditPage(EditType.TITLE, null);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.TITLE, null);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：字幕修改页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        if (activity2 != null) activity2.openEditPage(EditType.SUBTITLE, null);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.SUBTITLE, null);
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：画面修改页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        // Only the border, filter and sticker pages receive panel.editTarget; the other pages get
+        // Only the border, filter and sticker pages receive panel.imgAdapter; the other pages get
         // null.
-        if (activity2 != null) activity2.openEditPage(EditType.Border, panel.editTarget);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.Border, panel.imgAdapter);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：滤镜修改页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        if (activity2 != null) activity2.openEditPage(EditType.FILTER, panel.editTarget);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.FILTER, panel.imgAdapter);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：贴纸修改页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        if (activity2 != null) activity2.openEditPage(EditType.STICKER, panel.editTarget);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.STICKER, panel.imgAdapter);
     }
 
     @Override
@@ -85,19 +85,19 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：音乐编辑页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        if (activity2 != null) activity2.openEditPage(EditType.MUSIC, null);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.MUSIC, null);
     }
 
     @Override
     public final void onRemoveSubtitle() {
         NvsSteamManager instance = NvsSteamManager.Companion.getInstance();
         instance.pause();
-        // Commentary opens the menu manager of the bottom menu holder's activity instead of an
+        // Commentary turns on the wipe-off editor of the bottom menu holder's activity instead of an
         // edit page; nothing opens if activity2 or the holder is null.
         VideoEditingActivityV2 activity2 = panel.activity2;
         if (activity2 != null) {
             final BottomMenuHolder2 bottomMenuHolder2 = activity2.getBottomMenuHolder();
-            if (bottomMenuHolder2 != null) bottomMenuHolder2.activity.getMenuManager().open();
+            if (bottomMenuHolder2 != null) bottomMenuHolder2.activity.getWipeOffCaptionUI().enableWipeOff();
         }
     }
 
@@ -107,7 +107,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：抽帧设置页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        if (activity2 != null) activity2.openEditPage(EditType.FRAME_EXTRACTION, null);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.FRAME_EXTRACTION, null);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：模糊页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        if (activity2 != null) activity2.openEditPage(EditType.BLUR, null);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.BLUR, null);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class EditMenuActions extends MenuCallbackAdapter {
         instance.pause();
 //        进入：倍速编辑页
         VideoEditingActivityV2 activity2 = panel.activity2;
-        if (activity2 != null) activity2.openEditPage(EditType.SPEED, null);
+        if (activity2 != null) activity2.onBottomMenuAction(EditType.SPEED, null);
     }
 
 }

@@ -18,10 +18,10 @@ import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
  */
 class PlaybackControls(
     val container: View?,
-    val seekBar: SeekBar?,
-    val startTimeView: TextView?,
-    val endTimeView: TextView?,
-    val playButton: ImageView? = null,
+    @JvmField val seekBar: SeekBar?,
+    @JvmField val startTimeView: TextView?,
+    @JvmField val endTimeView: TextView?,
+    @JvmField val playButton: ImageView? = null,
     val controlsLayout: ConstraintLayout? = null,
     lifecycleOwner: BaseActivity<*>
 ) : LifecycleEventObserver, PointInterceptor {

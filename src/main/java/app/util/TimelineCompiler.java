@@ -20,7 +20,7 @@ public abstract class TimelineCompiler {
         // The timeline and its resolution are read before the null check, so timeline must not be
         // null. filePath must not be null either, because isEmpty is called on it.
         NvsVideoResolution videoEditRes = timeline.getVideoRes();
-        int resultHeight = EditorUtils.computeOutputHeight(videoEditRes.imageWidth, videoEditRes.imageHeight);
+        int resultHeight = EditorUtils.INSTANCE.computeOutputHeight(videoEditRes.imageWidth, videoEditRes.imageHeight);
         Log.d("lpf", "resultHeight=" + resultHeight);
         if (null == streamingContext || filePath.isEmpty()) {
             return;

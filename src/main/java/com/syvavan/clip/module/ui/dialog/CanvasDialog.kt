@@ -60,7 +60,7 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
      */
     private var selectAll = false
 
-    private var confirmPopup: ConfirmPopup? = null
+    @JvmField var confirmPopup: ConfirmPopup? = null
 
     init {
         builder.hasShadowBg(false)
