@@ -23,7 +23,6 @@ public final class CutOutPlayListener implements NvsSteamManager.OnPlayListener 
 
     @Override
     public void onPause() {
-        int i = CutOutVideoActivity.$stable;
         ((ActivityCutOutVideoBinding) this.activity.getViewBinding()).imageViewPlay.setVisibility(0);
     }
 
@@ -32,13 +31,11 @@ public final class CutOutPlayListener implements NvsSteamManager.OnPlayListener 
      */
     @Override
     public void onPlay() {
-        int i = CutOutVideoActivity.$stable;
         ((ActivityCutOutVideoBinding) this.activity.getViewBinding()).imageViewPlay.setVisibility(8);
     }
 
     @Override
     public void onStop() {
-        int i = CutOutVideoActivity.$stable;
         ((ActivityCutOutVideoBinding) this.activity.getViewBinding()).imageViewPlay.setVisibility(0);
     }
 }
