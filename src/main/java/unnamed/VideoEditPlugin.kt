@@ -597,6 +597,7 @@ class VideoEditPlugin :
 
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        MessageManager.getInstance().unregisterListener(messageListener)
         methodChannel?.setMethodCallHandler(null)
         compileChannel?.setMethodCallHandler(null)
         draftChannel?.setMethodCallHandler(null)

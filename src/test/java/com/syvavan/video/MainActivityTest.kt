@@ -6,29 +6,37 @@ import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /** The start: MainActivity's plug-ins answer Dart on their channels. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
     private val seen = mutableListOf<String>()
 
     @Before
     fun start() {
         // Bugly, which the module's start begins, ends the process when one of its own threads fails here.
         val handler = Thread.getDefaultUncaughtExceptionHandler()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         Thread.setDefaultUncaughtExceptionHandler(handler)
         AppLauncher.CALLBACK_CHANNELS.forEach { name ->
             dart().setMessageHandler(name) { call, result -> seen.add("$name ${call.method} ${call.arguments}"); result.success(null) }
         }
+    }
+
+    @After
+    fun stop() {
+        controller.destroy()
     }
 
     private fun dart() = main.flutterEngine.dartExecutor.dartMessenger
