@@ -100,6 +100,14 @@ class VideoEditPluginTest {
     private fun intent(method: String, args: Map<String, Any?>) = call(method, args).let { shadowOf(main).nextStartedActivity }
 
     @Test
+    fun theTextToFilmEditorOpensFromEditMethodsIntent() {
+        val editor = Robolectric.buildActivity(VideoEditingAct::class.java, intent("EditMethod", mapOf("token" to "t", "taskId" to "7"))).setup()
+        idle()
+        assertTrue(!editor.get().isFinishing)
+        editor.destroy()
+    }
+
+    @Test
     fun aMissingRequiredArgumentFailsTheCallAndOpensNothing() {
         assertEquals("error", call("FilmRecreateEdit", mapOf("token" to "t")))
         assertNull(shadowOf(main).nextStartedActivity)
