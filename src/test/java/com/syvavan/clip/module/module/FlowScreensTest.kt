@@ -1,0 +1,195 @@
+package com.syvavan.clip.module.module
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.clip.secondreation.DubFragment
+import app.clip.secondreation.NarrateFragment
+import app.editor.EditStep
+import app.fentezo.FenteZoFragment
+import app.role.RoleFragment
+import backend.BackendServer
+import com.cynevel.lib.Global
+import com.cynevel.lib.utils.SPUtils
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.ActivityLauncherManager
+import com.syvavan.clip.module.NvModuleManager
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.bean.VideoData
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
+import com.syvavan.clip.module.module.fentezo.FenteZoActivity
+import com.syvavan.clip.module.module.shortvideo.ShortVideoActivity
+import com.syvavan.clip.module.module.subtitlerecognition.SubtitleRecognitionActivity
+import com.syvavan.clip.module.module.subtitlerecognition.SubtitleRecognitionCutOutVideoActivity
+import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
+import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
+import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
+import com.syvavan.clip.module.ui.subtitleremoval.SubtitleRemovalActivity
+import com.syvavan.clip.module.ui.subtitleremoval.SubtitleRemoveCutOutVideoActivity
+import com.syvavan.libcore.util.Consts
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Each flow screen opened with the extras the plug-in's channel call gives it. */
+@RunWith(RobolectricTestRunner::class)
+class FlowScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var video: String
+    private val voice = "{\"name\":\"晓晓\",\"type\":\"v1\",\"url\":\"\",\"speed\":0,\"volume\":50,\"avatar\":\"\"}"
+
+    @Before
+    fun setUp() {
+        Global.init(app, false)
+        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
+        // Bugly, which init starts, ends the process when one of its own threads fails here.
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        NvModuleManager.init(app)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        NvModuleManager.initSdk("assets:/meishe.lic")
+        video = TestMedia.video(app.cacheDir, "film.mp4", 4000)
+        // The user allows the media access the flows ask for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
+    @After
+    fun tearDown() {
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
+        val activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun shown(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.flFragment)
+
+    @Test
+    fun recreationOpensAtTheNarrationStep() {
+        val activity = open(VideoSecondRationActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
+            .putExtra("voiceover", voice).putExtra("videoContent", "[]").putExtra("thumbnailPath", ""))
+        assertEquals(EditStep.NARRATE.step, activity.currentStep)
+        assertTrue(activity.fragments[0] is NarrateFragment)
+    }
+
+    /** The rewrite moves the work on to dubbing; reopened from the list, it resumes there from its stored status. */
+    @Test
+    fun aReopenedRecreationResumesAtTheStepOfItsStatus() {
+        BackendServer.grantPoints(100)
+        val script = "{\"speakList\":[{\"speakId\":\"s1\",\"speakName\":\"甲\"}],\"contentList\":[" +
+            "{\"speakId\":\"s1\",\"text\":\"开场\",\"start_time\":0,\"end_time\":2000,\"isVoiceover\":true}]}"
+        val first = open(VideoSecondRationActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
+            .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", ""))
+        first.viewBinding.btnMainTop.performClick()
+        idle()
+        assertEquals(EditStep.DUB.step, first.currentStep)
+        val taskId = first.viewModel.taskId!!
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityLauncherManager.startVideoSecondRationActivity(host, taskId, 1, "t")
+        // The launcher looks the work up on a background thread before it starts the screen.
+        var next: Intent? = null
+        for (i in 0 until 50) {
+            next = shadowOf(host).nextStartedActivity
+            if (next != null) break
+            Thread.sleep(100)
+            idle()
+        }
+        val reopened = open(VideoSecondRationActivity::class.java, next!!)
+        idle()
+        assertEquals(EditStep.DUB.step, reopened.currentStep)
+        assertTrue(shown(reopened) is DubFragment)
+    }
+
+    @Test
+    fun multiVideoMixOpensOnItsPlotStep() {
+        val activity = open(FenteZoActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoList", "[\"$video\"]").putExtra("videoContent", "[]")
+            .putExtra("thumbnailPath", "").putExtra("options", "{}"))
+        assertEquals(0, activity.step)
+        assertTrue(shown(activity) is FenteZoFragment)
+    }
+
+    @Test
+    fun originalCommentaryOpensOnTheRoleStep() {
+        val activity = open(ShortVideoActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", video).putExtra("cutTime", 20 * 60 * 1000L)
+            .putExtra("options", "{}").putExtra("uid", "u").putExtra("voiceover", voice).putExtra("thumbnailPath", ""))
+        assertTrue(shown(activity) is RoleFragment)
+        assertEquals("下一步", activity.viewBinding.btnMainTop.text.toString())
+    }
+
+    @Test
+    fun deduplicationOpensOnTheGivenVideo() {
+        val activity = open(DeduplicationEditActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", video).putExtra("videoPaths", "[\"$video\"]")
+            .putExtra("options", "{}").putExtra("isAudit", false))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun subtitleRecognitionPassesTheTrimmedVideoOn() {
+        val cut = open(SubtitleRecognitionCutOutVideoActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", video).putExtra("cutTime", 20 * 60 * 1000L))
+        cut.viewBinding.btnConfirm.performClick()
+        val next = shadowOf(cut).nextStartedActivity
+        assertEquals(SubtitleRecognitionActivity::class.java.name, next.component!!.className)
+        val data = next.getParcelableExtra<VideoData>("videoData")!!
+        assertEquals(video, data.path)
+        assertEquals(data.trimOut - data.trimIn, data.duration)
+        assertFalse(open(SubtitleRecognitionActivity::class.java, next).isFinishing)
+    }
+
+    @Test
+    fun subtitleRemovalPassesTheTrimmedVideoOn() {
+        val cut = open(SubtitleRemoveCutOutVideoActivity::class.java, Intent()
+            .putExtra("cutTime", 20 * 60 * 1000L).putExtra("videoPath", video))
+        cut.viewBinding.btnConfirm.performClick()
+        val next = shadowOf(cut).nextStartedActivity
+        assertEquals(SubtitleRemovalActivity::class.java.name, next.component!!.className)
+        assertFalse(open(SubtitleRemovalActivity::class.java, next).isFinishing)
+    }
+
+    @Test
+    fun emojiVideoOpensItsWork() {
+        val activity = open(EmojiToVideoActivity::class.java, Intent()
+            .putExtra("channel_info_key", ChannelInfo("t", "task1")))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun translationOpensWithItsPaths() {
+        val activity = open(VideoTranslationActivity::class.java, Intent()
+            .putExtra("channel_info_key", ChannelInfo("t", "task2")).putExtra("videoPath", video)
+            .putExtra("translatedContentUrl", "").putExtra("audioPath", ""))
+        assertFalse(activity.isFinishing)
+    }
+
+    companion object {
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = BackendServer.stop()
+    }
+}
