@@ -251,7 +251,6 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
     var isPlaying2 = false
     var isStripPending = false
     var srtRefreshing = false
-    var isSrtRefreshing: Boolean = false
     var selectedCaptionIndex = 0
     lateinit var subTitleStyleUI: SubtitleUI
     var pendingIndex: Int? = null
@@ -301,7 +300,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
 
     var videoWidth = 1440
 
-    var videoHeight = 1080
+    @JvmField var videoHeight = 1080
 
     val initialOffset: Int = 0
     val baseRatio: Double = 0.0
