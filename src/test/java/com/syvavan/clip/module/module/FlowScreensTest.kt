@@ -76,6 +76,15 @@ class FlowScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
+    /** Background jobs (database, backend) run in real time: wait for their result to reach the main thread. */
+    private fun until(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
         val activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
         idle()
@@ -88,7 +97,7 @@ class FlowScreensTest {
     fun recreationOpensAtTheNarrationStep() {
         val activity = open(VideoSecondRationActivity::class.java, Intent()
             .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
-            .putExtra("voiceover", voice).putExtra("videoContent", "[]").putExtra("thumbnailPath", ""))
+            .putExtra("voiceover", voice).putExtra("thumbnailPath", ""))
         assertEquals(EditStep.NARRATE.step, activity.currentStep)
         assertTrue(activity.fragments[0] is NarrateFragment)
     }
@@ -102,8 +111,9 @@ class FlowScreensTest {
         val first = open(VideoSecondRationActivity::class.java, Intent()
             .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
             .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", ""))
+        until { first.viewModel.narrateData?.plotExplanation != null }
         first.viewBinding.btnMainTop.performClick()
-        idle()
+        until { first.currentStep == EditStep.DUB.step }
         assertEquals(EditStep.DUB.step, first.currentStep)
         val taskId = first.viewModel.taskId!!
 
@@ -111,14 +121,9 @@ class FlowScreensTest {
         ActivityLauncherManager.startVideoSecondRationActivity(host, taskId, 1, "t")
         // The launcher looks the work up on a background thread before it starts the screen.
         var next: Intent? = null
-        for (i in 0 until 50) {
-            next = shadowOf(host).nextStartedActivity
-            if (next != null) break
-            Thread.sleep(100)
-            idle()
-        }
+        until { shadowOf(host).nextStartedActivity.also { next = it } != null }
         val reopened = open(VideoSecondRationActivity::class.java, next!!)
-        idle()
+        until { reopened.currentStep == EditStep.DUB.step }
         assertEquals(EditStep.DUB.step, reopened.currentStep)
         assertTrue(shown(reopened) is DubFragment)
     }
