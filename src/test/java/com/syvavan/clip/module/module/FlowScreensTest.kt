@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Each flow screen opened with the extras the plug-in's channel call gives it. */
@@ -51,6 +52,8 @@ import java.time.Duration
 class FlowScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var video: String
+    private val script = "{\"speakList\":[{\"speakId\":\"s1\",\"speakName\":\"甲\"}],\"contentList\":[" +
+        "{\"speakId\":\"s1\",\"text\":\"开场\",\"start_time\":0,\"end_time\":2000,\"isVoiceover\":true}]}"
     private val voice = "{\"name\":\"晓晓\",\"type\":\"v1\",\"url\":\"\",\"speed\":0,\"volume\":50,\"avatar\":\"\"}"
 
     @Before
@@ -97,7 +100,7 @@ class FlowScreensTest {
     fun recreationOpensAtTheNarrationStep() {
         val activity = open(VideoSecondRationActivity::class.java, Intent()
             .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
-            .putExtra("voiceover", voice).putExtra("thumbnailPath", ""))
+            .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", ""))
         assertEquals(EditStep.NARRATE.step, activity.currentStep)
         assertTrue(activity.fragments[0] is NarrateFragment)
     }
@@ -106,8 +109,6 @@ class FlowScreensTest {
     @Test
     fun aReopenedRecreationResumesAtTheStepOfItsStatus() {
         BackendServer.grantPoints(100)
-        val script = "{\"speakList\":[{\"speakId\":\"s1\",\"speakName\":\"甲\"}],\"contentList\":[" +
-            "{\"speakId\":\"s1\",\"text\":\"开场\",\"start_time\":0,\"end_time\":2000,\"isVoiceover\":true}]}"
         val first = open(VideoSecondRationActivity::class.java, Intent()
             .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
             .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", ""))
@@ -177,19 +178,23 @@ class FlowScreensTest {
         assertFalse(open(SubtitleRemovalActivity::class.java, next).isFinishing)
     }
 
+    /** A work that neither this device nor the server holds is reported, not opened. */
     @Test
-    fun emojiVideoOpensItsWork() {
-        val activity = open(EmojiToVideoActivity::class.java, Intent()
-            .putExtra("channel_info_key", ChannelInfo("t", "task1")))
-        assertFalse(activity.isFinishing)
+    fun emojiVideoReportsAnUnknownWork() {
+        open(EmojiToVideoActivity::class.java, Intent().putExtra("channel_info_key", ChannelInfo("t", "task1")))
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("作品不存在", ShadowToast.getTextOfLatestToast())
     }
 
+    /** Translation needs the translated subtitles: without their address it stops with that reason. */
     @Test
-    fun translationOpensWithItsPaths() {
+    fun translationWithoutSubtitlesStops() {
         val activity = open(VideoTranslationActivity::class.java, Intent()
             .putExtra("channel_info_key", ChannelInfo("t", "task2")).putExtra("videoPath", video)
             .putExtra("translatedContentUrl", "").putExtra("audioPath", ""))
-        assertFalse(activity.isFinishing)
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("视频数据创建失败: 字幕文件地址不能为空", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.dataLoaded)
     }
 
     companion object {
