@@ -54,7 +54,8 @@ class FlowScreensTest {
     private lateinit var video: String
     private val script = "{\"speakList\":[{\"speakId\":\"s1\",\"speakName\":\"甲\"}],\"contentList\":[" +
         "{\"speakId\":\"s1\",\"text\":\"开场\",\"start_time\":0,\"end_time\":2000,\"isVoiceover\":true}]}"
-    private val voice = "{\"name\":\"晓晓\",\"type\":\"v1\",\"url\":\"\",\"speed\":0,\"volume\":50,\"avatar\":\"\"}"
+    // The voice-over speaks the role named in it.
+    private val voice = "{\"name\":\"甲\",\"type\":\"v1\",\"url\":\"\",\"speed\":0,\"volume\":50,\"avatar\":\"\"}"
 
     @Before
     fun setUp() {
@@ -127,6 +128,11 @@ class FlowScreensTest {
         until { reopened.currentStep == EditStep.DUB.step }
         assertEquals(EditStep.DUB.step, reopened.currentStep)
         assertTrue(shown(reopened) is DubFragment)
+
+        // Dubbing stores status 8; the work goes on to subtitle removal, which it has not passed yet.
+        reopened.viewBinding.btnMainTop.performClick()
+        until { reopened.currentStep == EditStep.SUBTITLE_REMOVE.step }
+        assertEquals(EditStep.SUBTITLE_REMOVE.step, reopened.currentStep)
     }
 
     @Test
@@ -148,11 +154,12 @@ class FlowScreensTest {
     }
 
     @Test
-    fun deduplicationOpensOnTheGivenVideo() {
+    fun deduplicationLoadsTheGivenVideo() {
         val activity = open(DeduplicationEditActivity::class.java, Intent()
             .putExtra("token", "t").putExtra("videoPath", video).putExtra("videoPaths", "[\"$video\"]")
-            .putExtra("options", "{}").putExtra("isAudit", false))
-        assertFalse(activity.isFinishing)
+            .putExtra("options", "[]").putExtra("isAudit", false))
+        until { activity.dataLoaded }
+        assertEquals(listOf(video), activity.videoEditingViewModelV2.cartoonDraft!!.imgList!!.map { it.path })
     }
 
     @Test
