@@ -204,6 +204,12 @@ class NvsSteamManager : INvsSteamManager {
     // ---------------------------------------------------------------- timeline
 
     override fun create(context: Context, resolutionWidth: Int, resolutionHeight: Int) {
+        // The preview and export screens call this on the timeline the editor filled, at its own
+        // size: that timeline stays, so they show and compile what was edited.
+        if (timeline != null && resolutionWidth == this.resolutionWidth && resolutionHeight == this.resolutionHeight) {
+            stateInit()
+            return
+        }
         timeline?.let { mStreamingContext.removeTimeline(it) }
         clearTimelineState()
         this.resolutionWidth = resolutionWidth

@@ -1,0 +1,110 @@
+package com.syvavan.clip.module.ui.videoeditingv2
+
+import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import com.cynevel.lib.Global
+import com.cynevel.lib.utils.LogUtil
+import com.cynevel.lib.utils.SPUtils
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.syvavan.clip.module.NvModuleManager
+import backend.BackendServer
+import com.syvavan.libcore.util.Consts
+import java.io.File
+import java.time.Duration
+
+/** The shared editor as its subclasses open it: the toolbar's debug switch and the export button. */
+@RunWith(RobolectricTestRunner::class)
+class VideoEditingActivityV2Test {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        Global.init(app, false)
+        NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
+        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
+        // Bugly, which init starts, ends the process when one of its own threads fails here.
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        NvModuleManager.init(app)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    @After
+    fun tearDown() {
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+        BackendServer.stop()
+    }
+
+    /** Clicks the editor's export button and opens the screen it starts. */
+    private fun export(editor: VideoEditingActivityV2): SecondVideoExportActivity {
+        editor.findViewById<View>(R.id.btnMainTop).performClick()
+        val intent = shadowOf(editor).nextStartedActivity
+        assertEquals(SecondVideoExportActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SecondVideoExportActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < end) { idle(50); SystemClock.sleep(20) }
+    }
+
+    @Test
+    fun exportCompilesTheTimelineToAnMp4AndSavesItToTheGallery() {
+        val editor = Robolectric.buildActivity(VideoEditingActivityV2::class.java).setup().get()
+        editor.createTimeline(1080, 1920)
+        NvsSteamManager.getInstance().appendVideoClip(TestMedia.video(app.cacheDir, "clip.mp4", 2000))
+        NvsSteamManager.getInstance().prepare()
+
+        val screen = export(editor)
+        val progress = screen.viewBinding.tvProgress
+        waitFor { progress.text == "导出成功" }
+        assertEquals("导出成功", progress.text)
+        val out = File(screen.exportedFilePath!!)
+        assertTrue(out.path.startsWith(app.getExternalFilesDir("clip")!!.path) && out.length() > 0)
+        assertEquals(View.VISIBLE, screen.viewBinding.layoutComplete.visibility)
+    }
+
+    @Test
+    fun exportWithNothingOnTheTimelineFailsAndSavesNothing() {
+        val editor = Robolectric.buildActivity(VideoEditingActivityV2::class.java).setup().get()
+        val screen = export(editor)
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("导出失败") == true }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("导出失败"))
+        assertEquals(View.GONE, screen.viewBinding.layoutExportDes.visibility)
+        assertEquals(null, screen.exportedFilePath)
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun fiveQuickTapsAndOneMoreOnTheToolbarTurnDebugLoggingOn() {
+        val editor = Robolectric.buildActivity(VideoEditingActivityV2::class.java).setup().get()
+        val toolbar = editor.findViewById<View>(R.id.rlToolbar)
+        repeat(6) { toolbar.performClick(); SystemClock.sleep(100) }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        assertEquals(true, SPUtils.get("isDebug", false))
+        assertTrue(LogUtil.sIsDebug)
+        LogUtil.sIsDebug = false
+    }
+}
