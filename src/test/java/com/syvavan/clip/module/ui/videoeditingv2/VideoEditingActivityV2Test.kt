@@ -1,7 +1,12 @@
 package com.syvavan.clip.module.ui.videoeditingv2
 
 import android.app.Application
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.ui.act.SettingCoverAct
 import android.os.SystemClock
 import android.view.View
 import com.cynevel.lib.Global
@@ -106,5 +111,27 @@ class VideoEditingActivityV2Test {
         assertEquals(true, SPUtils.get("isDebug", false))
         assertTrue(LogUtil.sIsDebug)
         LogUtil.sIsDebug = false
+    }
+
+    @Test
+    fun aCoverPickedOnTheCoverScreenBecomesTheDraftsCoverAndTheOpeningFrame() {
+        val editor = Robolectric.buildActivity(VideoEditingActivityV2::class.java).setup().get()
+        editor.createTimeline(1080, 1920)
+        editor.setVideoEditingData(CartoonDraft(emptyList(), emptyList(), "", 0f))
+        val cover = File(app.cacheDir, "cover.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val ask = Intent(editor, SettingCoverAct::class.java)
+        editor.startActivityForResult(ask, 123456)
+        // A path that is not a file is ignored.
+        shadowOf(editor).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("/app/path", cover.path + ".gone"))
+        assertEquals(null, editor.videoEditingViewModelV2.cartoonDraft!!.coverPath)
+        val coverTrack = NvsSteamManager.getInstance().timeline!!.getVideoTrackByIndex(1)
+        assertEquals(0, coverTrack.clipCount)
+        editor.startActivityForResult(ask, 123456)
+        shadowOf(editor).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("/app/path", cover.path))
+
+        assertEquals(cover.path, editor.videoEditingViewModelV2.cartoonDraft!!.coverPath)
+        assertEquals(1, coverTrack.clipCount)
     }
 }
