@@ -17,8 +17,10 @@ import com.syvavan.clip.module.R
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
+import com.syvavan.clip.module.ui.secondreation.SecondVideoPreviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,5 +135,23 @@ class VideoEditingActivityV2Test {
 
         assertEquals(cover.path, editor.videoEditingViewModelV2.cartoonDraft!!.coverPath)
         assertEquals(1, coverTrack.clipCount)
+    }
+
+    @Test
+    fun theFullscreenPreviewPlaysTheEditedTimelineToItsEnd() {
+        val editor = Robolectric.buildActivity(VideoEditingActivityV2::class.java).setup().get()
+        editor.createTimeline(1080, 1920)
+        val manager = NvsSteamManager.getInstance()
+        manager.appendVideoClip(TestMedia.video(app.cacheDir, "shot.mp4", 2000))
+        manager.prepare()
+
+        val preview = Robolectric.buildActivity(SecondVideoPreviewActivity::class.java).setup().get()
+        idle()
+        assertEquals(2_000_000L, manager.duration)
+        preview.viewBinding.imageViewPlay.performClick()
+        assertTrue(manager.isPlaying)
+        idle(2500)
+        assertFalse(manager.isPlaying)
+        assertEquals(2_000_000L, manager.timestamp)
     }
 }
