@@ -1,0 +1,109 @@
+package app.caption
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
+import app.util.MaterialHolder
+import com.syvavan.clip.module.bean.OtherMaterialInfo
+import com.syvavan.clip.module.util.PersistStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import androidx.recyclerview.widget.RecyclerView
+import com.cynevel.lib.Global
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.Srt
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class EditorMenuJobsTest {
+    private lateinit var app: Application
+    private lateinit var editor: DeduplicationEditActivity
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication() as Application
+        Global.init(app, false)
+        NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
+        editor = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
+        idle()
+        val path = TestMedia.video(app.cacheDir, "clip.mp4", 2000)
+        val clip = CartoonImgClip(2000, path, null, 0.0, 2000.0, trimOut = 2_000_000L, type = 1)
+        val srt = CartoonTimelineItem("a", 0.0, 2000.0, Srt(0.0, 2000.0, "第一句", "第一句"))
+        val draft = CartoonDraft(listOf(srt), listOf(clip), "", 2f)
+        editor.deduplicationEditViewModel.videoLiveData.setSuccess(draft)
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun clickMenu(title: String) {
+        val rv = editor.findViewById<RecyclerView>(R.id.rvBottomMenu)
+        for (i in 0 until rv.adapter!!.itemCount) {
+            rv.scrollToPosition(i)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 200)
+            val item = rv.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            val texts = ArrayList<View>()
+            item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
+            if (texts.isNotEmpty()) { item.performClick(); idle(); return }
+        }
+        error("no menu item $title")
+    }
+
+    private fun captionTexts(): List<String> {
+        val timeline = NvsSteamManager.getInstance().timeline!!
+        val texts = ArrayList<String>()
+        var caption = timeline.firstCaption
+        while (caption != null) { texts.add(caption.text); caption = timeline.getNextCaption(caption) }
+        return texts
+    }
+
+    @Test
+    fun titleTextEditedInItsPopupIsAddedToTheTimeline() {
+        MaterialHolder.materialInfo = OtherMaterialInfo(null, null, emptyList(), null, null, emptyList(), null)
+        clickMenu("标题")
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<EditText>(R.id.edt).setText("新标题")
+        popup.findViewById<View>(R.id.confirm).performClick()
+        idle()
+        assertEquals(listOf("第一句", "新标题"), captionTexts())
+    }
+
+    @Test
+    fun volumeSliderKeepsTheOriginalSoundVolume() {
+        clickMenu("调节")
+        ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.seekBar_2).progress = 5
+        assertEquals(2.0f, PersistStore.getVolumeCustomVolume("sound_volume"), 0.001f)
+    }
+
+    @Test
+    fun blurMenuPutsARegionEffectOnTheTimeline() {
+        assertNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
+        clickMenu("模糊")
+        assertNotNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
+    }
+}
