@@ -2,9 +2,15 @@ package app.caption
 
 import android.app.Application
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import app.clip.secondreation.EliminationFragment
+import backend.BackendServer
+import com.cynevel.lib.utils.SPUtils
+import com.syvavan.libcore.util.Consts
 import android.widget.EditText
 import android.widget.SeekBar
+import android.widget.TextView
 import app.util.MaterialHolder
 import com.syvavan.clip.module.bean.OtherMaterialInfo
 import com.syvavan.clip.module.util.PersistStore
@@ -14,6 +20,7 @@ import org.junit.Assert.assertNull
 import androidx.recyclerview.widget.RecyclerView
 import com.cynevel.lib.Global
 import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.NvModuleManager
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.CartoonDraft
 import com.syvavan.clip.module.bean.CartoonImgClip
@@ -42,6 +49,11 @@ class EditorMenuJobsTest {
         app = RuntimeEnvironment.getApplication() as Application
         Global.init(app, false)
         NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
+        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
+        // Bugly, which init starts, ends the process when one of its own threads fails here.
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        NvModuleManager.init(app)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         editor = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
         idle()
         val path = TestMedia.video(app.cacheDir, "clip.mp4", 2000)
@@ -56,6 +68,7 @@ class EditorMenuJobsTest {
     fun tearDown() {
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
+        BackendServer.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -105,5 +118,27 @@ class EditorMenuJobsTest {
         assertNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
         clickMenu("模糊")
         assertNotNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
+    }
+
+    @Test
+    fun filterPickedFromTheServersListIsSetOnTheClip() {
+        clickMenu("滤镜")
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler)
+        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 300)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        // The package is downloaded from the server and installed before its strength shows.
+        waitFor { popup.findViewById<TextView>(R.id.text_strength).text == "100" }
+        popup.findViewById<View>(R.id.text_confirm).performClick()
+        idle()
+        val clip = editor.supportFragmentManager.fragments.filterIsInstance<EliminationFragment>().first().imgAdapter!!.clips[0]
+        assertEquals("暖阳", clip.filter?.name)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
     }
 }
