@@ -10,10 +10,10 @@ import com.cynevel.lib.utils.SPUtils
 import com.syvavan.libcore.util.Consts
 import android.widget.EditText
 import android.widget.SeekBar
-import android.widget.TextView
 import app.util.MaterialHolder
 import com.syvavan.clip.module.bean.OtherMaterialInfo
 import com.syvavan.clip.module.util.PersistStore
+import com.syvavan.clip.module.widget.FilterPopup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -120,21 +120,25 @@ class EditorMenuJobsTest {
         assertNotNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
     }
 
+    /** Filter, special effect and border share FilterPopup; each reaches its own callback and clip field. */
     @Test
-    fun filterPickedFromTheServersListIsSetOnTheClip() {
-        clickMenu("滤镜")
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler)
-        waitFor { (list.adapter?.itemCount ?: 0) > 1 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 300)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val popup = ShadowDialog.getLatestDialog()
-        // The package is downloaded from the server and installed before its strength shows.
-        waitFor { popup.findViewById<TextView>(R.id.text_strength).text == "100" }
-        popup.findViewById<View>(R.id.text_confirm).performClick()
-        idle()
+    fun lookEffectsPickedFromTheServersListAreSetOnTheClip() {
         val clip = editor.supportFragmentManager.fragments.filterIsInstance<EliminationFragment>().first().imgAdapter!!.clips[0]
-        assertEquals("暖阳", clip.filter?.name)
+        for ((menu, name) in listOf("滤镜" to "暖阳", "特效" to "闪光", "边框" to "简框")) {
+            clickMenu(menu)
+            val popup = ShadowDialog.getLatestDialog()
+            val list = popup.findViewById<RecyclerView>(R.id.recycler)
+            waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 300)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val filterPopup = generateSequence<View>(list) { it.parent as? View }.filterIsInstance<FilterPopup>().first()
+            // The package is downloaded from the server and installed before it can be applied.
+            waitFor { filterPopup.currentFilterConfig != null }
+            popup.findViewById<View>(R.id.text_confirm).performClick()
+            idle()
+        }
+        assertEquals(listOf("暖阳", "闪光", "简框"), listOf(clip.filter?.name, clip.specialEffect?.name, clip.border?.name))
     }
 
     private fun waitFor(done: () -> Boolean) {
