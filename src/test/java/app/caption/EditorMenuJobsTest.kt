@@ -2,7 +2,12 @@ package app.caption
 
 import android.app.Application
 import android.os.Looper
+import android.content.Intent
 import android.os.SystemClock
+import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
+import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
+import org.junit.Assert.assertTrue
 import android.view.View
 import app.clip.secondreation.EliminationFragment
 import backend.BackendServer
@@ -42,7 +47,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class EditorMenuJobsTest {
     private lateinit var app: Application
-    private lateinit var editor: DeduplicationEditActivity
+    private lateinit var editor: VideoEditingActivityV2
+    private lateinit var draft: CartoonDraft
 
     @Before
     fun setUp() {
@@ -54,13 +60,14 @@ class EditorMenuJobsTest {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         NvModuleManager.init(app)
         Thread.setDefaultUncaughtExceptionHandler(handler)
-        editor = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
+        val dedup = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
+        editor = dedup
         idle()
         val path = TestMedia.video(app.cacheDir, "clip.mp4", 2000)
         val clip = CartoonImgClip(2000, path, null, 0.0, 2000.0, trimOut = 2_000_000L, type = 1)
         val srt = CartoonTimelineItem("a", 0.0, 2000.0, Srt(0.0, 2000.0, "第一句", "第一句"))
-        val draft = CartoonDraft(listOf(srt), listOf(clip), "", 2f)
-        editor.deduplicationEditViewModel.videoLiveData.setSuccess(draft)
+        draft = CartoonDraft(listOf(srt), listOf(clip), "", 2f)
+        dedup.deduplicationEditViewModel.videoLiveData.setSuccess(draft)
         idle()
     }
 
@@ -139,6 +146,21 @@ class EditorMenuJobsTest {
             idle()
         }
         assertEquals(listOf("暖阳", "闪光", "简框"), listOf(clip.filter?.name, clip.specialEffect?.name, clip.border?.name))
+    }
+
+    /** The translation editor's menu (type 5) has 去原字幕, handled by EditMenuActions. */
+    @Test
+    fun wipeOffMenuCoversTheOriginalSubtitlesWithAnEffect() {
+        val intent = Intent(app, VideoTranslationActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
+        val translation = Robolectric.buildActivity(VideoTranslationActivity::class.java, intent).setup().get()
+        editor = translation
+        translation.videoTranslationViewModel.videoLiveData.setSuccess(draft)
+        idle()
+        val before = NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx
+        clickMenu("去原字幕")
+        assertTrue(translation.wipeOffCaptionUI.mosaicConfig3.isOpen)
+        assertNotNull(translation.wipeOffCaptionUI.mosaicConfig3.nvsTimelineVideoFx)
+        assertNull(before)
     }
 
     private fun waitFor(done: () -> Boolean) {
