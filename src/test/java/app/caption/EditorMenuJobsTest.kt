@@ -1,0 +1,170 @@
+package app.caption
+
+import android.app.Application
+import android.os.Looper
+import android.content.Intent
+import android.os.SystemClock
+import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
+import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
+import org.junit.Assert.assertTrue
+import android.view.View
+import app.clip.secondreation.EliminationFragment
+import backend.BackendServer
+import com.cynevel.lib.utils.SPUtils
+import com.syvavan.libcore.util.Consts
+import android.widget.EditText
+import android.widget.SeekBar
+import app.util.MaterialHolder
+import com.syvavan.clip.module.bean.OtherMaterialInfo
+import com.syvavan.clip.module.util.PersistStore
+import com.syvavan.clip.module.widget.FilterPopup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import androidx.recyclerview.widget.RecyclerView
+import com.cynevel.lib.Global
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.NvModuleManager
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.Srt
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class EditorMenuJobsTest {
+    private lateinit var app: Application
+    private lateinit var editor: VideoEditingActivityV2
+    private lateinit var draft: CartoonDraft
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication() as Application
+        Global.init(app, false)
+        NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
+        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
+        // Bugly, which init starts, ends the process when one of its own threads fails here.
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        NvModuleManager.init(app)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        val dedup = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
+        editor = dedup
+        idle()
+        val path = TestMedia.video(app.cacheDir, "clip.mp4", 2000)
+        val clip = CartoonImgClip(2000, path, null, 0.0, 2000.0, trimOut = 2_000_000L, type = 1)
+        val srt = CartoonTimelineItem("a", 0.0, 2000.0, Srt(0.0, 2000.0, "第一句", "第一句"))
+        draft = CartoonDraft(listOf(srt), listOf(clip), "", 2f)
+        dedup.deduplicationEditViewModel.videoLiveData.setSuccess(draft)
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+        BackendServer.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun clickMenu(title: String) {
+        val rv = editor.findViewById<RecyclerView>(R.id.rvBottomMenu)
+        for (i in 0 until rv.adapter!!.itemCount) {
+            rv.scrollToPosition(i)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 200)
+            val item = rv.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            val texts = ArrayList<View>()
+            item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
+            if (texts.isNotEmpty()) { item.performClick(); idle(); return }
+        }
+        error("no menu item $title")
+    }
+
+    private fun captionTexts(): List<String> {
+        val timeline = NvsSteamManager.getInstance().timeline!!
+        val texts = ArrayList<String>()
+        var caption = timeline.firstCaption
+        while (caption != null) { texts.add(caption.text); caption = timeline.getNextCaption(caption) }
+        return texts
+    }
+
+    @Test
+    fun titleTextEditedInItsPopupIsAddedToTheTimeline() {
+        MaterialHolder.materialInfo = OtherMaterialInfo(null, null, emptyList(), null, null, emptyList(), null)
+        clickMenu("标题")
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<EditText>(R.id.edt).setText("新标题")
+        popup.findViewById<View>(R.id.confirm).performClick()
+        idle()
+        assertEquals(listOf("第一句", "新标题"), captionTexts())
+    }
+
+    @Test
+    fun volumeSliderKeepsTheOriginalSoundVolume() {
+        clickMenu("调节")
+        ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.seekBar_2).progress = 5
+        assertEquals(2.0f, PersistStore.getVolumeCustomVolume("sound_volume"), 0.001f)
+    }
+
+    @Test
+    fun blurMenuPutsARegionEffectOnTheTimeline() {
+        assertNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
+        clickMenu("模糊")
+        assertNotNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
+    }
+
+    /** Filter, special effect and border share FilterPopup; each reaches its own callback and clip field. */
+    @Test
+    fun lookEffectsPickedFromTheServersListAreSetOnTheClip() {
+        val clip = editor.supportFragmentManager.fragments.filterIsInstance<EliminationFragment>().first().imgAdapter!!.clips[0]
+        for ((menu, name) in listOf("滤镜" to "暖阳", "特效" to "闪光", "边框" to "简框")) {
+            clickMenu(menu)
+            val popup = ShadowDialog.getLatestDialog()
+            val list = popup.findViewById<RecyclerView>(R.id.recycler)
+            waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 300)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val filterPopup = generateSequence<View>(list) { it.parent as? View }.filterIsInstance<FilterPopup>().first()
+            // The package is downloaded from the server and installed before it can be applied.
+            waitFor { filterPopup.currentFilterConfig != null }
+            popup.findViewById<View>(R.id.text_confirm).performClick()
+            idle()
+        }
+        assertEquals(listOf("暖阳", "闪光", "简框"), listOf(clip.filter?.name, clip.specialEffect?.name, clip.border?.name))
+    }
+
+    /** The translation editor's menu (type 5) has 去原字幕, handled by EditMenuActions. */
+    @Test
+    fun wipeOffMenuCoversTheOriginalSubtitlesWithAnEffect() {
+        val intent = Intent(app, VideoTranslationActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
+        val translation = Robolectric.buildActivity(VideoTranslationActivity::class.java, intent).setup().get()
+        editor = translation
+        translation.videoTranslationViewModel.videoLiveData.setSuccess(draft)
+        idle()
+        val before = NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx
+        clickMenu("去原字幕")
+        assertTrue(translation.wipeOffCaptionUI.mosaicConfig3.isOpen)
+        assertNotNull(translation.wipeOffCaptionUI.mosaicConfig3.nvsTimelineVideoFx)
+        assertNull(before)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
+    }
+}
