@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.content.Intent
 import android.os.SystemClock
+import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
 import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
@@ -80,13 +81,18 @@ class EditorMenuJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Lays the list out around the row at position and returns that row. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 300)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun clickMenu(title: String) {
         val rv = editor.findViewById<RecyclerView>(R.id.rvBottomMenu)
         for (i in 0 until rv.adapter!!.itemCount) {
-            rv.scrollToPosition(i)
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-            rv.layout(0, 0, 1080, 200)
-            val item = rv.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            val item = row(rv, i)
             val texts = ArrayList<View>()
             item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
             if (texts.isNotEmpty()) { item.performClick(); idle(); return }
@@ -136,9 +142,7 @@ class EditorMenuJobsTest {
             val popup = ShadowDialog.getLatestDialog()
             val list = popup.findViewById<RecyclerView>(R.id.recycler)
             waitFor { (list.adapter?.itemCount ?: 0) > 1 }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 300)
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            row(list, 1).performClick()
             val filterPopup = generateSequence<View>(list) { it.parent as? View }.filterIsInstance<FilterPopup>().first()
             // The package is downloaded from the server and installed before it can be applied.
             waitFor { filterPopup.currentFilterConfig != null }
@@ -161,6 +165,23 @@ class EditorMenuJobsTest {
         assertTrue(translation.wipeOffCaptionUI.mosaicConfig3.isOpen)
         assertNotNull(translation.wipeOffCaptionUI.mosaicConfig3.nvsTimelineVideoFx)
         assertNull(before)
+    }
+
+    /** The emoji editor's menu (type 4) has 背景: the canvas blur picked there is set on the clip under the playhead. */
+    @Test
+    fun canvasBlurPickedForTheBackgroundIsSetOnTheClip() {
+        val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
+        val emoji = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).setup().get()
+        editor = emoji
+        emoji.emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
+        idle()
+        clickMenu("背景")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llCanvasBlur).performClick()
+        idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        row(list, 2).performClick()
+        val config = emoji.editorHelper!!.imgAdapter!!.clips[0].videoBackgroundConfig!!
+        assertEquals(listOf("2", "160.0"), listOf(config.type.toString(), config.value))
     }
 
     private fun waitFor(done: () -> Boolean) {
