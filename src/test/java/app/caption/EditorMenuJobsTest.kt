@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import android.content.Intent
 import android.os.SystemClock
+import app.callback2.BackgroundMusicDialog
+import com.syvavan.clip.module.bean.BgmInfo
 import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
@@ -182,6 +184,22 @@ class EditorMenuJobsTest {
         row(list, 2).performClick()
         val config = emoji.editorHelper!!.imgAdapter!!.clips[0].videoBackgroundConfig!!
         assertEquals(listOf("2", "160.0"), listOf(config.type.toString(), config.value))
+    }
+
+    @Test
+    fun networkMusicPickedInTheBgmDialogIsStoredForTheTimeline() {
+        val song = BgmInfo("歌一", "https://music.example/song1.mp3", "流行")
+        MaterialHolder.materialInfo = OtherMaterialInfo(null, null, listOf(song), null, null, emptyList(), null)
+        clickMenu("音乐")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_add).performClick()
+        idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("MusicSetDialog") as BackgroundMusicDialog
+        // The uploaded-music record is read from the database first.
+        waitFor { dialog.musicAdapter != null }
+        row(dialog.binding!!.recyclerViewMusic, 0).findViewById<View>(R.id.text_check).performClick()
+        dialog.binding!!.textConfirm.performClick()
+        idle()
+        assertEquals("歌一", PersistStore.getCartoonBgmInfo()?.bgmInfo?.name)
     }
 
     private fun waitFor(done: () -> Boolean) {
