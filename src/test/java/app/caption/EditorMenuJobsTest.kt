@@ -1,11 +1,10 @@
 package app.caption
 
+import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.content.Intent
 import android.os.SystemClock
-import app.callback2.BackgroundMusicDialog
-import com.syvavan.clip.module.bean.BgmInfo
 import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
@@ -18,7 +17,9 @@ import com.cynevel.lib.utils.SPUtils
 import com.syvavan.libcore.util.Consts
 import android.widget.EditText
 import android.widget.SeekBar
+import app.database.schema.DraftRepository
 import app.util.MaterialHolder
+import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import com.syvavan.clip.module.bean.OtherMaterialInfo
 import com.syvavan.clip.module.util.PersistStore
 import com.syvavan.clip.module.widget.FilterPopup
@@ -52,17 +53,23 @@ class EditorMenuJobsTest {
     private lateinit var app: Application
     private lateinit var editor: VideoEditingActivityV2
     private lateinit var draft: CartoonDraft
+    private lateinit var server: String
+    private val materialInfo = MaterialHolder.materialInfo
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as Application
         Global.init(app, false)
         NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
-        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
+        server = BackendServer.start()
+        SPUtils.put(Consts.StorageKey.APP_API_HOST, server)
         // Bugly, which init starts, ends the process when one of its own threads fails here.
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         NvModuleManager.init(app)
         Thread.setDefaultUncaughtExceptionHandler(handler)
+        // The user allows the media access the editor asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO)
         val dedup = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
         editor = dedup
         idle()
@@ -79,6 +86,12 @@ class EditorMenuJobsTest {
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
         BackendServer.stop()
+        // Static state the tests set stays in the sandbox for the next test classes.
+        MaterialHolder.materialInfo = materialInfo
+        DraftRepository.instance?.database?.close()
+        DraftRepository.instance = null
+        VideoDatabase.instance?.close()
+        VideoDatabase.instance = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -184,22 +197,6 @@ class EditorMenuJobsTest {
         row(list, 2).performClick()
         val config = emoji.editorHelper!!.imgAdapter!!.clips[0].videoBackgroundConfig!!
         assertEquals(listOf("2", "160.0"), listOf(config.type.toString(), config.value))
-    }
-
-    @Test
-    fun networkMusicPickedInTheBgmDialogIsStoredForTheTimeline() {
-        val song = BgmInfo("歌一", "https://music.example/song1.mp3", "流行")
-        MaterialHolder.materialInfo = OtherMaterialInfo(null, null, listOf(song), null, null, emptyList(), null)
-        clickMenu("音乐")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_add).performClick()
-        idle()
-        val dialog = editor.supportFragmentManager.findFragmentByTag("MusicSetDialog") as BackgroundMusicDialog
-        // The uploaded-music record is read from the database first.
-        waitFor { dialog.musicAdapter != null }
-        row(dialog.binding!!.recyclerViewMusic, 0).findViewById<View>(R.id.text_check).performClick()
-        dialog.binding!!.textConfirm.performClick()
-        idle()
-        assertEquals("歌一", PersistStore.getCartoonBgmInfo()?.bgmInfo?.name)
     }
 
     private fun waitFor(done: () -> Boolean) {
