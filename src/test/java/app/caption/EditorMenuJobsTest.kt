@@ -1,9 +1,11 @@
 package app.caption
 
+import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.content.Intent
 import android.os.SystemClock
+import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
 import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
@@ -15,7 +17,9 @@ import com.cynevel.lib.utils.SPUtils
 import com.syvavan.libcore.util.Consts
 import android.widget.EditText
 import android.widget.SeekBar
+import app.database.schema.DraftRepository
 import app.util.MaterialHolder
+import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import com.syvavan.clip.module.bean.OtherMaterialInfo
 import com.syvavan.clip.module.util.PersistStore
 import com.syvavan.clip.module.widget.FilterPopup
@@ -49,17 +53,23 @@ class EditorMenuJobsTest {
     private lateinit var app: Application
     private lateinit var editor: VideoEditingActivityV2
     private lateinit var draft: CartoonDraft
+    private lateinit var server: String
+    private val materialInfo = MaterialHolder.materialInfo
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as Application
         Global.init(app, false)
         NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
-        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
+        server = BackendServer.start()
+        SPUtils.put(Consts.StorageKey.APP_API_HOST, server)
         // Bugly, which init starts, ends the process when one of its own threads fails here.
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         NvModuleManager.init(app)
         Thread.setDefaultUncaughtExceptionHandler(handler)
+        // The user allows the media access the editor asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO)
         val dedup = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
         editor = dedup
         idle()
@@ -76,17 +86,28 @@ class EditorMenuJobsTest {
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
         BackendServer.stop()
+        // Static state the tests set stays in the sandbox for the next test classes.
+        MaterialHolder.materialInfo = materialInfo
+        DraftRepository.instance?.database?.close()
+        DraftRepository.instance = null
+        VideoDatabase.instance?.close()
+        VideoDatabase.instance = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Lays the list out around the row at position and returns that row. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 300)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun clickMenu(title: String) {
         val rv = editor.findViewById<RecyclerView>(R.id.rvBottomMenu)
         for (i in 0 until rv.adapter!!.itemCount) {
-            rv.scrollToPosition(i)
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-            rv.layout(0, 0, 1080, 200)
-            val item = rv.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            val item = row(rv, i)
             val texts = ArrayList<View>()
             item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
             if (texts.isNotEmpty()) { item.performClick(); idle(); return }
@@ -136,9 +157,7 @@ class EditorMenuJobsTest {
             val popup = ShadowDialog.getLatestDialog()
             val list = popup.findViewById<RecyclerView>(R.id.recycler)
             waitFor { (list.adapter?.itemCount ?: 0) > 1 }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 300)
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            row(list, 1).performClick()
             val filterPopup = generateSequence<View>(list) { it.parent as? View }.filterIsInstance<FilterPopup>().first()
             // The package is downloaded from the server and installed before it can be applied.
             waitFor { filterPopup.currentFilterConfig != null }
@@ -161,6 +180,23 @@ class EditorMenuJobsTest {
         assertTrue(translation.wipeOffCaptionUI.mosaicConfig3.isOpen)
         assertNotNull(translation.wipeOffCaptionUI.mosaicConfig3.nvsTimelineVideoFx)
         assertNull(before)
+    }
+
+    /** The emoji editor's menu (type 4) has 背景: the canvas blur picked there is set on the clip under the playhead. */
+    @Test
+    fun canvasBlurPickedForTheBackgroundIsSetOnTheClip() {
+        val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
+        val emoji = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).setup().get()
+        editor = emoji
+        emoji.emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
+        idle()
+        clickMenu("背景")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llCanvasBlur).performClick()
+        idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        row(list, 2).performClick()
+        val config = emoji.editorHelper!!.imgAdapter!!.clips[0].videoBackgroundConfig!!
+        assertEquals(listOf("2", "160.0"), listOf(config.type.toString(), config.value))
     }
 
     private fun waitFor(done: () -> Boolean) {
