@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import app.clip.secondreation.DubFragment
 import app.clip.secondreation.NarrateFragment
 import app.editor.EditStep
+import app.category.AiFeature
+import app.media.ImageUrlCache
 import app.fentezo.FenteZoFragment
 import app.role.RoleFragment
 import backend.BackendServer
@@ -27,6 +29,7 @@ import com.syvavan.clip.module.module.shortvideo.ShortVideoActivity
 import com.syvavan.clip.module.module.subtitlerecognition.SubtitleRecognitionActivity
 import com.syvavan.clip.module.module.subtitlerecognition.SubtitleRecognitionCutOutVideoActivity
 import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
+import com.syvavan.clip.module.ui.act.PictureActivity
 import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
 import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
 import com.syvavan.clip.module.ui.subtitleremoval.SubtitleRemovalActivity
@@ -104,6 +107,21 @@ class FlowScreensTest {
             .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", ""))
         assertEquals(EditStep.NARRATE.step, activity.currentStep)
         assertTrue(activity.fragments[0] is NarrateFragment)
+    }
+
+    /** The step's help icon opens the help image that the backend gives for the step. */
+    @Test
+    fun theHelpIconOpensTheStepsHelpImage() {
+        val activity = open(VideoSecondRationActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
+            .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", ""))
+        until { ImageUrlCache.urlMap[AiFeature.shortPlayRecreate1.value] != null }
+        activity.viewBinding.ivHelp.performClick()
+        val help = shadowOf(activity).nextStartedActivity
+        assertEquals(PictureActivity::class.java.name, help.component!!.className)
+        val url = help.getStringExtra("url")!!
+        assertEquals(ImageUrlCache.urlMap[AiFeature.shortPlayRecreate1.value], url)
+        assertTrue(java.net.URL(url).readBytes().isNotEmpty())
     }
 
     /** The rewrite moves the work on to dubbing; reopened from the list, it resumes there from its stored status. */
