@@ -1,11 +1,8 @@
 package app.media
 
+import com.syvavan.clip.module.TestModule
 import backend.BackendServer
-import com.cynevel.lib.Global
-import com.syvavan.clip.module.NvModuleManager
-import com.cynevel.lib.utils.SPUtils
 import com.syvavan.libcore.module.FileType
-import com.syvavan.libcore.util.Consts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -26,12 +23,7 @@ class OssUploaderTest {
 
     @Before
     fun start() {
-        Global.init(app, false)
-        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
-        // Bugly, which the module's start begins, ends the process when one of its own threads fails here.
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        NvModuleManager.init(app)
-        Thread.setDefaultUncaughtExceptionHandler(handler)
+        TestModule.start(app)
     }
 
     @After

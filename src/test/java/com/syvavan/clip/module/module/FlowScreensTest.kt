@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.module
 
+import com.syvavan.clip.module.TestModule
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -13,8 +14,6 @@ import app.media.ImageUrlCache
 import app.fentezo.FenteZoFragment
 import app.role.RoleFragment
 import backend.BackendServer
-import com.cynevel.lib.Global
-import com.cynevel.lib.utils.SPUtils
 import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.ActivityLauncherManager
 import com.syvavan.clip.module.NvModuleManager
@@ -34,7 +33,6 @@ import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
 import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
 import com.syvavan.clip.module.ui.subtitleremoval.SubtitleRemovalActivity
 import com.syvavan.clip.module.ui.subtitleremoval.SubtitleRemoveCutOutVideoActivity
-import com.syvavan.libcore.util.Consts
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -62,12 +60,7 @@ class FlowScreensTest {
 
     @Before
     fun setUp() {
-        Global.init(app, false)
-        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
-        // Bugly, which init starts, ends the process when one of its own threads fails here.
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        NvModuleManager.init(app)
-        Thread.setDefaultUncaughtExceptionHandler(handler)
+        TestModule.start(app)
         NvModuleManager.initSdk("assets:/meishe.lic")
         video = TestMedia.video(app.cacheDir, "film.mp4", 4000)
         // The user allows the media access the flows ask for.

@@ -1,12 +1,9 @@
 package com.syvavan.clip.module.ui.deduplicationedit
 
+import com.syvavan.clip.module.TestModule
 import android.os.Looper
 import backend.BackendServer
-import com.cynevel.lib.Global
-import com.cynevel.lib.utils.SPUtils
-import com.syvavan.clip.module.NvModuleManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
-import com.syvavan.libcore.util.Consts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,12 +22,7 @@ class SubtitleRecognitionTest {
 
     @Before
     fun start() {
-        Global.init(app, false)
-        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
-        // Bugly, which the module's start begins, ends the process when one of its own threads fails here.
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        NvModuleManager.init(app)
-        Thread.setDefaultUncaughtExceptionHandler(handler)
+        TestModule.start(app)
     }
 
     @After

@@ -1,6 +1,7 @@
 // Waits outside src/test/java until VideoEditingVModel compiles (EditorUtils waits on BackgroundMusicDialog); passes once moved back.
 package com.syvavan.clip.module.ui.viewmodel
 
+import com.syvavan.clip.module.TestModule
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -8,8 +9,6 @@ import app.database.schema.DraftRepository
 import app.net.RetrofitApiFactory
 import backend.BackendServer
 import com.cynevel.basekotlinui.livedata.StateLiveData
-import com.cynevel.lib.Global
-import com.cynevel.lib.utils.SPUtils
 import com.syvavan.clip.module.NvModuleManager
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.CartoonDraft
@@ -19,7 +18,6 @@ import com.syvavan.clip.module.bean.DeduplicationOptionType
 import com.syvavan.clip.module.bean.VideoPosition
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.util.GsonUtil
-import com.syvavan.libcore.util.Consts
 import androidx.lifecycle.viewModelScope
 import app.category.VideoCategory
 import kotlinx.coroutines.Dispatchers
@@ -49,12 +47,7 @@ class VideoEditingVModelTest {
 
     @Before
     fun start() {
-        Global.init(app, false)
-        SPUtils.put(Consts.StorageKey.APP_API_HOST, BackendServer.start())
-        // Bugly, which init starts, ends the process when one of its own threads fails here.
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        NvModuleManager.init(app)
-        Thread.setDefaultUncaughtExceptionHandler(handler)
+        TestModule.start(app)
         NvModuleManager.initSdk("assets:/meishe.lic")
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
