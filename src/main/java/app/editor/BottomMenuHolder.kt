@@ -70,8 +70,8 @@ class BottomMenuHolder(
         // current one.
         blurController.onTypeSelected = { presenterUI.showBlur(NvsSteamManager.getInstance().getTimeline(), it) }
         blurController.onValuesChanged = presenterUI::updateBlurParams
-        // Close and cancel hide the blur with the same flags.
-        blurController.onVisibilityChanged = { presenterUI.hidePanel() }
+        // Confirm keeps the blur; close and cancel remove it.
+        blurController.onVisibilityChanged = { presenterUI.hidePanel(it) }
         blurController.onCancel = { presenterUI.hidePanel() }
         blurController.onCancel = { presenterUI.hidePanel() }
 

@@ -308,7 +308,7 @@ class BottomMenuHolder2(@JvmField val activity: VideoEditingActivityV2) : StateL
     }
 
     private fun toggleBlurEnabled(blur: BlurOverlayPresenter, visible: Boolean) {
-        blur.hidePanel()
+        blur.hidePanel(visible)
     }
 
     private fun stopBlurPlayback(blur: BlurOverlayPresenter) {
@@ -332,7 +332,7 @@ class BottomMenuHolder2(@JvmField val activity: VideoEditingActivityV2) : StateL
     }
 
     private fun toggleBlurFromMenu(blur: BlurOverlayPresenter, visible: Boolean) {
-        blur.hidePanel()
+        blur.hidePanel(visible)
     }
 
     private fun seekTimelineBlurFromMenu(blur: BlurOverlayPresenter, type: Int) {
