@@ -1,0 +1,215 @@
+package app.clip.dedup
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.database.schema.DraftRepository
+import app.draft.CartoonDraftWrapper
+import backend.BackendServer
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.TestModule
+import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.Srt
+import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
+import com.syvavan.clip.module.ui.act.VideoEditingAct
+import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
+import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
+import com.syvavan.clip.module.util.GsonUtil
+import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
+import java.io.File
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The look jobs of the editors' menus: transition, mirror, mosaic, frame extraction, keyframe animation. */
+@RunWith(RobolectricTestRunner::class)
+class LookJobsTest {
+    private lateinit var app: Application
+    private lateinit var editor: VideoEditingActivityV2
+    private lateinit var draft: CartoonDraft
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication() as Application
+        NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
+        TestModule.start(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO)
+        val clips = listOf(0.0, 2000.0).map { start ->
+            CartoonImgClip(2000, TestMedia.video(app.cacheDir, "c$start.mp4", 2000), null, start, start + 2000, trimOut = 2_000_000L, type = 1)
+        }
+        draft = CartoonDraft(listOf(CartoonTimelineItem("a", 0.0, 4000.0, Srt(0.0, 4000.0, "一句", "一句"))), clips, "", 4f)
+    }
+
+    @After
+    fun tearDown() {
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+        BackendServer.stop()
+        DraftRepository.instance?.database?.close()
+        DraftRepository.instance = null
+        VideoDatabase.instance?.close()
+        VideoDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openEmoji(): EmojiToVideoActivity {
+        val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
+        val emoji = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).setup().get()
+        editor = emoji
+        emoji.emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
+        idle()
+        return emoji
+    }
+
+    private fun openDedup() {
+        val dedup = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
+        editor = dedup
+        idle()
+        dedup.deduplicationEditViewModel.videoLiveData.setSuccess(draft)
+        idle()
+    }
+
+    /** Lays the list out around each row in turn and clicks the one showing title. */
+    private fun click(list: RecyclerView, title: String) {
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 300)
+            val row = list.findViewHolderForAdapterPosition(i)!!.itemView
+            val texts = ArrayList<View>()
+            row.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
+            if (texts.isNotEmpty()) { row.performClick(); idle(); return }
+        }
+        error("no item $title")
+    }
+
+    private fun clickMenu(title: String) = click(editor.findViewById(R.id.rvBottomMenu), title)
+
+    private fun dedupSheet(item: String) {
+        clickMenu("去重")
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rvDeduplication), item)
+    }
+
+    /** What the Meishe stand-in keeps for the timeline, which the app sets but never reads back. */
+    private fun kept(o: Any, name: String): Any? = generateSequence<Class<*>>(o.javaClass) { it.superclass }
+        .first { c -> c.declaredFields.any { it.name == name } }.getDeclaredField(name).also { it.isAccessible = true }.get(o)
+
+    private fun videoTrack() = NvsSteamManager.getInstance().timeline!!.getVideoTrackByIndex(0)
+
+    @Test
+    fun transitionPickedInTheDedupSheetIsSetAfterTheClip() {
+        val clip = openEmoji().editorHelper!!.imgAdapter!!.clips[0]
+        dedupSheet("转场")
+        val popup = ShadowDialog.getLatestDialog()
+        click(popup.findViewById(R.id.recycler), "淡入淡出")
+        popup.findViewById<View>(R.id.text_confirm).performClick()
+        idle()
+        assertEquals(1, clip.scene)
+        val transitions = kept(videoTrack(), "transitions") as Map<*, *>
+        assertEquals("Fade", kept(transitions[videoTrack().getClipByIndex(0)]!!, "name"))
+    }
+
+    @Test
+    fun mirrorInTheDedupSheetFlipsTheClipAndFlipsItBack() {
+        val clip = openEmoji().editorHelper!!.imgAdapter!!.clips[0]
+        dedupSheet("镜像")
+        assertTrue(clip.isMirror)
+        val flips = kept(videoTrack().getClipByIndex(0), "rawFxs") as List<*>
+        assertEquals(listOf("Transform 2D"), flips.map { kept(it!!, "name") })
+        assertEquals(-1.0, (kept(flips[0]!!, "params") as Map<*, *>)["Scale X"])
+        // The sheet stays open; a second tap un-mirrors with the same flip again.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rvDeduplication), "镜像")
+        assertTrue(!clip.isMirror)
+        assertEquals(2, flips.size)
+    }
+
+    /** 模糊 opens with a blur; the panel's mosaic item mutes it and adds a mosaic, which confirm keeps. */
+    @Test
+    fun mosaicChosenInTheBlurPanelStaysOnTheTimelineAfterConfirm() {
+        openDedup()
+        clickMenu("模糊")
+        editor.findViewById<View>(R.id.lvMosaic).performClick()
+        editor.blurDialogController.binding!!.ivConfirm.performClick()
+        idle()
+        val fxs = generateSequence(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx) {
+            NvsSteamManager.getInstance().timeline!!.getNextTimelineVideoFx(it)
+        }.associate { it.builtinTimelineVideoFxName to it.filterIntensity }
+        assertEquals(mapOf("Gaussian Blur" to 0f, "Mosaic" to 0.5f), fxs)
+    }
+
+    /** 抽帧 opens the frame dialog; its sliders only label the frame count and the interval. */
+    @Test
+    fun frameExtractionDialogLabelsItsSliders() {
+        openDedup()
+        clickMenu("抽帧")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<SeekBar>(R.id.seekBar_2).progress = 5
+        dialog.findViewById<SeekBar>(R.id.seekBar_3).progress = 3
+        assertEquals("5帧", dialog.findViewById<TextView>(R.id.tvFrame).text.toString())
+        assertEquals("3s", dialog.findViewById<TextView>(R.id.tvInterval).text.toString())
+    }
+
+    /** 关键帧 is on the text-to-film editor's menu; its lists come from the server. */
+    @Test
+    fun keyframeAnimationPickedIsSetOnTheClipAtThePlayheadOrLoopedOverAll() {
+        val pictures = listOf(0.0, 2000.0).map { start ->
+            val png = File(app.cacheDir, "p$start.png").apply {
+                outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            CartoonImgClip(2000, png.path, null, start, start + 2000)
+        }
+        val work = draft.copy(imgList = pictures, title = "作品", taskId = "k1")
+        // The editor opens the work's local draft; Room refuses the main thread.
+        thread { DraftRepository.getInstance().insertDraft(CartoonDraftWrapper("作品", 0, GsonUtil.toJson(work), 0, 0, null, "k1", "")) }.join()
+        val intent = Intent(app, VideoEditingAct::class.java).putExtra("channel_info_key", ChannelInfo("t", "k1"))
+        val act = Robolectric.buildActivity(VideoEditingAct::class.java, intent).setup().get()
+        waitFor { act.isTimelineReady }
+        // The work opens with the server's default loop animation over its pictures.
+        assertEquals(listOf(1, 0), act.imgAdapter.clips.map { it.effect })
+        fun pick(tab: Int, name: String) {
+            click(act.findViewById(R.id.rv_bottom_menu), "关键帧")
+            val popup = ShadowDialog.getLatestDialog()
+            popup.findViewById<View>(tab).performClick()
+            val list = popup.findViewById<RecyclerView>(R.id.recycler)
+            waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+            click(list, name)
+            popup.findViewById<View>(R.id.frame_tick).performClick()
+            idle()
+        }
+        // Single effect 缩小 (id 7) is effect 2 for the clip at the playhead only.
+        pick(R.id.tv_single_effect, "缩小")
+        assertEquals(listOf(2, 0), act.imgAdapter.clips.map { it.effect })
+        // A loop effect sets its order over every clip.
+        pick(R.id.tv_loop_effect, "对角推进")
+        assertEquals(listOf(5, 4), act.imgAdapter.clips.map { it.effect })
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
+    }
+}
