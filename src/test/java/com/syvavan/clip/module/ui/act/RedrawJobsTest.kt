@@ -1,0 +1,159 @@
+package com.syvavan.clip.module.ui.act
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.clip.editing.ReDrawBean
+import app.database.schema.DraftRepository
+import app.draft.CartoonDraftWrapper
+import app.redraw.RedrawFragment
+import app.util.MaterialHolder
+import backend.BackendServer
+import com.cynevel.lib.Global
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.NvModuleManager
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.TestModule
+import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.Srt
+import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.util.GsonUtil
+import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
+
+/** The editor's 重绘 menu: redrawing a story image (NewRedrawActivity) and smearing over a part of it (PartialRedrawActivity). */
+@RunWith(RobolectricTestRunner::class)
+class RedrawJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val materialInfo = MaterialHolder.materialInfo
+    private val screens = mutableListOf<ActivityController<*>>()
+    private lateinit var editor: VideoEditingAct
+
+    @Before
+    fun openEditor() {
+        val base = TestModule.start(app)
+        NvModuleManager.initSdk("assets:/meishe.lic")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO)
+        // A saved draft of two story pictures, as the editor keeps one per work.
+        val clips = listOf("FF0000", "0000FF").mapIndexed { i, rgb ->
+            val image = File(app.cacheDir, "story$i.png").apply { writeBytes(URL("$base/media/png/$rgb/64x48.png").readBytes()) }
+            CartoonImgClip(2000, image.path, null, i * 2000.0, (i + 1) * 2000.0, text = "第${i + 1}句", prompt = "画$i")
+        }
+        val srts = clips.map { CartoonTimelineItem("s${it.start}", it.start, it.end, Srt(it.start, it.end, it.text, it.text)) }
+        val draft = CartoonDraft(srts, clips, "", 4f, isAuto = false, taskId = "work-1")
+        val now = System.currentTimeMillis()
+        // Room refuses queries on the main thread, where Robolectric runs the test.
+        Thread { DraftRepository.getInstance().insertDraft(CartoonDraftWrapper("work-1", 1, GsonUtil.toJson(draft), now, now, null, "work-1", "")) }
+            .apply { start() }.join()
+        editor = open(VideoEditingAct::class.java, Intent(app, VideoEditingAct::class.java).putExtra("channel_info_key", ChannelInfo("token", "work-1")))
+        waitFor { editor.isTimelineReady }
+    }
+
+    @After
+    fun tearDown() {
+        screens.forEach { it.destroy() }
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+        BackendServer.stop()
+        // Static state the tests set stays in the sandbox for the next test classes.
+        MaterialHolder.materialInfo = materialInfo
+        DraftRepository.instance?.database?.close()
+        DraftRepository.instance = null
+        VideoDatabase.instance?.close()
+        VideoDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until done() holds (work on other threads posts back to it). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            idle()
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+        idle()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
+
+    /** 重绘 in the editor's bottom menu, then the option with the given id in its dialog; returns the screen it opened. */
+    private fun <T : Activity> redrawOption(option: Int, type: Class<T>): T {
+        val rv = editor.findViewById<RecyclerView>(R.id.rv_bottom_menu)
+        val at = editor.bottomAdapter.menus.indexOfFirst { it.name == "重绘" }
+        rv.scrollToPosition(at)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 300)
+        rv.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(option).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(1234567, started.requestCode)
+        assertEquals(type.name, started.intent.component!!.className)
+        return open(type, started.intent)
+    }
+
+    private fun redrawPage(): Pair<NewRedrawActivity, RedrawFragment> {
+        val screen = redrawOption(R.id.llRedrawImage, NewRedrawActivity::class.java)
+        waitFor { screen.supportFragmentManager.fragments.any { it is RedrawFragment && it.view != null } }
+        return screen to screen.supportFragmentManager.fragments.filterIsInstance<RedrawFragment>().first()
+    }
+
+    /** Job 40: the picture at the playhead is redrawn from its prompt, downloaded, and saved back into the editor's clip. */
+    @Test
+    fun redrawnImageReplacesTheClipInTheEditor() {
+        BackendServer.grantPoints(1)
+        val (screen, page) = redrawPage()
+        assertEquals(0, page.index)
+        assertEquals("画0", page.requireView().findViewById<TextView>(R.id.text_key).text.toString())
+        page.requireView().findViewById<View>(R.id.text_draw).performClick()
+        waitFor { screen.reDrawDataMap.isNotEmpty() }
+        val path = screen.reDrawDataMap[0]!!.path
+        assertTrue(path.startsWith("${Global.getExternalCacheDir()}resource/") && path.endsWith(".png"))
+        assertTrue(File(path).length() > 0)
+
+        screen.findViewById<View>(R.id.btn_save).performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(editor).callOnActivityResult(1234567, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        idle()
+        assertEquals(path, (editor.imgAdapter.clips[0] as CartoonImgClip).path)
+    }
+
+    /** A user without membership is told so and offered the recharge page, which closes the screen with 1005; the editor keeps its picture. */
+    @Test
+    fun redrawRefusedWithoutMembershipOffersRecharge() {
+        val (screen, page) = redrawPage()
+        page.requireView().findViewById<View>(R.id.text_draw).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "未开通会员" }
+        assertTrue(screen.reDrawDataMap.isEmpty())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRecharge).performClick()
+        assertEquals(1005, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
+    }
+}
