@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.clip.editing.ReDrawBean
 import app.database.schema.DraftRepository
@@ -24,10 +25,12 @@ import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.ui.viewmodel.NewRedrawViewModel
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.util.GsonUtil
 import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -145,7 +148,7 @@ class RedrawJobsTest {
         assertEquals(path, (editor.imgAdapter.clips[0] as CartoonImgClip).path)
     }
 
-    /** A user without membership is told so and offered the recharge page, which closes the screen with 1005; the editor keeps its picture. */
+    /** A user without membership is told so and offered the recharge page, which closes the screen with 1005. */
     @Test
     fun redrawRefusedWithoutMembershipOffersRecharge() {
         val (screen, page) = redrawPage()
@@ -155,5 +158,39 @@ class RedrawJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRecharge).performClick()
         assertEquals(1005, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
+    }
+
+    /** Job 41: the smear screen asks for a prompt, is refused without membership, and once paid returns the redrawn picture. */
+    @Test
+    fun partialRedrawNeedsAPromptAndPointsThenReturnsTheNewImage() {
+        val screen = redrawOption(R.id.llRedrawSmear, PartialRedrawActivity::class.java)
+        waitFor { screen.canvasWidth > 0 }
+        screen.findViewById<View>(R.id.tvPrompt).performClick()
+        idle()
+        val input = ShadowDialog.getLatestDialog()
+        val text = input.findViewById<EditText>(R.id.etRedrawInput)
+        assertEquals("", text.text.toString())
+        input.findViewById<View>(R.id.btnGenerate).performClick()
+        assertEquals("请输入重绘内容", ShadowToast.getTextOfLatestToast())
+        assertTrue(input.isShowing)
+
+        text.setText("换成蓝天")
+        input.findViewById<View>(R.id.btnGenerate).performClick()
+        // Both pictures are uploaded before the points check refuses.
+        waitFor { ShadowToast.getTextOfLatestToast() == "未开通会员" }
+
+        BackendServer.grantPoints(1)
+        val state = ViewModelProvider(screen)[NewRedrawViewModel::class.java].redrawResultLiveData
+        screen.findViewById<View>(R.id.btnGenerate).performClick()
+        waitFor { state.value?.isSuccess == true }
+        val path = state.value!!.data!!
+        assertTrue(path.startsWith("${Global.getExternalCacheDir()}resource/"))
+        // The replacement backend's fill answers with the original picture the screen uploaded.
+        assertArrayEquals(File(app.cacheDir, "story0.png").readBytes(), File(path).readBytes())
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        @Suppress("UNCHECKED_CAST")
+        val result = shadowOf(screen).resultIntent.getSerializableExtra("bundle_key") as HashMap<Int, ReDrawBean>
+        assertEquals(ReDrawBean(path, "画0", false), result[0])
     }
 }
