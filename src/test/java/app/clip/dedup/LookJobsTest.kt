@@ -1,6 +1,7 @@
 package app.clip.dedup
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,6 +11,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.click.lastClickTime
 import app.database.schema.DraftRepository
 import app.draft.CartoonDraftWrapper
 import backend.BackendServer
@@ -22,6 +24,7 @@ import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.SteamConfigManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
 import com.syvavan.clip.module.ui.act.VideoEditingAct
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The look jobs of the editors' menus: transition, mirror, mosaic, frame extraction, keyframe animation. */
@@ -49,12 +53,16 @@ class LookJobsTest {
     private lateinit var app: Application
     private lateinit var editor: VideoEditingActivityV2
     private lateinit var draft: CartoonDraft
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as Application
         NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
         TestModule.start(app)
+        // Late saves of the last test's editor may have opened the repository again on that test's files.
+        DraftRepository.instance?.database?.close()
+        DraftRepository.instance = null
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO)
         val clips = listOf(0.0, 2000.0).map { start ->
@@ -65,6 +73,7 @@ class LookJobsTest {
 
     @After
     fun tearDown() {
+        screens.forEach { it.destroy() }
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
         BackendServer.stop()
@@ -72,13 +81,17 @@ class LookJobsTest {
         DraftRepository.instance = null
         VideoDatabase.instance?.close()
         VideoDatabase.instance = null
+        SteamConfigManager.videoConfigs.clear()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
+
     private fun openEmoji(): EmojiToVideoActivity {
         val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
-        val emoji = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).setup().get()
+        val emoji = open(EmojiToVideoActivity::class.java, intent)
         editor = emoji
         emoji.emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
         idle()
@@ -86,7 +99,7 @@ class LookJobsTest {
     }
 
     private fun openDedup() {
-        val dedup = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
+        val dedup = open(DeduplicationEditActivity::class.java)
         editor = dedup
         idle()
         dedup.deduplicationEditViewModel.videoLiveData.setSuccess(draft)
@@ -159,6 +172,9 @@ class LookJobsTest {
             NvsSteamManager.getInstance().timeline!!.getNextTimelineVideoFx(it)
         }.associate { it.builtinTimelineVideoFxName to it.filterIntensity }
         assertEquals(mapOf("Gaussian Blur" to 0f, "Mosaic" to 0.5f), fxs)
+        // The confirmed mosaic is kept for the work, which reopens with it.
+        waitFor { SteamConfigManager.videoConfigs.values.any { it.blurConfig?.isOpen == true } }
+        assertEquals(1, SteamConfigManager.videoConfigs.values.first { it.blurConfig?.isOpen == true }.blurConfig!!.blurType)
     }
 
     /** 抽帧 opens the frame dialog; its sliders only label the frame count and the interval. */
@@ -186,11 +202,13 @@ class LookJobsTest {
         // The editor opens the work's local draft; Room refuses the main thread.
         thread { DraftRepository.getInstance().insertDraft(CartoonDraftWrapper("作品", 0, GsonUtil.toJson(work), 0, 0, null, "k1", "")) }.join()
         val intent = Intent(app, VideoEditingAct::class.java).putExtra("channel_info_key", ChannelInfo("t", "k1"))
-        val act = Robolectric.buildActivity(VideoEditingAct::class.java, intent).setup().get()
+        val act = open(VideoEditingAct::class.java, intent)
         waitFor { act.isTimelineReady }
         // The work opens with the server's default loop animation over its pictures.
         assertEquals(listOf(1, 0), act.imgAdapter.clips.map { it.effect })
         fun pick(tab: Int, name: String) {
+            // The menu drops a click within half a second of the last one.
+            lastClickTime = 0
             click(act.findViewById(R.id.rv_bottom_menu), "关键帧")
             val popup = ShadowDialog.getLatestDialog()
             popup.findViewById<View>(tab).performClick()

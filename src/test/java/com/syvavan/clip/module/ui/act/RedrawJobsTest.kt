@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.ui.act
 
+import app.click.lastClickTime
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -56,6 +57,8 @@ class RedrawJobsTest {
 
     @Before
     fun openEditor() {
+        // The editor's menu drops a click within half a second of the last one, which may be another test's.
+        lastClickTime = 0
         val base = TestModule.start(app)
         NvModuleManager.initSdk("assets:/meishe.lic")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
@@ -140,6 +143,7 @@ class RedrawJobsTest {
         assertTrue(path.startsWith("${Global.getExternalCacheDir()}resource/") && path.endsWith(".png"))
         assertTrue(File(path).length() > 0)
 
+        lastClickTime = 0
         screen.findViewById<View>(R.id.btn_save).performClick()
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
