@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PointF
+import android.os.Handler
+import android.os.Looper
 import app.clip.editing.ScaleAndRotateBean
 import com.syvavan.clip.module.bean.BgmInfoWrapper
 import com.syvavan.clip.module.bean.CartoonTimelineItem
@@ -952,9 +954,10 @@ class NvsSteamManager : INvsSteamManager {
         setBgmMusic(localMedia.realPath, volume)
     }
 
+    /** Called off the main thread; the track is set there, after the clear its caller posted first. */
     fun addNetworkBgm(bgmInfo: BgmInfoWrapper) {
         val url = bgmInfo.getPlayUrl()
-        setBgmMusic(url, PersistStore.getBgmVolume(url))
+        Handler(Looper.getMainLooper()).post { setBgmMusic(url, PersistStore.getBgmVolume(url)) }
     }
 
     /** 整段音频从头加入音频轨 */

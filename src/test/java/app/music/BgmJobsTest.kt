@@ -1,0 +1,179 @@
+package app.music
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.callback2.BackgroundMusicDialog
+import app.database.schema.DraftRepository
+import app.net.RetrofitApiFactory
+import app.util.AppUtils
+import app.util.MaterialHolder
+import app.watermark.Defaults
+import backend.BackendServer
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.meicam.sdk.NvsAudioTrack
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.TestModule
+import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
+import com.syvavan.clip.module.util.PersistStore
+import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Job 32 (音乐 → MusicPopup → BackgroundMusicDialog) in the dedup editor; job 33 (调节) in the text-to-film editor. */
+@RunWith(RobolectricTestRunner::class)
+class BgmJobsTest {
+    private lateinit var app: Application
+    private lateinit var dedup: DeduplicationEditActivity
+    private val materialInfo = MaterialHolder.materialInfo
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
+        TestModule.start(app)
+        // The user allows the media access the editor and the music dialog ask for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
+    @After
+    fun tearDown() {
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+        BackendServer.stop()
+        // Static state the tests set stays in the sandbox for the next test classes.
+        MaterialHolder.materialInfo = materialInfo
+        Defaults.curMusicName = ""
+        Defaults.curMusicPath = ""
+        Defaults.curVolume = 50
+        SelectorProviders.getInstance().destroy()
+        DraftRepository.instance?.database?.close()
+        DraftRepository.instance = null
+        VideoDatabase.instance?.close()
+        VideoDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
+    }
+
+    /** Lays the list out around the row at position and returns that row. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1200)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun clickMenu(list: RecyclerView, title: String) {
+        for (i in 0 until list.adapter!!.itemCount) {
+            val texts = ArrayList<View>()
+            val item = row(list, i)
+            item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
+            if (texts.isNotEmpty()) { item.performClick(); idle(); return }
+        }
+        error("no menu item $title")
+    }
+
+    /** Opens the dedup editor over a 2 s clip, with the backend's material info, and its music dialog. */
+    private fun openMusicDialog(): BackgroundMusicDialog {
+        if (!::dedup.isInitialized) {
+            MaterialHolder.materialInfo = runBlocking { RetrofitApiFactory.apiService.getClipConfig() }.data
+            dedup = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
+            idle()
+            val clip = CartoonImgClip(2000, TestMedia.video(app.cacheDir, "clip.mp4", 2000), null, 0.0, 2000.0, trimOut = 2_000_000L, type = 1)
+            dedup.deduplicationEditViewModel.videoLiveData.setSuccess(CartoonDraft(emptyList(), listOf(clip), "", 2f))
+            idle()
+        }
+        clickMenu(dedup.findViewById(R.id.rvBottomMenu), "音乐")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_add).performClick()
+        idle()
+        val dialog = dedup.supportFragmentManager.findFragmentByTag("MusicSetDialog") as BackgroundMusicDialog
+        // The uploaded-music record is read from the database first.
+        waitFor { dialog.musicAdapter != null }
+        return dialog
+    }
+
+    private fun confirm(dialog: BackgroundMusicDialog) {
+        dialog.binding!!.textConfirm.performClick()
+        idle()
+    }
+
+    private fun bgmTrack() = NvsSteamManager::class.java.getDeclaredField("bgmTrack").apply { isAccessible = true }
+        .get(NvsSteamManager.getInstance()) as NvsAudioTrack
+
+    @Test
+    fun aLibraryTrackPickedInTheMusicDialogIsDownloadedStoredAndPutOnTheTimelineThenTurnedOff() {
+        var dialog = openMusicDialog()
+        assertEquals(listOf("热门", "剧情", "上传音乐"), dialog.categories)
+        row(dialog.binding!!.recyclerViewMusic, 1).findViewById<View>(R.id.text_check).performClick()
+        val url = dialog.currentItems[1].url!!
+        // The track is downloaded into the dialog's cache as md5(url).mp3.
+        val cached = File(dialog.cacheDir, AppUtils.md5(url) + ".mp3")
+        waitFor { cached.length() > 0 }
+        assertTrue(cached.exists())
+        confirm(dialog)
+        assertTrue(MMKV.defaultMMKV().decodeString("Key_Bgm_Config")!!.contains("舒缓"))
+        val stored = PersistStore.getCartoonBgmInfo()
+        assertEquals(listOf(1, "舒缓", url), listOf(stored.type, stored.name, stored.playUrl))
+        waitFor { bgmTrack().clipCount > 0 }
+        // It fills the timeline, whose length the clip gives.
+        assertEquals(NvsSteamManager.getInstance().duration, bgmTrack().duration)
+
+        // Opened again, the dialog's switch turns the music off, and confirming clears the track.
+        dialog = openMusicDialog()
+        dialog.binding!!.textAllCheck.performClick()
+        confirm(dialog)
+        waitFor { bgmTrack().clipCount == 0 }
+        assertEquals(listOf(0, 0), listOf(PersistStore.getCartoonBgmInfo().type, bgmTrack().clipCount))
+    }
+
+    /** Only .mp3 files are taken from the gallery; one that is goes onto the timeline as local music. */
+    @Test
+    fun aLocalPickMustBeAnMp3ToBeAddedAndPlayed() {
+        val dialog = openMusicDialog()
+        row(dialog.binding!!.recyclerViewType, 2).performClick()
+        row(dialog.binding!!.recyclerViewMusic, 0).findViewById<View>(R.id.img_upload).performClick()
+        val pick = SelectorProviders.getInstance().selectorConfig.onResultCallListener
+        val wav = File(TestMedia.audio(app.cacheDir, "歌.wav", 1000))
+        pick.onResult(arrayListOf(LocalMedia().apply { realPath = wav.path; fileName = wav.name }))
+        idle()
+        assertEquals("请选择mp3类型的音频文件", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, dialog.currentItems.size)
+
+        val mp3 = File(app.cacheDir, "歌.mp3").apply { writeBytes(wav.readBytes()) }
+        pick.onResult(arrayListOf(LocalMedia().apply { realPath = mp3.path; fileName = mp3.name }))
+        idle()
+        assertEquals("歌", dialog.currentItems[1].name)
+        confirm(dialog)
+        assertEquals(2, PersistStore.getCartoonBgmInfo().type)
+        waitFor { bgmTrack().clipCount > 0 }
+        assertTrue(bgmTrack().clipCount > 0)
+    }
+}
