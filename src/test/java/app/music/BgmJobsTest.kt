@@ -2,6 +2,18 @@ package app.music
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.SeekBar
+import app.draft.CartoonDraftWrapper
+import com.google.gson.Gson
+import com.meicam.sdk.NvsClip
+import com.syvavan.clip.module.bean.BgmInfoWrapper
+import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.Srt
+import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.ui.act.VideoEditingAct
+import kotlin.concurrent.thread
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -175,5 +187,34 @@ class BgmJobsTest {
         assertEquals(2, PersistStore.getCartoonBgmInfo().type)
         waitFor { bgmTrack().clipCount > 0 }
         assertTrue(bgmTrack().clipCount > 0)
+    }
+
+    /** 调节 (the VARIABLESPEED item) in the text-to-film editor: the music slider keeps its volume for the track and sets it on the clips. */
+    @Test
+    fun adjustInTheTextToFilmEditorKeepsTheMusicVolumeOfItsTrackAndSetsItOnTheClips() {
+        val image = File(app.cacheDir, "a.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val voice = CartoonImgClip(2000, TestMedia.audio(app.cacheDir, "voice.wav", 2000), null, 0.0, 2000.0, type = 2)
+        val draft = CartoonDraft(listOf(CartoonTimelineItem("a", 0.0, 2000.0, Srt(0.0, 2000.0, "一句", "一句"))),
+            listOf(CartoonImgClip(2000, image.path, null, 0.0, 2000.0)), "", 2f, isAuto = false, taskId = "t33", audioList = listOf(voice))
+        // The editor reopens the draft that Room keeps for the task; Room takes no writes on the main thread.
+        thread { DraftRepository.getInstance().insertDraft(CartoonDraftWrapper("t33", 1, Gson().toJson(draft), 0, 0, null, "t33", "")) }.join()
+        val music = TestMedia.audio(app.cacheDir, "music.wav", 1000)
+        PersistStore.setCartoonBgmInfo(BgmInfoWrapper(LocalMedia().apply { realPath = music; fileName = "music.wav" }))
+        val intent = Intent(app, VideoEditingAct::class.java).putExtra("channel_info_key", ChannelInfo("t", "t33"))
+        val controller = Robolectric.buildActivity(VideoEditingAct::class.java, intent).setup()
+        val act = controller.get()
+        waitFor { act.isTimelineReady }
+        clickMenu(act.findViewById(R.id.rv_bottom_menu), "调节")
+        ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.seekBar_3).progress = 5
+        assertEquals(2.0f, PersistStore.getBgmVolume(music), 0.001f)
+        val gain = NvsClip::class.java.getDeclaredField("leftGain").apply { isAccessible = true }
+        assertEquals(2.0f, gain.get(act.bgmNvsAudioTrack.getClipByIndex(0)) as Float, 0.001f)
+        // Opened again, the slider starts from the volume kept for this track.
+        ShadowDialog.getLatestDialog().dismiss()
+        clickMenu(act.findViewById(R.id.rv_bottom_menu), "调节")
+        assertEquals(5, ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.seekBar_3).progress)
+        controller.destroy()
     }
 }

@@ -852,6 +852,8 @@ class NvsSteamManager : INvsSteamManager {
         if (isShowCaption) refreshTitle()
     }
 
+    /** Synchronized: the title popup's text watcher and its confirm each append on an IO thread, and two at once added two titles. */
+    @Synchronized
     private fun buildTitle() {
         val tl = timeline ?: return
         titleCaption?.let { tl.removeCaption(it) }
