@@ -19,6 +19,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.BackgroundMusicDialog
+import app.click.lastClickTime
 import app.database.schema.DraftRepository
 import app.net.RetrofitApiFactory
 import app.util.AppUtils
@@ -42,6 +43,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -149,7 +151,7 @@ class BgmJobsTest {
         // The track is downloaded into the dialog's cache as md5(url).mp3.
         val cached = File(dialog.cacheDir, AppUtils.md5(url) + ".mp3")
         waitFor { cached.length() > 0 }
-        assertTrue(cached.exists())
+        assertTrue(cached.length() > 0)
         confirm(dialog)
         assertTrue(MMKV.defaultMMKV().decodeString("Key_Bgm_Config")!!.contains("舒缓"))
         val stored = PersistStore.getCartoonBgmInfo()
@@ -211,9 +213,11 @@ class BgmJobsTest {
         assertEquals(2.0f, PersistStore.getBgmVolume(music), 0.001f)
         val gain = NvsClip::class.java.getDeclaredField("leftGain").apply { isAccessible = true }
         assertEquals(2.0f, gain.get(act.bgmNvsAudioTrack.getClipByIndex(0)) as Float, 0.001f)
-        // Opened again, the slider starts from the volume kept for this track.
-        ShadowDialog.getLatestDialog().dismiss()
+        // Opened again (the menu ignores a second tap within 500 ms), the slider starts from the volume kept for this track.
+        val first = ShadowDialog.getLatestDialog().apply { dismiss() }
+        lastClickTime = 0L
         clickMenu(act.findViewById(R.id.rv_bottom_menu), "调节")
+        assertNotSame(first, ShadowDialog.getLatestDialog())
         assertEquals(5, ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.seekBar_3).progress)
         controller.destroy()
     }
