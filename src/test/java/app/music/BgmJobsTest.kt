@@ -173,6 +173,8 @@ class BgmJobsTest {
     fun aLocalPickMustBeAnMp3ToBeAddedAndPlayed() {
         val dialog = openMusicDialog()
         row(dialog.binding!!.recyclerViewType, 2).performClick()
+        // The upload button, like the menu, ignores a tap within 500 ms of the last one.
+        lastClickTime = 0L
         row(dialog.binding!!.recyclerViewMusic, 0).findViewById<View>(R.id.img_upload).performClick()
         val pick = SelectorProviders.getInstance().selectorConfig.onResultCallListener
         val wav = File(TestMedia.audio(app.cacheDir, "歌.wav", 1000))
