@@ -1,0 +1,187 @@
+package app.clip.secondreation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.database.schema.DraftRepository
+import app.editor.EditStep
+import app.media.VideoResultListener
+import backend.BackendServer
+import com.luck.picture.lib.entity.LocalMedia
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.NvModuleManager
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.TestModule
+import com.syvavan.clip.module.manager.VideoPickerActivity
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.clip.module.ui.secondreation.CutOutVideoActivity
+import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import kotlin.concurrent.thread
+
+/** The 二创 editing step: replacing a segment with a trimmed clip (job 38) and undo/redo (job 39). */
+@RunWith(RobolectricTestRunner::class)
+class SegmentJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var video: String
+    private val script = "{\"speakList\":[{\"speakId\":\"s1\",\"speakName\":\"甲\"}],\"contentList\":[" +
+        "{\"speakId\":\"s1\",\"text\":\"开场\",\"start_time\":0,\"end_time\":2000,\"isVoiceover\":true}," +
+        "{\"speakId\":\"s1\",\"text\":\"结尾\",\"start_time\":2000,\"end_time\":4000,\"isVoiceover\":true}]}"
+    private val voice = "{\"name\":\"甲\",\"type\":\"v1\",\"url\":\"\",\"speed\":0,\"volume\":50,\"avatar\":\"\"}"
+
+    @Before
+    fun setUp() {
+        TestModule.start(app)
+        NvModuleManager.initSdk("assets:/meishe.lic")
+        video = TestMedia.video(app.cacheDir, "film.mp4", 4000)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
+    @After
+    fun tearDown() {
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+        BackendServer.stop()
+        DraftRepository.instance?.database?.close()
+        DraftRepository.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun until(done: () -> Boolean) {
+        for (i in 0 until 150) {
+            idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    /** A new recreation taken through narration, dubbing and subtitle removal to the editing step. */
+    private fun editingStep(): Pair<VideoSecondRationActivity, EliminationFragment> {
+        BackendServer.grantPoints(100)
+        val intent = Intent(app, VideoSecondRationActivity::class.java)
+            .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
+            .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", "")
+        val activity = Robolectric.buildActivity(VideoSecondRationActivity::class.java, intent).setup().get()
+        until { activity.viewModel.narrateData?.plotExplanation != null }
+        for (step in listOf(EditStep.DUB, EditStep.SUBTITLE_REMOVE, EditStep.ELIMINATION)) {
+            activity.viewBinding.btnMainTop.performClick()
+            until { activity.currentStep == step.step }
+        }
+        val fragment = activity.fragments[2] as EliminationFragment
+        until { (fragment.imgAdapter?.clips?.size ?: 0) > 0 }
+        return activity to fragment
+    }
+
+    /** Lays the list out and returns the row at position. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 300)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the row of a menu list that shows title. */
+    private fun clickItem(rv: RecyclerView, title: String) {
+        for (i in 0 until rv.adapter!!.itemCount) {
+            val item = row(rv, i)
+            val texts = ArrayList<View>()
+            item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
+            if (texts.isNotEmpty()) { item.performClick(); idle(); return }
+        }
+        error("no menu item $title")
+    }
+
+    private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
+
+    /** 替换 on the first segment, picked on the subtitle timeline, opens the cutter for the segment's length;
+     *  with no video given the cutter opens the gallery, where the user picks a clip shorter than the segment. */
+    @Test
+    fun replaceSwapsTheSegmentsVideoForTheTrimmedPick() {
+        val (activity, fragment) = editingStep()
+        row(fragment.binding!!.rvStrtimeline, 1).findViewById<ViewGroup>(R.id.linear_srt).getChildAt(0).performClick()
+        clickItem(fragment.binding!!.rvBottomMenu, "替换")
+        val request = shadowOf(activity).nextStartedActivity
+        assertEquals(CutOutVideoActivity::class.java.name, request.component!!.className)
+        assertEquals(2000L, request.getLongExtra("cutTime", 0))
+        assertEquals(0, request.getIntExtra("index", -1))
+        val cutter = Robolectric.buildActivity(CutOutVideoActivity::class.java, request).setup().get()
+        idle()
+        val pick = shadowOf(cutter).nextStartedActivity
+        assertEquals(VideoPickerActivity::class.java.name, pick.component!!.className)
+        val picker = Robolectric.buildActivity(VideoPickerActivity::class.java, pick).create().get()
+        val picked = TestMedia.video(app.cacheDir, "pick.mp4", 1500)
+        VideoResultListener(picker).onResult(arrayListOf(LocalMedia().apply { realPath = picked }))
+        idle()
+        // The selection can't be longer than the picked clip.
+        assertEquals("已选时长：1.5s", cutter.viewBinding.tvSelectedDuration.text.toString())
+        cutter.viewBinding.btnConfirm.performClick()
+        shadowOf(activity).receiveResult(request, shadowOf(cutter).resultCode, shadowOf(cutter).resultIntent)
+        idle()
+        val segment = activity.viewModel.narrateData!!.plotExplanation!!.first { it.type == 0 }.plotChild!!.videoData!!
+        assertEquals(listOf(picked, 0L, 1500L), listOf(segment.path, segment.trimIn, segment.trimOut))
+        // The draft is saved with the new video.
+        val stored = { var info: String? = null
+            thread { info = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(activity.viewModel.taskId!!)!!.info }.join()
+            info!! }
+        until { stored().contains(picked) }
+        assertTrue(stored().contains(picked))
+    }
+
+    /** Leaving the gallery without a pick closes the cutter with no result. */
+    @Test
+    fun aCancelledPickClosesTheCutterWithoutAResult() {
+        val intent = Intent(app, CutOutVideoActivity::class.java).putExtra("cutTime", 2000L).putExtra("index", 0)
+        val cutter = Robolectric.buildActivity(CutOutVideoActivity::class.java, intent).setup().get()
+        idle()
+        val picker = Robolectric.buildActivity(VideoPickerActivity::class.java, shadowOf(cutter).nextStartedActivity).create().get()
+        VideoResultListener(picker).onCancel()
+        idle()
+        assertTrue(cutter.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cutter).resultCode)
+    }
+
+    /** A mirror set from 去重 is undone and redone with the arrows, which show whether each way has a step. */
+    @Test
+    fun undoAndRedoStepThroughAnEdit() {
+        val (activity, fragment) = editingStep()
+        val binding = fragment.binding!!
+        clickItem(binding.rvBottomMenu, "去重")
+        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.rvDeduplication), "镜像")
+        val clips = { fragment.imgAdapter!!.clips }
+        assertTrue(clips()[0].isMirror)
+        until { icon(binding.imgCancelPre) == R.mipmap.icon_cancel_pre_1 }
+        assertEquals(R.mipmap.icon_cancel_next_2, icon(binding.imgCancelNext))
+        binding.imgCancelPre.performClick()
+        idle()
+        assertFalse(clips()[0].isMirror)
+        assertEquals(R.mipmap.icon_cancel_next_1, icon(binding.imgCancelNext))
+        binding.imgCancelNext.performClick()
+        idle()
+        assertTrue(clips()[0].isMirror)
+        assertEquals(R.mipmap.icon_cancel_next_2, icon(binding.imgCancelNext))
+        // With nothing further to redo, the arrow does nothing.
+        binding.imgCancelNext.performClick()
+        idle()
+        assertTrue(clips()[0].isMirror)
+    }
+}
