@@ -10,8 +10,21 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.DraftRepository
 import app.editor.EditStep
+import app.util.MaterialHolder
+import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import app.media.VideoResultListener
+import android.widget.EditText
 import backend.BackendServer
+import com.syvavan.clip.module.bean.CartoonDraft
+import app.draft.CartoonDraftWrapper
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.Srt
+import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.ui.act.VideoEditingAct
+import com.syvavan.clip.module.util.GsonUtil
+import java.io.File
+import java.net.URL
 import com.luck.picture.lib.entity.LocalMedia
 import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.NvModuleManager
@@ -37,11 +50,13 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.concurrent.thread
 
-/** The 二创 editing step: replacing a segment with a trimmed clip (job 38) and undo/redo (job 39). */
+/** Replacing a 二创 segment with a trimmed gallery clip (job 38); undo/redo on the 二创 editing step and in the text-to-film editor (job 39). */
 @RunWith(RobolectricTestRunner::class)
 class SegmentJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var video: String
+    private lateinit var base: String
+    private val materialInfo = MaterialHolder.materialInfo
     private val script = "{\"speakList\":[{\"speakId\":\"s1\",\"speakName\":\"甲\"}],\"contentList\":[" +
         "{\"speakId\":\"s1\",\"text\":\"开场\",\"start_time\":0,\"end_time\":2000,\"isVoiceover\":true}," +
         "{\"speakId\":\"s1\",\"text\":\"结尾\",\"start_time\":2000,\"end_time\":4000,\"isVoiceover\":true}]}"
@@ -49,7 +64,7 @@ class SegmentJobsTest {
 
     @Before
     fun setUp() {
-        TestModule.start(app)
+        base = TestModule.start(app)
         NvModuleManager.initSdk("assets:/meishe.lic")
         video = TestMedia.video(app.cacheDir, "film.mp4", 4000)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
@@ -63,6 +78,9 @@ class SegmentJobsTest {
         BackendServer.stop()
         DraftRepository.instance?.database?.close()
         DraftRepository.instance = null
+        VideoDatabase.instance?.close()
+        VideoDatabase.instance = null
+        MaterialHolder.materialInfo = materialInfo
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -89,6 +107,9 @@ class SegmentJobsTest {
         }
         val fragment = activity.fragments[2] as EliminationFragment
         until { (fragment.imgAdapter?.clips?.size ?: 0) > 0 }
+        // The load's history entries, each saving the draft, are written in the background: let them settle.
+        var recorded = -1
+        until { Thread.sleep(300); (activity.viewModel.historyRecord.size == recorded).also { recorded = activity.viewModel.historyRecord.size } }
         return activity to fragment
     }
 
@@ -183,5 +204,44 @@ class SegmentJobsTest {
         binding.imgCancelNext.performClick()
         idle()
         assertTrue(clips()[0].isMirror)
+    }
+
+    /** The text-to-film editor keeps its own history: a title typed in 标题 is undone and redone with the arrows. */
+    @Test
+    fun textToFilmEditorUndoesAndRedoesATitle() {
+        val image = File(app.cacheDir, "story.png").apply { writeBytes(URL("$base/media/png/FF0000/64x48.png").readBytes()) }
+        val clip = CartoonImgClip(2000, image.path, null, 0.0, 2000.0, text = "第1句")
+        val srt = CartoonTimelineItem("s", 0.0, 2000.0, Srt(0.0, 2000.0, "第1句", "第1句"))
+        val draft = CartoonDraft(listOf(srt), listOf(clip), "", 2f, isAuto = false, taskId = "work-1", title = "原标题")
+        val now = System.currentTimeMillis()
+        thread { DraftRepository.getInstance().insertDraft(CartoonDraftWrapper("work-1", 1, GsonUtil.toJson(draft), now, now, null, "work-1", "")) }.join()
+        val screen = Robolectric.buildActivity(VideoEditingAct::class.java, Intent(app, VideoEditingAct::class.java)
+            .putExtra("channel_info_key", ChannelInfo("t", "work-1"))).setup()
+        val editor = screen.get()
+        until { editor.isTimelineReady }
+        val undo = editor.findViewById<ImageView>(R.id.img_cancel_pre)
+        val redo = editor.findViewById<ImageView>(R.id.img_cancel_next)
+        // The editor's buttons take one tap per half second.
+        val tap = { v: View -> Thread.sleep(600); v.performClick(); idle() }
+        // Undo stops at the first recorded state.
+        repeat(editor.undoHistory.size) { tap(undo) }
+        assertEquals(listOf(1, "原标题"), listOf(editor.undoHistory.size, editor.draftTitle))
+        assertEquals(R.mipmap.icon_cancel_pre_2, icon(undo))
+        val rv = editor.findViewById<RecyclerView>(R.id.rv_bottom_menu)
+        tap(row(rv, editor.bottomAdapter.menus.indexOfFirst { it.name == "标题" }))
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<EditText>(R.id.edt).setText("新标题")
+        popup.findViewById<View>(R.id.confirm).performClick()
+        idle()
+        assertEquals(listOf(R.mipmap.icon_cancel_pre_1, R.mipmap.icon_cancel_next_2), listOf(icon(undo), icon(redo)))
+        // Typing records a step of its own, and so does the confirm: undo steps back through both to the first title.
+        val steps = editor.undoHistory.size - 1
+        repeat(steps) { tap(undo) }
+        assertEquals("原标题", editor.draftTitle)
+        assertEquals(listOf(R.mipmap.icon_cancel_pre_2, R.mipmap.icon_cancel_next_1), listOf(icon(undo), icon(redo)))
+        repeat(steps) { tap(redo) }
+        assertEquals("新标题", editor.draftTitle)
+        assertEquals(R.mipmap.icon_cancel_next_2, icon(redo))
+        screen.destroy()
     }
 }
