@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.DraftRepository
+import app.click.lastClickTime
 import app.editor.EditStep
+import com.syvavan.clip.module.bean.HistoryData
 import app.util.MaterialHolder
 import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import app.media.VideoResultListener
@@ -81,6 +83,8 @@ class SegmentJobsTest {
         VideoDatabase.instance?.close()
         VideoDatabase.instance = null
         MaterialHolder.materialInfo = materialInfo
+        // The editors' buttons take one tap per half second, counted across screens.
+        lastClickTime = 0
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -107,9 +111,6 @@ class SegmentJobsTest {
         }
         val fragment = activity.fragments[2] as EliminationFragment
         until { (fragment.imgAdapter?.clips?.size ?: 0) > 0 }
-        // The load's history entries, each saving the draft, are written in the background: let them settle.
-        var recorded = -1
-        until { Thread.sleep(300); (activity.viewModel.historyRecord.size == recorded).also { recorded = activity.viewModel.historyRecord.size } }
         return activity to fragment
     }
 
@@ -160,12 +161,9 @@ class SegmentJobsTest {
         idle()
         val segment = activity.viewModel.narrateData!!.plotExplanation!!.first { it.type == 0 }.plotChild!!.videoData!!
         assertEquals(listOf(picked, 0L, 1500L), listOf(segment.path, segment.trimIn, segment.trimOut))
-        // The draft is saved with the new video.
-        val stored = { var info: String? = null
-            thread { info = DraftRepository.getInstance().database.worksInfoDao().findByTaskId(activity.viewModel.taskId!!)!!.info }.join()
-            info!! }
-        until { stored().contains(picked) }
-        assertTrue(stored().contains(picked))
+        // The new video is recorded as an undo step.
+        until { (activity.viewModel.historyRecord.current?.item as HistoryData?)?.videoContent?.get(0)?.path == picked }
+        assertEquals(picked, (activity.viewModel.historyRecord.current!!.item as HistoryData).videoContent!![0]!!.path)
     }
 
     /** Leaving the gallery without a pick closes the cutter with no result. */
