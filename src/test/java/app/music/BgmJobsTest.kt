@@ -20,6 +20,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.BackgroundMusicDialog
 import app.click.lastClickTime
+import com.luck.picture.lib.utils.DoubleUtils
 import app.database.schema.DraftRepository
 import app.net.RetrofitApiFactory
 import app.util.AppUtils
@@ -97,8 +98,12 @@ class BgmJobsTest {
         while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
     }
 
-    /** Lays the list out around the row at position and returns that row. */
+    /**
+     * Lays the list out around the row at position and returns that row, to be tapped: the app ignores a tap
+     * within 500 ms of the last one anywhere, and a test's taps come faster than a user's.
+     */
     private fun row(list: RecyclerView, position: Int): View {
+        lastClickTime = 0L
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1200)
@@ -173,8 +178,9 @@ class BgmJobsTest {
     fun aLocalPickMustBeAnMp3ToBeAddedAndPlayed() {
         val dialog = openMusicDialog()
         row(dialog.binding!!.recyclerViewType, 2).performClick()
-        // The upload button, like the menu, ignores a tap within 500 ms of the last one.
-        lastClickTime = 0L
+        // The picker ignores a pick within 600 ms of its last one on the clock, which Robolectric restarts for each
+        // test: the last pick is set long before.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -60_000L)
         row(dialog.binding!!.recyclerViewMusic, 0).findViewById<View>(R.id.img_upload).performClick()
         val pick = SelectorProviders.getInstance().selectorConfig.onResultCallListener
         val wav = File(TestMedia.audio(app.cacheDir, "歌.wav", 1000))
@@ -215,9 +221,8 @@ class BgmJobsTest {
         assertEquals(2.0f, PersistStore.getBgmVolume(music), 0.001f)
         val gain = NvsClip::class.java.getDeclaredField("leftGain").apply { isAccessible = true }
         assertEquals(2.0f, gain.get(act.bgmNvsAudioTrack.getClipByIndex(0)) as Float, 0.001f)
-        // Opened again (the menu ignores a second tap within 500 ms), the slider starts from the volume kept for this track.
+        // Opened again, the slider starts from the volume kept for this track.
         val first = ShadowDialog.getLatestDialog().apply { dismiss() }
-        lastClickTime = 0L
         clickMenu(act.findViewById(R.id.rv_bottom_menu), "调节")
         assertNotSame(first, ShadowDialog.getLatestDialog())
         assertEquals(5, ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.seekBar_3).progress)
