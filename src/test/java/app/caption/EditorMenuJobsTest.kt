@@ -1,10 +1,11 @@
 package app.caption
 
-import android.Manifest
+import com.syvavan.clip.module.TestModule.waitFor
+import com.syvavan.clip.module.TestModule.row
+import com.syvavan.clip.module.TestModule.idle
+import com.syvavan.clip.module.TestModule
 import android.app.Application
-import android.os.Looper
 import android.content.Intent
-import android.os.SystemClock
 import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
@@ -12,14 +13,9 @@ import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
 import org.junit.Assert.assertTrue
 import android.view.View
 import app.clip.secondreation.EliminationFragment
-import backend.BackendServer
-import com.cynevel.lib.utils.SPUtils
-import com.syvavan.libcore.util.Consts
 import android.widget.EditText
 import android.widget.SeekBar
-import app.database.schema.DraftRepository
 import app.util.MaterialHolder
-import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import com.syvavan.clip.module.bean.OtherMaterialInfo
 import com.syvavan.clip.module.util.PersistStore
 import com.syvavan.clip.module.widget.FilterPopup
@@ -27,9 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import androidx.recyclerview.widget.RecyclerView
-import com.cynevel.lib.Global
 import com.meicam.sdk.NvsStreamingContext
-import com.syvavan.clip.module.NvModuleManager
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.bean.CartoonDraft
 import com.syvavan.clip.module.bean.CartoonImgClip
@@ -45,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,23 +46,14 @@ class EditorMenuJobsTest {
     private lateinit var app: Application
     private lateinit var editor: VideoEditingActivityV2
     private lateinit var draft: CartoonDraft
-    private lateinit var server: String
     private val materialInfo = MaterialHolder.materialInfo
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as Application
-        Global.init(app, false)
         NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
-        server = BackendServer.start()
-        SPUtils.put(Consts.StorageKey.APP_API_HOST, server)
-        // Bugly, which init starts, ends the process when one of its own threads fails here.
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        NvModuleManager.init(app)
-        Thread.setDefaultUncaughtExceptionHandler(handler)
-        // The user allows the media access the editor asks for.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO)
+        TestModule.start(app)
+        TestModule.grantMedia(app)
         val dedup = Robolectric.buildActivity(DeduplicationEditActivity::class.java).setup().get()
         editor = dedup
         idle()
@@ -83,25 +67,9 @@ class EditorMenuJobsTest {
 
     @After
     fun tearDown() {
-        NvsSteamManager.getInstance().destroy()
-        NvsStreamingContext.close()
-        BackendServer.stop()
+        TestModule.stop()
         // Static state the tests set stays in the sandbox for the next test classes.
         MaterialHolder.materialInfo = materialInfo
-        DraftRepository.instance?.database?.close()
-        DraftRepository.instance = null
-        VideoDatabase.instance?.close()
-        VideoDatabase.instance = null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lays the list out around the row at position and returns that row. */
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 300)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun clickMenu(title: String) {
@@ -197,10 +165,5 @@ class EditorMenuJobsTest {
         row(list, 2).performClick()
         val config = emoji.editorHelper!!.imgAdapter!!.clips[0].videoBackgroundConfig!!
         assertEquals(listOf("2", "160.0"), listOf(config.type.toString(), config.value))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
     }
 }

@@ -1,6 +1,7 @@
 package app.music
 
-import android.Manifest
+import com.syvavan.clip.module.TestModule.waitFor
+import com.syvavan.clip.module.TestModule.idle
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,8 +15,6 @@ import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.ui.act.VideoEditingAct
 import kotlin.concurrent.thread
-import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.BackgroundMusicDialog
@@ -26,7 +25,6 @@ import app.net.RetrofitApiFactory
 import app.util.AppUtils
 import app.util.MaterialHolder
 import app.watermark.Defaults
-import backend.BackendServer
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.meicam.sdk.NvsAudioTrack
@@ -39,7 +37,6 @@ import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
 import com.syvavan.clip.module.util.PersistStore
-import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,7 +49,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -70,32 +66,18 @@ class BgmJobsTest {
         NvsStreamingContext.init(app, "assets:/meishe.lic", 336897)
         TestModule.start(app)
         // The user allows the media access the editor and the music dialog ask for.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO)
+        TestModule.grantMedia(app)
     }
 
     @After
     fun tearDown() {
-        NvsSteamManager.getInstance().destroy()
-        NvsStreamingContext.close()
-        BackendServer.stop()
+        TestModule.stop()
         // Static state the tests set stays in the sandbox for the next test classes.
         MaterialHolder.materialInfo = materialInfo
         Defaults.curMusicName = ""
         Defaults.curMusicPath = ""
         Defaults.curVolume = 50
         SelectorProviders.getInstance().destroy()
-        DraftRepository.instance?.database?.close()
-        DraftRepository.instance = null
-        VideoDatabase.instance?.close()
-        VideoDatabase.instance = null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
     }
 
     /**
@@ -104,10 +86,7 @@ class BgmJobsTest {
      */
     private fun row(list: RecyclerView, position: Int): View {
         lastClickTime = 0L
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1200)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        return TestModule.row(list, position, 1200)
     }
 
     private fun clickMenu(list: RecyclerView, title: String) {

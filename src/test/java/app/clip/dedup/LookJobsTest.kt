@@ -1,12 +1,11 @@
 package app.clip.dedup
 
-import android.Manifest
+import com.syvavan.clip.module.TestModule.waitFor
+import com.syvavan.clip.module.TestModule.idle
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.lastClickTime
 import app.database.schema.DraftRepository
 import app.draft.CartoonDraftWrapper
-import backend.BackendServer
 import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.TestModule
@@ -31,7 +29,6 @@ import com.syvavan.clip.module.ui.act.VideoEditingAct
 import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
 import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
 import com.syvavan.clip.module.util.GsonUtil
-import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import java.io.File
 import kotlin.concurrent.thread
 import org.junit.After
@@ -43,7 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
@@ -63,8 +59,7 @@ class LookJobsTest {
         // Late saves of the last test's editor may have opened the repository again on that test's files.
         DraftRepository.instance?.database?.close()
         DraftRepository.instance = null
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO)
+        TestModule.grantMedia(app)
         val clips = listOf(0.0, 2000.0).map { start ->
             CartoonImgClip(2000, TestMedia.video(app.cacheDir, "c$start.mp4", 2000), null, start, start + 2000, trimOut = 2_000_000L, type = 1)
         }
@@ -74,17 +69,9 @@ class LookJobsTest {
     @After
     fun tearDown() {
         screens.forEach { it.destroy() }
-        NvsSteamManager.getInstance().destroy()
-        NvsStreamingContext.close()
-        BackendServer.stop()
-        DraftRepository.instance?.database?.close()
-        DraftRepository.instance = null
-        VideoDatabase.instance?.close()
-        VideoDatabase.instance = null
+        TestModule.stop()
         SteamConfigManager.videoConfigs.clear()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
         Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
@@ -224,10 +211,5 @@ class LookJobsTest {
         // A loop effect sets its order over every clip.
         pick(R.id.tv_loop_effect, "对角推进")
         assertEquals(listOf(5, 4), act.imgAdapter.clips.map { it.effect })
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
     }
 }

@@ -1,6 +1,6 @@
 package app.clip.secondreation
 
-import android.Manifest
+import com.syvavan.clip.module.TestModule.row
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -13,7 +13,6 @@ import app.click.lastClickTime
 import app.editor.EditStep
 import com.syvavan.clip.module.bean.HistoryData
 import app.util.MaterialHolder
-import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import app.media.VideoResultListener
 import android.widget.EditText
 import backend.BackendServer
@@ -28,12 +27,10 @@ import com.syvavan.clip.module.util.GsonUtil
 import java.io.File
 import java.net.URL
 import com.luck.picture.lib.entity.LocalMedia
-import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.NvModuleManager
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.TestModule
 import com.syvavan.clip.module.manager.VideoPickerActivity
-import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.ui.secondreation.CutOutVideoActivity
 import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
@@ -69,19 +66,12 @@ class SegmentJobsTest {
         base = TestModule.start(app)
         NvModuleManager.initSdk("assets:/meishe.lic")
         video = TestMedia.video(app.cacheDir, "film.mp4", 4000)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO)
+        TestModule.grantMedia(app)
     }
 
     @After
     fun tearDown() {
-        NvsSteamManager.getInstance().destroy()
-        NvsStreamingContext.close()
-        BackendServer.stop()
-        DraftRepository.instance?.database?.close()
-        DraftRepository.instance = null
-        VideoDatabase.instance?.close()
-        VideoDatabase.instance = null
+        TestModule.stop()
         MaterialHolder.materialInfo = materialInfo
         // The editors' buttons take one tap per half second, counted across screens.
         lastClickTime = 0
@@ -112,14 +102,6 @@ class SegmentJobsTest {
         val fragment = activity.fragments[2] as EliminationFragment
         until { (fragment.imgAdapter?.clips?.size ?: 0) > 0 }
         return activity to fragment
-    }
-
-    /** Lays the list out and returns the row at position. */
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 300)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Taps the row of a menu list that shows title. */

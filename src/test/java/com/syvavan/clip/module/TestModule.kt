@@ -1,10 +1,20 @@
 package com.syvavan.clip.module
 
+import android.Manifest
 import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.database.schema.DraftRepository
 import backend.BackendServer
 import com.cynevel.lib.Global
 import com.cynevel.lib.utils.SPUtils
+import com.meicam.sdk.NvsStreamingContext
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import com.syvavan.libcore.util.Consts
+import org.robolectric.Shadows.shadowOf
 
 /** Starts the module as the app does, against the replacement backend; returns the backend's URL. */
 object TestModule {
@@ -17,5 +27,36 @@ object TestModule {
         NvModuleManager.init(app)
         Thread.setDefaultUncaughtExceptionHandler(handler)
         return base
+    }
+
+    /** The user allows the media access the screens ask for (an unanswered request would hold later ones). */
+    fun grantMedia(app: Application) = shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+    /** Ends the editor's timeline, the backend and the databases: statics stay in the sandbox for the next test classes. */
+    fun stop() {
+        NvsSteamManager.getInstance().destroy()
+        NvsStreamingContext.close()
+        BackendServer.stop()
+        DraftRepository.instance?.database?.close()
+        DraftRepository.instance = null
+        VideoDatabase.instance?.close()
+        VideoDatabase.instance = null
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until done() holds or 10 s pass (work on other threads posts back to it). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
+    }
+
+    /** Lays the list out around the row at position and returns that row. */
+    fun row(list: RecyclerView, position: Int, height: Int = 300): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, height)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }

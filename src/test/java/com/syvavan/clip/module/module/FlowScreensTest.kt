@@ -1,7 +1,6 @@
 package com.syvavan.clip.module.module
 
 import com.syvavan.clip.module.TestModule
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -63,9 +62,7 @@ class FlowScreensTest {
         TestModule.start(app)
         NvModuleManager.initSdk("assets:/meishe.lic")
         video = TestMedia.video(app.cacheDir, "film.mp4", 4000)
-        // The user allows the media access the flows ask for.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO)
+        TestModule.grantMedia(app)
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.syvavan.clip.module.ui.act
 
 import app.click.lastClickTime
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -17,7 +16,6 @@ import app.redraw.RedrawFragment
 import app.util.MaterialHolder
 import backend.BackendServer
 import com.cynevel.lib.Global
-import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.NvModuleManager
 import com.syvavan.clip.module.R
 import com.syvavan.clip.module.TestModule
@@ -27,9 +25,7 @@ import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.ui.viewmodel.NewRedrawViewModel
-import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.util.GsonUtil
-import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -61,8 +57,7 @@ class RedrawJobsTest {
         lastClickTime = 0
         val base = TestModule.start(app)
         NvModuleManager.initSdk("assets:/meishe.lic")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO)
+        TestModule.grantMedia(app)
         // A saved draft of two story pictures, as the editor keeps one per work.
         val clips = listOf("FF0000", "0000FF").mapIndexed { i, rgb ->
             val image = File(app.cacheDir, "story$i.png").apply { writeBytes(URL("$base/media/png/$rgb/64x48.png").readBytes()) }
@@ -81,15 +76,9 @@ class RedrawJobsTest {
     @After
     fun tearDown() {
         screens.forEach { it.destroy() }
-        NvsSteamManager.getInstance().destroy()
-        NvsStreamingContext.close()
-        BackendServer.stop()
+        TestModule.stop()
         // Static state the tests set stays in the sandbox for the next test classes.
         MaterialHolder.materialInfo = materialInfo
-        DraftRepository.instance?.database?.close()
-        DraftRepository.instance = null
-        VideoDatabase.instance?.close()
-        VideoDatabase.instance = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
