@@ -1,5 +1,6 @@
 package app.caption
 
+import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.waitFor
 import com.syvavan.clip.module.TestModule.row
 import com.syvavan.clip.module.TestModule.idle
@@ -73,14 +74,8 @@ class EditorMenuJobsTest {
     }
 
     private fun clickMenu(title: String) {
-        val rv = editor.findViewById<RecyclerView>(R.id.rvBottomMenu)
-        for (i in 0 until rv.adapter!!.itemCount) {
-            val item = row(rv, i)
-            val texts = ArrayList<View>()
-            item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
-            if (texts.isNotEmpty()) { item.performClick(); idle(); return }
-        }
-        error("no menu item $title")
+        rowShowing(editor.findViewById(R.id.rvBottomMenu), title).performClick()
+        idle()
     }
 
     private fun captionTexts(): List<String> {

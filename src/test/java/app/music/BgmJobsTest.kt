@@ -90,13 +90,10 @@ class BgmJobsTest {
     }
 
     private fun clickMenu(list: RecyclerView, title: String) {
-        for (i in 0 until list.adapter!!.itemCount) {
-            val texts = ArrayList<View>()
-            val item = row(list, i)
-            item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
-            if (texts.isNotEmpty()) { item.performClick(); idle(); return }
-        }
-        error("no menu item $title")
+        val item = TestModule.rowShowing(list, title)
+        lastClickTime = 0L
+        item.performClick()
+        idle()
     }
 
     /** Opens the dedup editor over a 2 s clip, with the backend's material info, and its music dialog. */

@@ -1,5 +1,6 @@
 package app.clip.dedup
 
+import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.waitFor
 import com.syvavan.clip.module.TestModule.idle
 import android.app.Activity
@@ -95,16 +96,8 @@ class LookJobsTest {
 
     /** Lays the list out around each row in turn and clicks the one showing title. */
     private fun click(list: RecyclerView, title: String) {
-        for (i in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(i)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 300)
-            val row = list.findViewHolderForAdapterPosition(i)!!.itemView
-            val texts = ArrayList<View>()
-            row.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
-            if (texts.isNotEmpty()) { row.performClick(); idle(); return }
-        }
-        error("no item $title")
+        rowShowing(list, title).performClick()
+        idle()
     }
 
     private fun clickMenu(title: String) = click(editor.findViewById(R.id.rvBottomMenu), title)

@@ -1,5 +1,6 @@
 package app.clip.secondreation
 
+import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.row
 import android.app.Activity
 import android.content.Intent
@@ -106,13 +107,8 @@ class SegmentJobsTest {
 
     /** Taps the row of a menu list that shows title. */
     private fun clickItem(rv: RecyclerView, title: String) {
-        for (i in 0 until rv.adapter!!.itemCount) {
-            val item = row(rv, i)
-            val texts = ArrayList<View>()
-            item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
-            if (texts.isNotEmpty()) { item.performClick(); idle(); return }
-        }
-        error("no menu item $title")
+        rowShowing(rv, title).performClick()
+        idle()
     }
 
     private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId

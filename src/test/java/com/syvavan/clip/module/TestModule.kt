@@ -59,4 +59,15 @@ object TestModule {
         list.layout(0, 0, 1080, height)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** The row of a menu list that shows title. */
+    fun rowShowing(list: RecyclerView, title: String): View {
+        for (i in 0 until list.adapter!!.itemCount) {
+            val item = row(list, i)
+            val texts = ArrayList<View>()
+            item.findViewsWithText(texts, title, View.FIND_VIEWS_WITH_TEXT)
+            if (texts.isNotEmpty()) return item
+        }
+        error("no menu item $title")
+    }
 }
