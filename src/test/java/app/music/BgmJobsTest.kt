@@ -139,7 +139,7 @@ class BgmJobsTest {
         assertEquals(listOf(1, "舒缓", url), listOf(stored.type, stored.name, stored.playUrl))
         waitFor { bgmTrack().clipCount > 0 }
         // It fills the timeline, whose length the clip gives.
-        assertEquals(NvsSteamManager.getInstance().duration, bgmTrack().duration)
+        assertEquals(NvsSteamManager.getInstance().timeline!!.duration, bgmTrack().duration)
 
         // Opened again, the dialog's switch turns the music off, and confirming clears the track.
         dialog = openMusicDialog()

@@ -34,6 +34,7 @@ import com.syvavan.clip.module.TestModule
 import com.syvavan.clip.module.manager.VideoPickerActivity
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.ui.secondreation.CutOutVideoActivity
+import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
 import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.concurrent.thread
 
-/** Replacing a 二创 segment with a trimmed gallery clip (job 38); undo/redo on the 二创 editing step and in the text-to-film editor (job 39). */
+/** Replacing a 二创 segment with a trimmed gallery clip (job 38); undo/redo on the 二创 editing step and in the text-to-film editor (job 39); the 二创 export. */
 @RunWith(RobolectricTestRunner::class)
 class SegmentJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -142,6 +144,16 @@ class SegmentJobsTest {
         // The new video is recorded as an undo step.
         until { (activity.viewModel.historyRecord.current?.item as HistoryData?)?.videoContent?.get(0)?.path == picked }
         assertEquals(picked, (activity.viewModel.historyRecord.current!!.item as HistoryData).videoContent!![0]!!.path)
+    }
+
+    /** The editing step's button exports the whole film, each segment at its length. */
+    @Test
+    fun theExportHoldsTheWholeFilm() {
+        val (activity, _) = editingStep()
+        activity.viewBinding.btnMainTop.performClick()
+        val export = Robolectric.buildActivity(SecondVideoExportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        until { export.exportedFilePath != null }
+        assertEquals(4_000_000L, JSONObject(File(export.exportedFilePath!!).readText()).getLong("durationUs"))
     }
 
     /** Leaving the gallery without a pick closes the cutter with no result. */

@@ -1,9 +1,11 @@
 package com.syvavan.clip.module.module
 
 import com.syvavan.clip.module.TestModule
+import com.syvavan.clip.module.TestModule.rowShowing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.clip.secondreation.DubFragment
 import app.clip.secondreation.NarrateFragment
@@ -12,6 +14,7 @@ import app.category.AiFeature
 import app.media.ImageUrlCache
 import app.fentezo.FenteZoFragment
 import app.role.RoleFragment
+import app.wrapper.DeduplicationEditFragment
 import backend.BackendServer
 import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.ActivityLauncherManager
@@ -29,6 +32,8 @@ import com.syvavan.clip.module.module.subtitlerecognition.SubtitleRecognitionCut
 import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
 import com.syvavan.clip.module.ui.act.PictureActivity
 import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
+import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
+import com.syvavan.clip.module.ui.secondreation.SecondVideoPreviewActivity
 import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
 import com.syvavan.clip.module.ui.subtitleremoval.SubtitleRemovalActivity
 import com.syvavan.clip.module.ui.subtitleremoval.SubtitleRemoveCutOutVideoActivity
@@ -39,12 +44,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** Each flow screen opened with the extras the plug-in's channel call gives it. */
@@ -168,6 +176,46 @@ class FlowScreensTest {
             .putExtra("options", "[]").putExtra("isAudit", false))
         until { activity.dataLoaded }
         assertEquals(listOf(video), activity.videoEditingViewModelV2.cartoonDraft!!.imgList!!.map { it.path })
+    }
+
+    /** A 7 s and an 8 s segment make a 15 s timeline: its labels read minutes and seconds, and the export holds all of it with every recognised subtitle. */
+    @Test
+    fun deduplicationOfTwoSegmentsShowsAndExportsTheirWholeLength() {
+        BackendServer.grantPoints(100)
+        val segments = listOf(7000, 8000).mapIndexed { i, ms ->
+            "{\"videoPath\":\"${TestMedia.video(app.cacheDir, "part$i.mp4", ms)}\",\"startTime\":0,\"endTime\":$ms,\"duration\":1.0}"
+        }
+        val activity = open(DeduplicationEditActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", "").putExtra("videoPaths", segments.joinToString(",", "[", "]"))
+            .putExtra("options", "[]").putExtra("isAudit", false))
+        until { activity.dataLoaded }
+        val timeline = NvsSteamManager.getInstance().timeline!!
+        assertEquals(15_000_000L, timeline.duration)
+        val editor = activity.supportFragmentManager.fragments.filterIsInstance<DeduplicationEditFragment>().first()
+        assertEquals("00:15", editor.binding!!.tvTotalDuration.text.toString())
+
+        // 字幕 → 识别字幕, and the points it costs confirmed.
+        rowShowing(editor.binding!!.rvBottomMenu, "字幕").performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llRecognizeSubtitles).performClick()
+        until { ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        until { timeline.firstCaption != null }
+        val lines = editor.subtitleAdapter!!.items.mapNotNull { it.srt.text?.ifEmpty { null } }
+        assertTrue(lines.size > 1)
+
+        editor.binding!!.ivFull.performClick()
+        val preview = open(SecondVideoPreviewActivity::class.java, shadowOf(activity).nextStartedActivity)
+        preview.viewBinding.imageViewPlay.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals("00:02", preview.viewBinding.tvStart.text.toString())
+
+        activity.findViewById<View>(R.id.btnMainTop).performClick()
+        val export = open(SecondVideoExportActivity::class.java, shadowOf(activity).nextStartedActivity)
+        until { export.exportedFilePath != null }
+        val record = JSONObject(File(export.exportedFilePath!!).readText())
+        assertEquals(15_000_000L, record.getLong("durationUs"))
+        val captions = record.getJSONArray("captions")
+        assertEquals(lines, List(captions.length()) { captions.getJSONObject(it).getString("text") })
     }
 
     @Test

@@ -18,8 +18,8 @@ import java.util.Hashtable
  * Calls made through this interface use these defaults. Note that isReverseConvert defaults to
  * true, so a convertMediaFile call that omits it asks for a reversed conversion. It suspends and
  * reports the result only as a Boolean. A bare play() resolves to the single-timestamp overload
- * with 0, not to the range overload. trimIn and trimOut are in microseconds according to their own
- * docs, and both default to 0. For toPosition, a value of zero or less stands for the video's
+ * with 0, not to the range overload. trimIn and trimOut are in milliseconds, as their callers
+ * pass them, and both default to 0. For toPosition, a value of zero or less stands for the video's
  * start or end point. The listener types are nested in NvsSteamManager, so this interface cannot
  * be compiled without that class.
  */
@@ -114,8 +114,8 @@ interface INvsSteamManager {
      * 修改镜头位置的素材
      * @param index Int 索引
      * @param path String 视频路径
-     * @param trimIn Long 入点时间：微秒，输入视频的入点时间
-     * @param trimOut Long 出点时间：微秒，输入视频的出点时间
+     * @param trimIn Long 入点时间：毫秒，输入视频的入点时间
+     * @param trimOut Long 出点时间：毫秒，输入视频的出点时间
      */
     fun updateVideo(index: Int, path: String, trimIn: Long = 0L, trimOut: Long = 0L)
 

@@ -47,6 +47,8 @@ import kotlin.jvm.internal.Ref
  * 美摄引擎封装：时间线、播放、片段、字幕与标题、特效、背景音乐，以及导出类任务。
  * One instance drives one timeline; the shared instance serves the editors, and the media jobs
  * build their own timelines on the same streaming context.
+ * Its callers give and read times in milliseconds (convertMediaFile's positions excepted); the
+ * engine counts microseconds, so every time is converted here.
  */
 class NvsSteamManager : INvsSteamManager {
     val TAG = "NvsSteamManager"
@@ -71,9 +73,12 @@ class NvsSteamManager : INvsSteamManager {
     @JvmName("resolutionHeightValue")
     fun getResolutionHeight(): Int = resolutionHeight
 
-    /** 当前播放或预览的位置，微秒 */
-    var timestamp = 0L
-        private set
+    /** 当前播放或预览的位置，微秒（引擎的单位） */
+    private var positionUs = 0L
+
+    /** 当前播放或预览的位置，毫秒 */
+    val timestamp: Long
+        get() = positionUs / 1000
 
     @JvmName("timestampValue")
     fun getTimestamp(): Long = timestamp
@@ -150,7 +155,7 @@ class NvsSteamManager : INvsSteamManager {
         fun onPause()
         fun onStop()
 
-        /** @param timestamp 当前位置，微秒 */
+        /** @param timestamp 当前位置，毫秒 */
         fun onProgress(timestamp: Long)
     }
 
@@ -191,14 +196,14 @@ class NvsSteamManager : INvsSteamManager {
         override fun onPlaybackEOF(timeline: NvsTimeline?) {
             if (timeline == null || timeline !== this@NvsSteamManager.timeline) return
             playing = false
-            timestamp = mStreamingContext.getTimelineCurrentPosition(timeline)
+            positionUs = mStreamingContext.getTimelineCurrentPosition(timeline)
             onPlayListeners.forEach { it.onStop() }
             stateListeners.forEach { (it as? IOnNvsSteamStateListener)?.OnComplete() }
         }
 
         override fun onPlaybackTimelinePosition(timeline: NvsTimeline?, position: Long) {
             if (timeline == null || timeline !== this@NvsSteamManager.timeline) return
-            timestamp = position
+            positionUs = position
             dispatchProgress(position)
         }
     }
@@ -239,11 +244,12 @@ class NvsSteamManager : INvsSteamManager {
         isPrepare = true
         // The music is laid again so that it covers the clips added since it was set.
         bgmPath?.let { setBgmMusic(it, bgmVolume) }
-        seekTo(timestamp, false)
+        seekTo(positionUs, false)
         stateListeners.forEach { it.onPrepare() }
     }
 
-    override fun getDuration(): Long = timeline?.duration ?: 0L
+    /** 时间线时长，毫秒 */
+    override fun getDuration(): Long = (timeline?.duration ?: 0L) / 1000
 
     override fun destroy() {
         if (isPlaying) mStreamingContext.stop()
@@ -264,7 +270,7 @@ class NvsSteamManager : INvsSteamManager {
         audioTrack = null
         bgmTrack = null
         isPrepare = false
-        timestamp = 0
+        positionUs = 0
         clearClipState()
         filterFx.clear()
         specialEffectFx.clear()
@@ -286,21 +292,23 @@ class NvsSteamManager : INvsSteamManager {
 
     // ---------------------------------------------------------------- playback
 
-    /** 从 timestamp 播放；0 表示从当前位置继续，已到结尾时从头开始 */
+    /** 从 timestamp 毫秒处播放；0 表示从当前位置继续，已到结尾时从头开始 */
     override fun play(timestamp: Long) {
         val current = timeline ?: return
         val from = when {
-            timestamp > 0 -> timestamp
-            this.timestamp >= current.duration -> 0L
-            else -> this.timestamp
+            timestamp > 0 -> timestamp * 1000
+            positionUs >= current.duration -> 0L
+            else -> positionUs
         }
         startPlayback(from, -1)
     }
 
+    /** 播放 startTime..endTime 毫秒；endTime 小于 0 时播到结尾 */
     override fun play(startTime: Long, endTime: Long) {
-        startPlayback(startTime, endTime)
+        startPlayback(startTime * 1000, if (endTime < 0) -1 else endTime * 1000)
     }
 
+    /** start..end 微秒 */
     private fun startPlayback(start: Long, end: Long) {
         val current = timeline ?: return
         val from = maxOf(0L, start)
@@ -309,7 +317,7 @@ class NvsSteamManager : INvsSteamManager {
             )
         ) {
             playing = true
-            timestamp = from
+            positionUs = from
             onPlayListeners.forEach { it.onPlay() }
         }
     }
@@ -323,7 +331,7 @@ class NvsSteamManager : INvsSteamManager {
         if (!isPlaying) return
         mStreamingContext.pausePlayback()
         playing = false
-        timestamp = mStreamingContext.getTimelineCurrentPosition(current)
+        positionUs = mStreamingContext.getTimelineCurrentPosition(current)
         onPlayListeners.forEach { it.onPause() }
     }
 
@@ -335,18 +343,19 @@ class NvsSteamManager : INvsSteamManager {
 
     /** @param progress 进度条的千分比 */
     override fun seek(progress: Long) {
-        seekTo(getDuration() * progress / 1000, true)
+        seekTo((timeline?.duration ?: 0L) * progress / 1000, true)
     }
 
-    /** 预览 timestamp 处的画面；0 表示当前位置 */
+    /** 预览 timestamp 毫秒处的画面；0 表示当前位置 */
     override fun preview(timestamp: Long, isCallBack: Boolean) {
-        seekTo(if (timestamp > 0) timestamp else this.timestamp, isCallBack)
+        seekTo(if (timestamp > 0) timestamp * 1000 else positionUs, isCallBack)
     }
 
     fun preview(isCallBack: Boolean) {
-        preview(timestamp, isCallBack)
+        seekTo(positionUs, isCallBack)
     }
 
+    /** position 微秒 */
     private fun seekTo(position: Long, isCallBack: Boolean) {
         val current = timeline ?: return
         if (isPlaying) pause()
@@ -355,14 +364,15 @@ class NvsSteamManager : INvsSteamManager {
             current, to, NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE,
             NvsStreamingContext.STREAMING_ENGINE_SEEK_FLAG_SHOW_CAPTION_POSTER
         )
-        timestamp = to
+        positionUs = to
         if (isCallBack) dispatchProgress(to)
     }
 
+    /** 把引擎的微秒位置以毫秒告诉侦听者 */
     private fun dispatchProgress(position: Long) {
         onPlayListeners.forEach {
-            it.onProgress(position)
-            (it as? OnPlaybackListener)?.onPlaybackStateChanged(timeline, position)
+            it.onProgress(position / 1000)
+            (it as? OnPlaybackListener)?.onPlaybackStateChanged(timeline, position / 1000)
         }
         val caption = getCurrentCaption()
         if (caption !== lastCaption) {
@@ -422,12 +432,13 @@ class NvsSteamManager : INvsSteamManager {
 
     // ---------------------------------------------------------------- clips
 
+    /** 截取 trimIn..trimOut 毫秒接在主轨末尾（trimOut 不大于 trimIn 时取整段） */
     override fun appendVideoClip(path: String, trimIn: Long, trimOut: Long, isMute: Boolean): NvsVideoClip? {
         val track = videoTrack ?: return null
-        val clip = (if (trimOut > trimIn) track.appendClip(path, trimIn, trimOut) else track.appendClip(path))
+        val clip = (if (trimOut > trimIn) track.appendClip(path, trimIn * 1000, trimOut * 1000) else track.appendClip(path))
             ?: return null
         if (isMute) clip.setVolumeGain(0f, 0f)
-        clipSources.add(ClipSource(path, trimIn, trimIn + clip.outPoint - clip.inPoint, isMute))
+        clipSources.add(ClipSource(path, trimIn * 1000, trimIn * 1000 + clip.outPoint - clip.inPoint, isMute))
         return clip
     }
 
@@ -443,6 +454,7 @@ class NvsSteamManager : INvsSteamManager {
 
     /**
      * 替换镜头素材，镜头在时间线上的位置与时长不变：新素材按镜头时长截取并调速填满。
+     * trimIn、trimOut 为毫秒。
      */
     override fun updateVideo(index: Int, path: String, trimIn: Long, trimOut: Long) {
         val track = videoTrack ?: return
@@ -450,8 +462,8 @@ class NvsSteamManager : INvsSteamManager {
         val slots = (0 until track.clipCount).map { i -> track.getClipByIndex(i)!!.let { it.outPoint - it.inPoint } }
         val source = clipSources[index]
         source.path = path
-        source.trimIn = trimIn
-        source.trimOut = if (trimOut > trimIn) trimOut else trimIn + slots[index]
+        source.trimIn = trimIn * 1000
+        source.trimOut = if (trimOut > trimIn) trimOut * 1000 else trimIn * 1000 + slots[index]
         track.removeAllClips()
         clipSources.forEachIndexed { i, it ->
             val clip = track.appendClip(it.path, it.trimIn, it.trimOut) ?: return@forEachIndexed
@@ -492,7 +504,7 @@ class NvsSteamManager : INvsSteamManager {
         applyScene(index)
         if (isPreview) {
             val clip = videoTrack?.getClipByIndex(index) ?: return
-            play(maxOf(0L, clip.outPoint - 1_000_000L), clip.outPoint + 1_000_000L)
+            startPlayback(maxOf(0L, clip.outPoint - 1_000_000L), clip.outPoint + 1_000_000L)
         }
     }
 
@@ -510,7 +522,7 @@ class NvsSteamManager : INvsSteamManager {
     }
 
     override fun toCurrentMirror(mirror: Boolean) {
-        toMirror(mirror, clipIndexAt(timestamp))
+        toMirror(mirror, clipIndexAt(positionUs))
     }
 
     private fun applyMirror(clip: NvsVideoClip) {
@@ -810,17 +822,18 @@ class NvsSteamManager : INvsSteamManager {
     }
 
     override fun refreshCaption() {
-        seekTo(timestamp, false)
+        seekTo(positionUs, false)
         notifyCaptionChange()
     }
 
+    /** 字幕从 startTime 毫秒起，长 duration 毫秒 */
     override fun appendCaption(text: String, startTime: Long, duration: Long): NvsTimelineCaption? {
-        return timeline?.addCaption(text, startTime, duration, null)
+        return timeline?.addCaption(text, startTime * 1000, duration * 1000, null)
     }
 
     /** 当前位置所在字幕的序号，没有时为 -1 */
     fun getCurrentTimeCaptionIndex(srtData: List<CartoonTimelineItem>): Int {
-        return srtData.indexOfFirst { timestamp >= (it.start * 1000).toLong() && timestamp < (it.end * 1000).toLong() }
+        return srtData.indexOfFirst { positionUs >= (it.start * 1000).toLong() && positionUs < (it.end * 1000).toLong() }
     }
 
     fun setCaptionIndex(index: Int) {
@@ -875,7 +888,7 @@ class NvsSteamManager : INvsSteamManager {
 
     override fun refreshTitle() {
         buildTitle()
-        seekTo(timestamp, false)
+        seekTo(positionUs, false)
         captionListener?.onTitleChange(titleCaption)
     }
 
@@ -944,7 +957,7 @@ class NvsSteamManager : INvsSteamManager {
         bgmPath = path
         bgmVolume = volumeGain
         if (path.isNullOrEmpty()) return
-        fillAudio(track, path, getDuration(), volumeGain)
+        fillAudio(track, path, timeline?.duration ?: 0L, volumeGain)
     }
 
     override fun cleanBgmMusic() {
@@ -977,11 +990,11 @@ class NvsSteamManager : INvsSteamManager {
         audioTrack?.addClip(path, start * 1000, trimIn * 1000, trimOut * 1000)
     }
 
-    /** 接在音频轨末尾，截取 trimIn..trimOut 微秒（trimOut 不大于 trimIn 时取整段） */
+    /** 接在音频轨末尾，截取 trimIn..trimOut 毫秒（trimOut 不大于 trimIn 时取整段） */
     fun appendAudio(path: String?, trimIn: Long, trimOut: Long): NvsAudioClip? {
         val track = audioTrack ?: return null
         if (path.isNullOrEmpty()) return null
-        return if (trimOut > trimIn) track.addClip(path, track.duration, trimIn, trimOut) else track.addClip(path, track.duration)
+        return if (trimOut > trimIn) track.addClip(path, track.duration, trimIn * 1000, trimOut * 1000) else track.addClip(path, track.duration)
     }
 
     // ---------------------------------------------------------------- watermark

@@ -105,8 +105,7 @@ open class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
     }
 
     private fun createThumbnail() {
-        // The engine measures in µs; this screen works in ms.
-        var timelineOriginDuration = steamManager.getDuration() / 1000L
+        var timelineOriginDuration = steamManager.getDuration()
         LogUtil.i(tag, "createThumbnail_duration:" + timelineOriginDuration)
         // Clamp so the first selection never exceeds the clip. For example, a 30000 ms cutTime on
         // a 12000 ms clip becomes 12000.
@@ -210,7 +209,7 @@ open class CutOutVideoActivity : BaseActivity<ActivityCutOutVideoBinding>() {
         trimOutPoint = outPoint
         LogUtil.i(tag, " trimOutPoint:" + trimOutPoint+ " cutTime:" + cutTime)
         // 获取总时长和选定时长
-        val duration = steamManager.getDuration() / 1000L
+        val duration = steamManager.getDuration()
         // The upper bound is the larger of duration and cutTime (ms), converted to µs. The
         // trim-out point is clamped to it.
         var maxDuration = if(duration<cutTime){

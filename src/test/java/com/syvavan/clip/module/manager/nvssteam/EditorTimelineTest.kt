@@ -62,7 +62,7 @@ class EditorTimelineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals(listOf("ready", "play", "progress", "stop", "complete"), events)
         assertFalse(manager.isPlaying)
-        assertEquals(1_000_000L, manager.timestamp)
+        assertEquals(1000L, manager.timestamp)
     }
 
     @Test
@@ -76,7 +76,7 @@ class EditorTimelineTest {
             override fun onTitleChange(caption: NvsTimelineCaption?) {}
             override fun onAppendCaptionComplete(firstCaption: NvsTimelineCaption) {}
         })
-        manager.preview(1_500_000L)
+        manager.preview(1500L)
         assertEquals(1, manager.getCurrentTimeCaptionIndex(items))
         assertEquals(listOf<String?>("二"), seen)
         manager.updateCaption("改", null, null)
@@ -88,7 +88,7 @@ class EditorTimelineTest {
         manager.appendVideoClip(media("a.mp4", 1000))
         manager.appendVideoClip(media("b.mp4", 2000))
         manager.updateVideo(0, media("long.mp4", 4000))
-        assertEquals(3_000_000L, manager.duration)
+        assertEquals(3000L, manager.duration)
         assertEquals(2, manager.timeline!!.getVideoTrackByIndex(0).clipCount)
     }
 

@@ -147,11 +147,11 @@ class VideoEditingActivityV2Test {
 
         val preview = Robolectric.buildActivity(SecondVideoPreviewActivity::class.java).setup().get()
         idle()
-        assertEquals(2_000_000L, manager.duration)
+        assertEquals(2000L, manager.duration)
         preview.viewBinding.imageViewPlay.performClick()
         assertTrue(manager.isPlaying)
         idle(2500)
         assertFalse(manager.isPlaying)
-        assertEquals(2_000_000L, manager.timestamp)
+        assertEquals(2000L, manager.timestamp)
     }
 }
