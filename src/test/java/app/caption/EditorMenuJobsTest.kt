@@ -13,6 +13,12 @@ import com.syvavan.clip.module.module.videotranslation.VideoTranslationActivity
 import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
 import org.junit.Assert.assertTrue
 import android.view.View
+import android.graphics.PointF
+import android.view.MotionEvent
+import app.click.lastClickTime
+import app.model.enums.EditState
+import com.syvavan.clip.module.widget.DarkFontPreviewView
+import org.junit.Assert.assertNotEquals
 import app.clip.secondreation.EliminationFragment
 import android.widget.EditText
 import android.widget.SeekBar
@@ -26,6 +32,7 @@ import org.junit.Assert.assertNull
 import androidx.recyclerview.widget.RecyclerView
 import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.R
+import com.syvavan.clip.module.view.DrawRect
 import com.syvavan.clip.module.bean.CartoonDraft
 import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
@@ -86,6 +93,37 @@ class EditorMenuJobsTest {
         return texts
     }
 
+    private fun captionPlaces(): List<PointF> {
+        val timeline = NvsSteamManager.getInstance().timeline!!
+        return generateSequence(timeline.firstCaption) { timeline.getNextCaption(it) }.map { it.captionTranslation }.toList()
+    }
+
+    /** Sends a touch of one pointer, or two (x0, y0, x1, y1), to the outline over the preview. */
+    private fun touch(view: View, action: Int, vararg xy: Float) {
+        val props = Array(xy.size / 2) { MotionEvent.PointerProperties().apply { id = it } }
+        val coords = Array(xy.size / 2) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, props.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
+    /** Drags the outline from its centre by (dx, dy); returns how far its corner moved. */
+    private fun dragBox(view: DrawRect, dx: Float, dy: Float): List<Int> {
+        val box = view.drawRect
+        val before = PointF(box[0].x, box[0].y)
+        val x = (box[0].x + box[2].x) / 2
+        val y = (box[0].y + box[2].y) / 2
+        touch(view, MotionEvent.ACTION_DOWN, x, y)
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy)
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy)
+        idle()
+        return listOf(Math.round(view.drawRect[0].x - before.x), Math.round(view.drawRect[0].y - before.y))
+    }
+
+    /** The outline's box is width by height (to half a pixel, after the round trip through the effect's region). */
+    private fun assertBox(width: Float, height: Float, box: List<PointF>) {
+        assertEquals(width, box[2].x - box[0].x, 0.5f)
+        assertEquals(height, box[2].y - box[0].y, 0.5f)
+    }
+
     @Test
     fun titleTextEditedInItsPopupIsAddedToTheTimeline() {
         MaterialHolder.materialInfo = OtherMaterialInfo(null, null, emptyList(), null, null, emptyList(), null)
@@ -104,11 +142,24 @@ class EditorMenuJobsTest {
         assertEquals(2.0f, PersistStore.getVolumeCustomVolume("sound_volume"), 0.001f)
     }
 
+    /** 模糊 puts a blur over the whole preview; two fingers shrink its box, one drags it. */
     @Test
-    fun blurMenuPutsARegionEffectOnTheTimeline() {
+    fun blurMenuPutsARegionEffectOverThePreviewWhoseBoxShrinksAndDrags() {
         assertNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
         clickMenu("模糊")
-        assertNotNull(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx)
+        val fx = NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx!!
+        val rect = editor.videoPlayUI.drawRectView
+        val window = editor.videoPlayUI.liveWindow
+        assertBox(window.width.toFloat(), window.height.toFloat(), rect.drawRect)
+        val x = window.width / 2f
+        val y = window.height / 2f
+        touch(rect, MotionEvent.ACTION_DOWN, x - 100, y - 40)
+        touch(rect, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 100, y - 40, x + 100, y + 40)
+        touch(rect, MotionEvent.ACTION_MOVE, x - 50, y - 20, x + 50, y + 20)
+        touch(rect, MotionEvent.ACTION_UP, x - 50, y - 20)
+        assertBox(window.width / 2f, window.height / 2f, rect.drawRect)
+        assertEquals(listOf(20, 10), dragBox(rect, 20f, 10f))
+        assertEquals(editor.videoPlayUI.getNormalizedRegion().toList(), fx.region.toList())
     }
 
     /** Filter, special effect and border share FilterPopup; each reaches its own callback and clip field. */
@@ -140,25 +191,58 @@ class EditorMenuJobsTest {
         idle()
         val before = NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx
         clickMenu("去原字幕")
-        assertTrue(translation.wipeOffCaptionUI.mosaicConfig3.isOpen)
-        assertNotNull(translation.wipeOffCaptionUI.mosaicConfig3.nvsTimelineVideoFx)
+        val wipeOff = translation.wipeOffCaptionUI
+        assertTrue(wipeOff.mosaicConfig3.isOpen)
+        assertNotNull(wipeOff.mosaicConfig3.nvsTimelineVideoFx)
         assertNull(before)
+        // Its box is half the preview, centred, and drags.
+        val window = wipeOff.liveWindow
+        assertBox(window.width / 2f, window.height / 2f, wipeOff.drawRectView.drawRect)
+        assertEquals(listOf(20, 10), dragBox(wipeOff.drawRectView, 20f, 10f))
     }
 
-    /** The emoji editor's menu (type 4) has 背景: the canvas blur picked there is set on the clip under the playhead. */
+    /** The emoji editor's menu (type 4) has 背景: the canvas colour and blur picked there are set on the clip under the playhead. */
     @Test
-    fun canvasBlurPickedForTheBackgroundIsSetOnTheClip() {
+    fun canvasColourAndBlurPickedForTheBackgroundAreSetOnTheClip() {
         val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
         val emoji = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).setup().get()
         editor = emoji
         emoji.emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
         idle()
         clickMenu("背景")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llCanvasBlur).performClick()
+        val setting = ShadowDialog.getLatestDialog()
+        fun pick(item: Int, position: Int): List<String> {
+            setting.findViewById<View>(item).performClick()
+            idle()
+            val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+            // The colours are read from the app's assets on a worker thread.
+            waitFor { (list.adapter?.itemCount ?: 0) > position }
+            row(list, position).performClick()
+            val config = emoji.editorHelper!!.imgAdapter!!.clips[0].videoBackgroundConfig!!
+            return listOf(list.adapter!!.itemCount.toString(), config.type.toString(), config.value!!)
+        }
+        assertEquals(listOf("6", "0", "#FFFF0000"), pick(R.id.llCanvasColor, 2))
+        assertEquals(listOf("5", "2", "160.0"), pick(R.id.llCanvasBlur, 2))
+    }
+
+    /** 字幕: a font picked while the subtitle is edited leaves every subtitle where it was. */
+    @Test
+    fun fontPickedWhileEditingASubtitleKeepsTheSubtitlesInPlace() {
+        MaterialHolder.materialInfo = OtherMaterialInfo(null, null, emptyList(), null, null, emptyList(), null)
+        val places = captionPlaces()
+        assertNotEquals(PointF(0f, 0f), places[0])
+        clickMenu("字幕")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llModifySubtitles).performClick()
         idle()
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        row(list, 2).performClick()
-        val config = emoji.editorHelper!!.imgAdapter!!.clips[0].videoBackgroundConfig!!
-        assertEquals(listOf("2", "160.0"), listOf(config.type.toString(), config.value))
+        val popup = ShadowDialog.getLatestDialog()
+        val texts = ArrayList<View>()
+        popup.window!!.decorView.findViewsWithText(texts, "系统默认", View.FIND_VIEWS_WITH_TEXT)
+        // The system font's tile needs no download.
+        generateSequence(texts[0]) { it.parent as? View }.filterIsInstance<DarkFontPreviewView>().first().performClick()
+        // The confirm button drops a click within half a second of the last one.
+        lastClickTime = 0
+        popup.findViewById<View>(R.id.confirm).performClick()
+        waitFor { editor.captionUI.editState == EditState.IDLE }
+        assertEquals(places, captionPlaces())
     }
 }

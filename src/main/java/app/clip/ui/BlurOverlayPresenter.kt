@@ -159,7 +159,7 @@ open class BlurOverlayPresenter(
         pointList = list
         drawRectView.setShapeType(type)
         timeline?.let { tl ->
-            ensureBlurFx(tl, type, getNormalizedRegion())
+            ensureBlurFx(tl, type, getNormalizedRegion(list))
             val fx = blurFx!!
             syncRegionFromFx(fx)
             // Starts both sliders at 50. For mosaic, a later call with the same values changes
@@ -366,11 +366,9 @@ open class BlurOverlayPresenter(
         drawRect.invalidate()
     }
 
-    fun getNormalizedRegion(): FloatArray {
-        val drawRect = drawRectView
+    fun getNormalizedRegion(collineate: List<PointF> = drawRectView.drawRect): FloatArray {
         val liveWindow = liveWindow
         val newCollineate = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
-        val collineate = drawRect.drawRect
         // With fewer than four points, eight zeros are returned.
         if (collineate.size < 4) return newCollineate
         newCollineate[0] = liveWindow.mapViewToNormalized(collineate[0]).x

@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.syvavan.clip.module.R;
 
@@ -138,9 +139,20 @@ public class DrawRect extends View {
     public int getViewMode() { return mode; }
     public void setViewMode(int mode) { setMode(mode); }
 
-    /** Puts the frame back to a centred rectangle half the view's size, in the given mode. */
+    /**
+     * Puts the frame back to a centred rectangle half the view's size, in the given mode. A view
+     * shown just now has not been laid out yet: it is measured in its parent first.
+     */
     public void resetRect(int mode) {
         float w = getWidth(), h = getHeight();
+        if (w == 0 && getParent() instanceof View) {
+            View parent = (View) getParent();
+            ViewGroup.LayoutParams params = getLayoutParams();
+            measure(ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(parent.getWidth(), MeasureSpec.EXACTLY), 0, params.width),
+                    ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(parent.getHeight(), MeasureSpec.EXACTLY), 0, params.height));
+            w = getMeasuredWidth();
+            h = getMeasuredHeight();
+        }
         List<PointF> points = new ArrayList<>();
         points.add(new PointF(w / 4, h / 4));
         points.add(new PointF(w / 4, h * 3 / 4));

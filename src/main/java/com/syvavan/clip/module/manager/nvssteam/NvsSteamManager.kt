@@ -776,7 +776,13 @@ class NvsSteamManager : INvsSteamManager {
 
     override fun updateAllCaption(config: SrtConfig?, scaleAndRotateBean: ScaleAndRotateBean?) {
         val useConfig = config ?: captionConfig ?: return
-        addAllCaption(ArrayList(captionItems), useConfig, scaleAndRotateBean ?: captionBean)
+        val bean = scaleAndRotateBean ?: captionBean
+        // A bean without a translation keeps each caption at its own place.
+        val places = captions.map { it?.captionTranslation }
+        addAllCaption(ArrayList(captionItems), useConfig, bean)
+        if (bean?.translateCaptionPf == null) {
+            captions.forEachIndexed { i, caption -> places.getOrNull(i)?.let { caption?.translateCaption(it) } }
+        }
         notifyCaptionChange()
     }
 
