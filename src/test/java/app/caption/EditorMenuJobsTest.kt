@@ -41,6 +41,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import android.graphics.Bitmap
+import com.syvavan.clip.module.ui.act.SettingCoverAct
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import app.click.lastClickTime
+import com.syvavan.clip.module.SelfSetMatrix
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class EditorMenuJobsTest {
@@ -143,6 +150,32 @@ class EditorMenuJobsTest {
         assertTrue(translation.wipeOffCaptionUI.mosaicConfig3.isOpen)
         assertNotNull(translation.wipeOffCaptionUI.mosaicConfig3.nvsTimelineVideoFx)
         assertNull(before)
+    }
+
+    /** Job 30: the image timeline's cover cell opens the cover screen on the gallery; the picked picture is cropped,
+     *  保存 draws the preview into the cover, and the editor puts that on its cover track. */
+    @Test
+    @Config(shadows = [SelfSetMatrix::class])
+    fun aCroppedPictureSavedOnTheCoverScreenGoesOnTheCoverTrack() {
+        val picture = File(app.cacheDir, "picture.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        lateinit var cover: SettingCoverAct
+        lateinit var ask: Intent
+        TestModule.pickInGallery(picture.path) {
+            row(editor.findViewById(R.id.rv_imgtimeline), 0).findViewById<View>(R.id.img_header).performClick()
+            ask = shadowOf(editor).nextStartedActivity
+            cover = Robolectric.buildActivity(SettingCoverAct::class.java, ask).setup().get()
+        }
+        TestModule.crop(cover)
+        lastClickTime = 0
+        cover.binding.btnSave.performClick()
+        waitFor { cover.isFinishing }
+        shadowOf(editor).receiveResult(ask, shadowOf(cover).resultCode, shadowOf(cover).resultIntent)
+        val saved = shadowOf(cover).resultIntent.getStringExtra("/app/path")!!
+        assertTrue(saved.startsWith(app.filesDir.path + "/cache/video/pic/"))
+        assertEquals(saved, editor.supportFragmentManager.fragments.filterIsInstance<EliminationFragment>().first().imgAdapter!!.coverPath)
+        assertEquals(1, NvsSteamManager.getInstance().timeline!!.getVideoTrackByIndex(1).clipCount)
     }
 
     /** The emoji editor's menu (type 4) has 背景: the canvas blur picked there is set on the clip under the playhead. */

@@ -61,7 +61,5 @@ suspend fun saveCoverBitmap(activity: SettingCoverAct, path: String) {
     }
     // Reached when no image was picked or after the write, even a failed one, so the loader gets
     // the path on the main thread.
-    withContext(Dispatchers.Main) {
-        CoverPathLoader(activity, path)
-    }
+    withContext(Dispatchers.Main, CoverPathLoader(activity, path))
 }

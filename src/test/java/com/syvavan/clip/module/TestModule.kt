@@ -1,7 +1,9 @@
 package com.syvavan.clip.module
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.graphics.Matrix
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -9,12 +11,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.DraftRepository
 import backend.BackendServer
 import com.cynevel.lib.Global
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.utils.DoubleUtils
 import com.cynevel.lib.utils.SPUtils
 import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import com.syvavan.libcore.util.Consts
+import com.yalantis.ucrop.UCropActivity
+import com.yalantis.ucrop.view.UCropView
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLegacyMatrix
 
 /** Starts the module as the app does, against the replacement backend; returns the backend's URL. */
 object TestModule {
@@ -52,6 +64,27 @@ object TestModule {
         while (!done() && System.currentTimeMillis() < end) { idle(); SystemClock.sleep(20) }
     }
 
+    /** The user picks path in the gallery that open() shows (it ignores an opening within 600 ms of the last one,
+     *  on the clock that Robolectric restarts for each test: the last one is set long before). */
+    fun pickInGallery(path: String, open: () -> Unit) {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -60_000L)
+        open()
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = path }))
+        idle()
+    }
+
+    /** The crop screen that activity started: the picture loads, the user taps its tick, and the result goes back
+     *  (a test that crops runs with [SelfSetMatrix]). */
+    fun crop(activity: Activity) {
+        val ask = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == UCropActivity::class.java.name }
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, ask).setup().get()
+        waitFor { crop.findViewById<UCropView>(com.yalantis.ucrop.R.id.ucrop).cropImageView.drawable != null }
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
+        waitFor { crop.isFinishing }
+        shadowOf(activity).receiveResult(ask, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        idle()
+    }
+
     /** Lays the list out around the row at position and returns that row. */
     fun row(list: RecyclerView, position: Int, height: Int = 300): View {
         list.scrollToPosition(position)
@@ -69,5 +102,14 @@ object TestModule {
             if (texts.isNotEmpty()) return item
         }
         error("no menu item $title")
+    }
+}
+
+/** Robolectric's legacy Matrix empties a matrix set to itself, as uCrop's picture view does on each move of the picture. */
+@Implements(Matrix::class)
+class SelfSetMatrix : ShadowLegacyMatrix() {
+    @Implementation
+    override fun set(src: Matrix?) {
+        if (src == null || Shadow.extract<Any>(src) !== this) super.set(src)
     }
 }
