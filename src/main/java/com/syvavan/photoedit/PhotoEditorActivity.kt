@@ -90,12 +90,9 @@ class PhotoEditorActivity : AppCompatActivity() {
 
     private fun pickImage(onPicked: (Any) -> Unit) {
         val provider = PosterEditorBridge.dataProvider ?: return
-        provider.requestImagePermissions(this) { granted ->
-            if (granted) {
-                provider.pickImage(this, binding.posterEditorView.width, binding.posterEditorView.height) { path ->
-                    onPicked(path)
-                }
-            }
+        // The picker asks for the permission itself (PermissionX drops a request made while another runs).
+        provider.pickImage(this, binding.posterEditorView.width, binding.posterEditorView.height) { path ->
+            onPicked(path)
         }
     }
 

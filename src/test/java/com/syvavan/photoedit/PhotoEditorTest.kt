@@ -2,12 +2,16 @@ package com.syvavan.photoedit
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.cynevel.basekotlinui.livedata.StateData
 import com.cynevel.lib.Global
+import com.syvavan.clip.module.SelfSetMatrix
+import com.syvavan.clip.module.TestModule
+import com.syvavan.clip.module.manager.PhotoPickerActivity
 import com.syvavan.photoedit.bean.FontDownloadStatus
 import com.syvavan.photoedit.bean.PosterAsset
 import com.syvavan.photoedit.bean.TypefaceInfo
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.lang.ref.WeakReference
@@ -43,6 +48,7 @@ class PhotoEditorTest {
     @After
     fun tearDown() {
         PosterEditorBridge.dataProvider = null
+        TestModule.stop()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -69,6 +75,29 @@ class PhotoEditorTest {
         binding.btnSave.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "请先设置封面图" }
         assertEquals("请先设置封面图", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** 上传图片: the gallery pick, cropped to the poster's shape, is added to the poster as an image layer. */
+    @Test
+    @Config(shadows = [SelfSetMatrix::class])
+    fun uploadImagePutsThePickedAndCroppedPictureOnThePoster() {
+        TestModule.start(app)
+        TestModule.grantMedia(app)
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java).setup().get()
+        val binding = com.syvavan.photoedit.databinding.ActivityPhotoEditorBinding.bind(activity.findViewById<View>(android.R.id.content).let { (it as FrameLayout).getChildAt(0) })
+        val picture = File(app.cacheDir, "picture.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        lateinit var picker: PhotoPickerActivity
+        TestModule.pickInGallery(picture.path) {
+            binding.llUploadImage.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            picker = Robolectric.buildActivity(PhotoPickerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        }
+        TestModule.crop(picker)
+        idleUntil { binding.posterEditorView.childCount > 1 }
+        // The selection frame and the picture's layer.
+        assertEquals(2, binding.posterEditorView.childCount)
     }
 
     @Test
