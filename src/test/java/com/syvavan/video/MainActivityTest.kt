@@ -57,6 +57,8 @@ class MainActivityTest {
         assertEquals("success true", call("channel/method", "changeUserToken", mapOf("token" to "t-1")))
         assertEquals("t-1", NvModuleManager.userToken)
         assertEquals("error INVALID_ARGS", call("channel/method", "changeUserToken", emptyMap<String, Any>()))
+        assertEquals("error INVALID_ARGS", call("channel/method", "changeUserToken", mapOf("token" to "")))
+        assertEquals("t-1", NvModuleManager.userToken)
         assertEquals("notImplemented", call("channel/method", "other", null))
     }
 

@@ -24,7 +24,8 @@ class ChannelPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
             when (call.method) {
                 "changeUserToken" -> {
                     val token = call.argument<String>("token")
-                    if (token == null) {
+                    // An empty token is none: HeaderTokenCallback then sends no authorization header.
+                    if (token.isNullOrEmpty()) {
                         result.error("INVALID_ARGS", "token is required", null)
                     } else {
                         NvModuleManager.changeUserToken(token)
