@@ -2,6 +2,8 @@ package com.syvavan.video
 
 import android.os.Looper
 import android.os.Message
+import com.syvavan.clip.module.R
+import com.syvavan.clip.module.TestModule
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
@@ -99,11 +101,16 @@ class VideoEditPluginTest {
 
     private fun intent(method: String, args: Map<String, Any?>) = call(method, args).let { shadowOf(main).nextStartedActivity }
 
+    /** It opens with its export and play buttons, undo/redo, the timelines and several menu items inside the window. */
     @Test
     fun theTextToFilmEditorOpensFromEditMethodsIntent() {
         val editor = Robolectric.buildActivity(VideoEditingAct::class.java, intent("EditMethod", mapOf("token" to "t", "taskId" to "7"))).setup()
         idle()
         assertTrue(!editor.get().isFinishing)
+        for (id in listOf(R.id.btn_export, R.id.iv_play, R.id.img_cancel_pre, R.id.img_cancel_next, R.id.rv_imgtimeline, R.id.rv_strtimeline, R.id.rv_audiotimeline)) {
+            assertTrue(editor.get().resources.getResourceEntryName(id), TestModule.inWindow(editor.get().findViewById(id)))
+        }
+        assertTrue(TestModule.itemsInWindow(editor.get().findViewById(R.id.rv_bottom_menu)) >= 4)
         editor.destroy()
     }
 

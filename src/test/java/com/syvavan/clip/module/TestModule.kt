@@ -2,6 +2,7 @@ package com.syvavan.clip.module
 
 import android.Manifest
 import android.app.Application
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -70,4 +71,15 @@ object TestModule {
         }
         error("no menu item $title")
     }
+
+    /** The view shows and lies wholly inside its window: no parent cuts it off and it does not reach past the screen. */
+    fun inWindow(view: View): Boolean {
+        val rect = Rect()
+        return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(rect) &&
+            rect.width() == view.width && rect.height() == view.height &&
+            rect.right <= view.rootView.width && rect.bottom <= view.rootView.height
+    }
+
+    /** How many items of a menu list show wholly inside the window. */
+    fun itemsInWindow(list: RecyclerView): Int = (0 until list.childCount).count { inWindow(list.getChildAt(it)) }
 }

@@ -45,6 +45,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.android.controller.ActivityController
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.bean.CartoonTimelineItem
+import com.syvavan.clip.module.bean.Srt
 import java.time.Duration
 
 /** Each flow screen opened with the extras the plug-in's channel call gives it. */
@@ -90,6 +96,19 @@ class FlowScreensTest {
 
     private fun shown(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.flFragment)
 
+    /** Each of the views lies wholly inside the screen's window. */
+    private fun assertInWindow(activity: Activity, vararg ids: Int) {
+        idle()
+        for (id in ids) assertTrue(activity.resources.getResourceEntryName(id), TestModule.inWindow(activity.findViewById(id)))
+    }
+
+    /** An editing screen: its export button, play button, picture and subtitle timelines and at least four menu items. */
+    private fun assertEditorInWindow(activity: Activity) {
+        assertInWindow(activity, R.id.btnMainTop, R.id.iv_play, R.id.img_cancel_pre, R.id.img_cancel_next, R.id.rv_imgtimeline, R.id.rv_strtimeline)
+        val menu = activity.findViewById<RecyclerView>(R.id.rvBottomMenu)
+        assertTrue(activity.javaClass.simpleName, TestModule.itemsInWindow(menu) >= 4)
+    }
+
     @Test
     fun recreationOpensAtTheNarrationStep() {
         val activity = open(VideoSecondRationActivity::class.java, Intent()
@@ -97,6 +116,7 @@ class FlowScreensTest {
             .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", ""))
         assertEquals(EditStep.NARRATE.step, activity.currentStep)
         assertTrue(activity.fragments[0] is NarrateFragment)
+        assertInWindow(activity, R.id.btnMainTop, R.id.imageViewPlay, R.id.rvSteps, R.id.llChoseRole, R.id.rvPlot, R.id.btnImmediateCreate)
     }
 
     /** The step's help icon opens the help image that the backend gives for the step. */
@@ -146,10 +166,13 @@ class FlowScreensTest {
     @Test
     fun multiVideoMixOpensOnItsPlotStep() {
         val activity = open(FenteZoActivity::class.java, Intent()
-            .putExtra("token", "t").putExtra("videoList", "[\"$video\"]").putExtra("videoContent", "[]")
+            .putExtra("token", "t").putExtra("videoList", "[\"$video\"]").putExtra("videoContent", script)
             .putExtra("thumbnailPath", "").putExtra("options", "{}"))
         assertEquals(0, activity.step)
         assertTrue(shown(activity) is FenteZoFragment)
+        // The player shows once the clips are measured.
+        until { activity.dataLoaded }
+        assertInWindow(activity, R.id.btnMainTop, R.id.imageViewPlay, R.id.rvPlot, R.id.clBottom)
     }
 
     @Test
@@ -159,6 +182,8 @@ class FlowScreensTest {
             .putExtra("options", "{}").putExtra("uid", "u").putExtra("voiceover", voice).putExtra("thumbnailPath", ""))
         assertTrue(shown(activity) is RoleFragment)
         assertEquals("下一步", activity.viewBinding.btnMainTop.text.toString())
+        until { activity.dataLoaded }
+        assertInWindow(activity, R.id.btnMainTop, R.id.imageViewPlay, R.id.rvSteps, R.id.llChoseRole, R.id.rvPlot, R.id.btnImmediateCreate)
     }
 
     @Test
@@ -210,6 +235,46 @@ class FlowScreensTest {
         until { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("视频数据创建失败: 字幕文件地址不能为空", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.dataLoaded)
+    }
+
+    /**
+     * Each editing screen, opened from the intent its channel call makes, shows its controls inside the
+     * window: export, play, undo/redo, the timelines and the menu (or, in subtitle removal, the blur sliders).
+     */
+    @Test
+    fun theEditorsShowTheirControlsInsideTheWindow() {
+        val clips = listOf(0.0, 2000.0).map { start ->
+            CartoonImgClip(2000, TestMedia.video(app.cacheDir, "c$start.mp4", 2000), null, start, start + 2000, trimOut = 2_000_000L, type = 1)
+        }
+        val draft = CartoonDraft(listOf(CartoonTimelineItem("a", 0.0, 4000.0, Srt(0.0, 4000.0, "一句", "一句"))), clips, "", 4f)
+        fun <T : Activity> editor(type: Class<T>, intent: Intent, loaded: (T) -> Unit = {}, check: (T) -> Unit = { assertEditorInWindow(it) }) {
+            val controller: ActivityController<T> = Robolectric.buildActivity(type, intent.setClass(app, type)).setup()
+            idle()
+            loaded(controller.get())
+            check(controller.get())
+            controller.destroy()
+        }
+        editor(DeduplicationEditActivity::class.java, Intent().putExtra("token", "t").putExtra("videoPath", video)
+            .putExtra("videoPaths", "[\"$video\"]").putExtra("options", "[]").putExtra("isAudit", false), { until { it.dataLoaded } })
+        // A work that the server holds: its draft reaches the screen through the view model.
+        editor(EmojiToVideoActivity::class.java, Intent().putExtra("channel_info_key", ChannelInfo("t", "task1")),
+            { it.emojiToVideoViewModel.emojiLiveData.setSuccess(draft) })
+        editor(VideoTranslationActivity::class.java, Intent().putExtra("channel_info_key", ChannelInfo("t", "task2"))
+            .putExtra("videoPath", video).putExtra("translatedContentUrl", "").putExtra("audioPath", ""),
+            { it.videoTranslationViewModel.videoLiveData.setSuccess(draft) })
+        // The trim screens first: confirm, play and the thumbnail strip with its range.
+        val trim = { cut: Activity -> assertInWindow(cut, R.id.btnConfirm, R.id.imageViewPlay, R.id.ivThumbnail) }
+        val recognitionCut = open(SubtitleRecognitionCutOutVideoActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", video).putExtra("cutTime", 20 * 60 * 1000L))
+        trim(recognitionCut)
+        recognitionCut.viewBinding.btnConfirm.performClick()
+        editor(SubtitleRecognitionActivity::class.java, shadowOf(recognitionCut).nextStartedActivity, { until { it.dataLoaded } })
+        val removalCut = open(SubtitleRemoveCutOutVideoActivity::class.java, Intent().putExtra("cutTime", 20 * 60 * 1000L).putExtra("videoPath", video))
+        trim(removalCut)
+        removalCut.viewBinding.btnConfirm.performClick()
+        editor(SubtitleRemovalActivity::class.java, shadowOf(removalCut).nextStartedActivity, { until { it.dataLoaded } }) {
+            assertInWindow(it, R.id.btnMainTop, R.id.ivPlay, R.id.flThumb, R.id.seekBarStrength, R.id.seekBarFeather)
+        }
     }
 
     companion object {
