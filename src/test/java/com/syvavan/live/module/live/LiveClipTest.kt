@@ -2,6 +2,11 @@ package com.syvavan.live.module.live
 
 import android.os.Looper
 import android.os.Message
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.syvavan.clip.module.TestModule
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.cynevel.basekotlinui.livedata.StateData
@@ -125,6 +130,58 @@ class LiveClipTest {
             Thread.sleep(20)
         }
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    /** The recording plays; in clip mode its range shows on the timeline and each handle follows a drag. */
+    @Test
+    fun theClipRangeIsDrawnOnTheTimelineAndItsHandlesDrag() {
+        val recording = TestMedia.video(cache, "r60.mp4", 60_000)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val task = """{"taskId":"live-60","coverUrl":"","recordUrl":"$recording"}"""
+        BackendServer.putLiveTask(task)
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), LiveClipActivity::class.java).putExtra("liveItem", task)
+        val activity = org.robolectric.Robolectric.buildActivity(LiveClipActivity::class.java, intent).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.duration == 0L && System.currentTimeMillis() < deadline) {
+            looper.idleFor(java.time.Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        val binding = activity.viewBinding
+        binding.playerView.performClick()
+        binding.btnZoomIn.performClick()
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        for (view in listOf(binding.playerView, binding.btnZoomIn, binding.hsvTimeline, binding.btnGenerateClip)) {
+            assertTrue(TestModule.inWindow(view))
+        }
+        val timeline = binding.timeline
+        assertEquals(60, timeline.totalTimeSeconds)
+        assertTrue(timeline.width > binding.hsvTimeline.width)
+        val state = timeline.timePickerState!!
+        assertEquals(0f, state.startTimeSeconds, 0f)
+        val endBefore = state.endTimeSeconds
+
+        // Drags a handle, in the window's coordinates, from the given second by the given seconds.
+        fun drag(from: Float, by: Float) {
+            val at = IntArray(2)
+            timeline.getLocationInWindow(at)
+            val x = at[0] + timeline.componentWidth / 2 + from * timeline.pixelsPerSecond
+            val y = at[1] + timeline.height / 2f
+            val decor = activity.window.decorView
+            val time = SystemClock.uptimeMillis()
+            for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to by / 2, MotionEvent.ACTION_MOVE to by, MotionEvent.ACTION_UP to by)) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x + dx * timeline.pixelsPerSecond, y, 0))
+            }
+        }
+        drag(0f, 10f)
+        assertEquals(10f, state.startTimeSeconds, 0.5f)
+        assertEquals(endBefore, state.endTimeSeconds, 0f)
+        // Scrolled along to the range's end, its handle drags back by five seconds.
+        binding.hsvTimeline.scrollTo((endBefore * timeline.pixelsPerSecond).toInt(), 0)
+        looper.idle()
+        drag(endBefore, -5f)
+        assertEquals(endBefore - 5f, state.endTimeSeconds, 0.5f)
+        assertEquals(10f, state.startTimeSeconds, 0.5f)
     }
 
     @Test
