@@ -41,6 +41,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import app.click.lastClickTime
+import app.net.RetrofitApiFactory
+import kotlinx.coroutines.runBlocking
+import com.syvavan.clip.module.OnScreen
+import com.syvavan.clip.module.module.emojitovideo.EmojiPreviewActivity
+import com.syvavan.video.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class EditorMenuJobsTest {
@@ -160,5 +168,80 @@ class EditorMenuJobsTest {
         row(list, 2).performClick()
         val config = emoji.editorHelper!!.imgAdapter!!.clips[0].videoBackgroundConfig!!
         assertEquals(listOf("2", "160.0"), listOf(config.type.toString(), config.value))
+    }
+
+    private fun openEmoji(): EmojiToVideoActivity {
+        val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
+        val emoji = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).setup().get()
+        editor = emoji
+        emoji.emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
+        idle()
+        return emoji
+    }
+
+    /** Opens the menu item's window and checks, on the launcher's screen, that it draws and shows these controls. */
+    private fun checkWindowOf(menu: String, vararg ids: Int) {
+        lastClickTime = 0L
+        clickMenu(menu)
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        OnScreen.draw(window)
+        assertEquals(menu, emptyList<String>(), OnScreen.hidden(window, *ids))
+    }
+
+    /** The editors' menu windows show their controls inside the screen, and those with sliders draw them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun menuWindowsDrawAndShowTheirControlsOnTheScreen() {
+        MaterialHolder.materialInfo = runBlocking { RetrofitApiFactory.apiService.getClipConfig() }.data
+        checkWindowOf("字幕", R.id.ivBack, R.id.llModifySubtitles, R.id.llRecognizeSubtitles, R.id.llRemoveSubtitles)
+        checkWindowOf("标题", R.id.edt, R.id.confirm, R.id.indicator, R.id.pager)
+        checkWindowOf("滤镜", R.id.text_title, R.id.text_confirm, R.id.recycler, R.id.view_set_all)
+        checkWindowOf("抽帧", R.id.iv_close, R.id.iv_confirm, R.id.seekBar_2, R.id.tvFrame, R.id.seekBar_3, R.id.tvInterval)
+        checkWindowOf("调节", R.id.iv_close, R.id.iv_confirm, R.id.seekBar_2, R.id.seekBar_3)
+        checkWindowOf("音乐", R.id.frame_title_back, R.id.layout_add, R.id.layout_switch, R.id.layout_delete)
+        // The music popup's 添加 opens the music dialog: its categories, tracks, switch, volume and confirm.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_add).performClick()
+        idle()
+        val music = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(emptyList<String>(), OnScreen.hidden(music, R.id.img_dialog_close, R.id.text_status, R.id.text_confirm,
+            R.id.text_all_check, R.id.recyclerView_type, R.id.recyclerView_music, R.id.seekBar_volume))
+
+        openEmoji()
+        checkWindowOf("背景", R.id.ivBack, R.id.llCanvasColor, R.id.llCanvasStyle, R.id.llCanvasBlur)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llCanvasColor).performClick()
+        idle()
+        assertEquals(emptyList<String>(), OnScreen.hidden(ShadowDialog.getLatestDialog().window!!.decorView,
+            R.id.ivCancel, R.id.tvBlurTitle, R.id.ivConfirm, R.id.llSelectAll, R.id.recyclerView))
+        checkWindowOf("合并", R.id.frame_title_back, R.id.img_merge_forward, R.id.img_merge_backward)
+        checkWindowOf("去重", R.id.ivBack, R.id.rvDeduplication)
+        rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rvDeduplication), "转场").performClick()
+        idle()
+        assertEquals(emptyList<String>(), OnScreen.hidden(ShadowDialog.getLatestDialog().window!!.decorView,
+            R.id.img_dialog_close, R.id.text_title, R.id.text_confirm, R.id.ll_check, R.id.recycler))
+    }
+
+    /** Job 8 with job 18: a sticker that Dart finds for a keyword shows in the 替换 dialog's grid and opens its preview when tapped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aStickerFoundForAKeywordShowsInTheGridAndOpensItsPreviewWhenTapped() {
+        // MainActivity's plug-in hands the search to Dart, which answers with one sticker.
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        main.flutterEngine!!.dartExecutor.dartMessenger.setMessageHandler("VideoEditCallbackMethodChannel") { call, result ->
+            result.success(if (call.method == "getOriginInfoEmoji") "[{\"url\":\"smile.gif\"}]" else null)
+        }
+        val emoji = openEmoji()
+        clickMenu("替换")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etSearchKeyword).setText("猫")
+        dialog.findViewById<View>(R.id.ivSearch).performClick()
+        val grid = dialog.findViewById<RecyclerView>(R.id.recyclerViewSticker)
+        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        val sticker = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(emptyList<String>(), OnScreen.hidden(sticker, R.id.flStickerItem))
+        sticker.performClick()
+        assertEquals(EmojiPreviewActivity::class.java.name, shadowOf(emoji).nextStartedActivity.component!!.className)
     }
 }

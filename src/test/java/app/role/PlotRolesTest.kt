@@ -1,5 +1,8 @@
 package app.role
 
+import org.robolectric.annotation.Config
+import com.syvavan.clip.module.OnScreen
+import com.syvavan.clip.module.R
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -52,6 +55,7 @@ class PlotRolesTest {
 
     /** Checked, the name becomes the chosen role's nickname; unchecked, it makes a new numbered role. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun roleNameRenamesTheRoleOrAddsOne() {
         val lead = Speak("a", "角色1")
         val second = Speak("b", "角色2")
@@ -60,6 +64,10 @@ class PlotRolesTest {
         rename.onRoleNameChangeListener = { renamed = it }
         rename.setRoles(listOf(lead, second), null)
         rename.show()
+        shadowOf(activity.mainLooper).idle()
+        // The roles to pick, the name input, the batch switch and confirm show on the screen.
+        assertEquals(emptyList<String>(), OnScreen.hidden(rename.dialog.window!!.decorView, R.id.ivClose, R.id.ivConfirm,
+            R.id.rvRoles, R.id.etRoleName, R.id.ivClear, R.id.clBatchModify))
         rename.viewBinding!!.etRoleName.setText(" 张三 ")
         rename.viewBinding!!.ivConfirm.performClick()
         assertSame(lead, renamed)

@@ -1,5 +1,7 @@
 package app.clip.dedup
 
+import org.robolectric.annotation.Config
+import com.syvavan.clip.module.OnScreen
 import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.waitFor
 import com.syvavan.clip.module.TestModule.idle
@@ -171,6 +173,7 @@ class LookJobsTest {
 
     /** 关键帧 is on the text-to-film editor's menu; its lists come from the server. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun keyframeAnimationPickedIsSetOnTheClipAtThePlayheadOrLoopedOverAll() {
         val pictures = listOf(0.0, 2000.0).map { start ->
             val png = File(app.cacheDir, "p$start.png").apply {
@@ -194,6 +197,10 @@ class LookJobsTest {
             popup.findViewById<View>(tab).performClick()
             val list = popup.findViewById<RecyclerView>(R.id.recycler)
             waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+            // The tabs, the animations, the duration slider and confirm show on the screen, and the slider draws.
+            OnScreen.draw(popup.window!!.decorView)
+            assertEquals(emptyList<String>(), OnScreen.hidden(popup.window!!.decorView, R.id.tv_single_effect, R.id.tv_loop_effect,
+                R.id.frame_tick, R.id.recycler, R.id.seekBar_duration, R.id.tv_duration_des))
             click(list, name)
             popup.findViewById<View>(R.id.frame_tick).performClick()
             idle()

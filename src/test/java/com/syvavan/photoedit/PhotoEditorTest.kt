@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import com.syvavan.clip.module.OnScreen
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -54,6 +56,7 @@ class PhotoEditorTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun makeCoverEditsTextOnTheSelectedLayerAndSavesNothingWithoutACover() {
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java).setup().get()
         val binding = com.syvavan.photoedit.databinding.ActivityPhotoEditorBinding.bind(activity.findViewById<View>(android.R.id.content).let { (it as FrameLayout).getChildAt(0) })
@@ -61,6 +64,9 @@ class PhotoEditorTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("请输入文字", binding.posterEditorView.getSelectText())
         assertEquals(View.VISIBLE, binding.flBottomContent.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        // The text panel's input line, font and style tabs and confirm show on the screen, over the pages.
+        assertEquals(emptyList<String>(), OnScreen.hidden(activity.window.decorView, R.id.ivConfirm, R.id.tabFont, R.id.tvInputHint, R.id.vpFontContent))
 
         binding.posterEditorView.setCurrentTextParameter(text = "直播精彩", color = Color.RED)
         shadowOf(Looper.getMainLooper()).idle()

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.syvavan.clip.module.OnScreen
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -74,7 +76,9 @@ class VideoEditingActivityV2Test {
         while (!what() && System.currentTimeMillis() < end) { idle(50); SystemClock.sleep(20) }
     }
 
+    /** On the launcher's screen the export shows its progress, then its share and done buttons, under the preview. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun exportCompilesTheTimelineToAnMp4AndSavesItToTheGallery() {
         val editor = Robolectric.buildActivity(VideoEditingActivityV2::class.java).setup().get()
         editor.createTimeline(1080, 1920)
@@ -88,6 +92,9 @@ class VideoEditingActivityV2Test {
         val out = File(screen.exportedFilePath!!)
         assertTrue(out.path.startsWith(app.getExternalFilesDir("clip")!!.path) && out.length() > 0)
         assertEquals(View.VISIBLE, screen.viewBinding.layoutComplete.visibility)
+        val window = screen.window.decorView
+        OnScreen.draw(window)
+        assertEquals(emptyList<String>(), OnScreen.hidden(window, R.id.iv_back, R.id.live_window, R.id.tv_progress, R.id.tvShare, R.id.tvComplete))
     }
 
     @Test
@@ -138,6 +145,7 @@ class VideoEditingActivityV2Test {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theFullscreenPreviewPlaysTheEditedTimelineToItsEnd() {
         val editor = Robolectric.buildActivity(VideoEditingActivityV2::class.java).setup().get()
         editor.createTimeline(1080, 1920)
@@ -147,6 +155,10 @@ class VideoEditingActivityV2Test {
 
         val preview = Robolectric.buildActivity(SecondVideoPreviewActivity::class.java).setup().get()
         idle()
+        // The preview, its play button and the seek bar row show on the screen, and the seek bar draws.
+        OnScreen.draw(preview.window.decorView)
+        assertEquals(emptyList<String>(), OnScreen.hidden(preview.window.decorView, R.id.live_window, R.id.imageViewPlay,
+            R.id.iv_play, R.id.tv_start, R.id.seekbar, R.id.tv_end, R.id.layout_narrow))
         assertEquals(2_000_000L, manager.duration)
         preview.viewBinding.imageViewPlay.performClick()
         assertTrue(manager.isPlaying)
