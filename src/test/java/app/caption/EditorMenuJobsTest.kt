@@ -226,22 +226,28 @@ class EditorMenuJobsTest {
     fun aStickerFoundForAKeywordShowsInTheGridAndOpensItsPreviewWhenTapped() {
         // MainActivity's plug-in hands the search to Dart, which answers with one sticker.
         val handler = Thread.getDefaultUncaughtExceptionHandler()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup()
         Thread.setDefaultUncaughtExceptionHandler(handler)
-        main.flutterEngine!!.dartExecutor.dartMessenger.setMessageHandler("VideoEditCallbackMethodChannel") { call, result ->
-            result.success(if (call.method == "getOriginInfoEmoji") "[{\"url\":\"smile.gif\"}]" else null)
+        try {
+            val main = host.get()
+            main.flutterEngine!!.dartExecutor.dartMessenger.setMessageHandler("VideoEditCallbackMethodChannel") { call, result ->
+                result.success(if (call.method == "getOriginInfoEmoji") "[{\"url\":\"smile.gif\"}]" else null)
+            }
+            val emoji = openEmoji()
+            clickMenu("替换")
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.etSearchKeyword).setText("猫")
+            dialog.findViewById<View>(R.id.ivSearch).performClick()
+            val grid = dialog.findViewById<RecyclerView>(R.id.recyclerViewSticker)
+            waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+            idle()
+            val sticker = grid.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals(emptyList<String>(), OnScreen.hidden(sticker, R.id.flStickerItem))
+            sticker.performClick()
+            assertEquals(EmojiPreviewActivity::class.java.name, shadowOf(emoji).nextStartedActivity.component!!.className)
+        } finally {
+            // Destroyed, the plug-in takes its message listener back from the shared MessageManager.
+            host.destroy()
         }
-        val emoji = openEmoji()
-        clickMenu("替换")
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etSearchKeyword).setText("猫")
-        dialog.findViewById<View>(R.id.ivSearch).performClick()
-        val grid = dialog.findViewById<RecyclerView>(R.id.recyclerViewSticker)
-        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
-        idle()
-        val sticker = grid.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(emptyList<String>(), OnScreen.hidden(sticker, R.id.flStickerItem))
-        sticker.performClick()
-        assertEquals(EmojiPreviewActivity::class.java.name, shadowOf(emoji).nextStartedActivity.component!!.className)
     }
 }
