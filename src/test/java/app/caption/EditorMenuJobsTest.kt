@@ -57,7 +57,6 @@ import com.syvavan.clip.module.SelfSetMatrix
 import org.robolectric.annotation.Config
 import app.net.RetrofitApiFactory
 import kotlinx.coroutines.runBlocking
-import com.syvavan.clip.module.OnScreen
 import com.syvavan.clip.module.module.emojitovideo.EmojiPreviewActivity
 import com.syvavan.video.MainActivity
 
@@ -298,8 +297,8 @@ class EditorMenuJobsTest {
         lastClickTime = 0L
         clickMenu(menu)
         val window = ShadowDialog.getLatestDialog().window!!.decorView
-        OnScreen.draw(window)
-        assertEquals(menu, emptyList<String>(), OnScreen.hidden(window, *ids))
+        TestModule.draw(window)
+        assertEquals(menu, emptyList<String>(), TestModule.hidden(window, *ids))
     }
 
     /** The editors' menu windows show their controls inside the screen, and those with sliders draw them. */
@@ -317,20 +316,20 @@ class EditorMenuJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_add).performClick()
         idle()
         val music = ShadowDialog.getLatestDialog().window!!.decorView
-        assertEquals(emptyList<String>(), OnScreen.hidden(music, R.id.img_dialog_close, R.id.text_status, R.id.text_confirm,
+        assertEquals(emptyList<String>(), TestModule.hidden(music, R.id.img_dialog_close, R.id.text_status, R.id.text_confirm,
             R.id.text_all_check, R.id.recyclerView_type, R.id.recyclerView_music, R.id.seekBar_volume))
 
         openEmoji()
         checkWindowOf("背景", R.id.ivBack, R.id.llCanvasColor, R.id.llCanvasStyle, R.id.llCanvasBlur)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.llCanvasColor).performClick()
         idle()
-        assertEquals(emptyList<String>(), OnScreen.hidden(ShadowDialog.getLatestDialog().window!!.decorView,
+        assertEquals(emptyList<String>(), TestModule.hidden(ShadowDialog.getLatestDialog().window!!.decorView,
             R.id.ivCancel, R.id.tvBlurTitle, R.id.ivConfirm, R.id.llSelectAll, R.id.recyclerView))
         checkWindowOf("合并", R.id.frame_title_back, R.id.img_merge_forward, R.id.img_merge_backward)
         checkWindowOf("去重", R.id.ivBack, R.id.rvDeduplication)
         rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rvDeduplication), "转场").performClick()
         idle()
-        assertEquals(emptyList<String>(), OnScreen.hidden(ShadowDialog.getLatestDialog().window!!.decorView,
+        assertEquals(emptyList<String>(), TestModule.hidden(ShadowDialog.getLatestDialog().window!!.decorView,
             R.id.img_dialog_close, R.id.text_title, R.id.text_confirm, R.id.ll_check, R.id.recycler))
     }
 
@@ -356,7 +355,7 @@ class EditorMenuJobsTest {
             waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
             idle()
             val sticker = grid.findViewHolderForAdapterPosition(0)!!.itemView
-            assertEquals(emptyList<String>(), OnScreen.hidden(sticker, R.id.flStickerItem))
+            assertEquals(emptyList<String>(), TestModule.hidden(sticker, R.id.flStickerItem))
             sticker.performClick()
             assertEquals(EmojiPreviewActivity::class.java.name, shadowOf(emoji).nextStartedActivity.component!!.className)
         } finally {

@@ -1,7 +1,7 @@
 package app.role
 
 import org.robolectric.annotation.Config
-import com.syvavan.clip.module.OnScreen
+import com.syvavan.clip.module.TestModule
 import com.syvavan.clip.module.R
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -66,7 +66,7 @@ class PlotRolesTest {
         rename.show()
         shadowOf(activity.mainLooper).idle()
         // The roles to pick, the name input, the batch switch and confirm show on the screen.
-        assertEquals(emptyList<String>(), OnScreen.hidden(rename.dialog.window!!.decorView, R.id.ivClose, R.id.ivConfirm,
+        assertEquals(emptyList<String>(), TestModule.hidden(rename.dialog.window!!.decorView, R.id.ivClose, R.id.ivConfirm,
             R.id.rvRoles, R.id.etRoleName, R.id.ivClear, R.id.clBatchModify))
         rename.viewBinding!!.etRoleName.setText(" 张三 ")
         rename.viewBinding!!.ivConfirm.performClick()

@@ -1,7 +1,6 @@
 package app.clip.dedup
 
 import org.robolectric.annotation.Config
-import com.syvavan.clip.module.OnScreen
 import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.waitFor
 import com.syvavan.clip.module.TestModule.idle
@@ -198,8 +197,8 @@ class LookJobsTest {
             val list = popup.findViewById<RecyclerView>(R.id.recycler)
             waitFor { (list.adapter?.itemCount ?: 0) > 1 }
             // The tabs, the animations, the duration slider and confirm show on the screen, and the slider draws.
-            OnScreen.draw(popup.window!!.decorView)
-            assertEquals(emptyList<String>(), OnScreen.hidden(popup.window!!.decorView, R.id.tv_single_effect, R.id.tv_loop_effect,
+            TestModule.draw(popup.window!!.decorView)
+            assertEquals(emptyList<String>(), TestModule.hidden(popup.window!!.decorView, R.id.tv_single_effect, R.id.tv_loop_effect,
                 R.id.frame_tick, R.id.recycler, R.id.seekBar_duration, R.id.tv_duration_des))
             click(list, name)
             popup.findViewById<View>(R.id.frame_tick).performClick()

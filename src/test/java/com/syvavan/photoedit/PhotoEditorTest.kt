@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.annotation.Config
-import com.syvavan.clip.module.OnScreen
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -72,7 +70,7 @@ class PhotoEditorTest {
         assertEquals(View.VISIBLE, binding.flBottomContent.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         // The text panel's input line, font and style tabs and confirm show on the screen, over the pages.
-        assertEquals(emptyList<String>(), OnScreen.hidden(activity.window.decorView, R.id.ivConfirm, R.id.tabFont, R.id.tvInputHint, R.id.vpFontContent))
+        assertEquals(emptyList<String>(), TestModule.hidden(activity.window.decorView, R.id.ivConfirm, R.id.tabFont, R.id.tvInputHint, R.id.vpFontContent))
 
         binding.posterEditorView.setCurrentTextParameter(text = "直播精彩", color = Color.RED)
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,6 +3,8 @@ package com.syvavan.clip.module
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.os.Looper
@@ -115,6 +117,21 @@ object TestModule {
 
     /** How many items of a menu list show wholly inside the window. */
     fun itemsInWindow(list: RecyclerView): Int = (0 until list.childCount).count { inWindow(list.getChildAt(it)) }
+
+    /** The names of the views, of those with these ids under root, that are not shown whole inside the window's bounds. */
+    fun hidden(root: View, vararg ids: Int): List<String> = ids.filter { id ->
+        val view = root.findViewById<View>(id)
+        val at = IntArray(2)
+        view?.getLocationInWindow(at)
+        view == null || !view.isShown || view.width == 0 || view.height == 0 || at[0] < 0 || at[1] < 0 ||
+            at[0] + view.width > view.rootView.width || at[1] + view.height > view.rootView.height
+    }.map { root.resources.getResourceEntryName(it) }
+
+    /** Draws the whole window, as the screen does; a view that cannot draw throws here. */
+    fun draw(root: View) {
+        val window = root.rootView
+        window.draw(Canvas(Bitmap.createBitmap(maxOf(window.width, 1), maxOf(window.height, 1), Bitmap.Config.ARGB_8888)))
+    }
 }
 
 /** Robolectric's legacy Matrix empties a matrix set to itself, as uCrop's picture view does on each move of the picture. */

@@ -40,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
-import com.syvavan.clip.module.OnScreen
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
@@ -129,7 +128,7 @@ class RedrawJobsTest {
         val (screen, page) = redrawPage()
         idle()
         // The page's picture, prompt and draw button, and the screen's save, lie on the screen.
-        assertEquals(emptyList<String>(), OnScreen.hidden(screen.window.decorView, R.id.iv_back, R.id.btn_save, R.id.tab_layout,
+        assertEquals(emptyList<String>(), TestModule.hidden(screen.window.decorView, R.id.iv_back, R.id.btn_save, R.id.tab_layout,
             R.id.img_preview, R.id.text_srt, R.id.text_key, R.id.sbSimilarity, R.id.text_draw))
         assertEquals(0, page.index)
         assertEquals("画0", page.requireView().findViewById<TextView>(R.id.text_key).text.toString())
@@ -167,8 +166,8 @@ class RedrawJobsTest {
         val screen = redrawOption(R.id.llRedrawSmear, PartialRedrawActivity::class.java)
         waitFor { screen.canvasWidth > 0 }
         // The picture fills the brush canvas inside its frame, with the brush, mode and prompt controls below it.
-        OnScreen.draw(screen.window.decorView)
-        assertEquals(emptyList<String>(), OnScreen.hidden(screen.window.decorView, R.id.ivBack, R.id.btnSave, R.id.ringBrushView,
+        TestModule.draw(screen.window.decorView)
+        assertEquals(emptyList<String>(), TestModule.hidden(screen.window.decorView, R.id.ivBack, R.id.btnSave, R.id.ringBrushView,
             R.id.ivBrush, R.id.ivEraser, R.id.customProgressBar, R.id.btnModeRedraw, R.id.btnModeRemove, R.id.tvPrompt, R.id.btnGenerate))
         val brush = screen.findViewById<View>(R.id.ringBrushView)
         assertEquals(screen.findViewById<View>(R.id.ivPreviewFrameLayout), brush.parent)

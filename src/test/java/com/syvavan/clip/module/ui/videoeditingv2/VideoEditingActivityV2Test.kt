@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import com.syvavan.clip.module.OnScreen
+import com.syvavan.clip.module.TestModule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -93,8 +93,8 @@ class VideoEditingActivityV2Test {
         assertTrue(out.path.startsWith(app.getExternalFilesDir("clip")!!.path) && out.length() > 0)
         assertEquals(View.VISIBLE, screen.viewBinding.layoutComplete.visibility)
         val window = screen.window.decorView
-        OnScreen.draw(window)
-        assertEquals(emptyList<String>(), OnScreen.hidden(window, R.id.iv_back, R.id.live_window, R.id.tv_progress, R.id.tvShare, R.id.tvComplete))
+        TestModule.draw(window)
+        assertEquals(emptyList<String>(), TestModule.hidden(window, R.id.iv_back, R.id.live_window, R.id.tv_progress, R.id.tvShare, R.id.tvComplete))
     }
 
     @Test
@@ -156,8 +156,8 @@ class VideoEditingActivityV2Test {
         val preview = Robolectric.buildActivity(SecondVideoPreviewActivity::class.java).setup().get()
         idle()
         // The preview, its play button and the seek bar row show on the screen, and the seek bar draws.
-        OnScreen.draw(preview.window.decorView)
-        assertEquals(emptyList<String>(), OnScreen.hidden(preview.window.decorView, R.id.live_window, R.id.imageViewPlay,
+        TestModule.draw(preview.window.decorView)
+        assertEquals(emptyList<String>(), TestModule.hidden(preview.window.decorView, R.id.live_window, R.id.imageViewPlay,
             R.id.iv_play, R.id.tv_start, R.id.seekbar, R.id.tv_end, R.id.layout_narrow))
         assertEquals(2000L, manager.duration)
         preview.viewBinding.imageViewPlay.performClick()
