@@ -277,13 +277,10 @@ public class AppLauncher {
 
     private static View scrollTo(RecyclerView list, Predicate<View> test) {
         for (int position = 0; list.getAdapter() != null && position < list.getAdapter().getItemCount(); position++) {
-            // A list squeezed to no size is laid out at the window's size, so that its rows exist.
-            int width = Math.max(list.getWidth(), list.getRootView().getWidth());
-            int height = Math.max(list.getHeight(), list.getRootView().getHeight());
             list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             View found = find(list, test);
             if (found != null) return found;
         }
