@@ -5,11 +5,17 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.DraftRepository
 import backend.BackendServer
@@ -113,6 +119,22 @@ object TestModule {
         return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(rect) &&
             rect.width() == view.width && rect.height() == view.height &&
             rect.right <= view.rootView.width && rect.bottom <= view.rootView.height
+    }
+
+    /** The text stands out (contrast 4.5:1 or more) from the nearest colour drawn behind it, its own background or a parent's. */
+    fun readable(text: TextView): Boolean {
+        var view: View? = text
+        var back = Color.TRANSPARENT
+        while (view != null && Color.alpha(back) == 0) {
+            back = when (val drawn = view.background) {
+                is ColorDrawable -> drawn.color
+                is BitmapDrawable -> drawn.bitmap.getPixel(drawn.bitmap.width / 2, drawn.bitmap.height / 2)
+                is GradientDrawable -> drawn.color?.defaultColor ?: Color.TRANSPARENT
+                else -> Color.TRANSPARENT
+            }
+            view = view.parent as? View
+        }
+        return Color.alpha(back) != 0 && ColorUtils.calculateContrast(text.currentTextColor, back or Color.BLACK) >= 4.5
     }
 
     /** How many items of a menu list show wholly inside the window. */

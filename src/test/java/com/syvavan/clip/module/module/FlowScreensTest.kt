@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.clip.secondreation.DubFragment
 import app.clip.secondreation.NarrateFragment
@@ -117,6 +118,19 @@ class FlowScreensTest {
         assertTrue(activity.javaClass.simpleName, TestModule.itemsInWindow(menu) >= 4)
     }
 
+    /** Scrolled to, the first row of the step's plot list that shows some of these text views has them inside the window, each readable on what lies behind it. */
+    private fun assertPlotRowReadable(activity: Activity, vararg ids: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.rvPlot)
+        var texts = emptyList<TextView>()
+        until {
+            texts = (0 until (list.adapter?.itemCount ?: 0)).asSequence().map { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
+                .map { row: View? -> ids.toList().mapNotNull { id -> row?.findViewById<TextView>(id) }.filter { it.isShown } }.firstOrNull { it.isNotEmpty() } ?: emptyList()
+            texts.isNotEmpty()
+        }
+        assertTrue(texts.isNotEmpty())
+        for (text in texts) assertTrue(activity.resources.getResourceEntryName(text.id), TestModule.inWindow(text) && TestModule.readable(text))
+    }
+
     @Test
     fun recreationOpensAtTheNarrationStep() {
         val activity = open(VideoSecondRationActivity::class.java, Intent()
@@ -125,6 +139,9 @@ class FlowScreensTest {
         assertEquals(EditStep.NARRATE.step, activity.currentStep)
         assertTrue(activity.fragments[0] is NarrateFragment)
         assertInWindow(activity, R.id.btnMainTop, R.id.imageViewPlay, R.id.rvSteps, R.id.llChoseRole, R.id.rvPlot, R.id.btnImmediateCreate)
+        // A speaker's header with its 展开/收起, and a line with its 解说/剧情 label.
+        assertPlotRowReadable(activity, R.id.tvPlotSection, R.id.tvCollapse)
+        assertPlotRowReadable(activity, R.id.tvText, R.id.tvExplanation)
     }
 
     /** The step's help icon opens the help image that the backend gives for the step. */
@@ -153,6 +170,8 @@ class FlowScreensTest {
         first.viewBinding.btnMainTop.performClick()
         until { first.currentStep == EditStep.DUB.step }
         assertEquals(EditStep.DUB.step, first.currentStep)
+        // A line's text: rewritten (a voiced line) or as spoken.
+        assertPlotRowReadable(first, R.id.tvRewriteText, R.id.tvWorkText)
         val taskId = first.viewModel.taskId!!
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
