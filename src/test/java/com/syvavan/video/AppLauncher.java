@@ -11,6 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -74,7 +77,7 @@ import io.flutter.plugin.common.MethodChannel;
  *   tap TEXT                               click the shown view whose text, hint, description or id name is TEXT
  *   type ID TEXT                           set the text of the shown input field whose id name is ID
  *   pick PATH                              the gallery that a screen opened hands back the file at PATH
- *   back                                   press back on the screen on top
+ *   back                                   press back: the dialog or popup on top, else the screen
  *   screenshot NAME                        save the screen, dialogs and popups on top, to target/screenshots/NAME.png
  *   quit
  * </pre>
@@ -154,8 +157,12 @@ public class AppLauncher {
                     break;
                 case "tap":
                     View shown = find(v -> shows(v, rest));
-                    while (shown != null && !shown.isClickable()) shown = shown.getParent() instanceof View ? (View) shown.getParent() : null;
-                    if (shown != null) shown.performClick();
+                    // A view that takes no tap is touched where it lies, as a finger does (a word laid
+                    // over an icon passes the touch to the icon); off the screen, its clickable parent is clicked.
+                    if (shown != null && !shown.isClickable() && !touch(shown)) {
+                        while (shown != null && !shown.isClickable()) shown = shown.getParent() instanceof View ? (View) shown.getParent() : null;
+                    }
+                    if (shown != null && shown.isClickable()) shown.performClick();
                     System.out.println(shown == null ? "nothing to tap shows " + rest : "tapped " + rest);
                     settle(600);
                     break;
@@ -170,7 +177,11 @@ public class AppLauncher {
                     settle(1000);
                     break;
                 case "back":
-                    screens.peek().onBackPressed();
+                    // The back key goes to the topmost window: a dialog or popup first, else the screen.
+                    List<View> shownWindows = windows();
+                    View top = shownWindows.get(shownWindows.size() - 1);
+                    if (top == screens.peek().getWindow().getDecorView()) screens.peek().onBackPressed();
+                    else for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) top.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
                     settle(500);
                     break;
                 case "screenshot":
@@ -247,6 +258,18 @@ public class AppLauncher {
         if (screens.peek() instanceof PictureSelectorSupporterActivity) screens.peek().finish();
         listener.onResult(new ArrayList<>(Collections.singletonList(LocalMedia.generateLocalMedia(app, path))));
         System.out.println("picked " + path);
+    }
+
+    /** Touches the window at the middle of view, down and up; false where no view there takes the touch. */
+    private static boolean touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) return false;
+        long now = SystemClock.uptimeMillis();
+        return window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+                && window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The windows shown, bottom first: activities, dialogs and popups. */
