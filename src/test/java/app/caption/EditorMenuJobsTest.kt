@@ -241,11 +241,7 @@ class EditorMenuJobsTest {
     /** The emoji editor's menu (type 4) has 背景: the canvas colour and blur picked there are set on the clip under the playhead. */
     @Test
     fun canvasColourAndBlurPickedForTheBackgroundAreSetOnTheClip() {
-        val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
-        val emoji = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).setup().get()
-        editor = emoji
-        emoji.emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
-        idle()
+        val emoji = openEmoji()
         clickMenu("背景")
         val setting = ShadowDialog.getLatestDialog()
         fun pick(item: Int, position: Int): List<String> {
