@@ -141,9 +141,12 @@ class SegmentJobsTest {
         idle()
         val segment = activity.viewModel.narrateData!!.plotExplanation!!.first { it.type == 0 }.plotChild!!.videoData!!
         assertEquals(listOf(picked, 0L, 1500L), listOf(segment.path, segment.trimIn, segment.trimOut))
-        // The new video is recorded as an undo step.
-        until { (activity.viewModel.historyRecord.current?.item as HistoryData?)?.videoContent?.get(0)?.path == picked }
-        assertEquals(picked, (activity.viewModel.historyRecord.current!!.item as HistoryData).videoContent!![0]!!.path)
+        // The new video is recorded as an undo step (the fragment's two history writes run at once on IO,
+        // so it need not be the last one).
+        fun recorded() = generateSequence(activity.viewModel.historyRecord.current) { it.prev }
+            .any { (it.item as HistoryData?)?.videoContent?.get(0)?.path == picked }
+        until { recorded() }
+        assertTrue(recorded())
     }
 
     /** The editing step's button exports the whole film, each segment at its length. */
