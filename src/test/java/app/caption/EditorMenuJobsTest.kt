@@ -142,7 +142,8 @@ class EditorMenuJobsTest {
         val popup = ShadowDialog.getLatestDialog()
         popup.findViewById<EditText>(R.id.edt).setText("新标题")
         popup.findViewById<View>(R.id.confirm).performClick()
-        idle()
+        // The title goes onto the timeline on a worker thread.
+        waitFor { captionTexts().size == 2 }
         assertEquals(listOf("第一句", "新标题"), captionTexts())
     }
 

@@ -35,6 +35,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadows.ShadowDialog
+import android.view.WindowManager
 import org.robolectric.shadows.ShadowLegacyMatrix
 
 /** Starts the module as the app does, against the replacement backend; returns the backend's URL. */
@@ -56,6 +60,7 @@ object TestModule {
 
     /** Ends the editor's timeline, the backend and the databases: statics stay in the sandbox for the next test classes. */
     fun stop() {
+        closeWindows()
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
         BackendServer.stop()
@@ -63,6 +68,15 @@ object TestModule {
         DraftRepository.instance = null
         VideoDatabase.instance?.close()
         VideoDatabase.instance = null
+    }
+
+    /** Closes the windows still shown, as the system does when the process ends: left open, a window that work on
+     *  another thread touches later lays itself out while Robolectric sets up the next test, without an application. */
+    fun closeWindows() {
+        ShadowDialog.getShownDialogs().toList().forEach { it.dismiss() }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(WindowManager::class.java)
+        // The screens' windows; one already closed (a finished screen's) has left its ViewRootImpl, its parent.
+        Shadow.extract<ShadowWindowManagerImpl>(manager).views.filter { it.parent != null }.forEach { manager.removeViewImmediate(it) }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

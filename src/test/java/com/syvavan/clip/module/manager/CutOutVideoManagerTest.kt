@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.manager
 
+import com.syvavan.clip.module.TestModule
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -47,6 +48,7 @@ class CutOutVideoManagerTest {
 
     @After
     fun tearDown() {
+        TestModule.closeWindows()
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
     }

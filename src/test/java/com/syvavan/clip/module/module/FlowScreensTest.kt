@@ -82,6 +82,7 @@ class FlowScreensTest {
 
     @After
     fun tearDown() {
+        TestModule.closeWindows()
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
     }
@@ -118,11 +119,12 @@ class FlowScreensTest {
         assertTrue(activity.javaClass.simpleName, TestModule.itemsInWindow(menu) >= 4)
     }
 
-    /** Scrolled to, the first row of the step's plot list that shows some of these text views has them inside the window, each readable on what lies behind it. */
-    private fun assertPlotRowReadable(activity: Activity, vararg ids: Int) {
-        val list = activity.findViewById<RecyclerView>(R.id.rvPlot)
+    /** Scrolled to, the first row of the step's plot list that shows some of these text views has them inside the window, each readable on what lies behind it.
+     *  The list is the shown step's: the step before may still be leaving the screen, with its own list. */
+    private fun assertPlotRowReadable(activity: FragmentActivity, vararg ids: Int) {
         var texts = emptyList<TextView>()
         until {
+            val list = shown(activity)!!.requireView().findViewById<RecyclerView>(R.id.rvPlot)
             texts = (0 until (list.adapter?.itemCount ?: 0)).asSequence().map { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
                 .map { row: View? -> ids.toList().mapNotNull { id -> row?.findViewById<TextView>(id) }.filter { it.isShown } }.firstOrNull { it.isNotEmpty() } ?: emptyList()
             texts.isNotEmpty()

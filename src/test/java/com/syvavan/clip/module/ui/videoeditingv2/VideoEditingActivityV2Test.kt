@@ -58,6 +58,7 @@ class VideoEditingActivityV2Test {
 
     @After
     fun tearDown() {
+        TestModule.closeWindows()
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
         BackendServer.stop()
