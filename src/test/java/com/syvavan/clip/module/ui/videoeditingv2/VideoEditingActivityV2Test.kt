@@ -57,12 +57,7 @@ class VideoEditingActivityV2Test {
     }
 
     @After
-    fun tearDown() {
-        TestModule.closeWindows()
-        NvsSteamManager.getInstance().destroy()
-        NvsStreamingContext.close()
-        BackendServer.stop()
-    }
+    fun tearDown() = TestModule.stop()
 
     /** Clicks the editor's export button and opens the screen it starts. */
     private fun export(editor: VideoEditingActivityV2): SecondVideoExportActivity {
