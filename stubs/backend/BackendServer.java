@@ -7,8 +7,8 @@
 // The AI services behind the real backend are not rebuilt: it answers them plainly from what it
 // was sent (speech to text: numbered lines spanning the uploaded audio's length; text to speech:
 // silent audio as long as the text needs; rewriting: the text sent; image generation: the sent
-// image or a one-colour picture). The points check is a purchase check: it refuses unless a
-// test's own call to grantPoints gave points.
+// image or a one-colour picture, as for each sentence of a text-to-film work). The points check
+// is a purchase check: it refuses unless a test's own call to grantPoints gave points.
 // Every answer has the envelope {"code", "reason", "data"}; code "200" is success.
 package backend;
 
@@ -525,11 +525,18 @@ public final class BackendServer {
         return wrap("context", context);
     }
 
-    private JsonObject filmWork(Map<String, String> p) throws Refusal {
+    /** A text-to-film work: its sentences kept, each with its picture, a one-colour one as for an image task. */
+    private JsonObject filmWork(Map<String, String> p) throws Refusal, IOException {
         JsonArray in = array(p, "sentences");
         JsonObject w = work(null, intOf(p.get("generateType"), 0));
+        int[] size = Catalog.ratioSize(str(w, "ratioId", null));
         JsonArray out = new JsonArray();
-        for (int i = 0; i < in.size(); i++) out.add(sentence(in.get(i).getAsJsonObject(), i));
+        for (int i = 0; i < in.size(); i++) {
+            JsonObject s = sentence(in.get(i).getAsJsonObject(), i);
+            byte[] image = Media.solidPng(str(s, "text", "").hashCode() & 0xFFFFFF, size[0], size[1]);
+            s.addProperty("imageUrl", store("ai/" + id() + ".png", image));
+            out.add(s);
+        }
         setSentences(w, out);
         w.addProperty("coverUrl", p.getOrDefault("coverUrl", ""));
         w.addProperty("status", 6);

@@ -21,6 +21,7 @@ import app.draft.CartoonDraftWrapper
 import app.media.DownloadTaskManager
 import app.media.MediaPicker
 import app.net.RetrofitApiFactory
+import app.util.EditorUtils
 import app.util.MaterialHolder
 import com.cynevel.basekotlinui.livedata.StateLiveData
 import com.cynevel.lib.Global
@@ -159,6 +160,12 @@ open class VideoEditingVModel : BaseVideoViewModel() {
             if (!it.audioUrl.isNullOrEmpty()) audioList.add(CartoonImgClip((end - start).toInt(), it.audioUrl, null, start, end, type = 2))
             start = end
         }
+        // The timeline reads local files: the work's pictures and voices are fetched before the draft is kept
+        val remote = (imgList + audioList).filter { it.path?.startsWith("http") == true }
+        val dir = Global.getContext().filesDir.path + "/cache/worker/ai/"
+        val local = remote.map { dir + EditorUtils.md5Hex(it.path!!) + "." + it.path!!.substringAfterLast('.') }
+        if (remote.isNotEmpty()) DownloadTaskManager.instance.startDownload(remote.map { it.path!! }, local)
+        remote.forEachIndexed { i, clip -> clip.path = local[i] }
         val draft = CartoonDraft(srtList, imgList, info.mp3Url ?: "", (start / 1000).toFloat(), modelId = info.modelId,
             taskId = workId, audioList = audioList, generateType = info.generateType)
         val now = System.currentTimeMillis()

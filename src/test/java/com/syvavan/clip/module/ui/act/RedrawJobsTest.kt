@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.clip.editing.ReDrawBean
 import app.database.schema.DraftRepository
+import app.net.RetrofitApiFactory
 import app.draft.CartoonDraftWrapper
 import app.redraw.RedrawFragment
 import app.util.MaterialHolder
@@ -26,6 +27,7 @@ import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.ui.viewmodel.NewRedrawViewModel
 import com.syvavan.clip.module.util.GsonUtil
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -145,6 +147,26 @@ class RedrawJobsTest {
         shadowOf(editor).callOnActivityResult(1234567, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         idle()
         assertEquals(path, (editor.imgAdapter.clips[0] as CartoonImgClip).path)
+    }
+
+    /** Job 11: a work made on the server opens with the picture drawn for each sentence, and exports with no redraw asked. */
+    @Test
+    fun aServerWorkOpensWithAPicturePerSentenceAndExportsWithoutRedraw() {
+        val sentences = """[{"text":"第一句","start_time":0,"end_time":1500},{"text":"第二句","start_time":1500,"end_time":4000}]"""
+        val taskId = runBlocking { RetrofitApiFactory.instance.apiService.createFilmWork(sentences, "", "1") }.data!!.taskId
+        val work = open(VideoEditingAct::class.java, Intent(app, VideoEditingAct::class.java).putExtra("channel_info_key", ChannelInfo("token", taskId)))
+        waitFor { work.isTimelineReady }
+        val clips = work.imgAdapter.clips.map { it as CartoonImgClip }
+        assertEquals(listOf(0.0 to 1500.0, 1500.0 to 4000.0), clips.map { it.start to it.end })
+        assertTrue(clips.all { it.path!!.startsWith("${app.filesDir}/cache/worker/ai/") && File(it.path!!).length() > 0 })
+        assertEquals(2, work.mTimeline.getVideoTrackByIndex(0).clipCount)
+        lastClickTime = 0
+        work.findViewById<View>(R.id.btn_export).performClick()
+        idle()
+        val next = shadowOf(work).nextStartedActivity
+        assertEquals(VideoExportActivity::class.java.name, next.component!!.className)
+        val export = open(VideoExportActivity::class.java, next)
+        waitFor { export.isGallerySaved }
     }
 
     /** A user without membership is told so and offered the recharge page, which closes the screen with 1005. */

@@ -106,8 +106,8 @@ class VideoEditingVModelTest {
         assertEquals(listOf("第一句", "第二句"), draft.srtList.map { it.srt.text })
         assertEquals(listOf(0.0 to 1500.0, 1500.0 to 4000.0), draft.imgList!!.map { it.start to it.end })
         assertEquals(4f, draft.during)
-        // The server gave no pictures, so export stops at the first clip.
-        assertEquals(0, vm.checkImageDataComplete(draft.imgList!!))
+        // The server drew a picture for each sentence, so no clip stops the export.
+        assertEquals(-1, vm.checkImageDataComplete(draft.imgList!!))
         // The loop keyframes came with the configuration.
         assertTrue(vm.loopKeyframesConfigList.any { it.default })
 
