@@ -6,6 +6,7 @@ import com.syvavan.clip.module.TestModule.row
 import com.syvavan.clip.module.TestModule.idle
 import com.syvavan.clip.module.TestModule
 import android.app.Application
+import android.app.Dialog
 import android.content.Intent
 import com.syvavan.clip.module.module.emojitovideo.EmojiToVideoActivity
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
@@ -38,6 +39,7 @@ import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
+import com.syvavan.clip.module.manager.nvssteam.SteamConfigManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
 import org.junit.After
@@ -210,7 +212,12 @@ class EditorMenuJobsTest {
         // Its box is half the preview, centred, and drags.
         val window = wipeOff.liveWindow
         assertBox(window.width / 2f, window.height / 2f, wipeOff.drawRectView.drawRect)
+        // Earlier tests' works stay in the process's map.
+        SteamConfigManager.videoConfigs.clear()
         assertEquals(listOf(20, 10), dragBox(wipeOff.drawRectView, 20f, 10f))
+        // The drag saves the work's video config on a worker, where the save used to throw before it began.
+        waitFor { SteamConfigManager.videoConfigs.isNotEmpty() }
+        assertTrue(SteamConfigManager.videoConfigs.isNotEmpty())
     }
 
     /** Job 30: the image timeline's cover cell opens the cover screen on the gallery; the picked picture is cropped,
@@ -259,25 +266,61 @@ class EditorMenuJobsTest {
         assertEquals(listOf("5", "2", "160.0"), pick(R.id.llCanvasBlur, 2))
     }
 
+    /** 字幕 → 修改字幕: opens the subtitle's popup, lets change() edit it, and confirms. */
+    private fun editSubtitle(change: (Dialog) -> Unit) {
+        clickMenu("字幕")
+        // The de-dup editor's 字幕 first asks what to do; the emoji editor's opens the popup itself.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llModifySubtitles)?.let { it.performClick(); idle() }
+        val popup = ShadowDialog.getLatestDialog()
+        change(popup)
+        // The confirm button drops a click within half a second of the last one.
+        lastClickTime = 0
+        popup.findViewById<View>(R.id.confirm).performClick()
+        waitFor { editor.captionUI.editState == EditState.IDLE }
+    }
+
     /** 字幕: a font picked while the subtitle is edited leaves every subtitle where it was. */
     @Test
     fun fontPickedWhileEditingASubtitleKeepsTheSubtitlesInPlace() {
         MaterialHolder.materialInfo = OtherMaterialInfo(null, null, emptyList(), null, null, emptyList(), null)
         val places = captionPlaces()
         assertNotEquals(PointF(0f, 0f), places[0])
-        clickMenu("字幕")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llModifySubtitles).performClick()
-        idle()
-        val popup = ShadowDialog.getLatestDialog()
-        val texts = ArrayList<View>()
-        popup.window!!.decorView.findViewsWithText(texts, "系统默认", View.FIND_VIEWS_WITH_TEXT)
-        // The system font's tile needs no download.
-        generateSequence(texts[0]) { it.parent as? View }.filterIsInstance<DarkFontPreviewView>().first().performClick()
-        // The confirm button drops a click within half a second of the last one.
-        lastClickTime = 0
-        popup.findViewById<View>(R.id.confirm).performClick()
-        waitFor { editor.captionUI.editState == EditState.IDLE }
+        editSubtitle { popup ->
+            val texts = ArrayList<View>()
+            popup.window!!.decorView.findViewsWithText(texts, "系统默认", View.FIND_VIEWS_WITH_TEXT)
+            // The system font's tile needs no download.
+            generateSequence(texts[0]) { it.parent as? View }.filterIsInstance<DarkFontPreviewView>().first().performClick()
+        }
         assertEquals(places, captionPlaces())
+    }
+
+    /** Job 31 in the emoji editor: a subtitle whose text is edited stays where it is, and where it was dragged to. */
+    @Test
+    fun subtitleTextEditedInTheEmojiEditorStaysWhereItIsOrWasDragged() {
+        MaterialHolder.materialInfo = OtherMaterialInfo(null, null, emptyList(), null, null, emptyList(), null)
+        openEmoji()
+        val places = captionPlaces()
+        assertEquals(listOf(PointF(0f, -300f)), places)
+        editSubtitle { it.findViewById<EditText>(R.id.edt).setText("第二句") }
+        editSubtitle { it.findViewById<EditText>(R.id.edt).setText("第三句") }
+        assertEquals(listOf("第三句"), captionTexts())
+        assertEquals(places, captionPlaces())
+        // A tap on the subtitle in the preview frames it; dragged, then tapped beside, it keeps its new place.
+        val ui = editor.captionUI
+        val box = NvsSteamManager.getInstance().getCurrentCaption()!!.getCaptionBoundingVertices(4).map { ui.liveWindow.mapCanonicalToView(it) }
+        val container = editor.viewBinding.drawRectContainer
+        touch(container, MotionEvent.ACTION_DOWN, (box[0].x + box[2].x) / 2, (box[0].y + box[2].y) / 2)
+        touch(container, MotionEvent.ACTION_UP, (box[0].x + box[2].x) / 2, (box[0].y + box[2].y) / 2)
+        idle()
+        assertEquals(EditState.EDIT_SUBTEXT, ui.editState)
+        dragBox(ui.drawRect, 20f, 10f)
+        touch(ui.drawRect, MotionEvent.ACTION_DOWN, 1f, 1f)
+        touch(ui.drawRect, MotionEvent.ACTION_UP, 1f, 1f)
+        waitFor { ui.editState == EditState.IDLE }
+        val dragged = captionPlaces()
+        assertNotEquals(places, dragged)
+        editSubtitle { it.findViewById<EditText>(R.id.edt).setText("第四句") }
+        assertEquals(dragged, captionPlaces())
     }
 
     private fun openEmoji(): EmojiToVideoActivity {

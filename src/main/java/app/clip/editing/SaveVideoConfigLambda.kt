@@ -7,9 +7,11 @@ import com.syvavan.clip.module.manager.nvssteam.SteamConfigManager
 import com.syvavan.clip.module.ui.viewmodel.NvsSteamViewModel
 
 /**
- * Stores blur and background settings for the current channel's taskId.
+ * Stores blur and background settings for the current channel's taskId. Either may be null (the
+ * presenter that sends them has not always loaded the work's config); a null one leaves the stored
+ * one as it is.
  */
-class SaveVideoConfigLambda(private val viewModel: NvsSteamViewModel, private val blurConfig: VideoBlurConfig, private val backgroundConfig: VideoBackgroundConfig) {
+class SaveVideoConfigLambda(private val viewModel: NvsSteamViewModel, private val blurConfig: VideoBlurConfig?, private val backgroundConfig: VideoBackgroundConfig?) {
     suspend operator fun invoke() {
         try {
             // A missing channelInfo or taskId throws and is only logged, so nothing is saved.
@@ -19,13 +21,13 @@ class SaveVideoConfigLambda(private val viewModel: NvsSteamViewModel, private va
                 val newConfig = VideoConfigBean(viewModel.channelInfo!!.taskId!!, blurConfig, backgroundConfig)
                 SteamConfigManager.saveVideoConfig(newConfig)
             } else {
-                // Other fields of the stored config are kept; only blur and background are
-                // replaced.
+                // Other fields of the stored config are kept; blur and background are replaced,
+                // each only when given.
                 config.apply {
                     // The qualified this is needed because the config has properties with the same
                     // names.
-                    this.blurConfig = this@SaveVideoConfigLambda.blurConfig
-                    this.backgroundConfig = this@SaveVideoConfigLambda.backgroundConfig
+                    this.blurConfig = this@SaveVideoConfigLambda.blurConfig ?: this.blurConfig
+                    this.backgroundConfig = this@SaveVideoConfigLambda.backgroundConfig ?: this.backgroundConfig
                     SteamConfigManager.saveVideoConfig(this)
                 }
             }

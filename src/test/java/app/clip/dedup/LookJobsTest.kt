@@ -32,6 +32,9 @@ import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
 import com.syvavan.clip.module.ui.videoeditingv2.VideoEditingActivityV2
 import com.syvavan.clip.module.util.GsonUtil
 import java.io.File
+import canvas.ui.CanvasStyleAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The look jobs of the editors' menus: transition, mirror, mosaic, frame extraction, keyframe animation. */
+/** The look jobs of the editors' menus: transition, mirror, mosaic, frame extraction, keyframe animation, canvas. */
 @RunWith(RobolectricTestRunner::class)
 class LookJobsTest {
     private lateinit var app: Application
@@ -170,10 +173,8 @@ class LookJobsTest {
         assertEquals("3s", dialog.findViewById<TextView>(R.id.tvInterval).text.toString())
     }
 
-    /** 关键帧 is on the text-to-film editor's menu; its lists come from the server. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun keyframeAnimationPickedIsSetOnTheClipAtThePlayheadOrLoopedOverAll() {
+    /** Keeps a text-to-film work k1 of two pictures as its local draft, which the editor opens. */
+    private fun saveWork() {
         val pictures = listOf(0.0, 2000.0).map { start ->
             val png = File(app.cacheDir, "p$start.png").apply {
                 outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -181,11 +182,23 @@ class LookJobsTest {
             CartoonImgClip(2000, png.path, null, start, start + 2000)
         }
         val work = draft.copy(imgList = pictures, title = "作品", taskId = "k1")
-        // The editor opens the work's local draft; Room refuses the main thread.
+        // Room refuses the main thread.
         thread { DraftRepository.getInstance().insertDraft(CartoonDraftWrapper("作品", 0, GsonUtil.toJson(work), 0, 0, null, "k1", "")) }.join()
+    }
+
+    private fun openWork(): VideoEditingAct {
         val intent = Intent(app, VideoEditingAct::class.java).putExtra("channel_info_key", ChannelInfo("t", "k1"))
         val act = open(VideoEditingAct::class.java, intent)
         waitFor { act.isTimelineReady }
+        return act
+    }
+
+    /** 关键帧 is on the text-to-film editor's menu; its lists come from the server. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun keyframeAnimationPickedIsSetOnTheClipAtThePlayheadOrLoopedOverAll() {
+        saveWork()
+        val act = openWork()
         // The work opens with the server's default loop animation over its pictures.
         assertEquals(listOf(1, 0), act.imgAdapter.clips.map { it.effect })
         fun pick(tab: Int, name: String) {
@@ -210,5 +223,33 @@ class LookJobsTest {
         // A loop effect sets its order over every clip.
         pick(R.id.tv_loop_effect, "对角推进")
         assertEquals(listOf(5, 4), act.imgAdapter.clips.map { it.effect })
+    }
+
+    /** Job 35 in the text-to-film editor: a canvas style picked under 背景 is kept in the work's video config and draft,
+     *  and is behind the picture again when the work is reopened. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun canvasStylePickedIsKeptForTheWorkAndShowsWhenItIsReopened() {
+        saveWork()
+        val act = openWork()
+        // The editor loads the work's video config on a worker.
+        waitFor { act.videoPlayUI.backgroundConfig != null }
+        lastClickTime = 0
+        click(act.findViewById(R.id.rv_bottom_menu), "背景")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llCanvasStyle).performClick()
+        idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        // The server's styles follow the two fixed items; their pictures are downloaded.
+        waitFor { (list.adapter?.itemCount ?: 0) > 2 && !(list.adapter as CanvasStyleAdapter).itemList[2].path.isNullOrEmpty() }
+        TestModule.row(list, 2).performClick()
+        val path = (list.adapter as CanvasStyleAdapter).itemList[2].path!!
+        waitFor { SteamConfigManager.videoConfigs["k1"]?.backgroundConfig?.value == path }
+        assertEquals(1, SteamConfigManager.videoConfigs["k1"]!!.backgroundConfig!!.type)
+        // The draft is saved on a worker too.
+        waitFor { runBlocking(Dispatchers.IO) { DraftRepository.getInstance().getDraftByTaskId("k1") }.draft!!.contains(path) }
+        screens.removeAt(0).pause().stop().destroy()
+        val again = openWork()
+        val background = again.mTimeline.getVideoTrackByIndex(0).getClipByIndex(0).propertyVideoFx
+        assertEquals(path, (kept(background, "params") as Map<*, *>)["Background Image"])
     }
 }

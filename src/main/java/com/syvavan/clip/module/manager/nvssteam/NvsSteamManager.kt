@@ -810,9 +810,13 @@ class NvsSteamManager : INvsSteamManager {
         val tl = timeline ?: return
         if (index !in captionItems.indices) return
         val useConfig = config ?: captionConfig ?: return
+        val useBean = bean ?: captionBean
+        // As in updateAllCaption, a bean without a translation keeps the caption at its own place.
+        val place = captions[index]?.captionTranslation
         captions[index]?.let { tl.removeCaption(it) }
         if (text != null) captionItems[index].srt.text = text
-        captions[index] = newCaption(tl, captionItems[index], useConfig, bean ?: captionBean)
+        captions[index] = newCaption(tl, captionItems[index], useConfig, useBean)
+        if (useBean?.translateCaptionPf == null) place?.let { captions[index]?.translateCaption(it) }
         notifyCaptionChange()
     }
 

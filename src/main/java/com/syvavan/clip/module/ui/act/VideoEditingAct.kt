@@ -705,6 +705,9 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         }
         addBgmClip()
         buildTimeline()
+        // The work's blur and canvas config, which the blur and 背景 menus edit and save; a montage loads it in
+        // onVideoTrackUpdated once its videos are in.
+        if (draftBean.generateType != VideoCategory.TYPE_MONTAGE.value) videoPlayUI.loadBlurConfig(mTimeline) {}
 
         // A null draftId reads the stored config under key 0.
         val mainSubtitleConfig = PersistStore.getCartoonSrtConfig(videoHeight.toFloat(), mViewModel.draftId ?: 0L)

@@ -310,8 +310,7 @@ open class NvsSteamViewModel : BaseViewModel() {
         videoBackgroundConfig: VideoBackgroundConfig?
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Both configs must be given, otherwise the coroutine throws.
-            SaveVideoConfigLambda(this@NvsSteamViewModel, videoBlurConfig!!, videoBackgroundConfig!!)()
+            SaveVideoConfigLambda(this@NvsSteamViewModel, videoBlurConfig, videoBackgroundConfig)()
         }
     }
 
