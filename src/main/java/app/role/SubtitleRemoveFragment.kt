@@ -82,6 +82,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
             }
 
         })
+        NvsSteamManager.getInstance().addOnNvsSteamStateListener(SubtitlePrepareListener(this, shortVideoActivity))
 
     }
 

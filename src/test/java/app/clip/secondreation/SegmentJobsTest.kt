@@ -2,6 +2,7 @@ package app.clip.secondreation
 
 import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.row
+import com.syvavan.clip.module.TestModule.clips
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -33,6 +34,9 @@ import com.syvavan.clip.module.R
 import com.syvavan.clip.module.TestModule
 import com.syvavan.clip.module.manager.VideoPickerActivity
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
+import com.syvavan.clip.module.view.timelineEditor.NvsTimelineTimeSpanExt
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import com.syvavan.clip.module.ui.secondreation.CutOutVideoActivity
 import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
 import com.syvavan.clip.module.ui.secondreation.VideoSecondRationActivity
@@ -115,17 +119,18 @@ class SegmentJobsTest {
 
     private fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
-    /** 替换 on the first segment, picked on the subtitle timeline, opens the cutter for the segment's length;
-     *  with no video given the cutter opens the gallery, where the user picks a clip shorter than the segment. */
+    /** 替换 on the second segment (the film's 2-4 s), picked on the subtitle timeline, opens the cutter for the segment's length;
+     *  with no video given the cutter opens the gallery, where the user picks a clip shorter than the segment, then moves
+     *  the cut's start on; the cut fills the slot, undo brings the film's own 2-4 s back, redo the cut, and the export plays it. */
     @Test
     fun replaceSwapsTheSegmentsVideoForTheTrimmedPick() {
         val (activity, fragment) = editingStep()
-        row(fragment.binding!!.rvStrtimeline, 1).findViewById<ViewGroup>(R.id.linear_srt).getChildAt(0).performClick()
+        row(fragment.binding!!.rvStrtimeline, 2).findViewById<ViewGroup>(R.id.linear_srt).getChildAt(0).performClick()
         clickItem(fragment.binding!!.rvBottomMenu, "替换")
         val request = shadowOf(activity).nextStartedActivity
         assertEquals(CutOutVideoActivity::class.java.name, request.component!!.className)
         assertEquals(2000L, request.getLongExtra("cutTime", 0))
-        assertEquals(0, request.getIntExtra("index", -1))
+        assertEquals(1, request.getIntExtra("index", -1))
         val cutter = Robolectric.buildActivity(CutOutVideoActivity::class.java, request).setup().get()
         idle()
         val pick = shadowOf(cutter).nextStartedActivity
@@ -136,17 +141,35 @@ class SegmentJobsTest {
         idle()
         // The selection can't be longer than the picked clip.
         assertEquals("已选时长：1.5s", cutter.viewBinding.tvSelectedDuration.text.toString())
+        val span = cutter.viewBinding.ivThumbnail.timeSpanList[0] as NvsTimelineTimeSpanExt
+        repeat(5) { (span.startHandleView.parent as View).performClick() }
         cutter.viewBinding.btnConfirm.performClick()
         shadowOf(activity).receiveResult(request, shadowOf(cutter).resultCode, shadowOf(cutter).resultIntent)
         idle()
-        val segment = activity.viewModel.narrateData!!.plotExplanation!!.first { it.type == 0 }.plotChild!!.videoData!!
-        assertEquals(listOf(picked, 0L, 1500L), listOf(segment.path, segment.trimIn, segment.trimOut))
+        val segment = activity.viewModel.narrateData!!.plotExplanation!!.filter { it.type == 0 }[1].plotChild!!.videoData!!
+        assertEquals(listOf(picked, span.inPoint / 1000, 1500L), listOf(segment.path, segment.trimIn, segment.trimOut))
+        assertTrue(segment.trimIn > 0)
+        val drama = listOf(video, 2_000_000L, 4_000_000L)
+        val cut = listOf(picked, segment.trimIn * 1000, 1_500_000L)
+        assertEquals(listOf(listOf(video, 0L, 2_000_000L), cut), clips())
         // The new video is recorded as an undo step (the fragment's two history writes run at once on IO,
         // so it need not be the last one).
         fun recorded() = generateSequence(activity.viewModel.historyRecord.current) { it.prev }
-            .any { (it.item as HistoryData?)?.videoContent?.get(0)?.path == picked }
-        until { recorded() }
+            .any { (it.item as HistoryData?)?.videoContent?.get(1)?.path == picked }
+        until { recorded() && activity.viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
         assertTrue(recorded())
+        val binding = fragment.binding!!
+        // Undo goes back to the film's part, redo on to the cut (the replace may have taken one step or two, as above).
+        val steps = activity.viewModel.historyRecord.size
+        for (arrow in listOf(binding.imgCancelPre to drama, binding.imgCancelNext to cut)) {
+            for (i in 0 until steps) if (clips()[1] != arrow.second) { arrow.first.performClick(); idle() }
+            assertEquals(arrow.second, clips()[1])
+        }
+        activity.viewBinding.btnMainTop.performClick()
+        val export = Robolectric.buildActivity(SecondVideoExportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        until { export.exportedFilePath != null }
+        val played = JSONObject(File(export.exportedFilePath!!).readText()).getJSONArray("videoTracks").getJSONArray(0).getJSONObject(1)
+        assertEquals(cut, listOf(played.getString("path"), played.getLong("trimIn"), played.getLong("trimOut")))
     }
 
     /** The editing step's button exports the whole film, each segment at its length. */
@@ -177,6 +200,7 @@ class SegmentJobsTest {
     fun undoAndRedoStepThroughAnEdit() {
         val (activity, fragment) = editingStep()
         val binding = fragment.binding!!
+        val drama = TestModule.clips()
         clickItem(binding.rvBottomMenu, "去重")
         clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.rvDeduplication), "镜像")
         val clips = { fragment.imgAdapter!!.clips }
@@ -186,6 +210,9 @@ class SegmentJobsTest {
         binding.imgCancelPre.performClick()
         idle()
         assertFalse(clips()[0].isMirror)
+        // Each segment keeps its part of the film.
+        assertEquals(drama, TestModule.clips())
+        assertEquals(listOf(2_000_000L, 4_000_000L), drama[1].drop(1))
         assertEquals(R.mipmap.icon_cancel_next_1, icon(binding.imgCancelNext))
         binding.imgCancelNext.performClick()
         idle()

@@ -24,6 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.utils.DoubleUtils
 import com.cynevel.lib.utils.SPUtils
+import com.meicam.sdk.NvsClip
 import com.meicam.sdk.NvsStreamingContext
 import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
@@ -125,6 +126,12 @@ object TestModule {
             if (texts.isNotEmpty()) return item
         }
         error("no menu item $title")
+    }
+
+    /** The editor timeline's clips: each one's file and the part of it that plays (µs). */
+    fun clips() = NvsSteamManager.getInstance().timeline!!.getVideoTrackByIndex(0).let { track ->
+        (0 until track.clipCount).map { i -> listOf("filePath", "trimIn", "trimOut")
+            .map { NvsClip::class.java.getDeclaredField(it).apply { isAccessible = true }.get(track.getClipByIndex(i)) } }
     }
 
     /** The view shows and lies wholly inside its window: no parent cuts it off and it does not reach past the screen. */

@@ -14,7 +14,9 @@ import app.editor.EditStep
 import app.category.AiFeature
 import app.media.ImageUrlCache
 import app.fentezo.FenteZoFragment
+import app.role.CreateImmediateVideoFragment
 import app.role.RoleFragment
+import app.role.SubtitleRemoveFragment
 import app.wrapper.DeduplicationEditFragment
 import backend.BackendServer
 import com.meicam.sdk.NvsStreamingContext
@@ -61,6 +63,11 @@ import com.syvavan.clip.module.bean.CartoonImgClip
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.Srt
 import java.time.Duration
+import com.syvavan.clip.module.databinding.FragmentSubtitleRemoveBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.syvavan.clip.module.module.fentezo.FenteZoViewModel
+import kotlinx.coroutines.job
 
 /** Each flow screen opened with the extras the plug-in's channel call gives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -204,6 +211,40 @@ class FlowScreensTest {
         assertInWindow(activity, R.id.btnMainTop, R.id.imageViewPlay, R.id.rvPlot, R.id.clBottom)
     }
 
+    /** A line that starts where one video ends plays the next video from its start, on the plot step and in the export
+     *  that the user reaches by picking the lines and going on past the wipe-off step. */
+    @Test
+    fun multiVideoMixPlaysALineFromTheVideoItStartsIn() {
+        val second = TestMedia.video(app.cacheDir, "second.mp4", 3000)
+        val lines = "{\"speakList\":[{\"speakId\":\"s1\",\"speakName\":\"甲\"}],\"contentList\":[" +
+            "{\"speakId\":\"s1\",\"text\":\"开场\",\"start_time\":0,\"end_time\":4000}," +
+            "{\"speakId\":\"s1\",\"text\":\"结尾\",\"start_time\":4000,\"end_time\":6000}]}"
+        val activity = open(FenteZoActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoList", "[\"$video\",\"$second\"]").putExtra("videoContent", lines)
+            .putExtra("thumbnailPath", "").putExtra("options", "[]"))
+        until { activity.dataLoaded }
+        val played = listOf(listOf(video, 0L, 4_000_000L), listOf(second, 0L, 2_000_000L))
+        assertEquals(played, TestModule.clips())
+        val plot = shown(activity)!!.requireView().findViewById<RecyclerView>(R.id.rvPlot)
+        for (i in 0 until 2) TestModule.row(plot, i).findViewById<View>(R.id.ivSelectedIcon).performClick()
+        activity.viewBinding.btnMainTop.performClick()
+        until { activity.step == 2 }
+        activity.viewBinding.btnMainTop.performClick()
+        val model = ViewModelProvider(activity)[FenteZoViewModel::class.java]
+        until { activity.step == 3 && model.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+        activity.viewBinding.btnMainTop.performClick()
+        val export = open(SecondVideoExportActivity::class.java, shadowOf(activity).nextStartedActivity)
+        until { export.exportedFilePath != null }
+        val record = JSONObject(File(export.exportedFilePath!!).readText())
+        assertEquals(6_000_000L, record.getLong("durationUs"))
+        val clips = record.getJSONArray("videoTracks").getJSONArray(0)
+        assertEquals(played, (0 until clips.length()).map { clips.getJSONObject(it).run { listOf(getString("path"), getLong("trimIn"), getLong("trimOut")) } })
+        // Reopened, the work lays its lines out again from the saved plot.
+        val reopened = open(FenteZoActivity::class.java, Intent().putExtra("token", "t").putExtra("taskId", activity.taskId))
+        until { reopened.dataLoaded }
+        assertEquals(played, TestModule.clips())
+    }
+
     @Test
     fun originalCommentaryOpensOnTheRoleStep() {
         val activity = open(ShortVideoActivity::class.java, Intent()
@@ -213,6 +254,27 @@ class FlowScreensTest {
         assertEquals("下一步", activity.viewBinding.btnMainTop.text.toString())
         until { activity.dataLoaded }
         assertInWindow(activity, R.id.btnMainTop, R.id.imageViewPlay, R.id.rvSteps, R.id.llChoseRole, R.id.rvPlot, R.id.btnImmediateCreate)
+    }
+
+    /** 原创 to its wipe-off step: the lines are read from the film, 下一步 writes the commentary and 配音 voices it;
+     *  once the player is prepared the step shows the film's length and turns wipe-off on. */
+    @Test
+    fun originalCommentaryWipeOffStepShowsTheFilmAndWipesOff() {
+        BackendServer.grantPoints(100)
+        val activity = open(ShortVideoActivity::class.java, Intent()
+            .putExtra("token", "t").putExtra("videoPath", "[\"$video\"]").putExtra("cutTime", 20 * 60 * 1000L)
+            .putExtra("options", "{}").putExtra("uid", "u").putExtra("voiceover", voice).putExtra("thumbnailPath", ""))
+        until { (shown(activity) as RoleFragment).characterAdapter.itemCount > 0 }
+        activity.viewBinding.btnMainTop.performClick()
+        // The narration step, its voice-over loaded.
+        until { (shown(activity) as? CreateImmediateVideoFragment)?.voiceover != null }
+        activity.viewBinding.btnMainTop.performClick()
+        until { shown(activity) is SubtitleRemoveFragment }
+        val binding = (shown(activity) as SubtitleRemoveFragment).binding as FragmentSubtitleRemoveBinding
+        // Wipe-off is turned on a second after the player is prepared.
+        until { activity.wipeOffCaptionUI.state == 10 }
+        assertEquals("00:04", binding.tvDuration.text.toString())
+        assertEquals(10, activity.wipeOffCaptionUI.state)
     }
 
     @Test

@@ -226,10 +226,10 @@ class FenteZoViewModel : ShortVideoViewModel() {
      * 根据台词时长，在拼接的视频列表中定位起始时间所在的视频，生成对应的片段
      */
     fun createCartoonImgClip(startTime: Long, context: Content, videos: List<VideoData>): CartoonImgClip {
-        // Finds the first video whose running end reaches startTime. For durations 5000 and 3000
+        // Finds the first video whose running end lies past startTime. For durations 5000 and 3000
         // with startTime 6000, the running totals are 5000 and then 8000, so index 1 is chosen.
-        // The offset is 6000 - (8000 - 3000) = 1000, which gives trimIn 1000000. Because the test
-        // is >=, a startTime of exactly 5000 stays in video 0 at offset 5000. An empty list makes
+        // The offset is 6000 - (8000 - 3000) = 1000, which gives trimIn 1000000. A startTime of
+        // exactly 5000, where video 0 ends, is video 1 at offset 0. An empty list makes
         // videos[0] throw.
         val duration = context.end_time - context.start_time
         val endTime = startTime + duration
@@ -237,7 +237,7 @@ class FenteZoViewModel : ShortVideoViewModel() {
         var videoIndex = 0
         for (i in 0 until videos.size) {
             totalDuration += videos[i].duration
-            if (totalDuration >= startTime) {
+            if (totalDuration > startTime) {
                 videoIndex = i
                 break
             }
@@ -271,7 +271,7 @@ class FenteZoViewModel : ShortVideoViewModel() {
         var videoIndex = 0
         for (i in 0 until videos.size) {
             totalDuration += videos[i].duration
-            if (totalDuration >= startTime) {
+            if (totalDuration > startTime) {
                 videoIndex = i
                 break
             }

@@ -558,7 +558,7 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
         try {
             if (content != null) {
                 // videoData must be non-null when content is given; a null content does nothing.
-                NvsSteamManager.getInstance().updateVideo(content.index, content.videoData!!.path)
+                content.videoData!!.let { NvsSteamManager.getInstance().updateVideo(content.index, it.path, it.trimIn, it.trimOut) }
                 NvsSteamManager.getInstance().prepare()
                 NvsSteamManager.getInstance().preview(content.start_time.toLong())
             }
@@ -574,7 +574,7 @@ class NvsSteamSecondRationViewModel : NvsSteamViewModel() {
             val contentItem = videoContent[i]
             // Null entries are skipped but still take up their index, so positions stay matched to
             // clips.
-            contentItem?.let { NvsSteamManager.getInstance().updateVideo(i, it.path) }
+            contentItem?.let { NvsSteamManager.getInstance().updateVideo(i, it.path, it.trimIn, it.trimOut) }
         }
         if (isRefresh) {
             NvsSteamManager.getInstance().preview()
