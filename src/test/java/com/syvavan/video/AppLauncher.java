@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,12 +18,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsSeekBar;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynevel.lib.Global;
+import com.meicam.sdk.NvsAVFileInfo;
+import com.meicam.sdk.NvsStreamingContext;
 import com.cynevel.lib.utils.SPUtils;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -44,7 +48,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
@@ -52,6 +59,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -74,11 +84,16 @@ import io.flutter.plugin.common.MethodChannel;
  * <pre>
  *   call CHANNEL METHOD [JSON arguments]   send a channel call and print its reply
  *   wait MS                                let the app run for MS milliseconds
- *   tap TEXT                               click the shown view whose text, hint, description or id name is TEXT
+ *   http METHOD PATH [JSON]                a backend request as Dart makes it (PATH under /api/v2/, or a URL); its answer's named values become $NAME
+ *   answer METHOD JSON                     Dart answers the plug-ins' later calls of METHOD with this value
+ *   tap TEXT[#N]                           click the (N-th) shown view whose text, hint, description or id name is TEXT
+ *   taps N TEXT                            N quick taps, 100 ms apart
+ *   drag TEXT VALUE | drag X,Y X,Y         a finger moves the shown seek bar TEXT to VALUE, or across the screen's pixels
  *   type ID TEXT                           set the text of the shown input field whose id name is ID
  *   pick PATH                              the gallery that a screen opened hands back the file at PATH
  *   back                                   press back: the dialog or popup on top, else the screen
  *   screenshot NAME                        save the screen, dialogs and popups on top, to target/screenshots/NAME.png
+ *   restart                                close every screen and start MainActivity again; the app's storage stays
  *   quit
  * </pre>
  * The user has allowed the app's permission requests. Every call that the plug-ins make back on a
@@ -91,13 +106,17 @@ import io.flutter.plugin.common.MethodChannel;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
-    /** The channels on which the plug-ins call Dart; Dart answers each call with null. */
+    /** The channels on which the plug-ins call Dart; Dart answers each call with null, or as told by `answer`. */
     static final String[] CALLBACK_CHANNELS = {"channel/callback", "video_editor/callback",
             "video_split/callback", "VideoEditCallbackMethodChannel", "VideoEditDraftChangeMethodChannel"};
 
     private final Deque<Activity> screens = new ArrayDeque<>();
     private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    private final Map<String, Object> answers = new HashMap<>();
+    /** Named values of the backend's answers, put in later commands for $NAME; $backend is its URL. */
+    private final Map<String, String> values = new HashMap<>();
+    private BinaryMessenger dart;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -125,45 +144,62 @@ public class AppLauncher {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // Bugly, which the module's start begins, ends the process when one of its threads fails
-        // under Robolectric; its handler is taken back out once MainActivity is up.
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.setDefaultUncaughtExceptionHandler(handler);
-        screens.push(main);
-        BinaryMessenger dart = main.getFlutterEngine().getDartExecutor().getDartMessenger();
-        for (String channel : CALLBACK_CHANNELS) {
-            dart.setMessageHandler(channel, (call, result) -> {
-                System.out.println("callback " + channel + " " + call.method + " " + call.arguments);
-                result.success(null);
-            });
-        }
-        settle(500);
-        System.out.println("started " + main.getClass().getName());
+        // Frames wait for the clock, which follows real time, instead of each frame asked for moving it on.
+        ShadowChoreographer.setPaused(true);
+        // The player knows each file's length as the video SDK stand-in reads it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            NvsAVFileInfo info = NvsStreamingContext.getInstance() == null ? null
+                    : NvsStreamingContext.getInstance().getAVFileInfo(ReflectionHelpers.getField(source, "dataSource"));
+            return info == null ? null : new ShadowMediaPlayer.MediaInfo((int) (info.getDuration() / 1000), 0);
+        });
+        values.put("backend", base);
+        start();
         String script = System.getProperty("app.commands");
         BufferedReader in = new BufferedReader(script != null ? new StringReader(script.replace(';', '\n'))
                 : new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
+            for (Map.Entry<String, String> value : values.entrySet()) line = line.replace("$" + value.getKey(), value.getValue());
             String[] cmd = line.trim().split("\\s+", 4);
             String rest = line.trim().substring(cmd[0].length()).trim();
             switch (cmd[0]) {
                 case "call":
                     Object args = cmd.length > 3 ? plain(new JSONTokener(cmd[3]).nextValue()) : null;
+                    // Dart opens the live tool on a live task it created on the backend.
+                    if (args instanceof Map && ((Map<?, ?>) args).get("liveItemStr") instanceof String) {
+                        BackendServer.putLiveTask((String) ((Map<?, ?>) args).get("liveItemStr"));
+                        System.out.println("live task created " + ((Map<?, ?>) args).get("liveItemStr"));
+                    }
                     new MethodChannel(dart, cmd[1]).invokeMethod(cmd[2], args, reply(cmd[1] + " " + cmd[2]));
                     settle(1500);
+                    break;
+                case "http":
+                    http(base, cmd[1], cmd[2], cmd.length > 3 ? cmd[3] : null);
+                    break;
+                case "answer":
+                    answers.put(cmd[1], plain(new JSONTokener(rest.substring(cmd[1].length()).trim()).nextValue()));
+                    System.out.println("Dart answers " + cmd[1]);
                     break;
                 case "wait":
                     settle(Long.parseLong(cmd[1]));
                     break;
                 case "tap":
-                    View shown = find(v -> shows(v, rest));
-                    // A view that takes no tap is touched where it lies, as a finger does (a word laid
-                    // over an icon passes the touch to the icon); off the screen, its clickable parent is clicked.
-                    if (shown != null && !shown.isClickable() && !touch(shown)) {
-                        while (shown != null && !shown.isClickable()) shown = shown.getParent() instanceof View ? (View) shown.getParent() : null;
+                case "taps":
+                    int taps = cmd[0].equals("taps") ? Integer.parseInt(cmd[1]) : 1;
+                    String text = cmd[0].equals("taps") ? rest.substring(cmd[1].length()).trim() : rest;
+                    // TEXT#N: the N-th view that shows TEXT, topmost window first.
+                    boolean counted = text.matches(".*#\\d+");
+                    int[] nth = {counted ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) : 1};
+                    String label = counted ? text.substring(0, text.lastIndexOf('#')) : text;
+                    View shown = find(v -> shows(v, label) && --nth[0] == 0);
+                    for (int i = 0; shown != null && i < taps; i++) {
+                        tap(shown);
+                        settle(taps > 1 ? 100 : 0);
                     }
-                    if (shown != null && shown.isClickable()) shown.performClick();
-                    System.out.println(shown == null ? "nothing to tap shows " + rest : "tapped " + rest);
+                    System.out.println(shown == null ? "nothing to tap shows " + text : "tapped " + text + (taps > 1 ? " " + taps + " times" : ""));
+                    settle(600);
+                    break;
+                case "drag":
+                    drag(cmd[1].matches("\\d+,\\d+") ? null : rest.substring(0, rest.lastIndexOf(' ')), rest.substring(rest.lastIndexOf(' ') + 1), cmd[1]);
                     settle(600);
                     break;
                 case "type":
@@ -188,6 +224,12 @@ public class AppLauncher {
                     settle(300);
                     System.out.println("screenshot " + screenshot(cmd[1]));
                     break;
+                case "restart":
+                    for (Activity screen : screens) controllers.get(screen).pause().stop().destroy();
+                    screens.clear();
+                    settle(500);
+                    start();
+                    break;
                 case "quit":
                     return;
                 case "":
@@ -196,6 +238,111 @@ public class AppLauncher {
                     System.out.println("unknown command: " + line);
             }
         }
+    }
+
+    /** Starts MainActivity, whose engine's Dart end the launcher holds, and prints each call the plug-ins make back. */
+    private void start() throws InterruptedException {
+        // Bugly, which the module's start begins, ends the process when one of its threads fails
+        // under Robolectric; its handler is taken back out once MainActivity is up.
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        MainActivity main = controller.get();
+        screens.push(main);
+        controllers.put(main, controller);
+        dart = main.getFlutterEngine().getDartExecutor().getDartMessenger();
+        for (String channel : CALLBACK_CHANNELS) {
+            dart.setMessageHandler(channel, (call, result) -> {
+                System.out.println("callback " + channel + " " + call.method + " " + call.arguments);
+                result.success(answers.get(call.method));
+            });
+        }
+        settle(500);
+        System.out.println("started " + main.getClass().getName());
+    }
+
+    /** A backend request as the Dart side makes it: the JSON object's fields form-encoded; the answer is printed. */
+    private void http(String base, String method, String path, String json) throws Exception {
+        StringBuilder form = new StringBuilder();
+        JSONObject fields = new JSONObject(json == null ? "{}" : json);
+        for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(key, "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(fields.get(key)), "UTF-8"));
+        }
+        boolean query = method.equals("GET");
+        HttpURLConnection c = (HttpURLConnection) new URL((path.startsWith("http") ? path : base + "/api/v2/" + path) + (query && form.length() > 0 ? "?" + form : "")).openConnection();
+        c.setRequestMethod(method);
+        if (!query) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        System.out.println("answer " + c.getResponseCode() + " " + answer);
+        if (answer.startsWith("{")) keep(new JSONObject(answer));
+    }
+
+    /** Keeps every named plain value of the answer, the last of a name winning, for $NAME in later commands. */
+    private void keep(Object json) throws Exception {
+        if (json instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) json).length(); i++) keep(((JSONArray) json).get(i));
+        } else if (json instanceof JSONObject) {
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = ((JSONObject) json).get(key);
+                if (value instanceof JSONObject || value instanceof JSONArray) keep(value);
+                else values.put(key, String.valueOf(value));
+            }
+        }
+    }
+
+    /** A click on the view; one that takes no tap itself is touched where it lies. */
+    private static void tap(View shown) {
+        // A view that takes no tap is touched where it lies, as a finger does (a word laid over an
+        // icon passes the touch to the icon); off the screen, its clickable parent is clicked.
+        if (!shown.isClickable() && !touch(shown)) {
+            while (shown != null && !shown.isClickable()) shown = shown.getParent() instanceof View ? (View) shown.getParent() : null;
+        }
+        if (shown != null && shown.isClickable()) shown.performClick();
+    }
+
+    /**
+     * A finger pressed, moved and lifted: on the shown seek bar whose text or id name is text, from its
+     * thumb to value; else (text null) across the screen from one "X,Y" pixel to another.
+     */
+    private void drag(String text, String to, String from) throws InterruptedException {
+        View window = null;
+        float[] path = new float[4];
+        int[] at = new int[2];
+        AbsSeekBar seek = (AbsSeekBar) (text == null ? null : find(v -> v instanceof AbsSeekBar && shows(v, text)));
+        if (seek != null) {
+            float width = seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight(), range = seek.getMax() - seek.getMin();
+            seek.getLocationInWindow(at);
+            path[0] = at[0] + seek.getPaddingLeft() + width * (seek.getProgress() - seek.getMin()) / range;
+            path[2] = at[0] + seek.getPaddingLeft() + width * (Float.parseFloat(to) - seek.getMin()) / range;
+            path[1] = path[3] = at[1] + seek.getHeight() / 2f;
+            window = seek.getRootView();
+        } else if (text == null) {
+            String[] a = from.split(","), b = to.split(",");
+            for (View w : windows()) { // the topmost window under the finger
+                w.getLocationOnScreen(at);
+                float x = Float.parseFloat(a[0]) - at[0], y = Float.parseFloat(a[1]) - at[1];
+                if (x < 0 || y < 0 || x >= w.getWidth() || y >= w.getHeight()) continue;
+                window = w;
+                path = new float[]{x, y, Float.parseFloat(b[0]) - at[0], Float.parseFloat(b[1]) - at[1]};
+            }
+        }
+        // Ten steps 30 ms apart; the finger rests at the end before it lifts, so nothing is flung.
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; window != null && step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = path[0] + (path[2] - path[0]) * Math.min(step, 9) / 9, y = path[1] + (path[3] - path[1]) * Math.min(step, 9) / 9;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+            settle(step == 9 ? 150 : 30);
+        }
+        System.out.println(window == null ? "nothing to drag at " + (text != null ? text : from)
+                : "dragged " + (seek != null ? text + " to " + seek.getProgress() : from + " to " + to));
     }
 
     /**
@@ -210,7 +357,13 @@ public class AppLauncher {
             now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             ShadowActivity.IntentForResult next = shadowOf(screens.peek()).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
+            if (next != null && next.intent.getComponent() == null) {
+                // An intent no screen here answers, such as the share chooser, is printed.
+                Intent inner = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("started " + next.intent + " " + next.intent.getExtras() + (inner != null ? " " + inner.getExtras() : ""));
+                continue;
+            }
+            if (next != null) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName())
                             .asSubclass(Activity.class);
