@@ -287,6 +287,7 @@ public final class BackendServer {
             case "film/gen/work": return filmWork(p);
             case "error/log":
                 errorLogs.add(p.get("logUrl"));
+                System.out.println("backend: error log " + p.get("logUrl"));
                 return JsonNull.INSTANCE;
             case "audio/to/text": return audioToText(p);
             case "audio/to/text/result": return find(asrTasks, p.get("taskId"), "任务不存在");

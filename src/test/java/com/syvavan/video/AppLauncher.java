@@ -227,7 +227,6 @@ public class AppLauncher {
                 case "restart":
                     for (Activity screen : screens) controllers.get(screen).pause().stop().destroy();
                     screens.clear();
-                    settle(500);
                     start();
                     break;
                 case "quit":
