@@ -73,6 +73,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -158,7 +160,7 @@ public class AppLauncher {
         BufferedReader in = new BufferedReader(script != null ? new StringReader(script.replace(';', '\n'))
                 : new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            for (Map.Entry<String, String> value : values.entrySet()) line = line.replace("$" + value.getKey(), value.getValue());
+            line = Pattern.compile("\\$(\\w+)").matcher(line).replaceAll(m -> Matcher.quoteReplacement(values.getOrDefault(m.group(1), m.group())));
             String[] cmd = line.trim().split("\\s+", 4);
             String rest = line.trim().substring(cmd[0].length()).trim();
             switch (cmd[0]) {
