@@ -1,8 +1,13 @@
 // Stand-in for the Meishe video SDK (com.meicam.sdk), a native renderer that no registry serves:
-// the strip of video thumbnails. It keeps its sequences and scale and draws no thumbnails.
+// the strip of video thumbnails. It keeps its sequences and scale; a picture file's sequence shows
+// that picture, tiled along the strip, and a video's frames are not drawn (no decoder here).
 package com.meicam.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -73,6 +78,19 @@ public class NvsMultiThumbnailSequenceView extends View {
 
     public void setScrollEnabled(boolean enabled) {
         scrollEnabled = enabled;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int h = getHeight(), w = Math.max(1, Math.round(h * thumbnailAspectRatio)), x = 0;
+        for (ThumbnailSequenceDesc desc : thumbnailSequenceDescArray) {
+            long span = desc.outPoint > desc.inPoint ? desc.outPoint - desc.inPoint : desc.trimOut - desc.trimIn;
+            int end = span > 0 && thumbnailSequenceDescArray.size() > 1 ? x + (int) (span * pixelPerMicrosecond) : getWidth();
+            Bitmap picture = desc.mediaFilePath == null ? null : BitmapFactory.decodeFile(desc.mediaFilePath);
+            for (; picture != null && x < end; x += w) canvas.drawBitmap(picture, null, new Rect(x, 0, x + w, h), null);
+            x = end;
+        }
     }
 
     /** The timeline position under view x: (x + scrollX) / pixelPerMicrosecond. */
