@@ -168,8 +168,7 @@ class SegmentJobsTest {
         activity.viewBinding.btnMainTop.performClick()
         val export = Robolectric.buildActivity(SecondVideoExportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         until { export.exportedFilePath != null }
-        val played = JSONObject(File(export.exportedFilePath!!).readText()).getJSONArray("videoTracks").getJSONArray(0).getJSONObject(1)
-        assertEquals(cut, listOf(played.getString("path"), played.getLong("trimIn"), played.getLong("trimOut")))
+        assertEquals(cut, TestModule.recordClips(export.exportedFilePath!!)[1])
     }
 
     /** The editing step's button exports the whole film, each segment at its length. */

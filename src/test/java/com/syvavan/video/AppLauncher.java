@@ -201,7 +201,7 @@ public class AppLauncher {
                     settle(600);
                     break;
                 case "drag":
-                    drag(cmd[1].matches("\\d+,\\d+") ? null : rest.substring(0, rest.lastIndexOf(' ')), rest.substring(rest.lastIndexOf(' ') + 1), cmd[1]);
+                    drag(rest.substring(0, rest.lastIndexOf(' ')), rest.substring(rest.lastIndexOf(' ') + 1));
                     settle(600);
                     break;
                 case "type":
@@ -309,14 +309,15 @@ public class AppLauncher {
     }
 
     /**
-     * A finger pressed, moved and lifted: on the shown seek bar whose text or id name is text, from its
-     * thumb to value; else (text null) across the screen from one "X,Y" pixel to another.
+     * A finger pressed, moved and lifted: across the screen from one "X,Y" pixel to another, or on the
+     * shown seek bar whose text or id name is from, from its thumb to the value to.
      */
-    private void drag(String text, String to, String from) throws InterruptedException {
+    private void drag(String from, String to) throws InterruptedException {
+        boolean pixels = from.matches("\\d+,\\d+");
         View window = null;
         float[] path = new float[4];
         int[] at = new int[2];
-        AbsSeekBar seek = (AbsSeekBar) (text == null ? null : find(v -> v instanceof AbsSeekBar && shows(v, text)));
+        AbsSeekBar seek = (AbsSeekBar) (pixels ? null : find(v -> v instanceof AbsSeekBar && shows(v, from)));
         if (seek != null) {
             float width = seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight(), range = seek.getMax() - seek.getMin();
             seek.getLocationInWindow(at);
@@ -324,7 +325,7 @@ public class AppLauncher {
             path[2] = at[0] + seek.getPaddingLeft() + width * (Float.parseFloat(to) - seek.getMin()) / range;
             path[1] = path[3] = at[1] + seek.getHeight() / 2f;
             window = seek.getRootView();
-        } else if (text == null) {
+        } else if (pixels) {
             String[] a = from.split(","), b = to.split(",");
             for (View w : windows()) { // the topmost window under the finger
                 w.getLocationOnScreen(at);
@@ -342,8 +343,8 @@ public class AppLauncher {
             window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
             settle(step == 9 ? 150 : 30);
         }
-        System.out.println(window == null ? "nothing to drag at " + (text != null ? text : from)
-                : "dragged " + (seek != null ? text + " to " + seek.getProgress() : from + " to " + to));
+        System.out.println(window == null ? "nothing to drag at " + from
+                : "dragged " + from + " to " + (seek != null ? seek.getProgress() : to));
     }
 
     /**

@@ -134,6 +134,11 @@ object TestModule {
             .map { NvsClip::class.java.getDeclaredField(it).apply { isAccessible = true }.get(track.getClipByIndex(i)) } }
     }
 
+    /** The clips of an exported render record's first video track: each one's file and the part of it that plays (µs). */
+    fun recordClips(path: String) = org.json.JSONObject(java.io.File(path).readText()).getJSONArray("videoTracks").getJSONArray(0).let { track ->
+        (0 until track.length()).map { track.getJSONObject(it).run { listOf(getString("path"), getLong("trimIn"), getLong("trimOut")) } }
+    }
+
     /** The view shows and lies wholly inside its window: no parent cuts it off and it does not reach past the screen. */
     fun inWindow(view: View): Boolean {
         val rect = Rect()

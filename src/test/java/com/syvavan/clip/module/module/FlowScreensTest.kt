@@ -235,10 +235,8 @@ class FlowScreensTest {
         activity.viewBinding.btnMainTop.performClick()
         val export = open(SecondVideoExportActivity::class.java, shadowOf(activity).nextStartedActivity)
         until { export.exportedFilePath != null }
-        val record = JSONObject(File(export.exportedFilePath!!).readText())
-        assertEquals(6_000_000L, record.getLong("durationUs"))
-        val clips = record.getJSONArray("videoTracks").getJSONArray(0)
-        assertEquals(played, (0 until clips.length()).map { clips.getJSONObject(it).run { listOf(getString("path"), getLong("trimIn"), getLong("trimOut")) } })
+        assertEquals(6_000_000L, JSONObject(File(export.exportedFilePath!!).readText()).getLong("durationUs"))
+        assertEquals(played, TestModule.recordClips(export.exportedFilePath!!))
         // Reopened, the work lays its lines out again from the saved plot.
         val reopened = open(FenteZoActivity::class.java, Intent().putExtra("token", "t").putExtra("taskId", activity.taskId))
         until { reopened.dataLoaded }
