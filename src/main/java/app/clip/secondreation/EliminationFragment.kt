@@ -368,10 +368,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
             val during = cartoonDraft.during
             val imgList = cartoonDraft.imgList
             loadCartoonDraft(imdList, during, imgList!!, cartoonDraft.title)
-            // during is scaled by 1000 before formatting; 12.5 becomes 12500.
-            binding?.tvTotalDuration?.text = TimeFormatter.formatDuration(
-                (cartoonDraft.during * 1000).toLong()
-            )
+            binding?.tvTotalDuration?.text = TimeFormatter.formatDuration(cartoonDraft.during.toLong())
         }
     }
 
