@@ -4,7 +4,7 @@
 //   {"record":"com.meicam.sdk stand-in render","kind":"timeline","durationUs":5000000,
 //    "hasVideo":true,"hasAudio":true,"width":1080,"height":1920,"fromUs":0,"toUs":5000000,
 //    "videoTracks":[[{"path":..,"inPoint":..,"outPoint":..,"trimIn":..,"trimOut":..,"speed":..}]],
-//    "audioTracks":[[...]],"captions":[{"text":..,"inPoint":..,"outPoint":..}],
+//    "audioTracks":[[...]],"captions":[{"text":..,"inPoint":..,"outPoint":..,"textColor":"#RRGGBB"}],
 //    "timelineFx":[{"id":..,"inPoint":..,"outPoint":..}]}
 // or, for a conversion, kind "conversion" with "source", "fromUs", "toUs" and "reverse". Output
 // paths that name an audio file (.mp3, .aac, .m4a, .wav, ...) and "convertor-no-video" make the
@@ -53,7 +53,9 @@ final class RenderRecord {
             JSONArray captions = new JSONArray();
             for (NvsTimelineCaption c : tl.captions) {
                 if (c.inPoint >= to || c.outPoint <= from) continue;
-                captions.put(new JSONObject().put("text", c.text).put("inPoint", c.inPoint).put("outPoint", c.outPoint));
+                NvsColor t = c.getTextColor();
+                captions.put(new JSONObject().put("text", c.text).put("inPoint", c.inPoint).put("outPoint", c.outPoint)
+                        .put("textColor", String.format("#%02X%02X%02X", Math.round(t.r * 255), Math.round(t.g * 255), Math.round(t.b * 255))));
             }
             JSONArray fx = new JSONArray();
             for (NvsTimelineVideoFx f : tl.videoFxs) {

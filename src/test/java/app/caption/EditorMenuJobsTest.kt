@@ -43,6 +43,9 @@ import com.syvavan.clip.module.manager.nvssteam.SteamConfigManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
 import org.junit.After
+import androidx.viewpager.widget.ViewPager
+import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
+import org.json.JSONObject
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -292,6 +295,22 @@ class EditorMenuJobsTest {
             generateSequence(texts[0]) { it.parent as? View }.filterIsInstance<DarkFontPreviewView>().first().performClick()
         }
         assertEquals(places, captionPlaces())
+    }
+
+    /** Job 31: a text colour picked under 样式 while a subtitle is edited stays on the subtitles once the edit closes, and in the export. */
+    @Test
+    fun colourPickedForASubtitleStaysAfterTheEditAndInTheExport() {
+        MaterialHolder.materialInfo = OtherMaterialInfo(null, null, emptyList(), null, null, emptyList(), null)
+        editSubtitle { popup ->
+            popup.findViewById<ViewPager>(R.id.pager).currentItem = 1
+            idle()
+            row(popup.findViewById(R.id.recycler_color), 3).performClick()
+        }
+        editor.findViewById<View>(R.id.btnMainTop).performClick()
+        val export = Robolectric.buildActivity(SecondVideoExportActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        waitFor { export.exportedFilePath != null }
+        val caption = JSONObject(File(export.exportedFilePath!!).readText()).getJSONArray("captions").getJSONObject(0)
+        assertEquals("#F44336", caption.getString("textColor"))
     }
 
     /** Job 31 in the emoji editor: a subtitle whose text is edited stays where it is, and where it was dragged to. */

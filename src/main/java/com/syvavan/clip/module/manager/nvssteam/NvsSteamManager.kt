@@ -809,7 +809,8 @@ class NvsSteamManager : INvsSteamManager {
     private fun rebuildCaption(index: Int, text: String?, config: SrtConfig?, bean: ScaleAndRotateBean?) {
         val tl = timeline ?: return
         if (index !in captionItems.indices) return
-        val useConfig = config ?: captionConfig ?: return
+        // A given config becomes the captions' config, as in addAllCaption, so the next redraw keeps it.
+        val useConfig = (config ?: captionConfig ?: return).also { captionConfig = it }
         val useBean = bean ?: captionBean
         // As in updateAllCaption, a bean without a translation keeps the caption at its own place.
         val place = captions[index]?.captionTranslation
