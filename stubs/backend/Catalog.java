@@ -49,7 +49,7 @@ final class Catalog {
     /** Type 1: single entrance effects (ids 6 to 11); otherwise loop effects (ids 1 to 5). */
     static String keyframeConfig(String base, String type) {
         String[] names = "1".equals(type)
-                ? new String[]{"放大", "缩小", "左移", "右移", "上移", "下移"}
+                ? new String[]{"左移", "右移", "上移", "下移", "放大", "缩小"}
                 : new String[]{"交替缩放", "交替平移", "对角推进", "四宫格一", "四宫格二"};
         int first = "1".equals(type) ? 6 : 1;
         StringBuilder sb = new StringBuilder("{\"list\":[");

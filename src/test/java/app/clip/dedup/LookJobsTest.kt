@@ -217,9 +217,9 @@ class LookJobsTest {
             popup.findViewById<View>(R.id.frame_tick).performClick()
             idle()
         }
-        // Single effect 缩小 (id 7) is effect 2 for the clip at the playhead only.
+        // Single effect 缩小 (id 11) is effect 5, a zoom out, for the clip at the playhead only.
         pick(R.id.tv_single_effect, "缩小")
-        assertEquals(listOf(2, 0), act.imgAdapter.clips.map { it.effect })
+        assertEquals(listOf(5, 0), act.imgAdapter.clips.map { it.effect })
         // A loop effect sets its order over every clip.
         pick(R.id.tv_loop_effect, "对角推进")
         assertEquals(listOf(5, 4), act.imgAdapter.clips.map { it.effect })
