@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
@@ -279,7 +280,8 @@ public class AppLauncher {
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
-        String answer = new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
         System.out.println("answer " + c.getResponseCode() + " " + answer);
         if (answer.startsWith("{")) keep(new JSONObject(answer));
     }
@@ -335,13 +337,18 @@ public class AppLauncher {
                 path = new float[]{x, y, Float.parseFloat(b[0]) - at[0], Float.parseFloat(b[1]) - at[1]};
             }
         }
-        // Ten steps 30 ms apart; the finger rests at the end before it lifts, so nothing is flung.
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; window != null && step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+        // Nine moves 30 ms apart; then the finger rests at the end, reporting its place as a resting
+        // finger does, for longer than the velocity window (Robolectric's is 200 ms of event time), so
+        // the view sees it stop and nothing is flung when it lifts.
+        long down = SystemClock.uptimeMillis(), still = Long.MAX_VALUE;
+        for (int step = 0; window != null; step++) {
+            boolean lift = SystemClock.uptimeMillis() - still > 250;
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : lift ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             float x = path[0] + (path[2] - path[0]) * Math.min(step, 9) / 9, y = path[1] + (path[3] - path[1]) * Math.min(step, 9) / 9;
             window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-            settle(step == 9 ? 150 : 30);
+            if (step == 9) still = SystemClock.uptimeMillis();
+            if (lift) break;
+            settle(30);
         }
         System.out.println(window == null ? "nothing to drag at " + from
                 : "dragged " + from + " to " + (seek != null ? seek.getProgress() : to));
