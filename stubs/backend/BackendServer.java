@@ -441,7 +441,7 @@ public final class BackendServer {
         w.addProperty("modelId", "0");
         w.addProperty("status", 0);
         w.add("sentences", new JsonArray());
-        w.addProperty("ratioId", 1);
+        w.addProperty("ratioId", 0);
         w.addProperty("generateType", generateType);
         w.addProperty("duration", 0);
         w.addProperty("localMix", 0);
@@ -530,6 +530,7 @@ public final class BackendServer {
     private JsonObject filmWork(Map<String, String> p) throws Refusal, IOException {
         JsonArray in = array(p, "sentences");
         JsonObject w = work(null, intOf(p.get("generateType"), 0));
+        w.addProperty("ratioId", intOf(p.get("ratioId"), 0));
         int[] size = Catalog.ratioSize(str(w, "ratioId", null));
         JsonArray out = new JsonArray();
         for (int i = 0; i < in.size(); i++) {

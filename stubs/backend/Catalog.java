@@ -20,9 +20,9 @@ final class Catalog {
               {"name":"舒缓","url":"{b}/media/audio/45000.mp3","groupName":"热门","iconUrl":"{b}/media/png/009688/96x96.png"},
               {"name":"悬疑","url":"{b}/media/audio/60000.mp3","groupName":"剧情","iconUrl":"{b}/media/png/607D8B/96x96.png"}],
              "imageRations":[
-              {"ratioId":"1","width":720,"height":1280,"ratio":"9:16"},
-              {"ratioId":"2","width":1280,"height":720,"ratio":"16:9"},
-              {"ratioId":"3","width":720,"height":720,"ratio":"1:1"}],
+              {"ratioId":"2","width":720,"height":1280,"ratio":"9:16"},
+              {"ratioId":"4","width":1280,"height":720,"ratio":"16:9"},
+              {"ratioId":"1","width":720,"height":720,"ratio":"1:1"}],
              "qualityInfo":[
               {"qualityId":"1","img":"{b}/media/png/9E9E9E/96x96.png","cornerImg":"{b}/media/png/FFC107/32x32.png","name":"标清","desc":"720P","billRatio":"1","billDesc":"1倍点数"},
               {"qualityId":"2","img":"{b}/media/png/4CAF50/96x96.png","cornerImg":"{b}/media/png/FFC107/32x32.png","name":"高清","desc":"1080P","billRatio":"2","billDesc":"2倍点数"}],
@@ -84,7 +84,9 @@ final class Catalog {
         return "{\"url\":\"" + base + "/media/png/" + String.format("%06X", (type.hashCode() * 0x2F1B3D) & 0xFFFFFF) + "/720x1280.png\"}";
     }
 
+    /** A picture's size for a ratio id in the app's ids (CartoonRatioInfo: 0 4:3, 1 1:1, 2 9:16, 3 3:4, 4 16:9); any other is 4:3. */
     static int[] ratioSize(String ratioId) {
-        return "2".equals(ratioId) ? new int[]{1280, 720} : "3".equals(ratioId) ? new int[]{720, 720} : new int[]{720, 1280};
+        return "1".equals(ratioId) ? new int[]{720, 720} : "2".equals(ratioId) ? new int[]{720, 1280}
+                : "3".equals(ratioId) ? new int[]{720, 960} : "4".equals(ratioId) ? new int[]{1280, 720} : new int[]{960, 720};
     }
 }

@@ -34,6 +34,7 @@ import com.syvavan.clip.module.bean.BottomMenu
 import com.syvavan.clip.module.bean.CanvasStyle
 import com.syvavan.clip.module.bean.CartoonDraft
 import com.syvavan.clip.module.bean.CartoonImgClip
+import com.syvavan.clip.module.bean.CartoonRatioInfo
 import com.syvavan.clip.module.bean.CartoonTimelineItem
 import com.syvavan.clip.module.bean.DeduplicationOption
 import com.syvavan.clip.module.bean.DeduplicationOptionType
@@ -167,7 +168,8 @@ open class VideoEditingVModel : BaseVideoViewModel() {
         if (remote.isNotEmpty()) DownloadTaskManager.instance.startDownload(remote.map { it.path!! }, local)
         remote.forEachIndexed { i, clip -> clip.path = local[i] }
         val draft = CartoonDraft(srtList, imgList, info.mp3Url ?: "", (start / 1000).toFloat(), modelId = info.modelId,
-            taskId = workId, audioList = audioList, generateType = info.generateType)
+            taskId = workId, audioList = audioList, generateType = info.generateType,
+            ratioInfo = CartoonRatioInfo.getRatioInfoById(info.ratioId ?: 0))
         val now = System.currentTimeMillis()
         // displayId is empty, as the repository finds drafts by title
         val wrapper = CartoonDraftWrapper(workId, info.generateType, GsonUtil.toJson(draft), now, now, null, workId, "")

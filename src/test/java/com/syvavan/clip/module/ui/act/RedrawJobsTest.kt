@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.clip.editing.ReDrawBean
 import app.database.schema.DraftRepository
-import app.net.RetrofitApiFactory
 import app.draft.CartoonDraftWrapper
 import app.redraw.RedrawFragment
 import app.util.MaterialHolder
@@ -27,7 +26,10 @@ import com.syvavan.clip.module.bean.Srt
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
 import com.syvavan.clip.module.ui.viewmodel.NewRedrawViewModel
 import com.syvavan.clip.module.util.GsonUtil
-import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -53,12 +55,13 @@ class RedrawJobsTest {
     private val materialInfo = MaterialHolder.materialInfo
     private val screens = mutableListOf<ActivityController<*>>()
     private lateinit var editor: VideoEditingAct
+    private lateinit var base: String
 
     @Before
     fun openEditor() {
         // The editor's menu drops a click within half a second of the last one, which may be another test's.
         lastClickTime = 0
-        val base = TestModule.start(app)
+        base = TestModule.start(app)
         NvModuleManager.initSdk("assets:/meishe.lic")
         TestModule.grantMedia(app)
         // A saved draft of two story pictures, as the editor keeps one per work.
@@ -149,17 +152,21 @@ class RedrawJobsTest {
         assertEquals(path, (editor.imgAdapter.clips[0] as CartoonImgClip).path)
     }
 
-    /** Job 11: a work made on the server opens with the picture drawn for each sentence, and exports with no redraw asked. */
+    /** Job 11: a work made on the server at 9:16 opens at its ratio with the picture drawn for each sentence, and exports at 9:16 with no redraw asked. */
     @Test
     fun aServerWorkOpensWithAPicturePerSentenceAndExportsWithoutRedraw() {
         val sentences = """[{"text":"第一句","start_time":0,"end_time":1500},{"text":"第二句","start_time":1500,"end_time":4000}]"""
-        val taskId = runBlocking { RetrofitApiFactory.instance.apiService.createFilmWork(sentences, "", "1") }.data!!.taskId
+        // Dart makes the work, with its ratio (CartoonRatioInfo's id 2, 9:16).
+        val form = FormBody.Builder().add("sentences", sentences).add("generateType", "1").add("ratioId", "2").build()
+        val answer = OkHttpClient().newCall(Request.Builder().url("$base/api/v2/film/gen/work").post(form).build()).execute().body!!.string()
+        val taskId = JSONObject(answer).getJSONObject("data").getString("taskId")
         val work = open(VideoEditingAct::class.java, Intent(app, VideoEditingAct::class.java).putExtra("channel_info_key", ChannelInfo("token", taskId)))
         waitFor { work.isTimelineReady }
         val clips = work.imgAdapter.clips.map { it as CartoonImgClip }
         assertEquals(listOf(0.0 to 1500.0, 1500.0 to 4000.0), clips.map { it.start to it.end })
         assertTrue(clips.all { it.path!!.startsWith("${app.filesDir}/cache/worker/ai/") && File(it.path!!).length() > 0 })
         assertEquals(2, work.mTimeline.getVideoTrackByIndex(0).clipCount)
+        assertEquals(1080 to 1920, work.mTimeline.videoRes.let { it.imageWidth to it.imageHeight })
         lastClickTime = 0
         work.findViewById<View>(R.id.btn_export).performClick()
         idle()
@@ -167,6 +174,8 @@ class RedrawJobsTest {
         assertEquals(VideoExportActivity::class.java.name, next.component!!.className)
         val export = open(VideoExportActivity::class.java, next)
         waitFor { export.isGallerySaved }
+        val record = JSONObject(File(export.mCompileVideoPath).readText())
+        assertEquals(9 * record.getInt("height"), 16 * record.getInt("width"))
     }
 
     /** A user without membership is told so and offered the recharge page, which closes the screen with 1005. */
