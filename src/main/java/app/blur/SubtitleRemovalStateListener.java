@@ -36,7 +36,8 @@ final class SubtitleRemovalStateListener implements NvsSteamManager.OnNvsSteamSt
         }
 
         // This runs even when the duration text was skipped, so the activity is notified on every
-        // prepare. It is posted through Global.postTaskSafely instead of being called directly.
-        Global.postTaskSafely(() -> activity.getWipeOffCaptionUI().enableWipeOff());
+        // prepare. It is posted a second later, as the 二创 removal page does, so the box is placed
+        // on the preview once createTimeline has sized it and it has been laid out.
+        Global.postDelayedTaskSafely(() -> activity.getWipeOffCaptionUI().enableWipeOff(), 1000L);
     }
 }

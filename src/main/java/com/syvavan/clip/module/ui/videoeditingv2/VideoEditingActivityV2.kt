@@ -120,26 +120,29 @@ open class VideoEditingActivityV2 :
         )
         // Fits the video into the container while keeping the timeline's aspect ratio. With a 1000
         // px high container and 1440x1080, the width is 1000 / 1080 * 1440 = 1333. If the screen
-        // is 1080 px wide, this becomes 1080 wide by 1080 / 1440 * 1080 = 810 high. An unmeasured
-        // container has height 0, which gives a 0 by 0 frame.
-        val flVideoContainerHeight: Int = this.viewBinding.flVideoContainer.measuredHeight
-        val screenWidth =
-            Resources.getSystem().displayMetrics.widthPixels
-        var flVideoLayoutWidth =
-            (flVideoContainerHeight / this.resolutionHeight.toFloat() * this.resolutionWidth).toInt()
-        var flVideoLayoutHeight = flVideoContainerHeight
+        // is 1080 px wide, this becomes 1080 wide by 1080 / 1440 * 1080 = 810 high. Posted so
+        // flVideoContainer has been laid out, because measuredHeight reads 0 before the first
+        // layout pass.
+        viewBinding.flVideoContainer.post {
+            val flVideoContainerHeight: Int = this.viewBinding.flVideoContainer.measuredHeight
+            val screenWidth =
+                Resources.getSystem().displayMetrics.widthPixels
+            var flVideoLayoutWidth =
+                (flVideoContainerHeight / this.resolutionHeight.toFloat() * this.resolutionWidth).toInt()
+            var flVideoLayoutHeight = flVideoContainerHeight
 
-        if (flVideoLayoutWidth > screenWidth) {
-            flVideoLayoutHeight =
-                (screenWidth / this.resolutionWidth.toFloat() * this.resolutionHeight).toInt()
-            flVideoLayoutWidth = screenWidth
+            if (flVideoLayoutWidth > screenWidth) {
+                flVideoLayoutHeight =
+                    (screenWidth / this.resolutionWidth.toFloat() * this.resolutionHeight).toInt()
+                flVideoLayoutWidth = screenWidth
+            }
+            val buttonParams =
+                viewBinding.flVideo.layoutParams
+            buttonParams.width = flVideoLayoutWidth
+            buttonParams.height = flVideoLayoutHeight
+            viewBinding.flVideo.layoutParams = buttonParams
+            viewBinding.flVideo.requestLayout()
         }
-        val buttonParams =
-            viewBinding.flVideo.layoutParams
-        buttonParams.width = flVideoLayoutWidth
-        buttonParams.height = flVideoLayoutHeight
-        viewBinding.flVideo.layoutParams = buttonParams
-        viewBinding.flVideo.requestLayout()
     }
 
 

@@ -4,8 +4,10 @@ import android.app.Application
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.PointF
 import android.os.Looper
 import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.VideoData
 import com.syvavan.clip.module.ui.act.SettingCoverAct
 import android.os.SystemClock
 import android.view.View
@@ -18,6 +20,7 @@ import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.ui.secondreation.SecondVideoExportActivity
 import com.syvavan.clip.module.ui.secondreation.SecondVideoPreviewActivity
+import com.syvavan.clip.module.ui.subtitleremoval.SubtitleRemovalActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +94,27 @@ class VideoEditingActivityV2Test {
         val window = screen.window.decorView
         TestModule.draw(window)
         assertEquals(emptyList<String>(), TestModule.hidden(window, R.id.iv_back, R.id.live_window, R.id.tv_progress, R.id.tvShare, R.id.tvComplete))
+    }
+
+    /** 字幕消除 on a portrait video whose draft comes before the first layout pass: the preview gets the laid-out container's
+     *  height, and the wipe-off box lies on it, its mosaic on the box's region. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aDraftArrivingBeforeTheFirstLayoutPassGetsAPreviewAndAMosaicBox() {
+        val video = File(app.cacheDir, "portrait.mp4").apply { writeText("{\"record\":\"com.meicam.sdk stand-in render\",\"kind\":\"timeline\"," +
+            "\"durationUs\":6000000,\"hasVideo\":true,\"hasAudio\":true,\"width\":1080,\"height\":1920}") }
+        TestModule.grantMedia(app)
+        val controller = Robolectric.buildActivity(SubtitleRemovalActivity::class.java,
+            Intent().putExtra("videoData", VideoData(video.path, 0, 6000, 6000))).create().start().resume()
+        val editor = controller.get()
+        TestModule.waitFor { editor.dataLoaded }
+        controller.visible()
+        idle(1500)
+        val binding = editor.viewBinding
+        assertEquals(listOf(448, 252, 448), listOf(binding.flVideoContainer.height, binding.flVideo.width, binding.flVideo.height))
+        assertEquals(listOf(PointF(63f, 112f), PointF(63f, 336f), PointF(189f, 336f), PointF(189f, 112f)), binding.drawRect2.drawRect)
+        assertEquals(listOf(-0.5f, 0.5f, -0.5f, -0.5f, 0.5f, -0.5f, 0.5f, 0.5f),
+            NvsSteamManager.getInstance().nvsTimelineWipeOffCaptionVideoFx!!.region.toList())
     }
 
     @Test
