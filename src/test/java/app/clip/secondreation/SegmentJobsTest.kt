@@ -7,6 +7,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.MotionEvent
+import android.graphics.PointF
+import androidx.fragment.app.FragmentActivity
+import com.syvavan.clip.module.ActivityLauncherManager
+import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +61,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.concurrent.thread
 
-/** Replacing a 二创 segment with a trimmed gallery clip (job 38); undo/redo on the 二创 editing step and in the text-to-film editor (job 39); the 二创 export. */
+/** Replacing a 二创 segment with a trimmed gallery clip (job 38); undo/redo on the 二创 editing step and in the text-to-film editor (job 39); the 二创 export;
+ *  the 二创 wipe step on a portrait film (job 36); the 二创 editor's total time, on entry and reopened (jobs 2, 9). */
 @RunWith(RobolectricTestRunner::class)
 class SegmentJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -94,17 +100,18 @@ class SegmentJobsTest {
         }
     }
 
-    /** A new recreation taken through narration, dubbing and subtitle removal to the editing step. */
-    private fun editingStep(): Pair<VideoSecondRationActivity, EliminationFragment> {
+    /** A new recreation of film taken through narration, dubbing and subtitle removal (where atWipeStep runs) to the editing step. */
+    private fun editingStep(film: String = video, atWipeStep: (VideoSecondRationActivity) -> Unit = {}): Pair<VideoSecondRationActivity, EliminationFragment> {
         BackendServer.grantPoints(100)
         val intent = Intent(app, VideoSecondRationActivity::class.java)
-            .putExtra("token", "t").putExtra("videoPath", video).putExtra("options", "{}")
+            .putExtra("token", "t").putExtra("videoPath", film).putExtra("options", "{}")
             .putExtra("voiceover", voice).putExtra("videoContent", script).putExtra("thumbnailPath", "")
         val activity = Robolectric.buildActivity(VideoSecondRationActivity::class.java, intent).setup().get()
         until { activity.viewModel.narrateData?.plotExplanation != null }
         for (step in listOf(EditStep.DUB, EditStep.SUBTITLE_REMOVE, EditStep.ELIMINATION)) {
             activity.viewBinding.btnMainTop.performClick()
             until { activity.currentStep == step.step }
+            if (step == EditStep.SUBTITLE_REMOVE) atWipeStep(activity)
         }
         val fragment = activity.fragments[2] as EliminationFragment
         until { (fragment.imgAdapter?.clips?.size ?: 0) > 0 }
@@ -179,6 +186,40 @@ class SegmentJobsTest {
         val export = Robolectric.buildActivity(SecondVideoExportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         until { export.exportedFilePath != null }
         assertEquals(4_000_000L, JSONObject(File(export.exportedFilePath!!).readText()).getLong("durationUs"))
+    }
+
+    /** On a portrait film the wipe step's preview takes the film's shape, and a finger on the screen drags its box, which the
+     *  wipe-off effect follows. */
+    @Test
+    fun aPortraitFilmsWipeStepShowsThePreviewAndDragsItsBox() {
+        editingStep(TestMedia.video(app.cacheDir, "portrait.mp4", 4000, 1080, 1920)) { activity ->
+            val wipe = activity.wipeOffCaptionUI
+            until { wipe.state == 10 }
+            assertEquals(1080f / 1920, wipe.liveWindow.width / wipe.liveWindow.height.toFloat(), 0.01f)
+            val box = wipe.drawRectView.drawRect.map { PointF(it.x, it.y) }
+            val at = IntArray(2).also { wipe.drawRectView.getLocationInWindow(it) }
+            val (x, y) = at[0] + (box[0].x + box[2].x) / 2 to at[1] + (box[0].y + box[2].y) / 2
+            for ((action, d) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 10f, MotionEvent.ACTION_UP to 10f))
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + d, y + d, 0))
+            idle()
+            assertEquals(listOf(10f, 10f), listOf(wipe.drawRectView.drawRect[0].x - box[0].x, wipe.drawRectView.drawRect[0].y - box[0].y))
+            assertEquals(wipe.getNormalizedRegion().toList(), NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx!!.region.toList())
+        }
+    }
+
+    /** The editor's total time reads the film's length, and again when the work is reopened from the list (job 9). */
+    @Test
+    fun theEditorReadsTheFilmsLengthOnEntryAndReopening() {
+        val (activity, fragment) = editingStep()
+        assertEquals("00:04", fragment.binding!!.tvTotalDuration.text.toString())
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityLauncherManager.startVideoSecondRationActivity(host, activity.viewModel.taskId!!, 1, "t")
+        var next: Intent? = null
+        until { shadowOf(host).nextStartedActivity.also { next = it } != null }
+        val reopened = Robolectric.buildActivity(VideoSecondRationActivity::class.java, next).setup().get()
+        val total = { (reopened.fragments[2] as EliminationFragment).binding?.tvTotalDuration?.text.toString() }
+        until { reopened.currentStep == EditStep.ELIMINATION.step && total() != "00:00" }
+        assertEquals("00:04", total())
     }
 
     /** Leaving the gallery without a pick closes the cutter with no result. */
