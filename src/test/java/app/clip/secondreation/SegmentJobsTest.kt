@@ -192,6 +192,7 @@ class SegmentJobsTest {
      *  wipe-off effect follows. */
     @Test
     fun aPortraitFilmsWipeStepShowsThePreviewAndDragsItsBox() {
+        var region = emptyList<Float>()
         editingStep(TestMedia.video(app.cacheDir, "portrait.mp4", 4000, 1080, 1920)) { activity ->
             val wipe = activity.wipeOffCaptionUI
             until { wipe.state == 10 }
@@ -203,8 +204,12 @@ class SegmentJobsTest {
                 activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + d, y + d, 0))
             idle()
             assertEquals(listOf(10f, 10f), listOf(wipe.drawRectView.drawRect[0].x - box[0].x, wipe.drawRectView.drawRect[0].y - box[0].y))
-            assertEquals(wipe.getNormalizedRegion().toList(), NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx!!.region.toList())
+            region = wipe.getNormalizedRegion().toList()
+            assertEquals(region, NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx!!.region.toList())
         }
+        // The moved region reaches the editing step.
+        until { NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx?.region?.toList() == region }
+        assertEquals(region, NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx?.region?.toList())
     }
 
     /** The editor's total time reads the film's length, and again when the work is reopened from the list (job 9). */

@@ -586,10 +586,11 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
             currentStep = EditStep.ELIMINATION.step
             //保存擦除区域配置
             val controller = wipeOffCaptionUI
-            // Blur region settings are saved only when the wipe-off controller is a
-            // VideoBlurController.
+            // A VideoBlurController saves its blur regions; the plain wipe-off controller its one region.
             if (controller is VideoBlurController) {
                 viewModel.saveSecondVideoFxConfig(controller.blurConfigs)
+            } else {
+                viewModel.saveSecondVideoFxConfig(videoWipeOffConfig = controller.blurConfig2)
             }
             intent.putExtra("type", 1)
             intent.putExtra("taskId", taskId)
