@@ -101,11 +101,10 @@ class VideoEditingActivityV2Test {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aDraftArrivingBeforeTheFirstLayoutPassGetsAPreviewAndAMosaicBox() {
-        val video = File(app.cacheDir, "portrait.mp4").apply { writeText("{\"record\":\"com.meicam.sdk stand-in render\",\"kind\":\"timeline\"," +
-            "\"durationUs\":6000000,\"hasVideo\":true,\"hasAudio\":true,\"width\":1080,\"height\":1920}") }
+        val video = TestMedia.video(app.cacheDir, "portrait.mp4", 6000, 1080, 1920)
         TestModule.grantMedia(app)
         val controller = Robolectric.buildActivity(SubtitleRemovalActivity::class.java,
-            Intent().putExtra("videoData", VideoData(video.path, 0, 6000, 6000))).create().start().resume()
+            Intent().putExtra("videoData", VideoData(video, 0, 6000, 6000))).create().start().resume()
         val editor = controller.get()
         TestModule.waitFor { editor.dataLoaded }
         controller.visible()
