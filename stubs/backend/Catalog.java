@@ -86,7 +86,12 @@ final class Catalog {
 
     /** A picture's size for a ratio id in the app's ids (CartoonRatioInfo: 0 4:3, 1 1:1, 2 9:16, 3 3:4, 4 16:9); any other is 4:3. */
     static int[] ratioSize(String ratioId) {
-        return "1".equals(ratioId) ? new int[]{720, 720} : "2".equals(ratioId) ? new int[]{720, 1280}
-                : "3".equals(ratioId) ? new int[]{720, 960} : "4".equals(ratioId) ? new int[]{1280, 720} : new int[]{960, 720};
+        return switch (String.valueOf(ratioId)) {
+            case "1" -> new int[]{720, 720};
+            case "2" -> new int[]{720, 1280};
+            case "3" -> new int[]{720, 960};
+            case "4" -> new int[]{1280, 720};
+            default -> new int[]{960, 720};
+        };
     }
 }
