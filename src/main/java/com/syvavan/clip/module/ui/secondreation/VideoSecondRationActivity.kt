@@ -1,5 +1,8 @@
 package com.syvavan.clip.module.ui.secondreation
 
+import app.jalledex.tasks.SaveVideoWipeOffConfigTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -590,7 +593,8 @@ class VideoSecondRationActivity : BaseActivity<ActivityVideoSecondRationBinding>
             if (controller is VideoBlurController) {
                 viewModel.saveSecondVideoFxConfig(controller.blurConfigs)
             } else {
-                viewModel.saveSecondVideoFxConfig(videoWipeOffConfig = controller.blurConfig2)
+                // Written before the editing step loads the work, which reads it.
+                runBlocking(Dispatchers.IO) { SaveVideoWipeOffConfigTask(viewModel, controller.blurConfig2, null)() }
             }
             intent.putExtra("type", 1)
             intent.putExtra("taskId", taskId)
