@@ -4,6 +4,7 @@ import android.graphics.PointF
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -119,10 +120,12 @@ open class BlurOverlayPresenter(
                 drawRectView.points = point
                 drawRectView.drawMode = 5
                 drawRectView.invalidate()
-                // The effect is built in a posted task, after the frame points set above, because
-                // the region is derived from the drawn frame.
+                // The effect is built after the frame points set above, because the region is derived
+                // from the drawn frame: posted after the preview's size is set (the V2 editors post
+                // that once their container is laid out), then at the next draw, when it is laid out.
                 liveWindow.post {
-                    applyBlurEffect(blurConfig)
+                    liveWindow.doOnPreDraw { applyBlurEffect(blurConfig) }
+                    liveWindow.invalidate()
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.os.Looper
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -159,6 +162,30 @@ class LookJobsTest {
         // The confirmed mosaic is kept for the work, which reopens with it.
         waitFor { SteamConfigManager.videoConfigs.values.any { it.blurConfig?.isOpen == true } }
         assertEquals(1, SteamConfigManager.videoConfigs.values.first { it.blurConfig?.isOpen == true }.blurConfig!!.blurType)
+    }
+
+    /** Job 36 in the emoji editor: a mosaic saved on the sized preview comes back over its saved region when the
+     *  work reopens and its draft and mosaic arrive before the editor's first layout pass. */
+    @Test
+    fun mosaicSavedInTheEmojiEditorReopensOverItsSavedRegion() {
+        openEmoji()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        dedupSheet("模糊")
+        editor.findViewById<View>(R.id.lvMosaic).performClick()
+        editor.blurDialogController.binding!!.ivConfirm.performClick()
+        idle()
+        waitFor { SteamConfigManager.videoConfigs.values.any { it.blurConfig?.isOpen == true } }
+        val saved = SteamConfigManager.videoConfigs.values.first { it.blurConfig?.isOpen == true }.blurConfig!!.fxData!!.toList()
+        screens.removeAt(0).pause().stop().destroy()
+        val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
+        val reopened = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).also { screens.add(it) }.create().start().resume()
+        reopened.get().emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
+        waitFor { reopened.get().videoPlayUI.blurConfig?.isOpen == true }
+        reopened.visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val timeline = NvsSteamManager.getInstance().timeline!!
+        val mosaic = generateSequence(timeline.firstTimelineVideoFx) { timeline.getNextTimelineVideoFx(it) }.first { it.builtinTimelineVideoFxName == "Mosaic" }
+        assertEquals(saved, mosaic.region.toList())
     }
 
     /** 抽帧 opens the frame dialog; its sliders only label the frame count and the interval. */

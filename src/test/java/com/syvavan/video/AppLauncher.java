@@ -92,6 +92,7 @@ import io.flutter.plugin.common.MethodChannel;
  *   tap TEXT[#N]                           click the (N-th) shown view whose text, hint, description or id name is TEXT
  *   taps N TEXT                            N quick taps, 100 ms apart
  *   drag TEXT VALUE | drag X,Y X,Y         a finger moves the shown seek bar TEXT to VALUE, or across the screen's pixels
+ *   pinch X,Y SCALE                        two fingers 100 px apart on each axis around X,Y spread or close to SCALE times that
  *   type ID TEXT                           set the text of the shown input field whose id name is ID
  *   pick PATH                              the gallery that a screen opened hands back the file at PATH
  *   back                                   press back: the dialog or popup on top, else the screen
@@ -203,6 +204,10 @@ public class AppLauncher {
                     break;
                 case "drag":
                     drag(rest.substring(0, rest.lastIndexOf(' ')), rest.substring(rest.lastIndexOf(' ') + 1));
+                    settle(600);
+                    break;
+                case "pinch":
+                    pinch(cmd[1], Float.parseFloat(cmd[2]));
                     settle(600);
                     break;
                 case "type":
@@ -329,13 +334,8 @@ public class AppLauncher {
             window = seek.getRootView();
         } else if (pixels) {
             String[] a = from.split(","), b = to.split(",");
-            for (View w : windows()) { // the topmost window under the finger
-                w.getLocationOnScreen(at);
-                float x = Float.parseFloat(a[0]) - at[0], y = Float.parseFloat(a[1]) - at[1];
-                if (x < 0 || y < 0 || x >= w.getWidth() || y >= w.getHeight()) continue;
-                window = w;
-                path = new float[]{x, y, Float.parseFloat(b[0]) - at[0], Float.parseFloat(b[1]) - at[1]};
-            }
+            window = windowUnder(Float.parseFloat(a[0]), Float.parseFloat(a[1]), at);
+            path = new float[]{Float.parseFloat(a[0]) - at[0], Float.parseFloat(a[1]) - at[1], Float.parseFloat(b[0]) - at[0], Float.parseFloat(b[1]) - at[1]};
         }
         // Nine moves 30 ms apart; then the finger rests at the end, reporting its place as a resting
         // finger does, for longer than the velocity window (Robolectric's is 200 ms of event time), so
@@ -352,6 +352,45 @@ public class AppLauncher {
         }
         System.out.println(window == null ? "nothing to drag at " + from
                 : "dragged " + from + " to " + (seek != null ? seek.getProgress() : to));
+    }
+
+    /** The topmost shown window under the screen's pixel x,y; at gets its place on the screen. */
+    private static View windowUnder(float x, float y, int[] at) {
+        View under = null;
+        for (View w : windows()) {
+            w.getLocationOnScreen(at);
+            if (x >= at[0] && y >= at[1] && x < at[0] + w.getWidth() && y < at[1] + w.getHeight()) under = w;
+        }
+        if (under != null) under.getLocationOnScreen(at);
+        return under;
+    }
+
+    /** Two fingers pressed on a diagonal around the screen's pixel "X,Y", moved apart or together to scale times their span, and lifted. */
+    private void pinch(String centre, float scale) throws InterruptedException {
+        String[] c = centre.split(",");
+        int[] at = new int[2];
+        View window = windowUnder(Float.parseFloat(c[0]), Float.parseFloat(c[1]), at);
+        float x = Float.parseFloat(c[0]) - at[0], y = Float.parseFloat(c[1]) - at[1];
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[0].id = 0;
+        fingers[1].id = 1;
+        long down = SystemClock.uptimeMillis();
+        // Down, the second finger down, ten moves, the second finger up, up.
+        for (int step = 0; window != null && step <= 13; step++) {
+            float half = 50 * (1 + (scale - 1) * Math.max(0, Math.min(step - 1, 10)) / 10f);
+            MotionEvent.PointerCoords[] places = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            places[0].x = x - half;
+            places[0].y = y - half;
+            places[1].x = x + half;
+            places[1].y = y + half;
+            int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 1 ? MotionEvent.ACTION_POINTER_DOWN | second
+                    : step == 12 ? MotionEvent.ACTION_POINTER_UP | second : step == 13 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int count = step == 0 || step == 13 ? 1 : 2;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, fingers, places, 0, 0, 1, 1, 0, 0, 0, 0));
+            settle(30);
+        }
+        System.out.println(window == null ? "nothing to pinch at " + centre : "pinched " + centre + " to " + scale);
     }
 
     /**
