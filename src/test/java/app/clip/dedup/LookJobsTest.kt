@@ -9,7 +9,6 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import android.os.Looper
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -43,8 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -118,6 +115,8 @@ class LookJobsTest {
     private fun kept(o: Any, name: String): Any? = generateSequence<Class<*>>(o.javaClass) { it.superclass }
         .first { c -> c.declaredFields.any { it.name == name } }.getDeclaredField(name).also { it.isAccessible = true }.get(o)
 
+    private fun timelineFxs() = NvsSteamManager.getInstance().timeline!!.let { tl -> generateSequence(tl.firstTimelineVideoFx) { tl.getNextTimelineVideoFx(it) } }
+
     private fun videoTrack() = NvsSteamManager.getInstance().timeline!!.getVideoTrackByIndex(0)
 
     @Test
@@ -155,9 +154,7 @@ class LookJobsTest {
         editor.findViewById<View>(R.id.lvMosaic).performClick()
         editor.blurDialogController.binding!!.ivConfirm.performClick()
         idle()
-        val fxs = generateSequence(NvsSteamManager.getInstance().timeline!!.firstTimelineVideoFx) {
-            NvsSteamManager.getInstance().timeline!!.getNextTimelineVideoFx(it)
-        }.associate { it.builtinTimelineVideoFxName to it.filterIntensity }
+        val fxs = timelineFxs().associate { it.builtinTimelineVideoFxName to it.filterIntensity }
         assertEquals(mapOf("Gaussian Blur" to 0f, "Mosaic" to 0.5f), fxs)
         // The confirmed mosaic is kept for the work, which reopens with it.
         waitFor { SteamConfigManager.videoConfigs.values.any { it.blurConfig?.isOpen == true } }
@@ -169,7 +166,7 @@ class LookJobsTest {
     @Test
     fun mosaicSavedInTheEmojiEditorReopensOverItsSavedRegion() {
         openEmoji()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idle(100)
         dedupSheet("模糊")
         editor.findViewById<View>(R.id.lvMosaic).performClick()
         editor.blurDialogController.binding!!.ivConfirm.performClick()
@@ -182,10 +179,8 @@ class LookJobsTest {
         reopened.get().emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
         waitFor { reopened.get().videoPlayUI.blurConfig?.isOpen == true }
         reopened.visible()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        val timeline = NvsSteamManager.getInstance().timeline!!
-        val mosaic = generateSequence(timeline.firstTimelineVideoFx) { timeline.getNextTimelineVideoFx(it) }.first { it.builtinTimelineVideoFxName == "Mosaic" }
-        assertEquals(saved, mosaic.region.toList())
+        idle(1500)
+        assertEquals(saved, timelineFxs().first { it.builtinTimelineVideoFxName == "Mosaic" }.region.toList())
     }
 
     /** 抽帧 opens the frame dialog; its sliders only label the frame count and the interval. */

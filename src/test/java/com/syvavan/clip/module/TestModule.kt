@@ -12,6 +12,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.os.Looper
+import java.time.Duration
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
@@ -80,7 +81,8 @@ object TestModule {
         Shadow.extract<ShadowWindowManagerImpl>(manager).views.filter { it.parent != null }.forEach { manager.removeViewImmediate(it) }
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs what the main looper has due, after moving its clock on by ms (frames and delayed posts come due). */
+    fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).run { if (ms > 0) idleFor(Duration.ofMillis(ms)) else idle() }
 
     /** Runs the main looper until done() holds or 10 s pass (work on other threads posts back to it). */
     fun waitFor(done: () -> Boolean) {
