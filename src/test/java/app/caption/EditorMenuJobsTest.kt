@@ -4,6 +4,7 @@ import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.waitFor
 import com.syvavan.clip.module.TestModule.row
 import com.syvavan.clip.module.TestModule.idle
+import com.syvavan.clip.module.TestModule.touch
 import com.syvavan.clip.module.TestModule
 import android.app.Application
 import android.app.Dialog
@@ -112,13 +113,6 @@ class EditorMenuJobsTest {
     private fun captionPlaces(): List<PointF> {
         val timeline = NvsSteamManager.getInstance().timeline!!
         return generateSequence(timeline.firstCaption) { timeline.getNextCaption(it) }.map { it.captionTranslation }.toList()
-    }
-
-    /** Sends a touch of one pointer, or two (x0, y0, x1, y1), to the outline over the preview. */
-    private fun touch(view: View, action: Int, vararg xy: Float) {
-        val props = Array(xy.size / 2) { MotionEvent.PointerProperties().apply { id = it } }
-        val coords = Array(xy.size / 2) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, props.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
     }
 
     /** Drags the outline from its centre by (dx, dy); returns how far its corner moved. */

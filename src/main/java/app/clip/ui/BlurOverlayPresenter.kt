@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.doOnPreDraw
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -122,10 +122,10 @@ open class BlurOverlayPresenter(
                 drawRectView.invalidate()
                 // The effect is built after the frame points set above, because the region is derived
                 // from the drawn frame: posted after the preview's size is set (the V2 editors post
-                // that once their container is laid out), then at the next draw, when it is laid out.
+                // that once their container is laid out), then once the window has laid it out (at
+                // once when no layout is pending); no draw is waited for, as none may come first.
                 liveWindow.post {
-                    liveWindow.doOnPreDraw { applyBlurEffect(blurConfig) }
-                    liveWindow.invalidate()
+                    liveWindow.rootView.doOnLayout { applyBlurEffect(blurConfig) }
                 }
             }
         }

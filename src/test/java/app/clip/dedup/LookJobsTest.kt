@@ -4,10 +4,12 @@ import org.robolectric.annotation.Config
 import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.waitFor
 import com.syvavan.clip.module.TestModule.idle
+import com.syvavan.clip.module.TestModule.touch
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** The look jobs of the editors' menus: transition, mirror, mosaic, frame extraction, keyframe animation, canvas. */
@@ -81,9 +84,11 @@ class LookJobsTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
         Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 
+    private fun emojiEditor() = Robolectric.buildActivity(EmojiToVideoActivity::class.java,
+        Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))).also { screens.add(it) }
+
     private fun openEmoji(): EmojiToVideoActivity {
-        val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
-        val emoji = open(EmojiToVideoActivity::class.java, intent)
+        val emoji = emojiEditor().setup().get()
         editor = emoji
         emoji.emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
         idle()
@@ -161,25 +166,62 @@ class LookJobsTest {
         assertEquals(1, SteamConfigManager.videoConfigs.values.first { it.blurConfig?.isOpen == true }.blurConfig!!.blurType)
     }
 
-    /** Job 36 in the emoji editor: a mosaic saved on the sized preview comes back over its saved region when the
-     *  work reopens and its draft and mosaic arrive before the editor's first layout pass. */
-    @Test
-    fun mosaicSavedInTheEmojiEditorReopensOverItsSavedRegion() {
+    /** Makes a mosaic in the emoji editor, shaped by shape while its box shows, keeps it and closes the editor;
+     *  returns its saved region. */
+    private fun saveMosaicAndClose(shape: () -> Unit = {}): List<Float> {
         openEmoji()
         idle(100)
         dedupSheet("模糊")
         editor.findViewById<View>(R.id.lvMosaic).performClick()
+        shape()
         editor.blurDialogController.binding!!.ivConfirm.performClick()
         idle()
         waitFor { SteamConfigManager.videoConfigs.values.any { it.blurConfig?.isOpen == true } }
         val saved = SteamConfigManager.videoConfigs.values.first { it.blurConfig?.isOpen == true }.blurConfig!!.fxData!!.toList()
         screens.removeAt(0).pause().stop().destroy()
-        val intent = Intent(app, EmojiToVideoActivity::class.java).putExtra("channel_info_key", ChannelInfo("", "t1"))
-        val reopened = Robolectric.buildActivity(EmojiToVideoActivity::class.java, intent).also { screens.add(it) }.create().start().resume()
+        return saved
+    }
+
+    /** Job 36 in the emoji editor: a mosaic saved on the sized preview comes back over its saved region when the
+     *  work reopens and its draft and mosaic arrive before the editor's first layout pass. */
+    @Test
+    fun mosaicSavedInTheEmojiEditorReopensOverItsSavedRegion() {
+        val saved = saveMosaicAndClose()
+        val reopened = emojiEditor().create().start().resume()
         reopened.get().emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
         waitFor { reopened.get().videoPlayUI.blurConfig?.isOpen == true }
         reopened.visible()
         idle(1500)
+        assertEquals(saved, timelineFxs().first { it.builtinTimelineVideoFxName == "Mosaic" }.region.toList())
+    }
+
+    /** Job 36: a mosaic made smaller keeps its region when the reopened editor comes back to the front with it and the
+     *  first touch lands in its box before the preview draws again (no frame comes: the choreographer is held). */
+    @Test
+    fun mosaicMadeSmallerKeepsItsRegionWhenTouchedBeforeTheReopenedPreviewDraws() {
+        var x = 0f
+        var y = 0f
+        val saved = saveMosaicAndClose {
+            x = editor.videoPlayUI.liveWindow.width / 2f
+            y = editor.videoPlayUI.liveWindow.height / 2f
+            val rect = editor.videoPlayUI.drawRectView
+            touch(rect, MotionEvent.ACTION_DOWN, x - 100, y - 40)
+            touch(rect, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 100, y - 40, x + 100, y + 40)
+            touch(rect, MotionEvent.ACTION_MOVE, x - 50, y - 20, x + 50, y + 20)
+            touch(rect, MotionEvent.ACTION_UP, x - 50, y - 20)
+        }
+        val reopened = emojiEditor().setup()
+        reopened.get().emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
+        // The user leaves while the saved config loads and comes back once the preview has its size.
+        reopened.pause().stop()
+        waitFor { reopened.get().nvsSteamViewModel.videoConfigLiveData.value != null }
+        idle(100)
+        ShadowChoreographer.setPaused(true)
+        reopened.start().resume()
+        touch(reopened.get().viewBinding.drawRectContainer, MotionEvent.ACTION_DOWN, x, y)
+        touch(reopened.get().viewBinding.drawRectContainer, MotionEvent.ACTION_UP, x, y)
+        idle()
+        assertTrue(reopened.get().videoPlayUI.drawRectView.isShown)
         assertEquals(saved, timelineFxs().first { it.builtinTimelineVideoFxName == "Mosaic" }.region.toList())
     }
 

@@ -14,6 +14,7 @@ import android.graphics.Rect
 import android.os.Looper
 import java.time.Duration
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -176,6 +177,13 @@ object TestModule {
         view == null || !view.isShown || view.width == 0 || view.height == 0 || at[0] < 0 || at[1] < 0 ||
             at[0] + view.width > view.rootView.width || at[1] + view.height > view.rootView.height
     }.map { root.resources.getResourceEntryName(it) }
+
+    /** Sends a touch of one pointer, or two (x0, y0, x1, y1), to view. */
+    fun touch(view: View, action: Int, vararg xy: Float) {
+        val props = Array(xy.size / 2) { MotionEvent.PointerProperties().apply { id = it } }
+        val coords = Array(xy.size / 2) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, props.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
 
     /** Draws the whole window, as the screen does; a view that cannot draw throws here. */
     fun draw(root: View) {
