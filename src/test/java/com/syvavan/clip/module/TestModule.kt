@@ -19,6 +19,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.RoomDatabase
 import app.database.schema.DraftRepository
 import backend.BackendServer
 import com.cynevel.lib.Global
@@ -67,10 +68,17 @@ object TestModule {
         NvsSteamManager.getInstance().destroy()
         NvsStreamingContext.close()
         BackendServer.stop()
-        DraftRepository.instance?.database?.close()
+        DraftRepository.instance?.database?.let(::close)
         DraftRepository.instance = null
-        VideoDatabase.instance?.close()
+        VideoDatabase.instance?.let(::close)
         VideoDatabase.instance = null
+    }
+
+    /** Closes db once it is open: an editor's late query may be opening it on a worker, and Room's close, which holds
+     *  the lock that the opening waits for, then waits for the opening itself (both hung). */
+    private fun close(db: RoomDatabase) {
+        db.openHelper.writableDatabase
+        db.close()
     }
 
     /** Closes the windows still shown, as the system does when the process ends: left open, a window that work on
