@@ -5,6 +5,7 @@ import com.syvavan.clip.module.TestModule.waitFor
 import com.syvavan.clip.module.TestModule.row
 import com.syvavan.clip.module.TestModule.idle
 import com.syvavan.clip.module.TestModule.touch
+import com.syvavan.clip.module.TestModule.pinchToHalf
 import com.syvavan.clip.module.TestModule
 import android.app.Application
 import android.app.Dialog
@@ -162,12 +163,7 @@ class EditorMenuJobsTest {
         val rect = editor.videoPlayUI.drawRectView
         val window = editor.videoPlayUI.liveWindow
         assertBox(window.width.toFloat(), window.height.toFloat(), rect.drawRect)
-        val x = window.width / 2f
-        val y = window.height / 2f
-        touch(rect, MotionEvent.ACTION_DOWN, x - 100, y - 40)
-        touch(rect, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 100, y - 40, x + 100, y + 40)
-        touch(rect, MotionEvent.ACTION_MOVE, x - 50, y - 20, x + 50, y + 20)
-        touch(rect, MotionEvent.ACTION_UP, x - 50, y - 20)
+        pinchToHalf(rect, window.width / 2f, window.height / 2f)
         assertBox(window.width / 2f, window.height / 2f, rect.drawRect)
         assertEquals(listOf(20, 10), dragBox(rect, 20f, 10f))
         assertEquals(editor.videoPlayUI.getNormalizedRegion().toList(), fx.region.toList())

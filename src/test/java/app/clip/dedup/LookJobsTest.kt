@@ -5,6 +5,7 @@ import com.syvavan.clip.module.TestModule.rowShowing
 import com.syvavan.clip.module.TestModule.waitFor
 import com.syvavan.clip.module.TestModule.idle
 import com.syvavan.clip.module.TestModule.touch
+import com.syvavan.clip.module.TestModule.pinchToHalf
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -199,16 +200,8 @@ class LookJobsTest {
      *  first touch lands in its box before the preview draws again (no frame comes: the choreographer is held). */
     @Test
     fun mosaicMadeSmallerKeepsItsRegionWhenTouchedBeforeTheReopenedPreviewDraws() {
-        var x = 0f
-        var y = 0f
         val saved = saveMosaicAndClose {
-            x = editor.videoPlayUI.liveWindow.width / 2f
-            y = editor.videoPlayUI.liveWindow.height / 2f
-            val rect = editor.videoPlayUI.drawRectView
-            touch(rect, MotionEvent.ACTION_DOWN, x - 100, y - 40)
-            touch(rect, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 100, y - 40, x + 100, y + 40)
-            touch(rect, MotionEvent.ACTION_MOVE, x - 50, y - 20, x + 50, y + 20)
-            touch(rect, MotionEvent.ACTION_UP, x - 50, y - 20)
+            pinchToHalf(editor.videoPlayUI.drawRectView, editor.videoPlayUI.liveWindow.width / 2f, editor.videoPlayUI.liveWindow.height / 2f)
         }
         val reopened = emojiEditor().setup()
         reopened.get().emojiToVideoViewModel.emojiLiveData.setSuccess(draft)
@@ -218,6 +211,8 @@ class LookJobsTest {
         idle(100)
         ShadowChoreographer.setPaused(true)
         reopened.start().resume()
+        val x = reopened.get().videoPlayUI.liveWindow.width / 2f
+        val y = reopened.get().videoPlayUI.liveWindow.height / 2f
         touch(reopened.get().viewBinding.drawRectContainer, MotionEvent.ACTION_DOWN, x, y)
         touch(reopened.get().viewBinding.drawRectContainer, MotionEvent.ACTION_UP, x, y)
         idle()

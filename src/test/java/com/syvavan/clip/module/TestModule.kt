@@ -193,6 +193,14 @@ object TestModule {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, props.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
     }
 
+    /** Two fingers 200 by 80 px apart about (x, y) on view close to half that span, as a pinch that halves a box. */
+    fun pinchToHalf(view: View, x: Float, y: Float) {
+        touch(view, MotionEvent.ACTION_DOWN, x - 100, y - 40)
+        touch(view, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 100, y - 40, x + 100, y + 40)
+        touch(view, MotionEvent.ACTION_MOVE, x - 50, y - 20, x + 50, y + 20)
+        touch(view, MotionEvent.ACTION_UP, x - 50, y - 20)
+    }
+
     /** Draws the whole window, as the screen does; a view that cannot draw throws here. */
     fun draw(root: View) {
         val window = root.rootView
