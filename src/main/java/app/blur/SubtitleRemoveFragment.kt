@@ -146,7 +146,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 
 	override fun onPause() {
 		super.onPause()
-		NvsSteamManager.getInstance().addOnPlayListener(playListener)
+		NvsSteamManager.getInstance().removeOnPlayListener(playListener)
 	}
 
 	override fun onResume() {

@@ -398,6 +398,10 @@ class NvsSteamManager : INvsSteamManager {
         if (!stateListeners.contains(listener)) stateListeners.add(listener)
     }
 
+    fun removeOnNvsSteamStateListener(listener: OnNvsSteamStateListener) {
+        stateListeners.remove(listener)
+    }
+
     fun setOnCationListener(listener: OnCaptionChangeListener?) {
         captionListener = listener
     }
