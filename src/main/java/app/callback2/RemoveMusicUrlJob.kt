@@ -14,17 +14,12 @@ class RemoveMusicUrlJob(
             .queryLocalMusicSetting("LocalMusic")
         // With no record or an empty value, nothing is written.
         if (savedRecord != null && savedRecord.value.isNotEmpty()) {
-            // The stored value is a "|"-joined URL list. Trying "|url" first, then "url|", removes
-            // the separator with the entry. Example: "a|b" removing "b" gives "a", and removing
+            // The stored value is a "|"-joined URL list. Entries equal to the URL are dropped
+            // and the rest are joined again. Example: "a|b" removing "b" gives "a", and removing
             // "a" gives "b".
-            val newValue = when {
-                savedRecord.value.contains("|${musicItem.url}") ->
-                    savedRecord.value.replace("|${musicItem.url}", "")
-                savedRecord.value.contains("${musicItem.url}|") ->
-                    savedRecord.value.replace("${musicItem.url}|", "")
-                else ->
-                    savedRecord.value.replace("${musicItem.url}", "")
-            }
+            val newValue = savedRecord.value.split("|")
+                .filter { it != musicItem.url }
+                .joinToString("|")
             savedRecord.value = newValue
 
             VideoDatabase.getDatabase(fragment.requireActivity()).videoDao()
