@@ -24,10 +24,10 @@ class DownloadFailedImagesLambda(
         try {
             // 1. 准备要下载的错误图片列表
             val failedImages = urls?.filter { !it.failPath.isNullOrEmpty() }?.map { it.failPath!! }
-            // Keeps only paths that neither exist locally nor start with http(s); first() throws
+            // Keeps only http(s) paths that do not exist locally; first() throws
             // on an empty result, which lands in the catch.
             val needDownErrorImage: String? = failedImages?.filter {
-                !File(it).exists() && !it.startsWith("http://") && !it.startsWith("https://")
+                !File(it).exists() && (it.startsWith("http://") || it.startsWith("https://"))
             }?.first()
 
             if (!needDownErrorImage.isNullOrEmpty()) {
