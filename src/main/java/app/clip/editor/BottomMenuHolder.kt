@@ -63,7 +63,8 @@ class BottomMenuHolder(
             // Filled after construction so the callback, created before the popup exists, can
             // reach it.
             val scenePopup = Ref.ObjectRef<ScenePopup>()
-            // Needs at least one clip: the !! throws when none is selected and the list is empty.
+            // Needs at least one clip: returns without a popup when none is selected and the list is empty.
+            it.element ?: return
             val view = XPopup.Builder(holder.activity).hasNavigationBar(false).asCustom(
                 ScenePopup(
                     holder.activity,
