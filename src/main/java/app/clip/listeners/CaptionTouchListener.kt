@@ -86,11 +86,11 @@ class CaptionTouchListener(private val settingAct: SettingCoverAct) : ClipTouchL
         val captionCount = captions.size;
         if (captionCount > 0) {
             var candidateIndex = 0;
-            val maxId = captions[candidateIndex].zValue
+            var maxId = captions[candidateIndex].zValue
             for (i in 0 until captionCount) {
                 if (captions[i].zValue >= maxId) {
                     candidateIndex = i;
-                    break
+                    maxId = captions[i].zValue
                 }
             }
             settingAct.selectedCaption = captions[candidateIndex]
