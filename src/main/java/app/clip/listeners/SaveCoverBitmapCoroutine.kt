@@ -29,7 +29,7 @@ suspend fun saveCoverBitmap(activity: SettingCoverAct, path: String) {
                 w = root.measuredWidth
                 h = root.measuredHeight
             }
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             if (bitmap != null) {
                 val canvas = Canvas(bitmap)
                 canvas.drawColor(backColor)
@@ -50,11 +50,11 @@ suspend fun saveCoverBitmap(activity: SettingCoverAct, path: String) {
             val jpegFile = File(path)
             if (jpegFile.exists()) jpegFile.delete()
             val fos = FileOutputStream(jpegFile)
-            val bos = BufferedOutputStream(fos)
-            // PNG is lossless, so the quality value 80 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos)
-            bos.flush()
-            bos.close()
+            BufferedOutputStream(fos).use { bos ->
+                // PNG is lossless, so the quality value 80 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos)
+                bos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
