@@ -713,7 +713,7 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
                 return
             }
             subtitleAdapter!!.items!![index].srt!!.text = text
-            subtitleAdapter!!.notifyItemChanged(index)
+            subtitleAdapter!!.notifyItemChanged(index + 1)
 
             val narrateData = viewModel!!.narrateData
             val content = narrateData?.videoContent?.contentList?.get(index)
