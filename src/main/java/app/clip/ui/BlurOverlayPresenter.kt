@@ -194,9 +194,9 @@ open class BlurOverlayPresenter(
                         fx.filterIntensity = 0f
                     }
                     // Matching effects are turned back up to 1 and the loop keeps going, so every
-                    // match ends at 1 and blurFx holds the last one found. A Gaussian match is
-                    // never the caption wipe-off effect.
-                    if (isMosaic && type == 1) {
+                    // match ends at 1 and blurFx holds the last one found. A match is never the
+                    // caption wipe-off effect.
+                    if (isMosaic && type == 1 && fx != NvsSteamManager.instance.nvsTimelineWipeOffCaptionVideoFx) {
                         blurFx = fx
                         fx.filterIntensity = 1f
                     } else if (isGaussian && type == 2) {
@@ -210,6 +210,8 @@ open class BlurOverlayPresenter(
             fx = timeline.getNextTimelineVideoFx(fx)
         }
         blurType = type
+        lastBlurStrength = Int.MIN_VALUE
+        lastBlurNumber = Int.MIN_VALUE
         val existing = blurFx
         if (existing == null) {
             if (type == 1) {
