@@ -118,12 +118,14 @@ class CaptionEditAdapter(val keyboardManager: KeyboardManager): CommonAdapter<Co
                 }
 
                 // 添加文本变化监听器，实时更新文本长度差异提示
-                editText?.addTextChangedListener(
-                    CaptionTextWatcher(editText!!,
+                (editText.getTag(R.id.editText) as? CaptionTextWatcher)?.let { editText.removeTextChangedListener(it) }
+                val watcher = CaptionTextWatcher(editText!!,
                         position,
                         content,
                         holder!!,
-                        this))
+                        this)
+                editText.setTag(R.id.editText, watcher)
+                editText?.addTextChangedListener(watcher)
             };
         }
     }
