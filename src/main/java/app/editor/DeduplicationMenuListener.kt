@@ -46,8 +46,8 @@ class DeduplicationMenuListener(
         adapter.selectClipAtPlayhead()
         adapter.selectClipAtPlayhead()
         val selectedIndex = adapter.selectedIndex - 1
-        val selectedClip = adapter.selectedClip ?: adapter.clips.firstOrNull()
-        val sceneCallback = SceneSelectCallback(selectedClip!!, holder, selectedIndex, adapter)
+        val selectedClip = adapter.selectedClip ?: adapter.clips.firstOrNull() ?: return
+        val sceneCallback = SceneSelectCallback(selectedClip, holder, selectedIndex, adapter)
         val popup = XPopup.Builder(holder.activity)
             .asCustom(ScenePopup(holder.activity, selectedClip.scene, sceneCallback)) as ScenePopup
         // The callback keeps the popup so it can close it once a scene is applied.
