@@ -46,12 +46,16 @@ class SubtitleRemoveFragment :BaseBindingFragment<FragmentSubtitleRemoveBinding>
             // The stream state listener is only registered when the host is a FenteZoActivity.
             val stream=context as? FenteZoActivity
             stream?.let {
-                NvsSteamManager.getInstance().addOnNvsSteamStateListener(PrepareListener(this@SubtitleRemoveFragment, it))
+                prepareListener?.let { old -> NvsSteamManager.getInstance().removeOnNvsSteamStateListener(old) }
+                val listener=PrepareListener(this@SubtitleRemoveFragment, it)
+                prepareListener=listener
+                NvsSteamManager.getInstance().addOnNvsSteamStateListener(listener)
             }
         }
     }
 
     private val playListener=PlayerStateListener(this)
+    private var prepareListener:PrepareListener?=null
     override fun initEvents(){
         val context=context
         // All loading observers rely on the FenteZoActivity host; under any other host nothing
@@ -147,6 +151,8 @@ class SubtitleRemoveFragment :BaseBindingFragment<FragmentSubtitleRemoveBinding>
 
     override fun onDestroy() {
         super.onDestroy()
+        prepareListener?.let { NvsSteamManager.getInstance().removeOnNvsSteamStateListener(it) }
+        prepareListener=null
         loadingDialog?.dismiss()
     }
 
