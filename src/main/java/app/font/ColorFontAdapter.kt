@@ -76,9 +76,9 @@ class ColorFontAdapter(
                 //设置圆角大小
                 val radius = 20 // 圆角半径，可以根据需要调整
                 val densityDpi = context.resources.displayMetrics.densityDpi
-                // Integer division: 480 dpi gives 3, so the radius is 60 px. 240 dpi gives 1, not
-                // 1.5, so the radius is 20 px.
-                val density = densityDpi / 160
+                // Float division: 480 dpi gives 3, so the radius is 60 px. 240 dpi gives 1.5, so
+                // the radius is 30 px.
+                val density = densityDpi / 160f
                 val dp = radius * density
                 drawable.cornerRadius = dp.toFloat()
                 drawable.shape = GradientDrawable.RECTANGLE // 矩形形状
@@ -90,7 +90,7 @@ class ColorFontAdapter(
                 //设置圆角大小
                 val radius = 20 // 圆角半径，可以根据需要调整
                 val densityDpi = context.resources.displayMetrics.densityDpi
-                val density = densityDpi / 160
+                val density = densityDpi / 160f
                 val dp = radius * density
                 drawable.cornerRadius = dp.toFloat()
                 drawable.shape = GradientDrawable.RECTANGLE // 矩形形状
