@@ -75,7 +75,7 @@ class FontListAdapter(
             dir.mkdirs()
         }
         if (position > 0) {
-            // A font still downloading keeps its current typeface because its file may be
+            // A font still downloading shows the default typeface because its file may be
             // incomplete.
             if (isFontValid(position) && !downloading.contains(position)) {
                 try {
@@ -85,6 +85,8 @@ class FontListAdapter(
                     holder.nameText?.typeface = Typeface.DEFAULT
                     t.printStackTrace()
                 }
+            } else {
+                holder.nameText?.typeface = Typeface.DEFAULT
             }
         } else {
             holder.nameText?.typeface = Typeface.DEFAULT
@@ -173,10 +175,12 @@ class FontListAdapter(
         }
         val url = fonts[index].url
         val savePath = getFontPath(index)
-        downloading.add(index)
         if (url.isNullOrEmpty()) {
+            // Nothing to fetch; rebinding hides the spinner the tap showed.
+            notifyItemChanged(index)
             return
         }
+        downloading.add(index)
         // Any existing file at the target path is deleted before a fresh download writes there.
         if (FileUtils.fileExists(savePath)) {
             File(savePath).delete()
@@ -192,8 +196,8 @@ class FontListAdapter(
                 val holder = ActivityHolder(context)
                 GlobalScope.launch {
                     saveSetting(holder, url, savePath)
+                    context.runOnUiThread { notifyDataSetChanged() }
                 }
-                notifyDataSetChanged()
             },
             ::onDownloadError,
             ::onDownloadIdle,
