@@ -103,6 +103,7 @@ object CrashLogUploader {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
                 }
 
                 val apiService = RetrofitApiFactory.instance.apiService
