@@ -2,6 +2,7 @@ package app.media
 
 import app.category.AiFeature
 import app.net.RetrofitApiFactory
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,7 @@ object ImageUrlCache {
     fun prefetchUrls(){
         // The requests run one after another in one coroutine. An exception from any of them ends
         // it, so later keys stay absent.
-        GlobalScope.launch {
+        GlobalScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             val result = RetrofitApiFactory.instance.apiService
                 .getImageHelp(AiFeature.shortPlayRecreate1.value)
             urlMap[AiFeature.shortPlayRecreate1.value] = result.data?.url
