@@ -76,14 +76,18 @@ class PlaybackControls(
     }
 
     /**
-     * Only ON_PAUSE acts. Playback stops when the activity leaves the foreground, and ON_RESUME
-     * does not restart it; the user must press play again.
+     * ON_PAUSE and ON_DESTROY act. Playback stops when the activity leaves the foreground, and ON_RESUME
+     * does not restart it; the user must press play again. ON_DESTROY detaches the manager listeners.
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when(event) {
             Lifecycle.Event.ON_PAUSE -> NvsSteamManager.getInstance().pause()
+            Lifecycle.Event.ON_DESTROY -> {
+                NvsSteamManager.getInstance().removeOnPlayListener(onPlayListener)
+                NvsSteamManager.getInstance().removeOnNvsSteamStateListener(stateListener)
+                source.lifecycle.removeObserver(this)
+            }
             Lifecycle.Event.ON_CREATE,
-            Lifecycle.Event.ON_DESTROY,
             Lifecycle.Event.ON_START,
             Lifecycle.Event.ON_STOP,
             Lifecycle.Event.ON_RESUME,
