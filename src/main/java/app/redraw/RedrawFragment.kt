@@ -61,8 +61,9 @@ class RedrawFragment : BaseBindingFragment<FragRedrawBinding>() {
                 dialog.show()
             }
             textDraw.setOnClickListener {
-                if (getRedrawUi().isSelected() && clip != null) {
-                    newRedrawViewModel.drawImage(getRedrawUi().name, draft!!, clip!!, getRedrawUi().description)
+                val currentDraft = draft ?: (activity as? NewRedrawActivity)?.draft
+                if (getRedrawUi().isSelected() && clip != null && currentDraft != null) {
+                    newRedrawViewModel.drawImage(getRedrawUi().name, currentDraft, clip!!, getRedrawUi().description)
                 }
             }
             imgPreview.setOnClickListener {
