@@ -128,11 +128,13 @@ class RoleStep2Fragment : BaseBindingFragment<FragmentRoleBinding>() {
                 if (data.isLoading) {
                     loadingDialog.show()
                 } else if (data.isSuccess) {
+                    loadingDialog.dismiss()
                     val draft: CartoonDraft = data.data as CartoonDraft? ?: return@observe
                     shortVideoActivity.createTimeline(draft.ratioWidth, draft.ratioHeight)
                     shortVideoActivity.setVideoEditingData(draft)
                     shortVideoActivity.setPlayerVisible(true)
                 } else if (data.isError) {
+                    loadingDialog.dismiss()
                     PopupUtils.showToast("加载数据失败:" + data.error)
                 }
             }
