@@ -109,9 +109,9 @@ class RoleNicknameDialog(context: Context) :
         val binding = binding
         if (model==null||binding==null) return
 
-        // The activity is the lifecycle owner, so this observer stays registered as long as the
-        // activity, not the dialog.
-        model.loadRulesResultResp().observe(context as ShortVideoActivity, FunctionObserver{
+        // The dialog is the lifecycle owner, so this observer is removed when the dialog is
+        // destroyed.
+        model.loadRulesResultResp().observe(this, FunctionObserver{
             onRulesStateChanged(it)
         })
         val initialNickname = initialNickname
