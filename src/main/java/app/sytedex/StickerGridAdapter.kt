@@ -44,6 +44,8 @@ class StickerGridAdapter(
                 holders.itemView.setOnClickListener {
                     listener?.onConfirm()
                 }
+                holders.itemView.setOnLongClickListener(null)
+                holders.itemView.isLongClickable = false
             }
 
             else -> {
