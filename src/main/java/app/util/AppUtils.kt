@@ -9,9 +9,9 @@ import java.security.MessageDigest
 object AppUtils {
     fun dpToPx(activity: FragmentActivity, dp: Int): Int {
         val densityDpi = activity.resources.displayMetrics.densityDpi
-        // Integer division truncates the scale: 240 dpi gives 1, so 10 dp stays 10 px, and under
-        // 160 dpi the result is 0.
-        return dp * (densityDpi / 160)
+        // The scale is densityDpi / 160, applied in floating point and rounded to the nearest
+        // pixel.
+        return (dp * densityDpi / 160f + 0.5f).toInt()
     }
 
     fun hideKeyboard(activity: FragmentActivity, view: View) {
