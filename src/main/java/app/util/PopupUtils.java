@@ -36,8 +36,8 @@ public abstract class PopupUtils {
             return;
         }
         if (toast == null) {
-            // The toast keeps the context of whichever call created it first.
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            // The toast keeps the application context of whichever call created it first.
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
 
         toast.setText(content);
