@@ -44,7 +44,7 @@ class LiveVideoLoader(
             try {
                 // 直接使用数据库中的原始信息
                 viewModel.cartoonDraft = GsonUtil.fromJson(worksInfo.original, CartoonDraft::class.java)
-                LogUtil.i(viewModel.TAG, "从数据库获取直播信息：${GsonUtil.toJson(null)}")
+                LogUtil.i(viewModel.TAG, "从数据库获取直播信息：${GsonUtil.toJson(viewModel.cartoonDraft)}")
                 
                 // 验证数据完整性
                 if (viewModel.cartoonDraft != null && viewModel.cartoonDraft!!.imgList != null && viewModel.cartoonDraft!!.imgList!!.isNotEmpty()) {
