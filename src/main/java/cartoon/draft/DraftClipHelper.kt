@@ -79,9 +79,9 @@ object DraftClipHelper {
         }
 
         for (clip in clipList) {
-            // 按每段10000切割，加0.99后取整得到份数
-            var copyCount = (clip.duration.toFloat() / 10000 + 0.99f).toInt()
-            // Very short durations round down to 0 pieces, but at least one piece is kept.
+            // 按每段10000切割，向上取整得到份数
+            var copyCount = (clip.duration + 9999) / 10000
+            // A zero duration gives 0 pieces, but at least one piece is kept.
             if (copyCount == 0) {
                 copyCount = 1
             }
