@@ -37,6 +37,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     var density = 0f
     @JvmField
     var scaledDensity = 0f
+    private var fontScaleListener: FontScaleListener? = null
 
     // 适配屏幕密度
     fun adaptScreenDensity() {
@@ -47,7 +48,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         if (density == 0f) {
             density = displayMetrics.density
             scaledDensity = displayMetrics.scaledDensity
-            app.registerComponentCallbacks(FontScaleListener(this, app))
+            val listener = FontScaleListener(this, app)
+            fontScaleListener = listener
+            app.registerComponentCallbacks(listener)
         }
         // 1. 动态获取当前屏幕实际像素宽度
         val designDensity = when {
@@ -149,6 +152,12 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         initData()
         initListeners()
         onViewReady()
+    }
+
+    override fun onDestroy() {
+        fontScaleListener?.let { application.unregisterComponentCallbacks(it) }
+        fontScaleListener = null
+        super.onDestroy()
     }
 
 
