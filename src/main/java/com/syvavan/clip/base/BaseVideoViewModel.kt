@@ -85,10 +85,10 @@ open class BaseVideoViewModel : BaseViewModel() {
     val sameMap = urls.groupBy { it }.filter { it.value.size > 1 }
     val sameUrls = sameMap.keys.toList()
     val dir = Global.getExternalCacheDir() + "worker/ai/" + "${taskId}/"
-    urls.forEach { url ->
+    urls.forEachIndexed { index, url ->
       var localUrl = "${dir}${EditorUtils.md5Hex(url)}"
       if (sameUrls.contains(url)) {
-        localUrl += "_${System.currentTimeMillis()}"
+        localUrl += "_${System.currentTimeMillis()}_$index"
       }
       localUrls.add(localUrl)
     }
@@ -147,7 +147,7 @@ open class BaseVideoViewModel : BaseViewModel() {
         // null.
         if (entity.info!!.length > maxMemory) {
           // 直接写文件
-          SpeedHolder.getSpeedTracker().writeTextFile(taskId, GsonUtil.toJson(entity.info))
+          SpeedHolder.getSpeedTracker().writeTextFile(taskId, entity.info!!)
           // 清空info字段
           entity.info = null
         }
@@ -162,7 +162,7 @@ open class BaseVideoViewModel : BaseViewModel() {
         worksInfoEntity.info = GsonUtil.toJson(it)
         if (worksInfoEntity.info!!.length > maxMemory) {
           // 直接写文件
-          SpeedHolder.getSpeedTracker().writeTextFile(taskId, GsonUtil.toJson(worksInfoEntity.info))
+          SpeedHolder.getSpeedTracker().writeTextFile(taskId, worksInfoEntity.info!!)
           // 清空info字段
           worksInfoEntity.info = null
         }
