@@ -124,7 +124,7 @@ class CutOutVideoManager {
             commonCutOutVideoIntent.putExtra("startTime", startTime)
             commonCutOutVideoIntent.putExtra("endTime", endTime)
             commonCutOutVideoIntent.putExtra("cutTime", cutTime)
-            activityResultLauncher.launch(commonCutOutVideoIntent)
+            if (savedInstanceState == null) activityResultLauncher.launch(commonCutOutVideoIntent)
         }
     }
 
