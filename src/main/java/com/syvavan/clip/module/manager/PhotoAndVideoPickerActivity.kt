@@ -39,6 +39,7 @@ class PhotoAndVideoPickerActivity : AppCompatActivity() {
         }
         // Cleared on every path so a stale callback never runs later.
         MediaPicker.shared.photoAndVideoCallback = null
+        finish()
 
     }
 
