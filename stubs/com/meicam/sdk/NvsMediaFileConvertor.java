@@ -2,7 +2,8 @@
 // converts [from, to) of a media file (to <= 0: to its end) by writing a render record (see
 // RenderRecord) at the output path; the option "convertor-no-video" = true makes it audio only.
 // Progress, then exactly one onFinish (error 0, or 1 when the input can't be read, 2 when the
-// output can't be written), arrive on the main thread.
+// output can't be written), arrive on the main thread; cancelTask or release stops a task: it
+// writes nothing and no callback follows.
 package com.meicam.sdk;
 
 import android.os.Handler;
@@ -10,12 +11,16 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 
 public class NvsMediaFileConvertor {
     private static long lastTaskId;
     private final Handler main = new Handler(Looper.getMainLooper());
     private MeidaFileConvertorCallback callback;
+    private final Set<Long> cancelledTasks = new HashSet<>();
+    private boolean released;
 
     public interface MeidaFileConvertorCallback {
         void onProgress(long taskId, float progress);
@@ -44,6 +49,7 @@ public class NvsMediaFileConvertor {
 
             @Override
             public void run() {
+                if (released || cancelledTasks.contains(taskId)) return;
                 if (record != null && progress <= 1) {
                     if (callback != null) callback.onProgress(taskId, progress);
                     progress += 0.25f;
@@ -55,5 +61,14 @@ public class NvsMediaFileConvertor {
             }
         });
         return taskId;
+    }
+
+    public void cancelTask(long taskId) {
+        cancelledTasks.add(taskId);
+    }
+
+    public void release() {
+        released = true;
+        callback = null;
     }
 }

@@ -17,7 +17,7 @@ suspend fun convertMediaFileSuspend(
     val convertor = NvsMediaFileConvertor()
     // Suspends until onFinish fires. suspendCoroutine ignores cancellation, so a convertor that
     // never finishes leaves the caller waiting.
-    return suspendCoroutine { continuation ->
+    return try { suspendCoroutine { continuation ->
         convertor.setMeidaFileConvertorCallback(ConvertFileCallback(continuation), true)
         // Null options become an empty table.
         convertor.convertMeidaFile(
@@ -28,5 +28,7 @@ suspend fun convertMediaFileSuspend(
             toPosition,
             options ?: Hashtable()
         )
+    } } finally {
+        convertor.release()
     }
 }
