@@ -24,6 +24,14 @@ public class NvsVideoClip extends NvsClip {
         return outPoint;
     }
 
+    public long getTrimIn() {
+        return trimIn;
+    }
+
+    public long getTrimOut() {
+        return trimOut;
+    }
+
     public void enablePropertyVideoFx(boolean enable) {
         if (!enable) propertyFx = null;
         else if (propertyFx == null) propertyFx = new NvsVideoFx("Property");

@@ -442,7 +442,7 @@ class NvsSteamManager : INvsSteamManager {
         val clip = (if (trimOut > trimIn) track.appendClip(path, trimIn * 1000, trimOut * 1000) else track.appendClip(path))
             ?: return null
         if (isMute) clip.setVolumeGain(0f, 0f)
-        clipSources.add(ClipSource(path, trimIn * 1000, trimIn * 1000 + clip.outPoint - clip.inPoint, isMute))
+        clipSources.add(ClipSource(path, clip.trimIn, clip.trimOut, isMute))
         return clip
     }
 
