@@ -88,9 +88,9 @@ class EmojiToVideoViewModel : WorkInfoViewModel() {
      */
     fun saveEmojiToVideoData(): StateLiveData<Boolean> {
         val saveResult: StateLiveData<Boolean> = StateLiveData<Boolean>()
-        // The shared emojiLiveData is passed as the state target. Callers observe only the
+        // The returned saveResult is passed as the state target. Callers observe only the
         // returned saveResult.
-        launchIO(emojiLiveData) { SaveDraftCoroutine(this@EmojiToVideoViewModel, saveResult).run() }
+        launchIO(saveResult) { SaveDraftCoroutine(this@EmojiToVideoViewModel, saveResult).run() }
         return saveResult
     }
 
