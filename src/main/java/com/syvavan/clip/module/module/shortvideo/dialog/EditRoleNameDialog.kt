@@ -114,7 +114,7 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
     
     /**
      * Trims the input. A blank name shows a toast and leaves the dialog open; otherwise exactly
-     * one listener fires and the dialog closes.
+     * one listener fires (none when renaming with no selected role) and the dialog closes.
      */
     fun saveRoleName() {
         val newName = viewBinding?.etRoleName?.text?.toString()?.trim() ?: ""
@@ -128,7 +128,7 @@ class EditRoleNameDialog(context: Context) : BaseViewBindFullDialog<DialogEditRo
                 // The nickname is written onto the selected Speak object itself, and that same
                 // object is handed to the listener.
                 selectedSpeak?.speakNickName = newName
-                onRoleNameChangeListener?.invoke(selectedSpeak!!)
+                selectedSpeak?.let { onRoleNameChangeListener?.invoke(it) }
             } else {
                 // 新增角色
                 val newSpeak = Speak(
