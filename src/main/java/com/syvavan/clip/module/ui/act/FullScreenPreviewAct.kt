@@ -513,7 +513,7 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
         }
         // Effects are placed back to back from this offset. It is nonzero only when compiling a
         // draft that has a cover.
-        var offset = if (isCompile) if (!draftBean.coverPath.isNullOrEmpty()) 50_000L else 0L else 0L
+        var offset = if (isCompile) if (!draftBean.coverPath.isNullOrEmpty()) 10_000L else 0L else 0L
         var timelineOffset = offset
         draftBean.imgList?.forEachIndexed { index, config ->
             val effectiveDuration = ((config.end - config.start) * 1000).toLong()
@@ -580,10 +580,10 @@ class FullScreenPreviewAct : BaseActivity<ActFullscreenpreviewBinding, FullScree
                 // An old file is deleted, or else the parent directories are created before
                 // writing.
                 if (file.exists()) file.delete() else file.parentFile?.mkdirs()
-                val stream = BufferedOutputStream(FileOutputStream(file))
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                stream.flush()
-                stream.close()
+                BufferedOutputStream(FileOutputStream(file)).use { stream ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    stream.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
