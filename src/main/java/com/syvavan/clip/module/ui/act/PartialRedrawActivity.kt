@@ -294,12 +294,7 @@ class PartialRedrawActivity : BaseActivity<ActivityPartialRedrawBinding>() {
     }
 
     private fun adjustViewSize(resource: Bitmap) {
-        val drawingView = viewBinding.ringBrushView
-        val layoutParams = drawingView.layoutParams
-        layoutParams.width = resource.width
-        layoutParams.height = resource.height
-        drawingView.layoutParams = layoutParams
-        drawingView.requestLayout()
+        adjustPreviewSize(resource.width, resource.height)
     }
 
     /**
@@ -314,6 +309,7 @@ class PartialRedrawActivity : BaseActivity<ActivityPartialRedrawBinding>() {
         val canvasHeight = this.canvasHeight
 
         // Needs a loaded bitmap: createBitmap throws if either size is still 0.
+        if (canvasWidth <= 0 || canvasHeight <= 0) return
         val maskBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888)
 
         // 绘制maskBitmap到输出图像
