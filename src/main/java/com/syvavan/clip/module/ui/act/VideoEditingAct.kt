@@ -312,6 +312,8 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
     var baseDensity: Float = 0f
     var baseScaledDensity: Float = 0f
 
+    private var fontScaleListener: FontScaleListener? = null
+
     var timbreId = TimbreBean.default_().id
 
     private val cache = HashMap<Int?, String>()
@@ -1241,7 +1243,9 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
         if (baseDensity == 0f) {
             baseDensity = displayMetrics.density
             baseScaledDensity = displayMetrics.scaledDensity
-            app.registerComponentCallbacks(FontScaleListener(this, app))
+            val listener = FontScaleListener(this, app)
+            fontScaleListener = listener
+            app.registerComponentCallbacks(listener)
         }
         val sdkInt = Build.VERSION.SDK_INT
         val screenWidth = if (sdkInt >= 30) {
@@ -1366,7 +1370,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                     // becomes 1500000.
                     clip?.trimIn = videoData.trimIn * 1000
                     clip?.trimOut = videoData.trimOut * 1000
-                    imgAdapter.notifyItemChanged(pos)
+                    imgAdapter.notifyItemChanged(pos + 1)
                     return
                 }
             } catch (e: Exception) {
@@ -1381,6 +1385,12 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
      */
     override fun onDestroy() {
         super.onDestroy()
+        fontScaleListener?.let { application.unregisterComponentCallbacks(it) }
+        fontScaleListener = null
+        if (::mStreamingContext.isInitialized) {
+            mStreamingContext.setPlaybackCallback(null)
+            mStreamingContext.setPlaybackCallback2(null)
+        }
         // initView may not have completed, so the timeline is removed only if it was assigned.
         if (::mTimeline.isInitialized) {
             NvsStreamingContext.getInstance()?.removeTimeline(mTimeline)
@@ -2051,8 +2061,8 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                 caption.setFontByFilePath(fontLocalPath)
             }
             caption.setOpacity(config.alpha)
-            // Width 14 is set every time; it is replaced by the doubled border width (default 4
-            // gives 8) only when the border colour differs.
+            // Width 14 is set first; whenever a border colour is configured it is replaced by the
+            // doubled border width (default 4 gives 8).
             caption.setOutlineWidth(14.0f)
             caption.setBold(false)
             caption.setWeight(66)
@@ -2062,6 +2072,8 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                 caption.setDrawOutline(true)
                 caption.setOutlineColor(CaptionFactory.parseNvsColor(borderColor))
                 caption.setOutlineWidth((config.borderWidth ?: 4).toFloat() * 2)
+            } else if (borderColor != null) {
+                caption.setOutlineWidth((config.borderWidth ?: 4).toFloat() * 2)
             }
             val backgroundColor = config.backgroundColor
             if (backgroundColor != null && caption.backgroundColor != CaptionFactory.parseNvsColor(backgroundColor)) {
@@ -2069,11 +2081,11 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
                 caption.setBackgroundRadius(0.0f)
             }
             val shadowColor = config.shadowColor
-            // The shadow is updated only when both its colour and its offset differ from the
+            // The shadow is updated when either its colour or its offset differs from the
             // caption's.
             if (!shadowColor.isNullOrEmpty() && config.shadowOffset != null &&
-                caption.shadowColor != CaptionFactory.parseNvsColor(shadowColor) &&
-                caption.shadowOffset != config.shadowOffset
+                (caption.shadowColor != CaptionFactory.parseNvsColor(shadowColor) ||
+                caption.shadowOffset != config.shadowOffset)
             ) {
                 caption.setShadowColor(CaptionFactory.parseNvsColor(shadowColor))
                 caption.setShadowOffset(config.shadowOffset)
@@ -2697,7 +2709,7 @@ class VideoEditingAct : BaseActivity<ActVideoeditingBinding, VideoEditingVModel>
             // Starts at 1, so nothing is added here at position 0.
             for (i in 1 until c) {
                 var audioClip: NvsAudioClip
-                if ((i + 1) * duration > mTimeline.duration) {
+                if ((i + 1) * duration <= mTimeline.duration) {
                     audioClip = bgmNvsAudioTrack.addClip(
                         bgmUrl,
                         i * duration,
