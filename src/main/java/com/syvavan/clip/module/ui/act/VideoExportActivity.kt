@@ -136,9 +136,9 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
                                 logTag,
                                 "coverPath:" + draft?.coverPath
                             )
-                            val coverTimeline = timeline!!
+                            val coverTimeline = timeline
                             val coverPath = draft?.coverPath
-                            if (!coverPath.isNullOrEmpty()) {
+                            if (!coverPath.isNullOrEmpty() && coverTimeline != null) {
                                 // The cover clip goes on track 0, and a track is appended if the
                                 // timeline has none.
                                 val videoTrack = coverTimeline.getVideoTrackByIndex(0)
@@ -147,15 +147,14 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
                             }
                         }
                         // 字幕
-                        if (!draft?.isCloseSrt!!) {
+                        if (!draft?.isCloseSrt!! && timeline != null) {
                             val srtList = ArrayList<Srt>()
                             draft?.srtList?.forEach { srt -> srtList.add(srt.srt.copy()) }
                             // 有封面时调整第一条字幕的起始位置
                             if (!draft?.coverPath.isNullOrEmpty()) {
-                                // first() throws NoSuchElementException when a cover is set,
-                                // subtitles are on, and the list is empty.
-                                val first = srtList.first()
-                                first.start = 10.0
+                                // An empty list leaves nothing to adjust.
+                                val first = srtList.firstOrNull()
+                                first?.start = 10.0
                             }
                             // Export adds a caption for every subtitle, unlike playback, which
                             // keeps at most three on the timeline.
@@ -164,7 +163,7 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
                                 val srtLocalConfig = PersistStore.getCartoonSrtConfig(
                                     outputHeight, bundleKey2!!
                                 )
-                                CaptionFactory.addSrtCaption(
+                                SteamConfigManager.spareCache[index] = CaptionFactory.addSrtCaption(
                                     timeline!!,
                                     outputWidth,
                                     srtLocalConfig,
@@ -336,8 +335,8 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
         mStreamingContext.setPlaybackCallback(VideoExportPlaybackCallback(this))
 
         viewBinding.tvShare.setDebouncedClickListener {
-            // Reading mCompileVideoPath before it is assigned throws
-            // UninitializedPropertyAccessException; orEmpty does not guard against that.
+            // Nothing is shared until mCompileVideoPath has been assigned.
+            if (!::mCompileVideoPath.isInitialized) return@setDebouncedClickListener
             val videoFile = File(mCompileVideoPath.orEmpty())
             // This authority has to match the FileProvider authority declared in the manifest, or
             // getUriForFile throws.
