@@ -3,7 +3,10 @@ package com.syvavan.clip.module.ui.dialog
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import canvas.ui.CanvasBlurAdapter
@@ -184,7 +187,8 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
          when(canvasType){
              1->{
                  // Only SUCCESS updates the list; other statuses leave it unchanged.
-                 videoEditingVModel.loadBackgroundColorData().observe(context as AppCompatActivity,
+                 val colorData = videoEditingVModel.loadBackgroundColorData()
+                 val colorObserver =
                      FunctionObserver<StateData<List<MultiColorInfo>>> { listStateData ->
                          when (listStateData.status) {
                              StateData.DataStatus.SUCCESS -> {
@@ -193,10 +197,12 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
                              }
                              else -> {}
                          }
-                     })
+                     }
+                 observeWhileShown(colorData, colorObserver)
              }
              2->{
-                 videoEditingVModel.loadVideoConfig().observe(context as AppCompatActivity,
+                 val styleData = videoEditingVModel.loadVideoConfig()
+                 val styleObserver =
                      FunctionObserver<StateData<List<CanvasStyle>>> { listStateData ->
                          when (listStateData.status) {
                              StateData.DataStatus.SUCCESS -> {
@@ -212,7 +218,8 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
                              }
                              else -> {}
                          }
-                     })
+                     }
+                 observeWhileShown(styleData, styleObserver)
              }
              3->{
                  // The blur options are fixed here rather than loaded: "无" first, then "1" to "4".
@@ -227,5 +234,14 @@ class CanvasDialog(context: Context, val canvasType: Int) : BaseViewBindFullDial
              }
          }
 
+    }
+
+    private fun <T> observeWhileShown(data: LiveData<T>, observer: Observer<in T>) {
+        val owner = context as AppCompatActivity
+        data.observe(owner, observer)
+        viewBinding?.rootView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) { data.observe(owner, observer) }
+            override fun onViewDetachedFromWindow(v: View) { data.removeObserver(observer) }
+        })
     }
 }
