@@ -110,6 +110,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
      */
     var taskId: String? = null
 
+    @Synchronized
     fun realdAddHistory(
         isAdd: Boolean,
         title: CaptionData?,
@@ -349,7 +350,7 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         for (url in urls) {
             var path = dir + UrlUtils.toFileName(url)
             if (repeatUrls.contains(url)) {
-                path = path + "_" + System.currentTimeMillis()
+                path = path + "_" + System.currentTimeMillis() + "_" + paths.size
             }
             paths.add(path)
         }
@@ -702,6 +703,10 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         // Once polling ends, the saved row gets the latest narrateData. remark holds the last
         // status response, which stays null if polling never ran.
         local.info = GsonUtil.toJson(narrateData)
+        if (local.info!!.length > getMaxMemory()) {
+            TextFileStore.instance.writeTextFile(data.taskId, local.info!!)
+            local.info = null
+        }
         local.remark = GsonUtil.toJson(taskInfo)
         DraftRepository.getInstance().database.worksInfoDao().update(local)
 
