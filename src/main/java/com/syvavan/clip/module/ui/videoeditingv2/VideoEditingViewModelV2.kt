@@ -261,7 +261,7 @@ class VideoEditingViewModelV2(): VideoSecondRationViewModel() {
         // duplicated.
         NvsSteamManager.getInstance().cleanAllVideoData()
         cartoonDraft!!.imgList=imageData
-        setPlayData(imageData,cartoonDraft!!.audioList.isNotEmpty())
+        setPlayData(imageData,cartoonDraft!!.audioPath.let { if (it.isNotEmpty()) FileUtils.fileExists(it) else cartoonDraft!!.audioList.isNotEmpty() })
         setVideoFx(imageData,false)
     }
 
