@@ -131,6 +131,7 @@ class ExportViewModel : BaseViewModel() {
                         // 插入失败
                         Log.e("SaveVideo", "Failed to insert video into MediaStore")
                     } else {
+                        try {
                         // 复制文件内容
                         context.contentResolver.openOutputStream(videoUri)?.use { outputStream ->
                             FileInputStream(videoFile).use { inputStream ->
@@ -146,6 +147,10 @@ class ExportViewModel : BaseViewModel() {
                             )
                         )
                         Log.i("SaveVideo", "Video saved to gallery successfully")
+                        } catch (e: Exception) {
+                            context.contentResolver.delete(videoUri, null, null)
+                            Log.e("SaveVideo", "Failed to save video: ${e.message}")
+                        }
                     }
                     // onComped runs on the executor thread, not the main thread. It is called
                     // whether or not the insert succeeded.
