@@ -46,7 +46,7 @@ class NewRedrawViewModel : BaseViewModel() {
     ): HashMap<String, Any?> {
         val requestMap = HashMap<String, Any?>()
         val modelId = cartoonDraft.modelId
-        val ratioId: String = cartoonDraft.ratioInfo?.ratioId.toString()
+        val ratioId: String = cartoonDraft.ratioInfo?.ratioId?.toString() ?: ""
         val type: String = cartoonDraft.generateType.toString()
         val image: String? = cartoonImgClip.originalImage
         // Empty values are left out of the map instead of being sent as blank fields.
