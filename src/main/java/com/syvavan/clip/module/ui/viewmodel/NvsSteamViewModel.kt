@@ -144,7 +144,8 @@ open class NvsSteamViewModel : BaseViewModel() {
                     )
                 )
                 newList.add(cartoonImgClip)
-                preDuration1 += cartoonImgClip.duration * 1000L
+                preDuration1 = if (preDuration1 + (trimOut - trimIn) >= duration) duration
+                else preDuration1 + cartoonImgClip.duration * 1000L
                 LogUtil.i(
                     TAG,
                     "addVideoClip index:${i} preDuration1:${preDuration1} duration:${cartoonImgClip.duration}"
