@@ -323,7 +323,8 @@ open class VideoEditingVModel : BaseVideoViewModel() {
         @Suppress("UNCHECKED_CAST")
         val contextRef = reference as WeakReference<Context>
         withContext(Dispatchers.Main) {
-            ConfirmCancelDialog(contextRef.get()!!).apply {
+            val context = contextRef.get() ?: return@withContext
+            ConfirmCancelDialog(context).apply {
                 setContent("本次操作需消耗${resp.point ?: 0}积分，是否继续？")
                 onDialogConfirmListener = PointsConfirmListener(resp, liveData, contextRef, onEnough)
             }.show()
