@@ -12,6 +12,8 @@ class ConvertFileManager private constructor() {
     private var listener: OnConvertListener? = null
     private var taskId = -1L
     private var cancelled = false
+    private var convertor: NvsMediaFileConvertor? = null
+    private var lastOutputPath: String? = null
 
     interface OnConvertListener {
         /** @param progress 0~100 */
@@ -32,8 +34,12 @@ class ConvertFileManager private constructor() {
             return
         }
         File(outputPath).parentFile?.mkdirs()
+        this.convertor?.release()
+        if (cancelled && taskId >= 0) lastOutputPath?.let { File(it).delete() }
         cancelled = false
         val convertor = NvsMediaFileConvertor()
+        this.convertor = convertor
+        lastOutputPath = outputPath
         convertor.setMeidaFileConvertorCallback(object : NvsMediaFileConvertor.MeidaFileConvertorCallback {
             override fun onProgress(taskId: Long, progress: Float) {
                 if (taskId == this@ConvertFileManager.taskId && !cancelled) listener?.onConvertProgress(progress * 100)
@@ -62,6 +68,7 @@ class ConvertFileManager private constructor() {
     fun cancelConvert() {
         if (taskId < 0 || cancelled) return
         cancelled = true
+        convertor?.cancelTask(taskId)
         listener?.onConvertCancel()
     }
 
