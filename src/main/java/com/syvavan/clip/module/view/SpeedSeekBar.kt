@@ -73,10 +73,10 @@ class SpeedSeekBar(context: Context, attrs: AttributeSet) : View(context, attrs)
         )
 
         //计算刻度的间隔
-        val lineInterval = (viewWidth - padding * 10) / 10
+        val lineInterval = (viewWidth - padding * 2) / 10
         // Eleven ticks, i from 0 to 10. The two end ticks are darker and taller.
         for (i in 0..10) {
-            val x = padding + (lineInterval + padding) * i
+            val x = padding + lineInterval * i
             var endX = x + strokeWidth
             val tick = if (i == 0 || i == 10)
                 tickHeight
