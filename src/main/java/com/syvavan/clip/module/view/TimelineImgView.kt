@@ -270,7 +270,7 @@ class TimelineImgView : FrameLayout {
             desc.inPoint = 0L
             // The strip always starts at 0; for example, a duration of 2000 gives an outPoint of
             // 2,000,000.
-            desc.outPoint = (duration * 1000).toLong()
+            desc.outPoint = duration.toLong() * 1000
             val seqList = ArrayList<NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc>()
             seqList.add(desc)
             ic.thumbnailSequenceDescArray = seqList
