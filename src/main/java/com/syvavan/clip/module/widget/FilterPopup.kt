@@ -164,12 +164,13 @@ class FilterPopup(
         ll_check.setOnClickListener {
             val doAction = {
                 checked = !checked
+                imgSetAllSelect.visibility = if(checked) View.VISIBLE else View.GONE
                 if (checked) {
                     img_check.setImageResource(R.mipmap.img_circle_check_selector)
-                    text_check_bk.setTextColor(Global.getColor(R.color.text_color_all_p))
+                    textCheck.setTextColor(Global.getColor(R.color.text_color_all_p))
                 } else {
                     img_check.setImageResource(R.mipmap.img_circle_white_check)
-                    text_check_bk.setTextColor(Global.getColor(R.color.text_color_all_n))
+                    textCheck.setTextColor(Global.getColor(R.color.text_color_all_n))
                 }
             }
             // The confirm popup is built on the first tap and shown again on later taps instead of
@@ -186,6 +187,7 @@ class FilterPopup(
         ll_check_bk.setOnClickListener {
             val doAction = {
                 checked = !checked
+                imgSetAllSelect.visibility = if(checked) View.VISIBLE else View.GONE
                 if (checked) {
                     img_check_bk.setImageResource(R.mipmap.img_circle_check_selector)
                     text_check_bk.setTextColor(Global.getColor(R.color.text_color_all_p))
@@ -310,15 +312,18 @@ class FilterPopup(
                 },
                 onComplete = {
                             
-                    if(isLicFile){
-                        this@FilterPopup.licFilePath = it.file
-                    }else{
-                        this@FilterPopup.videoFilePath = it.file
-                    }
+                    val current = currentVideoConfig
+                    if ((if (isLicFile) current?.licUrl else current?.videofxUrl) == url) {
+                        if(isLicFile){
+                            this@FilterPopup.licFilePath = it.file
+                        }else{
+                            this@FilterPopup.videoFilePath = it.file
+                        }
 
-                    if(File(licFilePath).exists() && File(videoFilePath).exists()){
-                        // 需要先下载完成两个文件之后，才安装资源包
-                        installPackage()
+                        if(File(licFilePath).exists() && File(videoFilePath).exists()){
+                            // 需要先下载完成两个文件之后，才安装资源包
+                            installPackage()
+                        }
                     }
                 },
                 onError = { download: Download?, _: Error, message: String? ->
@@ -429,7 +434,7 @@ class FilterPopup(
                         viewConfig2.visibility = View.GONE
                         setupConfig1()
                     }
-                    else if (adjustConfigs.size == 2){
+                    else {
                         setupConfig1()
                         if (adjustConfigs.isNotEmpty()) {
                             val config2 = adjustConfigs.last()
@@ -548,6 +553,8 @@ class FilterPopup(
             // onFilterApply on confirm.
             checked = !checked
             imgSetAllSelect.visibility = if(checked) View.VISIBLE else View.GONE
+            img_check.setImageResource(if(checked) R.mipmap.img_circle_check_selector else R.mipmap.img_circle_white_check)
+            img_check_bk.setImageResource(if(checked) R.mipmap.img_circle_check_selector else R.mipmap.img_circle_white_check)
         }
     }
 
