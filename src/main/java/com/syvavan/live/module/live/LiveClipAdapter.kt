@@ -31,6 +31,7 @@ class LiveClipAdapter(
             0 -> {
                 holder.getView<CustomLoadingIndicator>(R.id.progressLoading).isVisible = true
                 holder.getView<View>(R.id.tvError).isVisible = false
+                Glide.with(context).clear(thumbnail)
                 thumbnail.setImageResource(0)
             }
             1 -> {
@@ -41,6 +42,7 @@ class LiveClipAdapter(
             2 -> {
                 holder.getView<CustomLoadingIndicator>(R.id.progressLoading).isVisible = false
                 holder.getView<View>(R.id.tvError).isVisible = true
+                Glide.with(context).clear(thumbnail)
                 thumbnail.setImageResource(0)
             }
         }
