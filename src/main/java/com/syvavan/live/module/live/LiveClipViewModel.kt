@@ -219,7 +219,7 @@ class LiveClipViewModel:BaseViewModel() {
                     startTime / 1000,
                     endTime / 1000,
                     type,
-                    imageUrl!!,
+                    imageUrl.orEmpty(),
                     liveTaskInfoResponse!!.taskId!!
                 )
             }
