@@ -54,13 +54,16 @@ object FfmpegCutter {
         val main = Handler(Looper.getMainLooper())
         // Both the convertor's callbacks and the timeout run on the main thread.
         var finished = false
+        val convertor = NvsMediaFileConvertor()
+        var taskId = 0L
         val timeout = Runnable {
             if (finished) return@Runnable
             finished = true
+            convertor.cancelTask(taskId)
+            convertor.release()
             output.delete()
             listener.onError(TimeoutException("no result within ${options.timeoutMs} ms"))
         }
-        val convertor = NvsMediaFileConvertor()
         convertor.setMeidaFileConvertorCallback(object : NvsMediaFileConvertor.MeidaFileConvertorCallback {
             override fun onProgress(taskId: Long, progress: Float) {
                 if (finished) return
@@ -72,6 +75,7 @@ object FfmpegCutter {
                 if (finished) return
                 finished = true
                 main.removeCallbacks(timeout)
+                main.post { convertor.release() }
                 if (errorCode == 0) {
                     listener.onCompleted(outputFile)
                 } else {
@@ -83,7 +87,7 @@ object FfmpegCutter {
             override fun notifyAudioMuteRage(taskId: Long, startTime: Long, endTime: Long) {}
         }, true)
         main.postDelayed(timeout, options.timeoutMs)
-        convertor.convertMeidaFile(options.input, options.output, false, fromUs, toUs, Hashtable())
+        taskId = convertor.convertMeidaFile(options.input, options.output, false, fromUs, toUs, Hashtable())
     }
 
     /** Writes the video's first frame to coverPath as PNG; false when no frame could be read. */
