@@ -37,14 +37,18 @@ class PhotoEditorViewModel : BaseViewModel() {
             mLiveData.postLoading()
             val eidtorview = weakReferenceView.get()
             val context = weakReferenceView.get()!!.context
-            // The boolean result is only logged; observers receive success with an empty string
-            // once the call returns.
+            // Observers receive success with an empty string when the save succeeds, and an
+            // error otherwise.
             val success = saveBitmapToAlbum(
                 context = context,
                 bitmap = eidtorview!!.exportToBitmap()
             )
             LogUtil.i(TAG, "saveBitmapToAlbum: $success")
-            mLiveData.postSuccess("")
+            if (success) {
+                mLiveData.postSuccess("")
+            } else {
+                mLiveData.postError(-1, "保存失败")
+            }
         }
         return mLiveData
     }
