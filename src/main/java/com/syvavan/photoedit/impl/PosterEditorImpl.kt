@@ -132,7 +132,7 @@ class PosterEditorImpl(val posterEditorView: PosterEditorView) : IPosterEditor {
                         posterEditorView.closeEdit()
                         currentClickLayer = null
                         // 获取所有可能处理点击的图层
-                        for (poster in layers) {
+                        for (poster in layers.reversed()) {
                             // 将点击事件分发给该视图
                             val viewClick: Boolean =
                                 TouchHitHelper.dispatchClickIfInsideViewRect(
@@ -323,7 +323,7 @@ class PosterEditorImpl(val posterEditorView: PosterEditorView) : IPosterEditor {
             // The border is raised above the new background before the layers are raised above the
             // border.
             currentBorder?.let { posterEditorView.bringChildToFront(it.view) }
-            val temp = layers.reversed()
+            val temp = layers.toList()
             for (layer in temp) {
                 posterEditorView.bringChildToFront(layer.view)
             }
@@ -353,7 +353,7 @@ class PosterEditorImpl(val posterEditorView: PosterEditorView) : IPosterEditor {
                 // it.
                 posterEditorView.addView(it.view)
             }
-            for (layer in layers.reversed()) {
+            for (layer in layers) {
                 posterEditorView.bringChildToFront(layer.view)
             }
         }
