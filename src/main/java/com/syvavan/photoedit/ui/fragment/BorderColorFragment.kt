@@ -90,7 +90,7 @@ class BorderColorFragment : BaseFragment<FragmentColorListBinding>() {
 
         // 设置增加边框宽度按钮点击事件
         viewBinding?.btnFontSizePlus?.setOnClickListener {
-            if (borderWidth < 100) {
+            if (borderWidth < 20) {
                 borderWidth++
                 viewBinding?.seekBarFontSize?.progress = borderWidth
                 updateFontSizeDisplay()
