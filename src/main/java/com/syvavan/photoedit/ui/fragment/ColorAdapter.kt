@@ -36,6 +36,10 @@ class ColorAdapter(var type: Int) : CommonAdapter<ColorItem>() {
         if (holder == null || item == null) return
         val view = holder.getView(R.id.viewColor) as ImageView?
         if (position == 0) {
+            view!!.background = null
+            (holder.getView(R.id.flColorItem) as FrameLayout?)?.setBackgroundResource(
+                if (selectedPosition == position) R.drawable.bg_color_selected else 0
+            )
             if (type == 1) {
                 view!!.setImageResource(R.mipmap.ic_color_panel)
             } else {
@@ -103,7 +107,7 @@ class ColorAdapter(var type: Int) : CommonAdapter<ColorItem>() {
     fun selected(fontColor: String) {
         LogUtil.i(TAG, "selected: $fontColor")
         itemList.forEachIndexed { index, colorItem ->
-            if (colorItem.color == fontColor) {
+            if (index > 0 && colorItem.color == fontColor) {
                 selectedPosition = index
                 notifyDataSetChanged()
                 return
