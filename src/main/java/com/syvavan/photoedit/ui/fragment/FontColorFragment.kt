@@ -93,7 +93,7 @@ class FontColorFragment : BaseFragment<FragmentColorListBinding>() {
 
         // 减号按钮 - 减小字号
         viewBinding?.btnFontSizeMinus?.setOnClickListener {
-            if (fontSize > 1) {
+            if (fontSize > 8) {
                 fontSize--
                 viewBinding?.seekBarFontSize?.progress = fontSize
                 updateFontSizeDisplay()
