@@ -12,6 +12,7 @@ class StrokeTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs) {
     var strokeColor: Int = 0
     var strokeWidthPx: Float = 0f
+    private var isDrawingStroke = false
     private val strokePaint = Paint().apply {
         isAntiAlias = true
         style = Paint.Style.STROKE
@@ -43,6 +44,10 @@ class StrokeTextView @JvmOverloads constructor(
         super.setTextSize(size)
     }
 
+    override fun invalidate() {
+        if (!isDrawingStroke) super.invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         // A color of 0 (fully transparent) or a non-positive width skips the outline pass, so only
         // the normal text is drawn.
@@ -52,12 +57,14 @@ class StrokeTextView @JvmOverloads constructor(
             // 先用描边颜色画一遍描边，再恢复原样式画正文
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = strokeWidthPx
+            isDrawingStroke = true
             setTextColor(strokeColor)
             super.onDraw(canvas)
             // Style and color must be restored before the second pass, or the text body would also
             // be drawn as an outline.
             paint.style = originStyle
             setTextColor(originColor)
+            isDrawingStroke = false
         }
         super.onDraw(canvas)
     }
