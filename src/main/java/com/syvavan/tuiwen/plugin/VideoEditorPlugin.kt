@@ -163,7 +163,7 @@ class VideoEditorPlugin : FlutterPlugin, ActivityAware {
                     }
 
                     override fun onError(error: String) {
-                        callbackChannel.invokeMethod("onExportFailed", "裁剪失败：未生成输出文件")
+                        callbackChannel.invokeMethod("onExportFailed", "裁剪失败：$error")
                     }
 
                     // Cancellation is reported through the same onExportFailed event as errors, so
