@@ -144,6 +144,7 @@ class PosterEditorDataSource : PosterEditorDataProvider {
         // If the activity has been collected, nothing is shown and loadingDialog keeps its
         // previous value.
         activity.get()?.let { activity ->
+            loadingDialog?.dismiss()
             loadingDialog = LoadingDialog(activity)
             loadingDialog!!.setText(message)
             loadingDialog?.show()
