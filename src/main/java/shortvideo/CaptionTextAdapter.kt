@@ -64,7 +64,8 @@ class CaptionTextAdapter(private val keyboardManager: KeyboardManager) :CommonAd
                             false
                         }
                     }
-                    editText.addTextChangedListener(object :TextWatcher{
+                    (editText.getTag(R.id.editText) as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
+                    val textWatcher = object :TextWatcher{
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int){
 
                         }
@@ -85,7 +86,9 @@ class CaptionTextAdapter(private val keyboardManager: KeyboardManager) :CommonAd
                             }
 
                         }
-                    })
+                    }
+                    editText.addTextChangedListener(textWatcher)
+                    editText.setTag(R.id.editText, textWatcher)
                 }
         }
     }
