@@ -36,10 +36,10 @@ public final class StartHandleTouchListener implements View.OnTouchListener {
             if (action == 2) {
                 timeSpanExt.getParent().requestDisallowInterceptTouchEvent(true);
                 float rawX = motionEvent.getRawX();
-                // The offset is the rounded delta since the previous event. Storing rawX means
-                // each pixel is counted only once.
+                // The offset is the rounded delta since the last applied position. Advancing
+                // lastRawX by the offset keeps the unapplied fraction for the next event.
                 int offset = (int) Math.floor(rawX - timeSpanExt.lastRawX + 0.5);
-                timeSpanExt.lastRawX = rawX;
+                timeSpanExt.lastRawX += offset;
                 NvsTimelineTimeSpanExt.moveLeftHandle(timeSpanExt, offset);
                 // false marks a move still in progress. Release reports true.
                 NvsTimelineTimeSpanExt.onLeftHandleMoved(timeSpanExt, false);
