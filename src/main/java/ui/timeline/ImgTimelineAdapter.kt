@@ -81,6 +81,7 @@ class ImgTimelineAdapter(
     fun setClips(list: List<CartoonImgClip>) {
         clips.clear()
         clips.addAll(list)
+        if (selectedIndex > clips.size) selectedIndex = -1
         notifyDataSetChanged()
     }
 
@@ -253,6 +254,8 @@ class ImgTimelineAdapter(
             } else {
                 // The trailing placeholder shows no image.
                 imgCover.setImageDrawable(null)
+                holder.itemView.visibility = View.VISIBLE
+                imgCover.setOnClickListener(null)
             }
         }
     }
