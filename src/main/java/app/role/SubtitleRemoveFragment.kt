@@ -66,7 +66,7 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 
         val shortVideoActivity= context as? ShortVideoActivity ?: return
 
-        NvsSteamManager.getInstance().addOnNvsSteamStateListener(object :IOnNvsSteamStateListener{
+        val readyListener=object :IOnNvsSteamStateListener{
             override fun OnComplete() {
 
             }
@@ -81,8 +81,9 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
                 shortVideoActivity.setPlayerVisible(true)
             }
 
-        })
-        NvsSteamManager.getInstance().addOnNvsSteamStateListener(SubtitlePrepareListener(this, shortVideoActivity))
+        }
+        stateListeners=listOf(readyListener, SubtitlePrepareListener(this, shortVideoActivity))
+        stateListeners.forEach { NvsSteamManager.getInstance().addOnNvsSteamStateListener(it) }
 
     }
 
@@ -190,11 +191,13 @@ class SubtitleRemoveFragment : BaseBindingFragment<FragmentSubtitleRemoveBinding
 
     override fun onDestroy() {
         super.onDestroy()
+        stateListeners.forEach { NvsSteamManager.getInstance().removeOnNvsSteamStateListener(it) }
         // Dismiss the dialog so it does not outlive the fragment.
         if (loadingDialog != null) loadingDialog!!.dismiss()
     }
 
     val playListener = SubtitleRemovePlayListener(this)
+    private var stateListeners = listOf<NvsSteamManager.OnNvsSteamStateListener>()
     override fun onPause() {
         super.onPause()
         // The play listener is registered only while resumed. onResume adds it and onPause removes
