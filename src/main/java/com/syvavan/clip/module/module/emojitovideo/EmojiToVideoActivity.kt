@@ -165,7 +165,7 @@ class EmojiToVideoActivity : VideoEditingActivityV2() {
                         clip?.trimOut = videoData.trimOut*1000
                         // 更新视频
                         NvsSteamManager.getInstance().updateVideo(position,videoData.path,videoData.trimIn,videoData.trimOut)
-                        adapter.notifyItemChanged(position)
+                        adapter.notifyItemChanged(position + 1)
 
 
                     }
