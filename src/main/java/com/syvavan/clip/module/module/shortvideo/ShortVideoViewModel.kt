@@ -573,9 +573,8 @@ open class ShortVideoViewModel : DeduplicationEditViewModel() {
     // 按每段 10 秒切分视频片段
     fun newSlicingVideo(temp: List<CartoonImgClip>, newList: ArrayList<CartoonImgClip>) {
         for (cartoonImgClip in temp) {
-            var copies = (cartoonImgClip.duration / 10000f + 0.99f).toInt()
-            // Clips shorter than about 100 ms round to 0 copies. They still get one slice of their
-            // full duration.
+            var copies = (cartoonImgClip.duration + 9999) / 10000
+            // A zero duration gives 0 copies. It still gets one slice of its full duration.
             if (copies == 0) {
                 copies = 1
             }
