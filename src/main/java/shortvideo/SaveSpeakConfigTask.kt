@@ -25,7 +25,7 @@ internal class SaveSpeakConfigTask(
         worksInfo.config = GsonUtil.toJson(jalleDexConfig)
         // Too large to keep inline: store it separately and clear the field
         if (worksInfo.info!!.length > viewModel.maxMemory){
-            TextFileStore.instance.writeTextFile(taskId, GsonUtil.toJson(worksInfo.info))
+            TextFileStore.instance.writeTextFile(taskId, worksInfo.info!!)
             worksInfo.info = null
         }
         DraftRepository.getInstance().database.worksInfoDao().insert(worksInfo)
