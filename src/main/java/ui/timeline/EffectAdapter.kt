@@ -47,9 +47,9 @@ class EffectAdapter(val context: VideoEditingAct) : RecyclerView.Adapter<Recycle
     fun onBindViewHolder(holder: SceneHolder, position: Int) {
         val layoutParams = holder.mView.layoutParams as LinearLayout.LayoutParams
         if (position == effects.size - 1) {
-            // Only the last item gets end spacing. Integer division drops the fraction: 480 dpi
-            // gives 3 * 16 = 48 px, and 420 dpi gives 2 * 16 = 32 px.
-            layoutParams.marginEnd = context.resources.displayMetrics.densityDpi / 160 * 16
+            // Only the last item gets end spacing: 480 dpi gives 3 * 16 = 48 px, and 420 dpi
+            // gives 2.625 * 16 = 42 px.
+            layoutParams.marginEnd = (context.resources.displayMetrics.densityDpi / 160f * 16).toInt()
         } else {
             layoutParams.marginEnd = 0
         }

@@ -69,9 +69,9 @@ class FilterAdapter(context: Activity, data: ArrayList<VideoFilterConfig>) :
         val filter = filters[position]
 
         val lp = holder.sceneView.layoutParams as LinearLayout.LayoutParams
-        // Integer division truncates: at 480 dpi the margin is 3 * 16 = 48 px, and at 420 dpi it
-        // is 2 * 16 = 32 px. Only the last item gets it.
-        lp.marginEnd = if (position == filters.size - 1) activity.resources.displayMetrics.densityDpi / 160 * 16 else 0
+        // At 480 dpi the margin is 3 * 16 = 48 px, and at 420 dpi it is 2.625 * 16 = 42 px. Only
+        // the last item gets it.
+        lp.marginEnd = if (position == filters.size - 1) (activity.resources.displayMetrics.densityDpi / 160f * 16).toInt() else 0
         holder.sceneView.layoutParams = lp
 
         // Index 0 always shows the built-in none icon, but its name still comes from filters[0],
