@@ -118,6 +118,7 @@ class FontListFragment : BaseFragment<FragmentFontlistBinding>() {
             val downloadIconImageView = holder?.getView<ImageView>(R.id.ivDownloadIcon)
             val progressBar = holder?.getView<ProgressBar>(R.id.pbLoading)
             tvFontName?.text = fontItem?.name
+            tvFontName?.typeface = Typeface.DEFAULT
 
             // Any other status hides both the download icon and the progress bar.
             when (fontItem.downloadStatus) {
