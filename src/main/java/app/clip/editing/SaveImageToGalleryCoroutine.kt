@@ -51,6 +51,7 @@ class SaveImageToGalleryCoroutine(private val filePath: String, private val resu
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                uri?.let { context.getContentResolver().delete(it, null, null) }
                 resultLiveData.postError(-1, "保存失败")
             }
         } else {
