@@ -8,8 +8,16 @@ import app.draft.SubtitleConfigEntity
 import app.draft.WorksInfoEntity
 import app.media.TextFileStore
 import com.cynevel.lib.Global
+import com.google.gson.reflect.TypeToken
+import com.syvavan.clip.module.TestModule
+import com.syvavan.clip.module.bean.CartoonDraft
+import com.syvavan.clip.module.bean.PlotData
 import com.syvavan.clip.module.database.AppDatabase
+import com.syvavan.clip.module.module.shortvideo.ShortVideoViewModel
+import com.syvavan.clip.module.util.GsonUtil
 import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -102,5 +110,24 @@ class DraftDatabaseTest {
         TextFileStore.instance.writeTextFile("task-1", "[\"字幕\"]")
         assertEquals("[\"字幕\"]", TextFileStore.instance.readTextFile("task-1"))
         assertNull(TextFileStore.instance.readTextFile("task-2"))
+    }
+
+    /** Plot data longer than the column takes goes to the text file as it is, and reads back as the saved list. */
+    @Test
+    fun plotDataTooLargeForTheColumnIsReadBackAsTheSavedList() {
+        TestModule.start(app)
+        try {
+            val model = ShortVideoViewModel()
+            val plots = MutableList(model.maxMemory / 1000) { PlotData("s1", "甲", "句$it " + "x".repeat(1000), it * 1000L, it * 1000L + 1000) }
+            val info = runBlocking(Dispatchers.IO) {
+                model.saveVideoDataToLocal("task-big", CartoonDraft(emptyList(), null, "", 0f), plots)
+                model.getWorkInfo("task-big")!!.info
+            }
+            // Read as the draft loaders read it.
+            val read = GsonUtil.fromJson<List<PlotData>>(info, TypeToken.getParameterized(List::class.java, PlotData::class.java).type)
+            assertEquals(GsonUtil.toJson(plots), GsonUtil.toJson(read))
+        } finally {
+            TestModule.stop()
+        }
     }
 }
