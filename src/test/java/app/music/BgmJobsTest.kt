@@ -18,6 +18,7 @@ import kotlin.concurrent.thread
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.BackgroundMusicDialog
+import app.callback2.ConfirmDialog
 import app.click.lastClickTime
 import com.luck.picture.lib.utils.DoubleUtils
 import app.database.schema.DraftRepository
@@ -37,7 +38,9 @@ import com.syvavan.clip.module.manager.nvssteam.NvsSteamManager
 import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.ui.deduplicationedit.DeduplicationEditActivity
 import com.syvavan.clip.module.util.PersistStore
+import com.syvavan.clip.module.widget.textwatermark.VideoDatabase
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -173,6 +176,35 @@ class BgmJobsTest {
         assertEquals(2, PersistStore.getCartoonBgmInfo().type)
         waitFor { bgmTrack().clipCount > 0 }
         assertTrue(bgmTrack().clipCount > 0)
+    }
+
+    /** A local track deleted in the music dialog leaves the other stored paths whole, one of which ends with its path. */
+    @Test
+    fun aDeletedLocalTrackLeavesTheOtherStoredPathsWhole() {
+        val dialog = openMusicDialog()
+        row(dialog.binding!!.recyclerViewType, 2).performClick()
+        val sound = File(TestMedia.audio(app.cacheDir, "歌.wav", 1000)).readBytes()
+        val a = File(app.cacheDir, "a.mp3")
+        val mp3s = listOf(a, File(app.cacheDir, "x" + a.path), File(app.cacheDir, "c.mp3"))
+        fun stored() = runBlocking(Dispatchers.IO) { VideoDatabase.getDatabase(app).videoDao().queryLocalMusicSetting("LocalMusic")?.value }
+        for (mp3 in mp3s) {
+            mp3.parentFile!!.mkdirs()
+            mp3.writeBytes(sound)
+            DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -60_000L)
+            row(dialog.binding!!.recyclerViewMusic, 0).findViewById<View>(R.id.img_upload).performClick()
+            SelectorProviders.getInstance().selectorConfig.onResultCallListener
+                .onResult(arrayListOf(LocalMedia().apply { realPath = mp3.path; fileName = mp3.name }))
+            idle()
+            waitFor { stored()?.endsWith(mp3.path) == true }
+        }
+        // Each pick goes on top, under the upload row: the first one picked is the last row.
+        assertEquals(a.path, dialog.currentItems[3].url)
+        row(dialog.binding!!.recyclerViewMusic, 3).findViewById<View>(R.id.img_delete).performClick()
+        idle()
+        (dedup.supportFragmentManager.findFragmentByTag("ConfirmDialog") as ConfirmDialog).binding!!.btConfirm.performClick()
+        idle()
+        waitFor { stored() != mp3s.joinToString("|") { it.path } }
+        assertEquals(mp3s.drop(1).joinToString("|") { it.path }, stored())
     }
 
     /** 调节 (the VARIABLESPEED item) in the text-to-film editor: the music slider keeps its volume for the track and sets it on the clips. */
