@@ -116,6 +116,27 @@ class LiveClipTest {
         assertEquals("5" to "12", clips[1].startTime to clips[1].endTime)
     }
 
+    /** A live task without a cover, whose clip gives no cover frame: the clip still goes to the history. */
+    @Test
+    fun aClipOfALiveTaskWithoutACoverIsSubmittedToTheHistory() {
+        TestModule.start(RuntimeEnvironment.getApplication())
+        try {
+            val task = """{"taskId":"live-3","recordUrl":"${TestMedia.video(cache, "r3.mp4", 30_000)}"}"""
+            BackendServer.putLiveTask(task)
+            val viewModel = LiveClipViewModel()
+            viewModel.loadVideoClip(task)
+            TestModule.waitFor { viewModel.videoClipListLiveData.value?.status == StateData.DataStatus.SUCCESS }
+            viewModel.generateVideoClip(5_000, 12_000, 1)
+            val ended = listOf(StateData.DataStatus.SUCCESS, StateData.DataStatus.ERROR)
+            TestModule.waitFor { viewModel.videoProcessingLiveData.value?.status in ended }
+            assertEquals(StateData.DataStatus.SUCCESS, viewModel.videoProcessingLiveData.value?.status)
+            val history = runBlocking { NetManager.liveService.getLiveCompileHistory("live-3", 0) }.data!!.list
+            assertEquals(listOf("5" to "12"), history.map { it.startTime to it.endTime })
+        } finally {
+            TestModule.stop()
+        }
+    }
+
     @Test
     fun theLiveToolOpensOnTheRecordingAndListsItsClips() {
         val task = """{"taskId":"live-9","coverUrl":"https://cdn.example/live-9.png","recordUrl":"${TestMedia.video(cache, "r9.mp4", 60_000)}"}"""
