@@ -17,9 +17,14 @@ import com.syvavan.clip.module.bean.DeduplicationOption
 import com.syvavan.clip.module.bean.DeduplicationOptionType
 import com.syvavan.clip.module.bean.VideoPosition
 import com.syvavan.clip.module.bean.httpbean.ChannelInfo
+import com.syvavan.clip.module.manager.nvssteam.TestMedia
 import com.syvavan.clip.module.util.GsonUtil
 import androidx.lifecycle.viewModelScope
 import app.category.VideoCategory
+import com.meicam.sdk.NvsAudioResolution
+import com.meicam.sdk.NvsRational
+import com.meicam.sdk.NvsStreamingContext
+import com.meicam.sdk.NvsVideoResolution
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -38,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.lang.ref.WeakReference
+import kotlin.concurrent.thread
 
 /** The editor's view model against the replacement backend, started as the module starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,6 +150,28 @@ class VideoEditingVModelTest {
         assertFalse(montage.contains(VideoEditingVModel.EditMenu.REPAINT.value))
         assertFalse(montage.contains(VideoEditingVModel.EditMenu.KEYFRAME.value))
         assertTrue(montage.contains(VideoEditingVModel.EditMenu.REPLACE.value))
+    }
+
+    @Test
+    fun aMontageWhoseLastPieceIsUnderAMillisecondStillEndsAtItsLength() {
+        // The montage track as VideoEditingAct builds it: a fresh timeline's first video track.
+        val res = NvsVideoResolution().apply { imageWidth = 1080; imageHeight = 1920; imagePAR = NvsRational(1, 1) }
+        val audio = NvsAudioResolution().apply { sampleRate = 44100; channelCount = 2 }
+        val timeline = NvsStreamingContext.getInstance().createTimeline(res, NvsRational(30, 1), audio, 16)
+        val vm = NvsSteamViewModel().apply { videoTrack = timeline.appendVideoTrack() }
+        val video = TestMedia.video(app.cacheDir, "montage.mp4", 2000)
+        // A 1000.5 ms cut filling 1000.499 ms: the second pass has 499 µs left to fill.
+        val clip = CartoonImgClip(0, video, "", 0.0, 0.0, trimIn = 0, trimOut = 1_000_500)
+        val draft = CartoonDraft(emptyList(), listOf(clip), "", 1.000499f, generateType = VideoCategory.TYPE_MONTAGE.value)
+        var built = false
+        // Built on a worker: Robolectric's @Test(timeout) only interrupts the test thread, which a
+        // loop that never returns ignores.
+        val worker = thread(isDaemon = true) { vm.appendVideoTrack(draft, 1_000_499L) { built = true } }
+        worker.join(10_000)
+        assertFalse("appendVideoTrack never returned", worker.isAlive)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(built)
+        assertEquals(1_000_499L, vm.videoTrack!!.duration)
     }
 
     companion object {
