@@ -93,6 +93,17 @@ class EditorTimelineTest {
     }
 
     @Test
+    fun replacingAShotKeepsAnUncutShotTheWholeFile() {
+        // trimOut 0 is not past trimIn 500, so the whole file is appended.
+        manager.appendVideoClip(media("whole.mp4", 2000), 500, 0, false)
+        manager.appendVideoClip(media("b.mp4", 1000))
+        manager.updateVideo(1, media("c.mp4", 3000))
+        val first = manager.timeline!!.getVideoTrackByIndex(0).getClipByIndex(0)
+        assertEquals(0L to 2_000_000L, first.trimIn to first.trimOut)
+        assertEquals(2_000_000L, first.outPoint - first.inPoint)
+    }
+
+    @Test
     fun effectsReplaceTheirOwnKindOnly() {
         manager.appendVideoClip(media("fx.mp4", 2000))
         manager.updateFilter(0, 1000, FilterConfig("a", "filter-a"))
