@@ -173,4 +173,24 @@ class MediaJobsTest {
         assertEquals(listOf("finish true", "cancel"), results)
         assertFalse(cancelled.exists())
     }
+
+    @Test
+    fun anExtractionCancelledAndStartedAgainLeavesOnlyTheNewFile() {
+        val results = mutableListOf<String>()
+        val convert = ConvertFileManager.getInstance()
+        convert.setOnConvertListener(object : ConvertFileManager.OnConvertListener {
+            override fun onConvertProgress(progress: Float) {}
+            override fun onConvertFinish(outputPath: String?, success: Boolean) { results.add("finish $success") }
+            override fun onConvertCancel() { results.add("cancel") }
+        })
+        val first = File(dir, "a.mp3")
+        val second = File(dir, "b.mp3")
+        convert.convertMp3(video("r.mp4", 2000), first.path)
+        convert.cancelConvert()
+        convert.convertMp3(video("r.mp4", 2000), second.path)
+        idle()
+        assertEquals(listOf("cancel", "finish true"), results)
+        assertFalse(first.exists())
+        assertEquals(1, type(second.path))
+    }
 }
