@@ -167,6 +167,23 @@ class LookJobsTest {
         assertEquals(1, SteamConfigManager.videoConfigs.values.first { it.blurConfig?.isOpen == true }.blurConfig!!.blurType)
     }
 
+    /** A mosaic chosen, cancelled and chosen again is made anew at the panel's 50/50, as the first one was. */
+    @Test
+    fun mosaicChosenAgainAfterACancelIsSetAtThePanelsValues() {
+        openDedup()
+        clickMenu("模糊")
+        editor.findViewById<View>(R.id.lvMosaic).performClick()
+        editor.blurDialogController.binding!!.ivCancel.performClick()
+        idle()
+        // The menu drops a click within half a second of the last one.
+        lastClickTime = 0
+        clickMenu("模糊")
+        editor.blurDialogController.binding!!.ivConfirm.performClick()
+        idle()
+        val fxs = timelineFxs().associate { it.builtinTimelineVideoFxName to it.filterIntensity }
+        assertEquals(mapOf("Gaussian Blur" to 0f, "Mosaic" to 0.5f), fxs)
+    }
+
     /** Makes a mosaic in the emoji editor, shaped by shape while its box shows, keeps it and closes the editor;
      *  returns its saved region. */
     private fun saveMosaicAndClose(shape: () -> Unit = {}): List<Float> {
