@@ -47,6 +47,17 @@ class TrimSpanTest {
         assertEquals(10_000_000L, span.outPoint)
     }
 
+    /** A slow drag, under half a pixel a move, still moves the in point by the whole way the finger went. */
+    @Test
+    fun slowDragOfTheStartHandleMovesTheInPoint() {
+        val handle = span.leftHandleImage
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500f, 10f, 0))
+        for (i in 1..10) handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 500f + 0.4f * i, 10f, 0))
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 504f, 10f, 0))
+        // 4 px at 100 px a second.
+        assertEquals(40_000L to true, inPoints.last())
+    }
+
     @Test
     fun arrowsNudgeByOneStep() {
         (span.startHandleView.parent as View).performClick()
