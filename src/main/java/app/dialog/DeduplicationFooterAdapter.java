@@ -33,8 +33,8 @@ public final class DeduplicationFooterAdapter extends CommonAdapter {
         if (commonViewHolder == null || bottomMenu == null) {
             return;
         }
-        commonViewHolder.getTextView(R.ViewIds.tv_name).setText(bottomMenu.getName());
-        commonViewHolder.getImageView(R.ViewIds.iv_icon).setImageResource(bottomMenu.getRes());
+        commonViewHolder.getTextView(R.id.tv_name).setText(bottomMenu.getName());
+        commonViewHolder.getImageView(R.id.iv_icon).setImageResource(bottomMenu.getRes());
         // A fresh listener replaces any left on a recycled view, so a tap reports this row's menu.
         commonViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,9 +55,8 @@ public final class R {
         public static int live_tool_bar_color = 2131099974;
     }
 
-    public static final class ViewIds extends id {}
 
-    public static class id {
+    public static final class id {
         private id() {
         }
 

@@ -54,9 +54,8 @@ public final class R {
     }
   }
 
-  public static final class ViewId extends id {}
 
-  public static class id {
+  public static final class id {
     public static int btnFontSizeMinus = 2131361949;
 
     public static int btnFontSizePlus = 2131361950;

@@ -54,8 +54,5 @@ public class PinnedIdsTest {
     }
     assertEquals(new ArrayList<String>(), wrong);
     assertEquals(2618, checked);
-    // the names callers use for the id classes reach the same ids
-    assertEquals(com.syvavan.clip.module.R.id.tvTitle, com.syvavan.clip.module.R.ViewIds.tvTitle);
-    assertEquals(com.syvavan.photoedit.R.id.tvFontName, com.syvavan.photoedit.R.ViewId.tvFontName);
   }
 }

@@ -344,9 +344,8 @@ public final class R {
         }
     }
 
-    public static final class ViewIds extends id {}
 
-    public static class id {
+    public static final class id {
         public static int _ll_temp = 2131361809;
         public static int blurNameTextView = 2131361907;
         public static int blurPreviewImageView = 2131361908;

@@ -110,64 +110,64 @@ public final class ActivityLiveClipBinding implements ViewBinding {
         {
             // id is assigned before each lookup so that, on failure, it still holds the id of the
             // view that was not found.
-            id = R.ViewIds.btnGenerateClip;
+            id = R.id.btnGenerateClip;
             // findChildViewById searches below rootView, not rootView itself; if rootView is not a
             // ViewGroup, every lookup returns null and btnGenerateClip is reported missing. A view
             // of another class than declared throws ClassCastException at the assignment instead.
             Button btnGenerateClip = ViewBindings.findChildViewById(rootView, id);
             if (btnGenerateClip != null) {
-                id = R.ViewIds.btnZoomIn;
+                id = R.id.btnZoomIn;
                 ImageView btnZoomIn = ViewBindings.findChildViewById(rootView, id);
                 if (btnZoomIn != null) {
-                    id = R.ViewIds.cbSubtitle;
+                    id = R.id.cbSubtitle;
                     CheckBox cbSubtitle = ViewBindings.findChildViewById(rootView, id);
                     if (cbSubtitle != null) {
-                        id = R.ViewIds.clBottomControls;
+                        id = R.id.clBottomControls;
                         ConstraintLayout clBottomControls = ViewBindings.findChildViewById(rootView, id);
                         if (clBottomControls != null) {
-                            id = R.ViewIds.clClipListContainer;
+                            id = R.id.clClipListContainer;
                             ConstraintLayout clClipListContainer = ViewBindings.findChildViewById(rootView, id);
                             if (clClipListContainer != null) {
-                                id = R.ViewIds.clTopBar;
+                                id = R.id.clTopBar;
                                 ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
                                 if (clTopBar != null) {
-                                    id = R.ViewIds.hsvTimeline;
+                                    id = R.id.hsvTimeline;
                                     HorizontalScrollView hsvTimeline = ViewBindings.findChildViewById(rootView, id);
                                     if (hsvTimeline != null) {
-                                        id = R.ViewIds.ivBack;
+                                        id = R.id.ivBack;
                                         ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
                                         if (ivBack != null) {
-                                            id = R.ViewIds.ivPlayLoading;
+                                            id = R.id.ivPlayLoading;
                                             ProgressBar ivPlayLoading = ViewBindings.findChildViewById(rootView, id);
                                             if (ivPlayLoading != null) {
-                                                id = R.ViewIds.ivPlayState;
+                                                id = R.id.ivPlayState;
                                                 ImageView ivPlayState = ViewBindings.findChildViewById(rootView, id);
                                                 if (ivPlayState != null) {
-                                                    id = R.ViewIds.llViewAll;
+                                                    id = R.id.llViewAll;
                                                     LinearLayout llViewAll = ViewBindings.findChildViewById(rootView, id);
                                                     if (llViewAll != null) {
-                                                        id = R.ViewIds.playerView;
+                                                        id = R.id.playerView;
                                                         PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
                                                         if (playerView != null) {
-                                                            id = R.ViewIds.rvClipList;
+                                                            id = R.id.rvClipList;
                                                             RecyclerView rvClipList = ViewBindings.findChildViewById(rootView, id);
                                                             if (rvClipList != null) {
-                                                                id = R.ViewIds.timeline;
+                                                                id = R.id.timeline;
                                                                 TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
                                                                 if (timeline != null) {
-                                                                    id = R.ViewIds.tvClipListTitle;
+                                                                    id = R.id.tvClipListTitle;
                                                                     TextView tvClipListTitle = ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvClipListTitle != null) {
-                                                                        id = R.ViewIds.tvCurrentTime;
+                                                                        id = R.id.tvCurrentTime;
                                                                         TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvCurrentTime != null) {
-                                                                            id = R.ViewIds.tvTitle;
+                                                                            id = R.id.tvTitle;
                                                                             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvTitle != null) {
-                                                                                id = R.ViewIds.tvTotalTime;
+                                                                                id = R.id.tvTotalTime;
                                                                                 TextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvTotalTime != null) {
-                                                                                    id = R.ViewIds.tvViewAll;
+                                                                                    id = R.id.tvViewAll;
                                                                                     TextView tvViewAll = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvViewAll != null) {
                                                                                         // Reached only when all nineteen lookups succeeded;

@@ -94,58 +94,58 @@ public final class DialogGenerateClipsBinding implements ViewBinding {
         missingId:
         {
             // Set before every lookup so the failure path can name the missing view.
-            id = R.ViewIds.btnDedup;
+            id = R.id.btnDedup;
             // A view of a different class than declared under this id throws ClassCastException on
             // assignment, not a null result.
             TextView btnDedup = ViewBindings.findChildViewById(rootView, id);
             if (btnDedup != null) {
-                id = R.ViewIds.btnLive;
+                id = R.id.btnLive;
                 TextView btnLive = ViewBindings.findChildViewById(rootView, id);
                 if (btnLive != null) {
-                    id = R.ViewIds.cardDedup;
+                    id = R.id.cardDedup;
                     ConstraintLayout cardDedup = ViewBindings.findChildViewById(rootView, id);
                     if (cardDedup != null) {
-                        id = R.ViewIds.cardLive;
+                        id = R.id.cardLive;
                         ConstraintLayout cardLive = ViewBindings.findChildViewById(rootView, id);
                         if (cardLive != null) {
-                            id = R.ViewIds.ivClose;
+                            id = R.id.ivClose;
                             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
                             if (ivClose != null) {
-                                id = R.ViewIds.ivDedup;
+                                id = R.id.ivDedup;
                                 ImageView ivDedup = ViewBindings.findChildViewById(rootView, id);
                                 if (ivDedup != null) {
-                                    id = R.ViewIds.ivLive;
+                                    id = R.id.ivLive;
                                     ImageView ivLive = ViewBindings.findChildViewById(rootView, id);
                                     if (ivLive != null) {
-                                        id = R.ViewIds.layoutTitle;
+                                        id = R.id.layoutTitle;
                                         RelativeLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
                                         if (layoutTitle != null) {
                                             // findChildViewById never matches rootView itself, so
                                             // a root element carrying the rootContainer id would
                                             // not satisfy this lookup; the id must sit on a
                                             // descendant.
-                                            id = R.ViewIds.rootContainer;
+                                            id = R.id.rootContainer;
                                             ConstraintLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
                                             if (rootContainer != null) {
-                                                id = R.ViewIds.spaceBetweenCards;
+                                                id = R.id.spaceBetweenCards;
                                                 Space spaceBetweenCards = ViewBindings.findChildViewById(rootView, id);
                                                 if (spaceBetweenCards != null) {
-                                                    id = R.ViewIds.tagRecommend;
+                                                    id = R.id.tagRecommend;
                                                     TextView tagRecommend = ViewBindings.findChildViewById(rootView, id);
                                                     if (tagRecommend != null) {
-                                                        id = R.ViewIds.tvDedupSub;
+                                                        id = R.id.tvDedupSub;
                                                         TextView tvDedupSub = ViewBindings.findChildViewById(rootView, id);
                                                         if (tvDedupSub != null) {
-                                                            id = R.ViewIds.tvDedupTitle;
+                                                            id = R.id.tvDedupTitle;
                                                             TextView tvDedupTitle = ViewBindings.findChildViewById(rootView, id);
                                                             if (tvDedupTitle != null) {
-                                                                id = R.ViewIds.tvLiveSub;
+                                                                id = R.id.tvLiveSub;
                                                                 TextView tvLiveSub = ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvLiveSub != null) {
-                                                                    id = R.ViewIds.tvLiveTitle;
+                                                                    id = R.id.tvLiveTitle;
                                                                     TextView tvLiveTitle = ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvLiveTitle != null) {
-                                                                        id = R.ViewIds.tvTitle;
+                                                                        id = R.id.tvTitle;
                                                                         TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvTitle != null) {
                                                                             // The cast assumes the layout root is a

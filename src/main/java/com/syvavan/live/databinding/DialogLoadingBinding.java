@@ -53,10 +53,10 @@ public final class DialogLoadingBinding implements ViewBinding {
         {
             // tvLoading is checked first, so if both views are absent the exception names
             // tvLoading.
-            id = R.ViewIds.tvLoading;
+            id = R.id.tvLoading;
             TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
             if (tvLoading != null) {
-                id = R.ViewIds.tvLoadingProgress;
+                id = R.id.tvLoadingProgress;
                 TextView tvLoadingProgress = ViewBindings.findChildViewById(rootView, id);
                 if (tvLoadingProgress != null) {
                     return new DialogLoadingBinding((ConstraintLayout) rootView, tvLoading, tvLoadingProgress);

@@ -85,25 +85,25 @@ public final class BttomSheetTextBinding implements ViewBinding {
       ConstraintLayout clFontPicker = (ConstraintLayout) rootView;
 
       // Lookups run in this order, so only the first absent view is named.
-      id = R.ViewId.ivConfirm;
+      id = R.id.ivConfirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabFont;
+      id = R.id.tabFont;
       TabLayout tabFont = ViewBindings.findChildViewById(rootView, id);
       if (tabFont == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvInputHint;
+      id = R.id.tvInputHint;
       TextView tvInputHint = ViewBindings.findChildViewById(rootView, id);
       if (tvInputHint == null) {
         break missingId;
       }
 
-      id = R.ViewId.vpFontContent;
+      id = R.id.vpFontContent;
       ViewPager2 vpFontContent = ViewBindings.findChildViewById(rootView, id);
       if (vpFontContent == null) {
         break missingId;

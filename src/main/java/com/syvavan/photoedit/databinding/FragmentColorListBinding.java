@@ -92,7 +92,7 @@ public final class FragmentColorListBinding implements ViewBinding {
     // was not found.
     missingId: {
       // Checks run in field order. If several views are absent, only the first one is reported.
-      id = R.ViewId.btnFontSizeMinus;
+      id = R.id.btnFontSizeMinus;
       // The result is cast to the declared type on assignment, so a view with this id but of
       // another class throws ClassCastException.
       Button btnFontSizeMinus = ViewBindings.findChildViewById(rootView, id);
@@ -100,37 +100,37 @@ public final class FragmentColorListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btnFontSizePlus;
+      id = R.id.btnFontSizePlus;
       Button btnFontSizePlus = ViewBindings.findChildViewById(rootView, id);
       if (btnFontSizePlus == null) {
         break missingId;
       }
 
-      id = R.ViewId.llFontSizeAdjust;
+      id = R.id.llFontSizeAdjust;
       LinearLayout llFontSizeAdjust = ViewBindings.findChildViewById(rootView, id);
       if (llFontSizeAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewId.rvColorList;
+      id = R.id.rvColorList;
       RecyclerView rvColorList = ViewBindings.findChildViewById(rootView, id);
       if (rvColorList == null) {
         break missingId;
       }
 
-      id = R.ViewId.seekBarFontSize;
+      id = R.id.seekBarFontSize;
       SeekBar seekBarFontSize = ViewBindings.findChildViewById(rootView, id);
       if (seekBarFontSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFontSizeLabel;
+      id = R.id.tvFontSizeLabel;
       TextView tvFontSizeLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFontSizeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFontSizeValue;
+      id = R.id.tvFontSizeValue;
       TextView tvFontSizeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvFontSizeValue == null) {
         break missingId;

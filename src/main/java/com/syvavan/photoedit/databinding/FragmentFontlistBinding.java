@@ -65,7 +65,7 @@ public final class FragmentFontlistBinding implements ViewBinding {
       // that needs a ConstraintLayout root.
       ConstraintLayout flFontItem = (ConstraintLayout) rootView;
 
-      id = R.ViewId.recyclerViewFont;
+      id = R.id.recyclerViewFont;
       RecyclerView recyclerViewFont = ViewBindings.findChildViewById(rootView, id);
       // A missing list throws with its resource name rather than returning a partly filled
       // binding.

@@ -84,7 +84,7 @@ public final class FragmentStylelistBinding implements ViewBinding {
       ConstraintLayout clTextEditPanel = (ConstraintLayout) rootView;
 
       // Views are checked in this order, so the first absent one is the one reported.
-      id = R.ViewId.flColorStyleContainer;
+      id = R.id.flColorStyleContainer;
       // A view found under this id but of another class makes the assignment throw
       // ClassCastException.
       FrameLayout flColorStyleContainer = ViewBindings.findChildViewById(rootView, id);
@@ -92,19 +92,19 @@ public final class FragmentStylelistBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.llColorStyleTab;
+      id = R.id.llColorStyleTab;
       LinearLayout llColorStyleTab = ViewBindings.findChildViewById(rootView, id);
       if (llColorStyleTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvColorTab;
+      id = R.id.tvColorTab;
       TextView tvColorTab = ViewBindings.findChildViewById(rootView, id);
       if (tvColorTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvStrokeTab;
+      id = R.id.tvStrokeTab;
       TextView tvStrokeTab = ViewBindings.findChildViewById(rootView, id);
       if (tvStrokeTab == null) {
         break missingId;

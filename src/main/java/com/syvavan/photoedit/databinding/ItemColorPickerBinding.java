@@ -62,13 +62,13 @@ public final class ItemColorPickerBinding implements ViewBinding {
     missingId: {
       // flColorItem is searched among the children, so it is a separate frame inside the root
       // frame. The layout needs a child with this id.
-      id = R.ViewId.flColorItem;
+      id = R.id.flColorItem;
       FrameLayout flColorItem = ViewBindings.findChildViewById(rootView, id);
       if (flColorItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewColor;
+      id = R.id.viewColor;
       ImageView viewColor = ViewBindings.findChildViewById(rootView, id);
       if (viewColor == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ItemCoverPickerBinding implements ViewBinding {
       // must be a FrameLayout.
       FrameLayout flCoverItem = (FrameLayout) rootView;
 
-      id = R.ViewId.ivCover;
+      id = R.id.ivCover;
       // ivCover must be a RoundedImageView, or the assignment throws ClassCastException.
       RoundedImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {

@@ -85,26 +85,26 @@ public final class ItemFontPickerBinding implements ViewBinding {
 
       // Lookups run in this order. If several views are absent, only the first is named in the
       // exception.
-      id = R.ViewId.ivDownloadIcon;
+      id = R.id.ivDownloadIcon;
       ImageView ivDownloadIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.llFontContainer;
+      id = R.id.llFontContainer;
       LinearLayout llFontContainer = ViewBindings.findChildViewById(rootView, id);
       if (llFontContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.pbLoading;
+      id = R.id.pbLoading;
       // A view with this id that is not a ProgressBar throws ClassCastException here.
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvFontName;
+      id = R.id.tvFontName;
       TextView tvFontName = ViewBindings.findChildViewById(rootView, id);
       if (tvFontName == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemImageChooseBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewId.tvSelectCover;
+      id = R.id.tvSelectCover;
       // A missing tvSelectCover throws with its resource name instead of yielding a binding with a
       // null field.
       TextView tvSelectCover = ViewBindings.findChildViewById(rootView, id);

@@ -65,14 +65,14 @@ public final class PopupColorAllPickerBinding implements ViewBinding {
     missingId: {
       // The resource id is frame_close while the field is frameClose. Renaming one does not rename
       // the other.
-      id = R.ViewId.frame_close;
+      id = R.id.frame_close;
       FrameLayout frameClose = ViewBindings.findChildViewById(rootView, id);
       // Checks run in this order, so the first absent view is the one reported.
       if (frameClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

@@ -168,25 +168,25 @@ public final class ActivityPartialRedrawBinding implements ViewBinding {
     // Breaking out of this block is the only path to the error below. Reaching the return means
     // every view was found.
     missingId: {
-      id = R.ViewIds.btnGenerate;
+      id = R.id.btnGenerate;
       Button btnGenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnGenerate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnModeRedraw;
+      id = R.id.btnModeRedraw;
       LinearLayout btnModeRedraw = ViewBindings.findChildViewById(rootView, id);
       if (btnModeRedraw == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnModeRemove;
+      id = R.id.btnModeRemove;
       LinearLayout btnModeRemove = ViewBindings.findChildViewById(rootView, id);
       if (btnModeRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSave;
+      id = R.id.btnSave;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
@@ -197,103 +197,103 @@ public final class ActivityPartialRedrawBinding implements ViewBinding {
       // not a ConstraintLayout.
       ConstraintLayout clRedrawRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.customProgressBar;
+      id = R.id.customProgressBar;
       CustomProgressBar customProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (customProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBrush;
+      id = R.id.ivBrush;
       ImageView ivBrush = ViewBindings.findChildViewById(rootView, id);
       if (ivBrush == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEraser;
+      id = R.id.ivEraser;
       ImageView ivEraser = ViewBindings.findChildViewById(rootView, id);
       if (ivEraser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivModeRedrawIcon;
+      id = R.id.ivModeRedrawIcon;
       ImageView ivModeRedrawIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivModeRedrawIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivModeRemoveIcon;
+      id = R.id.ivModeRemoveIcon;
       ImageView ivModeRemoveIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivModeRemoveIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPreviewFrameLayout;
+      id = R.id.ivPreviewFrameLayout;
       FrameLayout ivPreviewFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBrushTools;
+      id = R.id.llBrushTools;
       LinearLayout llBrushTools = ViewBindings.findChildViewById(rootView, id);
       if (llBrushTools == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llModeSwitch;
+      id = R.id.llModeSwitch;
       LinearLayout llModeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (llModeSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTextGenArea;
+      id = R.id.llTextGenArea;
       FrameLayout llTextGenArea = ViewBindings.findChildViewById(rootView, id);
       if (llTextGenArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ringBrushView;
+      id = R.id.ringBrushView;
       RingBrushView ringBrushView = ViewBindings.findChildViewById(rootView, id);
       if (ringBrushView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlToolbar;
+      id = R.id.rlToolbar;
       RelativeLayout rlToolbar = ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBrushSize;
+      id = R.id.tvBrushSize;
       TextView tvBrushSize = ViewBindings.findChildViewById(rootView, id);
       if (tvBrushSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvModeRedrawText;
+      id = R.id.tvModeRedrawText;
       TextView tvModeRedrawText = ViewBindings.findChildViewById(rootView, id);
       if (tvModeRedrawText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvModeRemoveText;
+      id = R.id.tvModeRemoveText;
       TextView tvModeRemoveText = ViewBindings.findChildViewById(rootView, id);
       if (tvModeRemoveText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrompt;
+      id = R.id.tvPrompt;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

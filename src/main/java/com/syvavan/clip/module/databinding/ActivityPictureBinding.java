@@ -65,14 +65,14 @@ public final class ActivityPictureBinding implements ViewBinding {
   public static ActivityPictureBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivRealImage;
+      id = R.id.ivRealImage;
       ImageView ivRealImage = ViewBindings.findChildViewById(rootView, id);
       if (ivRealImage == null) {
         break missingId;
       }
 
       // The layout ID is preview_image, while the field is named previewImage.
-      id = R.ViewIds.preview_image;
+      id = R.id.preview_image;
       PhotoView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;

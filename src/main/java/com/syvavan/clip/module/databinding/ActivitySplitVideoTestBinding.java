@@ -79,31 +79,31 @@ public final class ActivitySplitVideoTestBinding implements ViewBinding {
     missingId: {
       // Layout IDs in this file are snake_case while the fields are camelCase. Lookups go by the
       // ID.
-      id = R.ViewIds.btn_start_split;
+      id = R.id.btn_start_split;
       Button btnStartSplit = ViewBindings.findChildViewById(rootView, id);
       if (btnStartSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_input_path;
+      id = R.id.tv_input_path;
       TextView tvInputPath = ViewBindings.findChildViewById(rootView, id);
       if (tvInputPath == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_result;
+      id = R.id.tv_result;
       TextView tvResult = ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class ActivitySubtitleRemovalBinding implements ViewBinding {
     // Tracks the ID being looked up, so a break leaves it naming the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btnSave;
+      id = R.id.btnSave;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
@@ -108,43 +108,43 @@ public final class ActivitySubtitleRemovalBinding implements ViewBinding {
       ConstraintLayout clRemoveSubtitleRoot = (ConstraintLayout) rootView;
 
       // flToolbar and rlToolbar are both required, and a missing one aborts bind.
-      id = R.ViewIds.flToolbar;
+      id = R.id.flToolbar;
       FrameLayout flToolbar = ViewBindings.findChildViewById(rootView, id);
       if (flToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flVideoPreview;
+      id = R.id.flVideoPreview;
       FrameLayout flVideoPreview = ViewBindings.findChildViewById(rootView, id);
       if (flVideoPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlay;
+      id = R.id.ivPlay;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVideoCover;
+      id = R.id.ivVideoCover;
       ImageView ivVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlToolbar;
+      id = R.id.rlToolbar;
       RelativeLayout rlToolbar = ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -142,43 +142,43 @@ public final class DialogBlurSettingBinding implements ViewBinding {
     // Each break leaves id set to the view that was not found. The success path returns from
     // inside the block, so the code after it runs only on a miss.
     missingId: {
-      id = R.ViewIds.ivBlur;
+      id = R.id.ivBlur;
       ImageView ivBlur = ViewBindings.findChildViewById(rootView, id);
       if (ivBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConfirm;
+      id = R.id.ivConfirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMosaic;
+      id = R.id.ivMosaic;
       ImageView ivMosaic = ViewBindings.findChildViewById(rootView, id);
       if (ivMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llQuantity;
+      id = R.id.llQuantity;
       LinearLayout llQuantity = ViewBindings.findChildViewById(rootView, id);
       if (llQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lvBlur;
+      id = R.id.lvBlur;
       LinearLayout lvBlur = ViewBindings.findChildViewById(rootView, id);
       if (lvBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lvMosaic;
+      id = R.id.lvMosaic;
       LinearLayout lvMosaic = ViewBindings.findChildViewById(rootView, id);
       if (lvMosaic == null) {
         break missingId;
@@ -187,55 +187,55 @@ public final class DialogBlurSettingBinding implements ViewBinding {
       // The root fills this field directly, so no lookup can fail here. Only the cast can throw.
       FrameLayout rootView2 = (FrameLayout) rootView;
 
-      id = R.ViewIds.sbQuantity;
+      id = R.id.sbQuantity;
       SeekBar sbQuantity = ViewBindings.findChildViewById(rootView, id);
       if (sbQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbStrength;
+      id = R.id.sbStrength;
       SeekBar sbStrength = ViewBindings.findChildViewById(rootView, id);
       if (sbStrength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlur;
+      id = R.id.tvBlur;
       TextView tvBlur = ViewBindings.findChildViewById(rootView, id);
       if (tvBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlurTitle;
+      id = R.id.tvBlurTitle;
       TextView tvBlurTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBlurTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMosaic;
+      id = R.id.tvMosaic;
       TextView tvMosaic = ViewBindings.findChildViewById(rootView, id);
       if (tvMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvQuantity;
+      id = R.id.tvQuantity;
       TextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
       if (tvQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvQuantityValue;
+      id = R.id.tvQuantityValue;
       TextView tvQuantityValue = ViewBindings.findChildViewById(rootView, id);
       if (tvQuantityValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStrength;
+      id = R.id.tvStrength;
       TextView tvStrength = ViewBindings.findChildViewById(rootView, id);
       if (tvStrength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStrengthValue;
+      id = R.id.tvStrengthValue;
       TextView tvStrengthValue = ViewBindings.findChildViewById(rootView, id);
       if (tvStrengthValue == null) {
         break missingId;

@@ -94,31 +94,31 @@ public final class DialogCanvasBinding implements ViewBinding {
     int id;
     // A break leaves id naming the missing view. Success returns inside the block.
     missingId: {
-      id = R.ViewIds.imgCheck;
+      id = R.id.imgCheck;
       ImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
       if (imgCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConfirm;
+      id = R.id.ivConfirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llSelectAll;
+      id = R.id.llSelectAll;
       LinearLayout llSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (llSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -127,13 +127,13 @@ public final class DialogCanvasBinding implements ViewBinding {
       // Taken from the root itself, so this step cannot miss.
       FrameLayout rootView2 = (FrameLayout) rootView;
 
-      id = R.ViewIds.textCheck;
+      id = R.id.textCheck;
       TextView textCheck = ViewBindings.findChildViewById(rootView, id);
       if (textCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBlurTitle;
+      id = R.id.tvBlurTitle;
       TextView tvBlurTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBlurTitle == null) {
         break missingId;

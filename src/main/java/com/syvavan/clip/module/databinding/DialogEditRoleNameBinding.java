@@ -124,37 +124,37 @@ public final class DialogEditRoleNameBinding implements ViewBinding {
     // A failed lookup breaks out with id still holding that view's id, so only the first missing
     // view is reported.
     missingId: {
-      id = R.ViewIds.clBatchModify;
+      id = R.id.clBatchModify;
       LinearLayout clBatchModify = ViewBindings.findChildViewById(rootView, id);
       if (clBatchModify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etRoleName;
+      id = R.id.etRoleName;
       EditText etRoleName = ViewBindings.findChildViewById(rootView, id);
       if (etRoleName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCheckbox;
+      id = R.id.ivCheckbox;
       ImageView ivCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConfirm;
+      id = R.id.ivConfirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
@@ -165,31 +165,31 @@ public final class DialogEditRoleNameBinding implements ViewBinding {
       // succeeded.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rvRoles;
+      id = R.id.rvRoles;
       RecyclerView rvRoles = ViewBindings.findChildViewById(rootView, id);
       if (rvRoles == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBatchModify;
+      id = R.id.tvBatchModify;
       TextView tvBatchModify = ViewBindings.findChildViewById(rootView, id);
       if (tvBatchModify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInputHint;
+      id = R.id.tvInputHint;
       TextView tvInputHint = ViewBindings.findChildViewById(rootView, id);
       if (tvInputHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelectRoleTitle;
+      id = R.id.tvSelectRoleTitle;
       TextView tvSelectRoleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectRoleTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class DialogFenteZoMultiRoleBinding implements ViewBinding {
       // A root that is not a FrameLayout throws ClassCastException here, before any child lookup.
       FrameLayout flRoot = (FrameLayout) rootView;
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvRoleList;
+      id = R.id.rvRoleList;
       RecyclerView rvRoleList = ViewBindings.findChildViewById(rootView, id);
       if (rvRoleList == null) {
         break missingId;

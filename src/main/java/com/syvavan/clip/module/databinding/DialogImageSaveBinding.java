@@ -67,7 +67,7 @@ public final class DialogImageSaveBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class DialogImageSaveBinding implements ViewBinding {
       // non-FrameLayout root throws ClassCastException, but only after cancelButton was found.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.saveButton;
+      id = R.id.saveButton;
       TextView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

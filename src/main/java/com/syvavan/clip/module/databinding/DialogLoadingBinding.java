@@ -62,13 +62,13 @@ public final class DialogLoadingBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.tvLoading;
+      id = R.id.tvLoading;
       TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLoadingProgress;
+      id = R.id.tvLoadingProgress;
       TextView tvLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingProgress == null) {
         break missingId;

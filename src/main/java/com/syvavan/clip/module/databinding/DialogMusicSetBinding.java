@@ -151,109 +151,109 @@ public final class DialogMusicSetBinding implements ViewBinding {
     // Lookups run in field order. When several ids are absent, only the first one in this order is
     // reported, and fixing it may expose the next.
     missingId: {
-      id = R.ViewIds.headview;
+      id = R.id.headview;
       RelativeLayout headview = ViewBindings.findChildViewById(rootView, id);
       if (headview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img1;
+      id = R.id.img1;
       View img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img2;
+      id = R.id.img2;
       View img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_dialog_close;
+      id = R.id.img_dialog_close;
       FrameLayout imgDialogClose = ViewBindings.findChildViewById(rootView, id);
       if (imgDialogClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.l1;
+      id = R.id.l1;
       LinearLayout l1 = ViewBindings.findChildViewById(rootView, id);
       if (l1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll1;
+      id = R.id.ll1;
       LinearLayout ll1 = ViewBindings.findChildViewById(rootView, id);
       if (ll1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll2;
+      id = R.id.ll2;
       LinearLayout ll2 = ViewBindings.findChildViewById(rootView, id);
       if (ll2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_music;
+      id = R.id.recyclerView_music;
       RecyclerView recyclerViewMusic = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_type;
+      id = R.id.recyclerView_type;
       RecyclerView recyclerViewType = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar_volume;
+      id = R.id.seekBar_volume;
       AppCompatSeekBar seekBarVolume = ViewBindings.findChildViewById(rootView, id);
       if (seekBarVolume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_bgm;
+      id = R.id.switch_bgm;
       Switch switchBgm = ViewBindings.findChildViewById(rootView, id);
       if (switchBgm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_all_check;
+      id = R.id.text_all_check;
       TextView textAllCheck = ViewBindings.findChildViewById(rootView, id);
       if (textAllCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_confirm;
+      id = R.id.text_confirm;
       TextView textConfirm = ViewBindings.findChildViewById(rootView, id);
       if (textConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_status;
+      id = R.id.text_status;
       TextView textStatus = ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_volume;
+      id = R.id.text_volume;
       TextView textVolume = ViewBindings.findChildViewById(rootView, id);
       if (textVolume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_load;
+      id = R.id.view_load;
       CustomLoadingIndicator viewLoad = ViewBindings.findChildViewById(rootView, id);
       if (viewLoad == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class DialogRedrawInputBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btnGenerate;
+      id = R.id.btnGenerate;
       Button btnGenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnGenerate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etRedrawInput;
+      id = R.id.etRedrawInput;
       EditText etRedrawInput = ViewBindings.findChildViewById(rootView, id);
       if (etRedrawInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutContentBox;
+      id = R.id.layoutContentBox;
       ConstraintLayout layoutContentBox = ViewBindings.findChildViewById(rootView, id);
       if (layoutContentBox == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class DialogRedrawInputBinding implements ViewBinding {
       // ClassCastException even if tvPointTag is also absent.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvPointTag;
+      id = R.id.tvPointTag;
       TextView tvPointTag = ViewBindings.findChildViewById(rootView, id);
       if (tvPointTag == null) {
         break missingId;

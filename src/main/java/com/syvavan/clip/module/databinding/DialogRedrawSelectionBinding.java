@@ -92,31 +92,31 @@ public final class DialogRedrawSelectionBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRedrawImage;
+      id = R.id.ivRedrawImage;
       ImageView ivRedrawImage = ViewBindings.findChildViewById(rootView, id);
       if (ivRedrawImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRedrawSmear;
+      id = R.id.ivRedrawSmear;
       ImageView ivRedrawSmear = ViewBindings.findChildViewById(rootView, id);
       if (ivRedrawSmear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRedrawImage;
+      id = R.id.llRedrawImage;
       LinearLayout llRedrawImage = ViewBindings.findChildViewById(rootView, id);
       if (llRedrawImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRedrawSmear;
+      id = R.id.llRedrawSmear;
       LinearLayout llRedrawSmear = ViewBindings.findChildViewById(rootView, id);
       if (llRedrawSmear == null) {
         break missingId;
@@ -127,13 +127,13 @@ public final class DialogRedrawSelectionBinding implements ViewBinding {
       // tvRedrawSmear are checked.
       FrameLayout rootView2 = (FrameLayout) rootView;
 
-      id = R.ViewIds.tvRedrawImage;
+      id = R.id.tvRedrawImage;
       TextView tvRedrawImage = ViewBindings.findChildViewById(rootView, id);
       if (tvRedrawImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRedrawSmear;
+      id = R.id.tvRedrawSmear;
       TextView tvRedrawSmear = ViewBindings.findChildViewById(rootView, id);
       if (tvRedrawSmear == null) {
         break missingId;

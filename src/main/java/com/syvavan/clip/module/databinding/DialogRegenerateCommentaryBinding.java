@@ -123,55 +123,55 @@ public final class DialogRegenerateCommentaryBinding implements ViewBinding {
     // Lookup order equals field order. When several ids are missing, only the first one in this
     // order reaches the exception.
     missingId: {
-      id = R.ViewIds.btnRegenerate;
+      id = R.id.btnRegenerate;
       Button btnRegenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnRegenerate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCancelIcon;
+      id = R.id.ivCancelIcon;
       ImageView ivCancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelectCurrentIcon;
+      id = R.id.ivSelectCurrentIcon;
       ImageView ivSelectCurrentIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectCurrentIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelectIcon;
+      id = R.id.ivSelectIcon;
       ImageView ivSelectIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWarningIcon;
+      id = R.id.ivWarningIcon;
       ImageView ivWarningIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivWarningIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llSelectAll;
+      id = R.id.llSelectAll;
       LinearLayout llSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (llSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llSelectCurrent;
+      id = R.id.llSelectCurrent;
       LinearLayout llSelectCurrent = ViewBindings.findChildViewById(rootView, id);
       if (llSelectCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llSelectOption;
+      id = R.id.llSelectOption;
       LinearLayout llSelectOption = ViewBindings.findChildViewById(rootView, id);
       if (llSelectOption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llWarning;
+      id = R.id.llWarning;
       LinearLayout llWarning = ViewBindings.findChildViewById(rootView, id);
       if (llWarning == null) {
         break missingId;
@@ -182,25 +182,25 @@ public final class DialogRegenerateCommentaryBinding implements ViewBinding {
       // are checked.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvCurrentText;
+      id = R.id.tvCurrentText;
       TextView tvCurrentText = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelectAll;
+      id = R.id.tvSelectAll;
       TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWarningText;
+      id = R.id.tvWarningText;
       TextView tvWarningText = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningText == null) {
         break missingId;

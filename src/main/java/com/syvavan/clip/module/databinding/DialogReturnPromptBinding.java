@@ -76,13 +76,13 @@ public final class DialogReturnPromptBinding implements ViewBinding {
     // Each failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class DialogReturnPromptBinding implements ViewBinding {
 
       // Unlike the other dialog bindings, this id belongs to a child and is resolved by lookup. It
       // is named rootView2 only because the parameter already uses rootView.
-      id = R.ViewIds.rootView;
+      id = R.id.rootView;
       LinearLayout rootView2 = ViewBindings.findChildViewById(rootView, id);
       if (rootView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTipMessage;
+      id = R.id.tvTipMessage;
       TextView tvTipMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvTipMessage == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class FragAlphaBinding implements ViewBinding {
     int id;
     missingId: {
       // seekBar_alpha is checked first, so if both views are missing only its name is reported.
-      id = R.ViewIds.seekBar_alpha;
+      id = R.id.seekBar_alpha;
       SeekBar seekBarAlpha = ViewBindings.findChildViewById(rootView, id);
       if (seekBarAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_alpha;
+      id = R.id.text_alpha;
       TextView textAlpha = ViewBindings.findChildViewById(rootView, id);
       if (textAlpha == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragFontBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only required view, so a failure always names recyclerView_font.
-      id = R.ViewIds.recyclerView_font;
+      id = R.id.recyclerView_font;
       RecyclerView recyclerViewFont = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFont == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragFontSizeBinding implements ViewBinding {
     missingId: {
       // The seek bar is looked up before the label, so if both are missing the error names
       // seekBar_font_size.
-      id = R.ViewIds.seekBar_font_size;
+      id = R.id.seekBar_font_size;
       SeekBar seekBarFontSize = ViewBindings.findChildViewById(rootView, id);
       if (seekBarFontSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_font_size;
+      id = R.id.text_font_size;
       TextView textFontSize = ViewBindings.findChildViewById(rootView, id);
       if (textFontSize == null) {
         break missingId;

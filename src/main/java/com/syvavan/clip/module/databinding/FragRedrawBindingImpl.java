@@ -24,27 +24,27 @@ public class FragRedrawBindingImpl extends FragRedrawBinding  {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root LinearLayout, so
         // the mapped slots run 1 to 21.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_preview, 1);
-        sViewsWithIds.put(R.ViewIds.tvClipTitle, 2);
-        sViewsWithIds.put(R.ViewIds.text_srt, 3);
-        sViewsWithIds.put(R.ViewIds.linearRefreshPrompt, 4);
-        sViewsWithIds.put(R.ViewIds.img_refresh, 5);
-        sViewsWithIds.put(R.ViewIds.text_key, 6);
-        sViewsWithIds.put(R.ViewIds.clSimilarity, 7);
-        sViewsWithIds.put(R.ViewIds.tvTitle, 8);
-        sViewsWithIds.put(R.ViewIds.tvProgressValue, 9);
-        sViewsWithIds.put(R.ViewIds.sbSimilarity, 10);
-        sViewsWithIds.put(R.ViewIds.llLabels, 11);
-        sViewsWithIds.put(R.ViewIds.tvLowSimilarity, 12);
-        sViewsWithIds.put(R.ViewIds.tvModerateSimilarity, 13);
-        sViewsWithIds.put(R.ViewIds.tvHighSimilarity, 14);
-        sViewsWithIds.put(R.ViewIds.ll_lora_style, 15);
-        sViewsWithIds.put(R.ViewIds.text_lora_style, 16);
-        sViewsWithIds.put(R.ViewIds.txt_total_count, 17);
-        sViewsWithIds.put(R.ViewIds.txt_current_count, 18);
-        sViewsWithIds.put(R.ViewIds.txt_price, 19);
-        sViewsWithIds.put(R.ViewIds.text_content, 20);
-        sViewsWithIds.put(R.ViewIds.text_draw, 21);
+        sViewsWithIds.put(R.id.img_preview, 1);
+        sViewsWithIds.put(R.id.tvClipTitle, 2);
+        sViewsWithIds.put(R.id.text_srt, 3);
+        sViewsWithIds.put(R.id.linearRefreshPrompt, 4);
+        sViewsWithIds.put(R.id.img_refresh, 5);
+        sViewsWithIds.put(R.id.text_key, 6);
+        sViewsWithIds.put(R.id.clSimilarity, 7);
+        sViewsWithIds.put(R.id.tvTitle, 8);
+        sViewsWithIds.put(R.id.tvProgressValue, 9);
+        sViewsWithIds.put(R.id.sbSimilarity, 10);
+        sViewsWithIds.put(R.id.llLabels, 11);
+        sViewsWithIds.put(R.id.tvLowSimilarity, 12);
+        sViewsWithIds.put(R.id.tvModerateSimilarity, 13);
+        sViewsWithIds.put(R.id.tvHighSimilarity, 14);
+        sViewsWithIds.put(R.id.ll_lora_style, 15);
+        sViewsWithIds.put(R.id.text_lora_style, 16);
+        sViewsWithIds.put(R.id.txt_total_count, 17);
+        sViewsWithIds.put(R.id.txt_current_count, 18);
+        sViewsWithIds.put(R.id.txt_price, 19);
+        sViewsWithIds.put(R.id.text_content, 20);
+        sViewsWithIds.put(R.id.text_draw, 21);
     }
     // views
     @NonNull

@@ -117,37 +117,37 @@ public final class FragTextWaterMarkColorNewBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. The first missing id ends the search and is the one reported,
       // and the views after it are never checked.
-      id = R.ViewIds.ll_miaobian;
+      id = R.id.ll_miaobian;
       LinearLayout llMiaobian = ViewBindings.findChildViewById(rootView, id);
       if (llMiaobian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ziti;
+      id = R.id.ll_ziti;
       LinearLayout llZiti = ViewBindings.findChildViewById(rootView, id);
       if (llZiti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_color_border;
+      id = R.id.recyclerView_color_border;
       RecyclerView recyclerViewColorBorder = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewColorBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_color_font;
+      id = R.id.recyclerView_color_font;
       RecyclerView recyclerViewColorFont = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewColorFont == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar_stroke_width;
+      id = R.id.seekBar_stroke_width;
       SeekBar seekBarStrokeWidth = ViewBindings.findChildViewById(rootView, id);
       if (seekBarStrokeWidth == null) {
         break missingId;
@@ -156,43 +156,43 @@ public final class FragTextWaterMarkColorNewBinding implements ViewBinding {
       // findChildViewById casts to the declared type at this assignment. The seekbar_srt_size view
       // must therefore be an AppCompatSeekBar, unlike the plain SeekBar above, or
       // ClassCastException is thrown.
-      id = R.ViewIds.seekbar_srt_size;
+      id = R.id.seekbar_srt_size;
       AppCompatSeekBar seekbarSrtSize = ViewBindings.findChildViewById(rootView, id);
       if (seekbarSrtSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_color;
+      id = R.id.text_color;
       TextView textColor = ViewBindings.findChildViewById(rootView, id);
       if (textColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_miaobian;
+      id = R.id.text_miaobian;
       TextView textMiaobian = ViewBindings.findChildViewById(rootView, id);
       if (textMiaobian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_miaobiancx;
+      id = R.id.text_miaobiancx;
       TextView textMiaobiancx = ViewBindings.findChildViewById(rootView, id);
       if (textMiaobiancx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_stroke_width;
+      id = R.id.text_stroke_width;
       TextView textStrokeWidth = ViewBindings.findChildViewById(rootView, id);
       if (textStrokeWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_ziti;
+      id = R.id.text_ziti;
       TextView textZiti = ViewBindings.findChildViewById(rootView, id);
       if (textZiti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_srt_size;
+      id = R.id.txt_srt_size;
       TextView txtSrtSize = ViewBindings.findChildViewById(rootView, id);
       if (txtSrtSize == null) {
         break missingId;

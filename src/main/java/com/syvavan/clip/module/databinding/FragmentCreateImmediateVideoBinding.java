@@ -67,19 +67,19 @@ public final class FragmentCreateImmediateVideoBinding implements ViewBinding {
     int id;
     // id keeps the last ID looked up, so after a break it names the missing view.
     missingId: {
-      id = R.ViewIds.llReDub;
+      id = R.id.llReDub;
       LinearLayout llReDub = ViewBindings.findChildViewById(rootView, id);
       if (llReDub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPlot;
+      id = R.id.rvPlot;
       RecyclerView rvPlot = ViewBindings.findChildViewById(rootView, id);
       if (rvPlot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvStep;
+      id = R.id.rvStep;
       RecyclerView rvStep = ViewBindings.findChildViewById(rootView, id);
       if (rvStep == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class FragmentDubBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to its ID. The order below decides which
     // view the error names when several are missing.
     missingId: {
-      id = R.ViewIds.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llHint;
+      id = R.id.llHint;
       LinearLayout llHint = ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llReDub;
+      id = R.id.llReDub;
       LinearLayout llReDub = ViewBindings.findChildViewById(rootView, id);
       if (llReDub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRebuild;
+      id = R.id.llRebuild;
       LinearLayout llRebuild = ViewBindings.findChildViewById(rootView, id);
       if (llRebuild == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPlot;
+      id = R.id.rvPlot;
       RecyclerView rvPlot = ViewBindings.findChildViewById(rootView, id);
       if (rvPlot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvStep;
+      id = R.id.rvStep;
       RecyclerView rvStep = ViewBindings.findChildViewById(rootView, id);
       if (rvStep == null) {
         break missingId;

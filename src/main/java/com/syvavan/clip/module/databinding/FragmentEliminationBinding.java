@@ -142,79 +142,79 @@ public final class FragmentEliminationBinding implements ViewBinding {
     // The lookups run in this fixed order. The first absent view stops the rest, and id then holds
     // its ID for the error message.
     missingId: {
-      id = R.ViewIds.img_cancel_next;
+      id = R.id.img_cancel_next;
       ImageView imgCancelNext = ViewBindings.findChildViewById(rootView, id);
       if (imgCancelNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_cancel_pre;
+      id = R.id.img_cancel_pre;
       ImageView imgCancelPre = ViewBindings.findChildViewById(rootView, id);
       if (imgCancelPre == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_full;
+      id = R.id.iv_full;
       ImageView ivFull = ViewBindings.findChildViewById(rootView, id);
       if (ivFull == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_operation;
+      id = R.id.layout_operation;
       RelativeLayout layoutOperation = ViewBindings.findChildViewById(rootView, id);
       if (layoutOperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_otheroperation;
+      id = R.id.layout_otheroperation;
       RelativeLayout layoutOtheroperation = ViewBindings.findChildViewById(rootView, id);
       if (layoutOtheroperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llHint;
+      id = R.id.llHint;
       LinearLayout llHint = ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_audiotimeline;
+      id = R.id.rv_audiotimeline;
       RecyclerView rvAudiotimeline = ViewBindings.findChildViewById(rootView, id);
       if (rvAudiotimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvBottomMenu;
+      id = R.id.rvBottomMenu;
       RecyclerView rvBottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvBottomMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_imgtimeline;
+      id = R.id.rv_imgtimeline;
       RecyclerView rvImgtimeline = ViewBindings.findChildViewById(rootView, id);
       if (rvImgtimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvStep;
+      id = R.id.rvStep;
       RecyclerView rvStep = ViewBindings.findChildViewById(rootView, id);
       if (rvStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_strtimeline;
+      id = R.id.rv_strtimeline;
       RecyclerView rvStrtimeline = ViewBindings.findChildViewById(rootView, id);
       if (rvStrtimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_time;
+      id = R.id.rv_time;
       // The cast to NonScrollRecyclerView happens at this assignment. A different RecyclerView
       // class under this ID throws ClassCastException rather than the missing-view error.
       NonScrollRecyclerView rvTime = ViewBindings.findChildViewById(rootView, id);
@@ -222,31 +222,31 @@ public final class FragmentEliminationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_transitiontimeline;
+      id = R.id.rv_transitiontimeline;
       RecyclerView rvTransitiontimeline = ViewBindings.findChildViewById(rootView, id);
       if (rvTransitiontimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_playtime;
+      id = R.id.tv_current_playtime;
       TextView tvCurrentPlaytime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentPlaytime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pzh;
+      id = R.id.tv_pzh;
       TextView tvPzh = ViewBindings.findChildViewById(rootView, id);
       if (tvPzh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_duration;
+      id = R.id.tv_total_duration;
       TextView tvTotalDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_seek_line;
+      id = R.id.txt_seek_line;
       // Declared as View, so this ID may belong to any widget type without breaking the binding.
       View txtSeekLine = ViewBindings.findChildViewById(rootView, id);
       if (txtSeekLine == null) {

@@ -101,55 +101,55 @@ public final class FragmentFenteZoBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnImmediateCreate;
+      id = R.id.btnImmediateCreate;
       Button btnImmediateCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnImmediateCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConfirm;
+      id = R.id.ivConfirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelect;
+      id = R.id.ivSelect;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llChoseRole;
+      id = R.id.llChoseRole;
       LinearLayout llChoseRole = ViewBindings.findChildViewById(rootView, id);
       if (llChoseRole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPlot;
+      id = R.id.rvPlot;
       RecyclerView rvPlot = ViewBindings.findChildViewById(rootView, id);
       if (rvPlot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSteps;
+      id = R.id.rvSteps;
       RecyclerView rvSteps = ViewBindings.findChildViewById(rootView, id);
       if (rvSteps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExplanation;
+      id = R.id.tvExplanation;
       TextView tvExplanation = ViewBindings.findChildViewById(rootView, id);
       if (tvExplanation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRoleName;
+      id = R.id.tvRoleName;
       TextView tvRoleName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleName == null) {
         break missingId;

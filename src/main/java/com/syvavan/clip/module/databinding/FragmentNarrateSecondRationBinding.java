@@ -115,19 +115,19 @@ public final class FragmentNarrateSecondRationBinding implements ViewBinding {
     // Lookups run in this order and stop at the first null, so only one absent view is reported
     // even if several are missing.
     missingId: {
-      id = R.ViewIds.btnImmediateCreate;
+      id = R.id.btnImmediateCreate;
       Button btnImmediateCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnImmediateCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clShowNarrateOnly;
+      id = R.id.clShowNarrateOnly;
       // The target type comes from the variable, not the name. This view is a LinearLayout, and a
       // different tag in the layout makes the assignment throw ClassCastException.
       LinearLayout clShowNarrateOnly = ViewBindings.findChildViewById(rootView, id);
@@ -135,55 +135,55 @@ public final class FragmentNarrateSecondRationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.flStepsContent;
+      id = R.id.flStepsContent;
       FrameLayout flStepsContent = ViewBindings.findChildViewById(rootView, id);
       if (flStepsContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivConfirm;
+      id = R.id.ivConfirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelect;
+      id = R.id.ivSelect;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivShowNarrateCheckbox;
+      id = R.id.ivShowNarrateCheckbox;
       ImageView ivShowNarrateCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (ivShowNarrateCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llChoseRole;
+      id = R.id.llChoseRole;
       LinearLayout llChoseRole = ViewBindings.findChildViewById(rootView, id);
       if (llChoseRole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPlot;
+      id = R.id.rvPlot;
       RecyclerView rvPlot = ViewBindings.findChildViewById(rootView, id);
       if (rvPlot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSteps;
+      id = R.id.rvSteps;
       RecyclerView rvSteps = ViewBindings.findChildViewById(rootView, id);
       if (rvSteps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExplanation;
+      id = R.id.tvExplanation;
       TextView tvExplanation = ViewBindings.findChildViewById(rootView, id);
       if (tvExplanation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRoleName;
+      id = R.id.tvRoleName;
       TextView tvRoleName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleName == null) {
         break missingId;

@@ -94,37 +94,37 @@ public final class FragmentRoleBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnImmediateCreate;
+      id = R.id.btnImmediateCreate;
       Button btnImmediateCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnImmediateCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llChoseRole;
+      id = R.id.llChoseRole;
       LinearLayout llChoseRole = ViewBindings.findChildViewById(rootView, id);
       if (llChoseRole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPlot;
+      id = R.id.rvPlot;
       RecyclerView rvPlot = ViewBindings.findChildViewById(rootView, id);
       if (rvPlot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSteps;
+      id = R.id.rvSteps;
       RecyclerView rvSteps = ViewBindings.findChildViewById(rootView, id);
       if (rvSteps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvStepsContent;
+      id = R.id.rvStepsContent;
       // Despite its prefix, this view is bound as a FrameLayout. The layout tag must match, or the
       // assignment throws ClassCastException.
       FrameLayout rvStepsContent = ViewBindings.findChildViewById(rootView, id);
@@ -132,13 +132,13 @@ public final class FragmentRoleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvExplanation;
+      id = R.id.tvExplanation;
       TextView tvExplanation = ViewBindings.findChildViewById(rootView, id);
       if (tvExplanation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSetRole;
+      id = R.id.tvSetRole;
       TextView tvSetRole = ViewBindings.findChildViewById(rootView, id);
       if (tvSetRole == null) {
         break missingId;

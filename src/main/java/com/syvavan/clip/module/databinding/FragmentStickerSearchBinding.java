@@ -78,7 +78,7 @@ public final class FragmentStickerSearchBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.clSearchBox;
+      id = R.id.clSearchBox;
       ConstraintLayout clSearchBox = ViewBindings.findChildViewById(rootView, id);
       if (clSearchBox == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class FragmentStickerSearchBinding implements ViewBinding {
       // before the later lookups run.
       ConstraintLayout clStickerSearchRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.etSearchKeyword;
+      id = R.id.etSearchKeyword;
       EditText etSearchKeyword = ViewBindings.findChildViewById(rootView, id);
       if (etSearchKeyword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerViewSticker;
+      id = R.id.recyclerViewSticker;
       RecyclerView recyclerViewSticker = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSticker == null) {
         break missingId;

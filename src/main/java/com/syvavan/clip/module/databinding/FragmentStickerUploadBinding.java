@@ -62,13 +62,13 @@ public final class FragmentStickerUploadBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerViewSticker;
+      id = R.id.recyclerViewSticker;
       RecyclerView recyclerViewSticker = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSticker == null) {
         break missingId;

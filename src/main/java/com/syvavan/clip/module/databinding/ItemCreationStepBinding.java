@@ -88,37 +88,37 @@ public final class ItemCreationStepBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing id is reported even when several are
     // absent.
     missingId: {
-      id = R.ViewIds.ivStep;
+      id = R.id.ivStep;
       ImageView ivStep = ViewBindings.findChildViewById(rootView, id);
       if (ivStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineLeft;
+      id = R.id.lineLeft;
       View lineLeft = ViewBindings.findChildViewById(rootView, id);
       if (lineLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineRight;
+      id = R.id.lineRight;
       View lineRight = ViewBindings.findChildViewById(rootView, id);
       if (lineRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepCurrentDot;
+      id = R.id.stepCurrentDot;
       View stepCurrentDot = ViewBindings.findChildViewById(rootView, id);
       if (stepCurrentDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepIconContainer;
+      id = R.id.stepIconContainer;
       FrameLayout stepIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (stepIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stepTitleTextView;
+      id = R.id.stepTitleTextView;
       TextView stepTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (stepTitleTextView == null) {
         break missingId;

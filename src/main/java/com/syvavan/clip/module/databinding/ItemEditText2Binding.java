@@ -72,19 +72,19 @@ public final class ItemEditText2Binding implements ViewBinding {
     // Children are checked in the order editText, tvChangeState, tvOriginalText. The first absent
     // one is the one reported.
     missingId: {
-      id = R.ViewIds.editText;
+      id = R.id.editText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChangeState;
+      id = R.id.tvChangeState;
       TextView tvChangeState = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOriginalText;
+      id = R.id.tvOriginalText;
       TextView tvOriginalText = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalText == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class ItemEditTextBinding implements ViewBinding {
     // Only the first missing child, in the order editText, tvChangeState, tvOriginalText, appears
     // in the exception message.
     missingId: {
-      id = R.ViewIds.editText;
+      id = R.id.editText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChangeState;
+      id = R.id.tvChangeState;
       TextView tvChangeState = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOriginalText;
+      id = R.id.tvOriginalText;
       TextView tvOriginalText = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalText == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ItemEffectBinding implements ViewBinding {
     // The exception names the first missing child, in the order img_scene, img_select, text_name,
     // view_scene.
     missingId: {
-      id = R.ViewIds.img_scene;
+      id = R.id.img_scene;
       ImageView imgScene = ViewBindings.findChildViewById(rootView, id);
       if (imgScene == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_select;
+      id = R.id.img_select;
       ImageView imgSelect = ViewBindings.findChildViewById(rootView, id);
       if (imgSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_name;
+      id = R.id.text_name;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_scene;
+      id = R.id.view_scene;
       FrameLayout viewScene = ViewBindings.findChildViewById(rootView, id);
       if (viewScene == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ItemFilterBinding implements ViewBinding {
     // Lookups stop at the first absent child. With several missing, only the earliest of
     // img_scene, img_select, text_name, view_scene is reported.
     missingId: {
-      id = R.ViewIds.img_scene;
+      id = R.id.img_scene;
       ImageView imgScene = ViewBindings.findChildViewById(rootView, id);
       if (imgScene == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_select;
+      id = R.id.img_select;
       ImageView imgSelect = ViewBindings.findChildViewById(rootView, id);
       if (imgSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_name;
+      id = R.id.text_name;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_scene;
+      id = R.id.view_scene;
       FrameLayout viewScene = ViewBindings.findChildViewById(rootView, id);
       if (viewScene == null) {
         break missingId;

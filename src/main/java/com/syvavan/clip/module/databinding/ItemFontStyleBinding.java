@@ -59,7 +59,7 @@ public final class ItemFontStyleBinding implements ViewBinding {
     // On a missing child view, break out with its id so it can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.txt;
+      id = R.id.txt;
       StrokeTextView txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ItemNickname2Binding implements ViewBinding {
     // llChoseRole is checked before tvNickname, so llChoseRole is the one reported when both are
     // absent.
     missingId: {
-      id = R.ViewIds.llChoseRole;
+      id = R.id.llChoseRole;
       RoundedLinearLayout llChoseRole = ViewBindings.findChildViewById(rootView, id);
       if (llChoseRole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNickname;
+      id = R.id.tvNickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemNicknameBinding implements ViewBinding {
     // On a missing child view, break out with its id so it can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.tvNickname;
+      id = R.id.tvNickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class ItemPlotEliminationBinding implements ViewBinding {
       // checked.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivEditIcon;
+      id = R.id.ivEditIcon;
       ImageView ivEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEditIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReplaceIcon;
+      id = R.id.ivReplaceIcon;
       ImageView ivReplaceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivReplaceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWorkIcon;
+      id = R.id.ivWorkIcon;
       ImageView ivWorkIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivWorkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWorkText;
+      id = R.id.tvWorkText;
       TextView tvWorkText = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkText == null) {
         break missingId;

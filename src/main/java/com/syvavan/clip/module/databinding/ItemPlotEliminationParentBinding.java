@@ -96,49 +96,49 @@ public final class ItemPlotEliminationParentBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the exception names the
     // earliest, btnReplace first.
     missingId: {
-      id = R.ViewIds.btnReplace;
+      id = R.id.btnReplace;
       LinearLayout btnReplace = ViewBindings.findChildViewById(rootView, id);
       if (btnReplace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivExpandIcon;
+      id = R.id.ivExpandIcon;
       ImageView ivExpandIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivExpandIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReplaceIcon;
+      id = R.id.ivReplaceIcon;
       ImageView ivReplaceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivReplaceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llExpand;
+      id = R.id.llExpand;
       LinearLayout llExpand = ViewBindings.findChildViewById(rootView, id);
       if (llExpand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExpand;
+      id = R.id.tvExpand;
       TextView tvExpand = ViewBindings.findChildViewById(rootView, id);
       if (tvExpand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReplace;
+      id = R.id.tvReplace;
       TextView tvReplace = ViewBindings.findChildViewById(rootView, id);
       if (tvReplace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStoryPart;
+      id = R.id.tvStoryPart;
       TextView tvStoryPart = ViewBindings.findChildViewById(rootView, id);
       if (tvStoryPart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -93,13 +93,13 @@ public final class ItemPlotExplanationBinding implements ViewBinding {
       // ClassCastException instead of the missing-view exception.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivEditIcon;
+      id = R.id.ivEditIcon;
       ImageView ivEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEditIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelectedIcon;
+      id = R.id.ivSelectedIcon;
       ImageView ivSelectedIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedIcon == null) {
         break missingId;
@@ -107,31 +107,31 @@ public final class ItemPlotExplanationBinding implements ViewBinding {
 
       // The three line views are typed as plain View and accept any view class at these ids. Their
       // ids keep the snake_case names from the layout.
-      id = R.ViewIds.line_bottom;
+      id = R.id.line_bottom;
       View lineBottom = ViewBindings.findChildViewById(rootView, id);
       if (lineBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_middle;
+      id = R.id.line_middle;
       View lineMiddle = ViewBindings.findChildViewById(rootView, id);
       if (lineMiddle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_top;
+      id = R.id.line_top;
       View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExplanation;
+      id = R.id.tvExplanation;
       TextView tvExplanation = ViewBindings.findChildViewById(rootView, id);
       if (tvExplanation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

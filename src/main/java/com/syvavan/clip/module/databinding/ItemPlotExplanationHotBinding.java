@@ -99,31 +99,31 @@ public final class ItemPlotExplanationHotBinding implements ViewBinding {
       // any missing child is reported.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivEditIcon;
+      id = R.id.ivEditIcon;
       ImageView ivEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEditIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelectedIcon;
+      id = R.id.ivSelectedIcon;
       ImageView ivSelectedIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_bottom;
+      id = R.id.line_bottom;
       View lineBottom = ViewBindings.findChildViewById(rootView, id);
       if (lineBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_top;
+      id = R.id.line_top;
       View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCRoleColor;
+      id = R.id.llCRoleColor;
       // The result is assigned to RoundedLinearLayout, so a view of another class under this id
       // throws ClassCastException rather than the missing-view exception.
       RoundedLinearLayout llCRoleColor = ViewBindings.findChildViewById(rootView, id);
@@ -131,19 +131,19 @@ public final class ItemPlotExplanationHotBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.llChoseRole;
+      id = R.id.llChoseRole;
       RoundedLinearLayout llChoseRole = ViewBindings.findChildViewById(rootView, id);
       if (llChoseRole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRoleName;
+      id = R.id.tvRoleName;
       TextView tvRoleName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -81,25 +81,25 @@ public final class ItemPlotExplanationParent2Binding implements ViewBinding {
       // ahead of any missing-view error.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelectedIcon;
+      id = R.id.ivSelectedIcon;
       ImageView ivSelectedIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCollapse;
+      id = R.id.tvCollapse;
       TextView tvCollapse = ViewBindings.findChildViewById(rootView, id);
       if (tvCollapse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPlotSection;
+      id = R.id.tvPlotSection;
       TextView tvPlotSection = ViewBindings.findChildViewById(rootView, id);
       if (tvPlotSection == null) {
         break missingId;

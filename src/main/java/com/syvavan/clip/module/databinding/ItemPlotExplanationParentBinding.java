@@ -76,19 +76,19 @@ public final class ItemPlotExplanationParentBinding implements ViewBinding {
       // checked.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCollapse;
+      id = R.id.tvCollapse;
       TextView tvCollapse = ViewBindings.findChildViewById(rootView, id);
       if (tvCollapse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPlotSection;
+      id = R.id.tvPlotSection;
       TextView tvPlotSection = ViewBindings.findChildViewById(rootView, id);
       if (tvPlotSection == null) {
         break missingId;

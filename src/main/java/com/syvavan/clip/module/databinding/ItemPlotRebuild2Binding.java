@@ -86,19 +86,19 @@ public final class ItemPlotRebuild2Binding implements ViewBinding {
       // ClassCastException instead of a missing-view message.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivEditIcon;
+      id = R.id.ivEditIcon;
       ImageView ivEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEditIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReplaceIcon;
+      id = R.id.ivReplaceIcon;
       ImageView ivReplaceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivReplaceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWorkIcon;
+      id = R.id.ivWorkIcon;
       // The result must be a TimelineImgView. Another view class at this id throws
       // ClassCastException at the assignment.
       TimelineImgView ivWorkIcon = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +106,7 @@ public final class ItemPlotRebuild2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvWorkText;
+      id = R.id.tvWorkText;
       TextView tvWorkText = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkText == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class ItemPlotRebuild2Binding implements ViewBinding {
 
       // The id keeps its snake_case name view_select while the field is viewSelect. Any view class
       // is accepted here.
-      id = R.ViewIds.view_select;
+      id = R.id.view_select;
       View viewSelect = ViewBindings.findChildViewById(rootView, id);
       if (viewSelect == null) {
         break missingId;

@@ -125,19 +125,19 @@ public final class ItemTimelineImgBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup searches the descendants of rootView, not rootView itself.
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fr_bg;
+      id = R.id.fr_bg;
       FrameLayout frBg = ViewBindings.findChildViewById(rootView, id);
       if (frBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       // If a view with this id exists but is not this class, the assignment throws
       // ClassCastException instead of reaching the null check.
       NvsMultiThumbnailSequenceView img = ViewBindings.findChildViewById(rootView, id);
@@ -145,73 +145,73 @@ public final class ItemTimelineImgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_edit;
+      id = R.id.img_edit;
       ImageView imgEdit = ViewBindings.findChildViewById(rootView, id);
       if (imgEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_effect;
+      id = R.id.img_effect;
       ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
       if (imgEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_scene_left;
+      id = R.id.img_scene_left;
       ImageView imgSceneLeft = ViewBindings.findChildViewById(rootView, id);
       if (imgSceneLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_scene_right;
+      id = R.id.img_scene_right;
       ImageView imgSceneRight = ViewBindings.findChildViewById(rootView, id);
       if (imgSceneRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_check;
+      id = R.id.iv_check;
       ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_img;
+      id = R.id.iv_edit_img;
       ImageView ivEditImg = ViewBindings.findChildViewById(rootView, id);
       if (ivEditImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left;
+      id = R.id.left;
       FrameLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_img;
+      id = R.id.ll_img;
       LinearLayout llImg = ViewBindings.findChildViewById(rootView, id);
       if (llImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right;
+      id = R.id.right;
       FrameLayout right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_placeholder;
+      id = R.id.text_placeholder;
       TextView textPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (textPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_edit;
+      id = R.id.txt_edit;
       TextView txtEdit = ViewBindings.findChildViewById(rootView, id);
       if (txtEdit == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ItemTimelineItemBinding implements ViewBinding {
     // checked before linear_srt.
     int id;
     missingId: {
-      id = R.ViewIds.linear_img;
+      id = R.id.linear_img;
       LinearLayout linearImg = ViewBindings.findChildViewById(rootView, id);
       if (linearImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_srt;
+      id = R.id.linear_srt;
       LinearLayout linearSrt = ViewBindings.findChildViewById(rootView, id);
       if (linearSrt == null) {
         break missingId;

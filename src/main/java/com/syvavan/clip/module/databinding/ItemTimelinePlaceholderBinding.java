@@ -60,7 +60,7 @@ public final class ItemTimelinePlaceholderBinding implements ViewBinding {
   public static ItemTimelinePlaceholderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.img_header;
+      id = R.id.img_header;
       ImageView imgHeader = ViewBindings.findChildViewById(rootView, id);
       if (imgHeader == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ItemTimelineSrtItemBinding implements ViewBinding {
     // even searched.
     int id;
     missingId: {
-      id = R.ViewIds.linear_img;
+      id = R.id.linear_img;
       LinearLayout linearImg = ViewBindings.findChildViewById(rootView, id);
       if (linearImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_srt;
+      id = R.id.linear_srt;
       LinearLayout linearSrt = ViewBindings.findChildViewById(rootView, id);
       if (linearSrt == null) {
         break missingId;

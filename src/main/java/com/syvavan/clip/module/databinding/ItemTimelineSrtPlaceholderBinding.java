@@ -67,13 +67,13 @@ public final class ItemTimelineSrtPlaceholderBinding implements ViewBinding {
     // img_header is checked before layout_header, so when both are missing the exception names
     // img_header.
     missingId: {
-      id = R.ViewIds.img_header;
+      id = R.id.img_header;
       ImageView imgHeader = ViewBindings.findChildViewById(rootView, id);
       if (imgHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_header;
+      id = R.id.layout_header;
       LinearLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeader == null) {
         break missingId;

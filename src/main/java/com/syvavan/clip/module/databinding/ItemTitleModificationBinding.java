@@ -56,25 +56,25 @@ public final class ItemTitleModificationBinding implements ViewBinding {
     // Each lookup sets id before its null check, so a break leaves id naming the first absent
     // view, and later views are not searched.
     missingId: {
-      id = R.ViewIds.frame_title_back;
+      id = R.id.frame_title_back;
       FrameLayout frameTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (frameTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_title_btn;
+      id = R.id.linear_title_btn;
       RelativeLayout linearTitleBtn = ViewBindings.findChildViewById(rootView, id);
       if (linearTitleBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_title_edit;
+      id = R.id.linear_title_edit;
       LinearLayout linearTitleEdit = ViewBindings.findChildViewById(rootView, id);
       if (linearTitleEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTitleDirection;
+      id = R.id.llTitleDirection;
       LinearLayout llTitleDirection = ViewBindings.findChildViewById(rootView, id);
       if (llTitleDirection == null) {
         break missingId;

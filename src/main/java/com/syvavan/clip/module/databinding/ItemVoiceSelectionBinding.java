@@ -58,25 +58,25 @@ public final class ItemVoiceSelectionBinding implements ViewBinding {
     // Views are checked in field order. The first absent one ends the block with id still naming
     // it, and that name goes into the exception message.
     missingId: {
-      id = R.ViewIds.btnListen;
+      id = R.id.btnListen;
       ImageView btnListen = ViewBindings.findChildViewById(rootView, id);
       if (btnListen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVoiceActorAvatar;
+      id = R.id.ivVoiceActorAvatar;
       RoundedImageView ivVoiceActorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceActorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionExplanation;
+      id = R.id.tvPermissionExplanation;
       TextView tvPermissionExplanation = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionExplanation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVoiceActorName;
+      id = R.id.tvVoiceActorName;
       TextView tvVoiceActorName = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceActorName == null) {
         break missingId;

@@ -38,7 +38,7 @@ public final class LayoutColorAllItemBinding implements ViewBinding {
   public static LayoutColorAllItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.img_color;
+      id = R.id.img_color;
       // If img_color is absent, bind throws the NullPointerException below naming that id. If it
       // is not an ImageView, the assignment fails.
       ImageView imgColor = ViewBindings.findChildViewById(rootView, id);

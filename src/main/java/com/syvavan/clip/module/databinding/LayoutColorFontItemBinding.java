@@ -47,13 +47,13 @@ public final class LayoutColorFontItemBinding implements ViewBinding {
     missingId: {
       // img_color is looked up before view_img_root, so if both are missing the message names
       // img_color.
-      id = R.ViewIds.img_color;
+      id = R.id.img_color;
       ImageView imgColor = ViewBindings.findChildViewById(rootView, id);
       if (imgColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_img_root;
+      id = R.id.view_img_root;
       FrameLayout viewImgRoot = ViewBindings.findChildViewById(rootView, id);
       if (viewImgRoot == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class LayoutFontViewItemBinding implements ViewBinding {
     // Lookup order is img_loading, text_name, view_root. The exception names the first of these
     // not found, even if more are missing.
     missingId: {
-      id = R.ViewIds.img_loading;
+      id = R.id.img_loading;
       // findChildViewById searches below rootView only, so the root itself can never satisfy any
       // of these ids.
       ProgressBar imgLoading = ViewBindings.findChildViewById(rootView, id);
@@ -60,13 +60,13 @@ public final class LayoutFontViewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_name;
+      id = R.id.text_name;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_root;
+      id = R.id.view_root;
       FrameLayout viewRoot = ViewBindings.findChildViewById(rootView, id);
       if (viewRoot == null) {
         break missingId;

@@ -65,37 +65,37 @@ public final class LayoutMusicListItemBinding implements ViewBinding {
     // out with id set to that view, in the order img_delete, img_voice_status, text_check,
     // text_name, text_status, view_play_view.
     missingId: {
-      id = R.ViewIds.img_delete;
+      id = R.id.img_delete;
       ImageView imgDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_voice_status;
+      id = R.id.img_voice_status;
       ImageView imgVoiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgVoiceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_check;
+      id = R.id.text_check;
       TextView textCheck = ViewBindings.findChildViewById(rootView, id);
       if (textCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_name;
+      id = R.id.text_name;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_status;
+      id = R.id.text_status;
       TextView textStatus = ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_play_view;
+      id = R.id.view_play_view;
       LinearLayout viewPlayView = ViewBindings.findChildViewById(rootView, id);
       if (viewPlayView == null) {
         break missingId;

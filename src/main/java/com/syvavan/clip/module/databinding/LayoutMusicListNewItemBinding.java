@@ -66,37 +66,37 @@ public final class LayoutMusicListNewItemBinding implements ViewBinding {
     // Checks run in the order img_content, img_delete, img_voice_status, text_check, text_name,
     // text_time. Only the first missing id is reported.
     missingId: {
-      id = R.ViewIds.img_content;
+      id = R.id.img_content;
       ImageView imgContent = ViewBindings.findChildViewById(rootView, id);
       if (imgContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_delete;
+      id = R.id.img_delete;
       ImageView imgDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_voice_status;
+      id = R.id.img_voice_status;
       ImageView imgVoiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgVoiceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_check;
+      id = R.id.text_check;
       TextView textCheck = ViewBindings.findChildViewById(rootView, id);
       if (textCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_name;
+      id = R.id.text_name;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_time;
+      id = R.id.text_time;
       TextView textTime = ViewBindings.findChildViewById(rootView, id);
       if (textTime == null) {
         break missingId;

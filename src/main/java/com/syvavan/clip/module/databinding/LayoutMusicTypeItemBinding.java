@@ -43,13 +43,13 @@ public final class LayoutMusicTypeItemBinding implements ViewBinding {
   public static LayoutMusicTypeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.text_name;
+      id = R.id.text_name;
       TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_status;
+      id = R.id.view_status;
       // viewStatus is typed as plain View, so any widget type carrying the view_status id is
       // accepted.
       View viewStatus = ViewBindings.findChildViewById(rootView, id);

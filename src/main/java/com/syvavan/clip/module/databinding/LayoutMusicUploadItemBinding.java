@@ -43,7 +43,7 @@ public final class LayoutMusicUploadItemBinding implements ViewBinding {
   public static LayoutMusicUploadItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.img_upload;
+      id = R.id.img_upload;
       // img_upload must be a LinearLayout; any other view type under that id fails this assignment
       // with ClassCastException.
       LinearLayout imgUpload = ViewBindings.findChildViewById(rootView, id);
@@ -51,7 +51,7 @@ public final class LayoutMusicUploadItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ll_shipin_tiqu;
+      id = R.id.ll_shipin_tiqu;
       LinearLayout llShipinTiqu = ViewBindings.findChildViewById(rootView, id);
       if (llShipinTiqu == null) {
         break missingId;

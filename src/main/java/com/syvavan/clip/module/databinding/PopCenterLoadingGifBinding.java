@@ -52,19 +52,19 @@ public final class PopCenterLoadingGifBinding implements ViewBinding {
     // Checked in the order loadProgress, loadview, tv_title. The thrown message names the first
     // one absent.
     missingId: {
-      id = R.ViewIds.loadProgress;
+      id = R.id.loadProgress;
       ProgressBar loadProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadview;
+      id = R.id.loadview;
       ImageView loadview = ViewBindings.findChildViewById(rootView, id);
       if (loadview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -178,7 +178,7 @@ public final class PopupVideoFilterNewBinding implements ViewBinding {
     // one here is named in the exception. Reordering the checks changes the message, not whether
     // bind fails.
     missingId: {
-      id = R.ViewIds.img_check;
+      id = R.id.img_check;
       // The found view is cast to the declared type at assignment. An id used on a view of another
       // class throws ClassCastException instead of the missing-view error.
       ImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
@@ -186,139 +186,139 @@ public final class PopupVideoFilterNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_check_bk;
+      id = R.id.img_check_bk;
       ImageView imgCheckBk = ViewBindings.findChildViewById(rootView, id);
       if (imgCheckBk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_set_all_select;
+      id = R.id.img_set_all_select;
       ImageView imgSetAllSelect = ViewBindings.findChildViewById(rootView, id);
       if (imgSetAllSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_biankuang;
+      id = R.id.ll_biankuang;
       LinearLayout llBiankuang = ViewBindings.findChildViewById(rootView, id);
       if (llBiankuang == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_check;
+      id = R.id.ll_check;
       LinearLayout llCheck = ViewBindings.findChildViewById(rootView, id);
       if (llCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_check_bk;
+      id = R.id.ll_check_bk;
       LinearLayout llCheckBk = ViewBindings.findChildViewById(rootView, id);
       if (llCheckBk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_lvjin;
+      id = R.id.ll_lvjin;
       LinearLayout llLvjin = ViewBindings.findChildViewById(rootView, id);
       if (llLvjin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_config_1;
+      id = R.id.seekbar_config_1;
       SeekBar seekbarConfig1 = ViewBindings.findChildViewById(rootView, id);
       if (seekbarConfig1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_config_2;
+      id = R.id.seekbar_config_2;
       SeekBar seekbarConfig2 = ViewBindings.findChildViewById(rootView, id);
       if (seekbarConfig2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_strength;
+      id = R.id.seekbar_strength;
       MySeekBar seekbarStrength = ViewBindings.findChildViewById(rootView, id);
       if (seekbarStrength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_check;
+      id = R.id.text_check;
       TextView textCheck = ViewBindings.findChildViewById(rootView, id);
       if (textCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_check_bk;
+      id = R.id.text_check_bk;
       TextView textCheckBk = ViewBindings.findChildViewById(rootView, id);
       if (textCheckBk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_config_1;
+      id = R.id.text_config_1;
       TextView textConfig1 = ViewBindings.findChildViewById(rootView, id);
       if (textConfig1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_config_2;
+      id = R.id.text_config_2;
       TextView textConfig2 = ViewBindings.findChildViewById(rootView, id);
       if (textConfig2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_config_value_1;
+      id = R.id.text_config_value_1;
       TextView textConfigValue1 = ViewBindings.findChildViewById(rootView, id);
       if (textConfigValue1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_config_value_2;
+      id = R.id.text_config_value_2;
       TextView textConfigValue2 = ViewBindings.findChildViewById(rootView, id);
       if (textConfigValue2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_confirm;
+      id = R.id.text_confirm;
       ImageView textConfirm = ViewBindings.findChildViewById(rootView, id);
       if (textConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_strength;
+      id = R.id.text_strength;
       TextView textStrength = ViewBindings.findChildViewById(rootView, id);
       if (textStrength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_config_1;
+      id = R.id.view_config_1;
       FrameLayout viewConfig1 = ViewBindings.findChildViewById(rootView, id);
       if (viewConfig1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_config_2;
+      id = R.id.view_config_2;
       FrameLayout viewConfig2 = ViewBindings.findChildViewById(rootView, id);
       if (viewConfig2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_set_all;
+      id = R.id.view_set_all;
       FrameLayout viewSetAll = ViewBindings.findChildViewById(rootView, id);
       if (viewSetAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_strength;
+      id = R.id.view_strength;
       FrameLayout viewStrength = ViewBindings.findChildViewById(rootView, id);
       if (viewStrength == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class TabItemBinding implements ViewBinding {
       // ClassCastException, not the missing-view error.
       FrameLayout clRoot = (FrameLayout) rootView;
 
-      id = R.ViewIds.tab_text;
+      id = R.id.tab_text;
       TextView tabText = ViewBindings.findChildViewById(rootView, id);
       if (tabText == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class TimespanBinding implements ViewBinding {
     // Breaking out of the block reports the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.leftHandle;
+      id = R.id.leftHandle;
       ImageView leftHandle = ViewBindings.findChildViewById(rootView, id);
       if (leftHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightHandle;
+      id = R.id.rightHandle;
       ImageView rightHandle = ViewBindings.findChildViewById(rootView, id);
       if (rightHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeSpanShadow;
+      id = R.id.timeSpanShadow;
       // timeSpanShadow is typed as plain View, so any view class under this id is accepted; only
       // its absence fails.
       View timeSpanShadow = ViewBindings.findChildViewById(rootView, id);

@@ -150,103 +150,103 @@ public final class TimespanextBinding implements ViewBinding {
     // Every break leaves this block with id still holding the ID that failed; falling out of it
     // always ends in the throw below.
     missingId: {
-      id = R.ViewIds.lBottomLayout;
+      id = R.id.lBottomLayout;
       RelativeLayout lBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (lBottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lLeftHandle;
+      id = R.id.lLeftHandle;
       ImageView lLeftHandle = ViewBindings.findChildViewById(rootView, id);
       if (lLeftHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lLeftHandleLayout;
+      id = R.id.lLeftHandleLayout;
       RelativeLayout lLeftHandleLayout = ViewBindings.findChildViewById(rootView, id);
       if (lLeftHandleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lRightHandle;
+      id = R.id.lRightHandle;
       ImageView lRightHandle = ViewBindings.findChildViewById(rootView, id);
       if (lRightHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lRightHandleLayout;
+      id = R.id.lRightHandleLayout;
       RelativeLayout lRightHandleLayout = ViewBindings.findChildViewById(rootView, id);
       if (lRightHandleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lTopHandle;
+      id = R.id.lTopHandle;
       RelativeLayout lTopHandle = ViewBindings.findChildViewById(rootView, id);
       if (lTopHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftHandle;
+      id = R.id.leftHandle;
       RelativeLayout leftHandle = ViewBindings.findChildViewById(rootView, id);
       if (leftHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftHandleImage;
+      id = R.id.leftHandleImage;
       ImageView leftHandleImage = ViewBindings.findChildViewById(rootView, id);
       if (leftHandleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rBottomLayout;
+      id = R.id.rBottomLayout;
       RelativeLayout rBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (rBottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rLeftHandle;
+      id = R.id.rLeftHandle;
       ImageView rLeftHandle = ViewBindings.findChildViewById(rootView, id);
       if (rLeftHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rLeftHandleLayout;
+      id = R.id.rLeftHandleLayout;
       RelativeLayout rLeftHandleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rLeftHandleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rRightHandle;
+      id = R.id.rRightHandle;
       ImageView rRightHandle = ViewBindings.findChildViewById(rootView, id);
       if (rRightHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rRightHandleLayout;
+      id = R.id.rRightHandleLayout;
       RelativeLayout rRightHandleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rRightHandleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rTopHandle;
+      id = R.id.rTopHandle;
       RelativeLayout rTopHandle = ViewBindings.findChildViewById(rootView, id);
       if (rTopHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightHandle;
+      id = R.id.rightHandle;
       RelativeLayout rightHandle = ViewBindings.findChildViewById(rootView, id);
       if (rightHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightHandleImage;
+      id = R.id.rightHandleImage;
       ImageView rightHandleImage = ViewBindings.findChildViewById(rootView, id);
       if (rightHandleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeSpanShadow;
+      id = R.id.timeSpanShadow;
       View timeSpanShadow = ViewBindings.findChildViewById(rootView, id);
       if (timeSpanShadow == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ViewColorBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.color;
+      id = R.id.color;
       View color = ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gray_stroke;
+      id = R.id.gray_stroke;
       View grayStroke = ViewBindings.findChildViewById(rootView, id);
       if (grayStroke == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select;
+      id = R.id.select;
       View select = ViewBindings.findChildViewById(rootView, id);
       if (select == null) {
         break missingId;

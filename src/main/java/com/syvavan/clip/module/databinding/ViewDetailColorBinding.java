@@ -59,7 +59,7 @@ public final class ViewDetailColorBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.select;
+      id = R.id.select;
       FrameLayout select = ViewBindings.findChildViewById(rootView, id);
       if (select == null) {
         break missingId;

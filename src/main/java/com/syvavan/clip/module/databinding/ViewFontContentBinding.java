@@ -61,7 +61,7 @@ public final class ViewFontContentBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.edit_input;
+      id = R.id.edit_input;
       MyEditText editInput = ViewBindings.findChildViewById(rootView, id);
       if (editInput == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class ViewFontDarkBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       CustomLoadingIndicator loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_download;
+      id = R.id.txt_download;
       ImageView txtDownload = ViewBindings.findChildViewById(rootView, id);
       if (txtDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_name;
+      id = R.id.txt_name;
       TextView txtName = ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;

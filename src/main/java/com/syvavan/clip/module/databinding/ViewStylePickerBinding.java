@@ -149,55 +149,55 @@ public final class ViewStylePickerBinding implements ViewBinding {
     // Each break exits with id set to the lookup that failed; falling out of the block always
     // throws.
     missingId: {
-      id = R.ViewIds.llAlpha;
+      id = R.id.llAlpha;
       LinearLayout llAlpha = ViewBindings.findChildViewById(rootView, id);
       if (llAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_miaobian;
+      id = R.id.ll_miaobian;
       LinearLayout llMiaobian = ViewBindings.findChildViewById(rootView, id);
       if (llMiaobian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ziti;
+      id = R.id.ll_ziti;
       LinearLayout llZiti = ViewBindings.findChildViewById(rootView, id);
       if (llZiti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_border_color;
+      id = R.id.recycler_border_color;
       RecyclerView recyclerBorderColor = ViewBindings.findChildViewById(rootView, id);
       if (recyclerBorderColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_color;
+      id = R.id.recycler_color;
       RecyclerView recyclerColor = ViewBindings.findChildViewById(rootView, id);
       if (recyclerColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBarAlpha;
+      id = R.id.seekBarAlpha;
       SeekBar seekBarAlpha = ViewBindings.findChildViewById(rootView, id);
       if (seekBarAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek_bar_border;
+      id = R.id.seek_bar_border;
       SeekBar seekBarBorder = ViewBindings.findChildViewById(rootView, id);
       if (seekBarBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_srt_size;
+      id = R.id.seekbar_srt_size;
       // The generic lookup casts to the assigned type. A view with this ID that is not an
       // AppCompatSeekBar therefore throws ClassCastException instead of taking the missing-view
       // path.
@@ -206,49 +206,49 @@ public final class ViewStylePickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textAlphaMax;
+      id = R.id.textAlphaMax;
       TextView textAlphaMax = ViewBindings.findChildViewById(rootView, id);
       if (textAlphaMax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_color;
+      id = R.id.text_color;
       TextView textColor = ViewBindings.findChildViewById(rootView, id);
       if (textColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_miaobian;
+      id = R.id.text_miaobian;
       TextView textMiaobian = ViewBindings.findChildViewById(rootView, id);
       if (textMiaobian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_miaobiancx;
+      id = R.id.text_miaobiancx;
       TextView textMiaobiancx = ViewBindings.findChildViewById(rootView, id);
       if (textMiaobiancx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_stroke_width;
+      id = R.id.text_stroke_width;
       TextView textStrokeWidth = ViewBindings.findChildViewById(rootView, id);
       if (textStrokeWidth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_ziti;
+      id = R.id.text_ziti;
       TextView textZiti = ViewBindings.findChildViewById(rootView, id);
       if (textZiti == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAlphaStr;
+      id = R.id.tvAlphaStr;
       TextView tvAlphaStr = ViewBindings.findChildViewById(rootView, id);
       if (tvAlphaStr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_srt_size;
+      id = R.id.txt_srt_size;
       TextView txtSrtSize = ViewBindings.findChildViewById(rootView, id);
       if (txtSrtSize == null) {
         break missingId;
