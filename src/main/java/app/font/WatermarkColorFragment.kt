@@ -113,24 +113,24 @@ class WatermarkColorFragment : Fragment {
         }
         // Null or empty borderColor leaves the border adapter's checked value as it was.
         if (!this.style.borderColor.isNullOrEmpty()) {
-            val str2 = this.style.borderColor
+            val borderColor = this.style.borderColor
             val borderColors = ColorPalette.fontColors
-            val iterator2 = borderColors.iterator()
-            var i2 = 0
+            val borderIterator = borderColors.iterator()
+            var borderSelectedIndex = 0
             while (true) {
-                if (iterator2.hasNext()) {
-                    val next2 = iterator2.next()
-                    if (next2 == str2) {
-                        i2 = borderColors.indexOf(next2) + 1
+                if (borderIterator.hasNext()) {
+                    val candidate = borderIterator.next()
+                    if (candidate == borderColor) {
+                        borderSelectedIndex = borderColors.indexOf(candidate) + 1
                         break
                     }
                 } else {
-                    i2 = -1
+                    borderSelectedIndex = -1
                     break
                 }
             }
             if (this.borderColorAdapter != null) {
-                this.borderColorAdapter!!.selectedIndex = i2
+                this.borderColorAdapter!!.selectedIndex = borderSelectedIndex
                 this.borderColorAdapter!!.notifyDataSetChanged()
             }
         }
