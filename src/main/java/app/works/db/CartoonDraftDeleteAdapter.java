@@ -12,10 +12,10 @@ public final class CartoonDraftDeleteAdapter extends EntityDeletionOrUpdateAdapt
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         // Only id is bound; the row is matched by id alone and the object's other fields are
         // ignored.
-        supportSQLiteStatement.bindLong(1, (long) ((CartoonDraftWrapper) obj).id);
+        supportSQLiteStatement.bindLong(1, (long) ((CartoonDraftWrapper) entity).id);
     }
 
     @Override

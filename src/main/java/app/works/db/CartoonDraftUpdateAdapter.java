@@ -12,41 +12,41 @@ public final class CartoonDraftUpdateAdapter extends EntityDeletionOrUpdateAdapt
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         // Indices 1 to 9 fill the SET list in createQuery order; 10 is the WHERE id.
-        CartoonDraftWrapper cartoonDraftWrapper = (CartoonDraftWrapper) obj;
-        String str = cartoonDraftWrapper.title;
-        if (str == null) {
+        CartoonDraftWrapper cartoonDraftWrapper = (CartoonDraftWrapper) entity;
+        String title = cartoonDraftWrapper.title;
+        if (title == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindString(1, str);
+            supportSQLiteStatement.bindString(1, title);
         }
         supportSQLiteStatement.bindLong(2, cartoonDraftWrapper.type);
-        String str2 = cartoonDraftWrapper.draft;
-        if (str2 == null) {
+        String draft = cartoonDraftWrapper.draft;
+        if (draft == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, str2);
+            supportSQLiteStatement.bindString(3, draft);
         }
         supportSQLiteStatement.bindLong(4, cartoonDraftWrapper.createdAt);
         supportSQLiteStatement.bindLong(5, cartoonDraftWrapper.updatedAt);
-        String str3 = cartoonDraftWrapper.extInfo;
-        if (str3 == null) {
+        String extInfo = cartoonDraftWrapper.extInfo;
+        if (extInfo == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.bindString(6, str3);
+            supportSQLiteStatement.bindString(6, extInfo);
         }
-        String str4 = cartoonDraftWrapper.taskId;
-        if (str4 == null) {
+        String taskId = cartoonDraftWrapper.taskId;
+        if (taskId == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindString(7, str4);
+            supportSQLiteStatement.bindString(7, taskId);
         }
-        String str5 = cartoonDraftWrapper.displayId;
-        if (str5 == null) {
+        String displayId = cartoonDraftWrapper.displayId;
+        if (displayId == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.bindString(8, str5);
+            supportSQLiteStatement.bindString(8, displayId);
         }
         // The same id fills both SET and WHERE, so this update never changes a row's id. An id
         // with no matching row updates nothing.
