@@ -16,8 +16,8 @@ public final class SubtitleConfigInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        SubtitleConfigEntity subtitleConfigEntity = (SubtitleConfigEntity) obj;
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
+        SubtitleConfigEntity subtitleConfigEntity = (SubtitleConfigEntity) entity;
         // A null id is bound as NULL. The query has no nullif, so an id of 0 is stored as 0.
         if (subtitleConfigEntity.id == null) {
             supportSQLiteStatement.bindNull(1);

@@ -12,32 +12,32 @@ public final class SubtitleConfigUpdateAdapter extends EntityDeletionOrUpdateAda
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         // Parameters 1 to 4 fill SET in createQuery order; 5 is the WHERE id.
-        SubtitleConfigEntity subtitleConfigEntity = (SubtitleConfigEntity) obj;
+        SubtitleConfigEntity subtitleConfigEntity = (SubtitleConfigEntity) entity;
         Integer num = subtitleConfigEntity.id;
         if (num == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindLong(1, (long) num.intValue());
         }
-        String str = subtitleConfigEntity.workId;
-        if (str == null) {
+        String workId = subtitleConfigEntity.workId;
+        if (workId == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, str);
+            supportSQLiteStatement.bindString(2, workId);
         }
-        String str2 = subtitleConfigEntity.subtitle;
-        if (str2 == null) {
+        String subtitle = subtitleConfigEntity.subtitle;
+        if (subtitle == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, str2);
+            supportSQLiteStatement.bindString(3, subtitle);
         }
-        String str3 = subtitleConfigEntity.head;
-        if (str3 == null) {
+        String head = subtitleConfigEntity.head;
+        if (head == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindString(4, str3);
+            supportSQLiteStatement.bindString(4, head);
         }
         // The same id as the SET value, so the id is unchanged. A null id binds NULL, and WHERE id
         // = NULL matches no row, so nothing is updated.

@@ -12,26 +12,26 @@ public final class VideoConfigUpdateAdapter extends EntityDeletionOrUpdateAdapte
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         // Parameters 1 to 4 fill SET in createQuery order; 5 is the WHERE id.
-        VideoConfigEntity videoConfigEntity = (VideoConfigEntity) obj;
-        String str = videoConfigEntity.workId;
-        if (str == null) {
+        VideoConfigEntity videoConfigEntity = (VideoConfigEntity) entity;
+        String workId = videoConfigEntity.workId;
+        if (workId == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindString(1, str);
+            supportSQLiteStatement.bindString(1, workId);
         }
-        String str2 = videoConfigEntity.blurConfig;
-        if (str2 == null) {
+        String blurConfig = videoConfigEntity.blurConfig;
+        if (blurConfig == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, str2);
+            supportSQLiteStatement.bindString(2, blurConfig);
         }
-        String str3 = videoConfigEntity.backgroundConfig;
-        if (str3 == null) {
+        String backgroundConfig = videoConfigEntity.backgroundConfig;
+        if (backgroundConfig == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, str3);
+            supportSQLiteStatement.bindString(3, backgroundConfig);
         }
         Integer num = videoConfigEntity.id;
         if (num == null) {
