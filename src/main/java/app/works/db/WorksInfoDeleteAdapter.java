@@ -17,8 +17,8 @@ public final class WorksInfoDeleteAdapter extends EntityDeletionOrUpdateAdapter 
      * nothing.
      */
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        supportSQLiteStatement.bindLong(1, ((WorksInfoEntity) obj).id);
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
+        supportSQLiteStatement.bindLong(1, ((WorksInfoEntity) entity).id);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

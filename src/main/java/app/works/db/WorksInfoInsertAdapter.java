@@ -17,8 +17,8 @@ public final class WorksInfoInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        WorksInfoEntity worksInfoEntity = (WorksInfoEntity) obj;
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
+        WorksInfoEntity worksInfoEntity = (WorksInfoEntity) entity;
         supportSQLiteStatement.bindLong(1, worksInfoEntity.id);
         // Null strings go through bindNull because bindString does not accept null.
         if (worksInfoEntity.taskId == null) {

@@ -17,8 +17,8 @@ public final class WorksInfoUpdateAdapter extends EntityDeletionOrUpdateAdapter 
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        WorksInfoEntity worksInfoEntity = (WorksInfoEntity) obj;
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
+        WorksInfoEntity worksInfoEntity = (WorksInfoEntity) entity;
         supportSQLiteStatement.bindLong(1, worksInfoEntity.id);
         if (worksInfoEntity.taskId == null) {
             supportSQLiteStatement.bindNull(2);
