@@ -24,18 +24,18 @@ public final class SubtitleConfigDao {
      * Returns the first matching row, or null when none matches. A null workId binds NULL, and
      * workId = NULL matches nothing, so the result is then null.
      */
-    public final SubtitleConfigEntity findByWorkId(String str) {
+    public final SubtitleConfigEntity findByWorkId(String workId) {
         SubtitleConfigEntity subtitleConfigEntity;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SubtitleConfigEntity_table where workId=? ", 1);
-        if (str == null) {
+        if (workId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, workId);
         }
         // Room throws if this blocking read runs inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
         AppDatabase_Impl appDatabase_Impl = this.database;
-        String str2 = null;
+        String head = null;
         Cursor query = DBUtil.query(appDatabase_Impl, acquire, false, null);
         try {
             // Columns are looked up by name and throw if the result lacks one.
@@ -49,9 +49,9 @@ public final class SubtitleConfigDao {
                 String string2 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
                 // head stays null when the column is NULL, like the other fields.
                 if (!query.isNull(columnIndexOrThrow4)) {
-                    str2 = query.getString(columnIndexOrThrow4);
+                    head = query.getString(columnIndexOrThrow4);
                 }
-                subtitleConfigEntity = new SubtitleConfigEntity(valueOf, string, string2, str2);
+                subtitleConfigEntity = new SubtitleConfigEntity(valueOf, string, string2, head);
             } else {
                 subtitleConfigEntity = null;
             }
