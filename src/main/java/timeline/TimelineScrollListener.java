@@ -16,31 +16,31 @@ public final class TimelineScrollListener implements NvsMultiThumbnailSequenceVi
     }
 
     @Override
-    public final void onScrollChanged(NvsMultiThumbnailSequenceView multiThumbnailSequenceView, int i, int i2) {
+    public final void onScrollChanged(NvsMultiThumbnailSequenceView multiThumbnailSequenceView, int x, int oldX) {
         final NvsTimelineEditor timelineEditor = this.editor;
         // Spans of type "NvsTimelineTimeSpanExt" are left untouched here; every other type follows
         // the scroll.
         if (timelineEditor.timeSpanType.compareTo("NvsTimelineTimeSpanExt") != 0) {
-            Math.floor(i / timelineEditor.pixelPerMicrosecond + 0.5);
+            Math.floor(x / timelineEditor.pixelPerMicrosecond + 0.5);
             // Applies the same pixel offset to the span scroll view so spans stay over their
             // thumbnails.
-            timelineEditor.timeSpanScrollView.scrollTo(i, 0);
+            timelineEditor.timeSpanScrollView.scrollTo(x, 0);
             int size = timelineEditor.timeSpanList.size();
-            for (int i3 = 0; i3 < size; i3++) {
-                final NvsTimelineTimeSpan nvsTimelineTimeSpan = (NvsTimelineTimeSpan) timelineEditor.timeSpanList.get(i3);
+            for (int index = 0; index < size; index++) {
+                final NvsTimelineTimeSpan nvsTimelineTimeSpan = (NvsTimelineTimeSpan) timelineEditor.timeSpanList.get(index);
                 long inPoint = nvsTimelineTimeSpan.getInPoint();
                 long outPoint = nvsTimelineTimeSpan.getOutPoint();
                 // A span is shown only while it overlaps the visible range
-                boolean z = true;
+                boolean visible = true;
                 if (outPoint <= timelineEditor.multiThumbnailSequenceView.mapTimelinePosFromX(0)) {
-                    z = false;
+                    visible = false;
                 }
                 // The right edge is x = 2 × halfScreenWidth. A span that only touches either edge
                 // counts as hidden.
                 if (inPoint >= timelineEditor.multiThumbnailSequenceView.mapTimelinePosFromX(timelineEditor.halfScreenWidth * 2)) {
-                    z = false;
+                    visible = false;
                 }
-                if (z) {
+                if (visible) {
                     // Checking the parent first means a span is never added twice and never
                     // removed when it is not attached.
                     if (nvsTimelineTimeSpan.getParent() == null) {
