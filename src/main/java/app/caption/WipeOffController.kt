@@ -75,14 +75,14 @@ open class WipeOffController(
             "VideoPlayUI",
             "Four angular coordinates of the liveWindow:  ${0}  $measuredWidth  ${0}  $measuredHeight"
         )
-        val f = 0f
-        val f2 = measuredWidth.toFloat()
-        val f3 = measuredHeight.toFloat()
+        val origin = 0f
+        val right = measuredWidth.toFloat()
+        val bottom = measuredHeight.toFloat()
         val arrayList = ArrayList<PointF>()
-        arrayList.add(PointF(f, f))
-        arrayList.add(PointF(f, f3))
-        arrayList.add(PointF(f2, f3))
-        arrayList.add(PointF(f2, f))
+        arrayList.add(PointF(origin, origin))
+        arrayList.add(PointF(origin, bottom))
+        arrayList.add(PointF(right, bottom))
+        arrayList.add(PointF(right, origin))
         // pointList spans the whole live window; a 1080x1920 window gives (0,0), (0,1920),
         // (1080,1920), (1080,0).
         pointList = arrayList
