@@ -6,15 +6,15 @@ public abstract class TimeFormatter {
     public static String formatDuration(long currentDuration) {
         // The input is treated as seconds and only the part within an hour is kept, e.g. 3725
         // gives "02:05".
-        long i = currentDuration % (long)3600;
-        long minute = i / (long)60;
-        long second = i % (long)60;
+        long secondsInHour = currentDuration % (long)3600;
+        long minute = secondsInHour / (long)60;
+        long second = secondsInHour % (long)60;
         String minuteStr = String.valueOf(minute);
         // Pads single digits to two, e.g. 5 becomes "05". Longer strings are left unchanged.
         if (!TextUtils.isEmpty(minuteStr) && minuteStr.length() < 2) {
             StringBuilder zero = new StringBuilder();
 
-            for(int i2 = 0; i2 < 2 - minuteStr.length(); ++i2) {
+            for(int i = 0; i < 2 - minuteStr.length(); ++i) {
                 zero.append('0');
             }
 
@@ -25,7 +25,7 @@ public abstract class TimeFormatter {
         if (!TextUtils.isEmpty(secondStr) && secondStr.length() < 2) {
             StringBuilder zero = new StringBuilder();
 
-            for(int i2 = 0; i2 < 2 - secondStr.length(); ++i2) {
+            for(int i = 0; i < 2 - secondStr.length(); ++i) {
                 zero.append('0');
             }
 
