@@ -8,7 +8,7 @@ public interface TimelineListener {
 
     void onBeforeSelect();
 
-    void onDisplayChanged(boolean z);
+    void onDisplayChanged(boolean srtExpanded);
 
     void onReset();
 
