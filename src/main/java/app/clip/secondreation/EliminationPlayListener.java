@@ -98,10 +98,10 @@ public final class EliminationPlayListener implements NvsSteamManager.OnPlayList
         if (imgTimelineAdapter2 != null && imgTimelineAdapter2.selectedIndex != -1) {
             // The counter starts at 0, so the first clip corresponds to adapter position 1.
             int i = 0;
-            for (Object obj : imgTimelineAdapter2.clips) {
+            for (Object clip : imgTimelineAdapter2.clips) {
                 // adapter position of the clip
                 int position = i + 1;
-                CartoonImgClip cartoonImgClip = (CartoonImgClip) obj;
+                CartoonImgClip cartoonImgClip = (CartoonImgClip) clip;
                 double start = cartoonImgClip.getStart();
                 double end = cartoonImgClip.getEnd();
                 double currentTime2 = imgTimelineAdapter2.currentTime;
