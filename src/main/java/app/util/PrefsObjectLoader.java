@@ -23,10 +23,10 @@ public abstract class PrefsObjectLoader {
             byte[] buf = Base64.decode(reStr.getBytes(), Base64.DEFAULT);
             ByteArrayInputStream bis = new ByteArrayInputStream(buf);
             ObjectInputStream ois = new ObjectInputStream(bis);
-            Object obj = ois.readObject();
+            Object storedObject = ois.readObject();
             bis.close();
             ois.close();
-            return obj;
+            return storedObject;
         } catch (Exception e) {
             e.printStackTrace();
         }
