@@ -153,15 +153,19 @@ class MediaJobsTest {
         assertEquals(1, type(out))
     }
 
-    @Test
-    fun extractAudioFinishesWithTheFileOrCancelsWithNone() {
-        val results = mutableListOf<String>()
-        val convert = ConvertFileManager.getInstance()
-        convert.setOnConvertListener(object : ConvertFileManager.OnConvertListener {
+    /** The extraction manager, its finishes and cancels told into results. */
+    private fun extraction(results: MutableList<String>) = ConvertFileManager.getInstance().apply {
+        setOnConvertListener(object : ConvertFileManager.OnConvertListener {
             override fun onConvertProgress(progress: Float) {}
             override fun onConvertFinish(outputPath: String?, success: Boolean) { results.add("finish $success") }
             override fun onConvertCancel() { results.add("cancel") }
         })
+    }
+
+    @Test
+    fun extractAudioFinishesWithTheFileOrCancelsWithNone() {
+        val results = mutableListOf<String>()
+        val convert = extraction(results)
         val out = File(dir, "extract.mp3")
         convert.convertMp3(video("e.mp4", 2000), out.path)
         idle()
@@ -177,12 +181,7 @@ class MediaJobsTest {
     @Test
     fun anExtractionCancelledAndStartedAgainLeavesOnlyTheNewFile() {
         val results = mutableListOf<String>()
-        val convert = ConvertFileManager.getInstance()
-        convert.setOnConvertListener(object : ConvertFileManager.OnConvertListener {
-            override fun onConvertProgress(progress: Float) {}
-            override fun onConvertFinish(outputPath: String?, success: Boolean) { results.add("finish $success") }
-            override fun onConvertCancel() { results.add("cancel") }
-        })
+        val convert = extraction(results)
         val first = File(dir, "a.mp3")
         val second = File(dir, "b.mp3")
         convert.convertMp3(video("r.mp4", 2000), first.path)
