@@ -323,8 +323,7 @@ class PosterEditorImpl(val posterEditorView: PosterEditorView) : IPosterEditor {
             // The border is raised above the new background before the layers are raised above the
             // border.
             currentBorder?.let { posterEditorView.bringChildToFront(it.view) }
-            val temp = layers.toList()
-            for (layer in temp) {
+            for (layer in layers) {
                 posterEditorView.bringChildToFront(layer.view)
             }
 
