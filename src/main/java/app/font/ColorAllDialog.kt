@@ -85,8 +85,11 @@ class ColorAllDialog : DialogFragment() {
             dismissColorDialog()
         }
 
+        // Replacing the dialog's dismiss listener replaces DialogFragment's own, so it is called
+        // here to remove the fragment.
         dialog?.setOnDismissListener {
             dismissColorDialog()
+            onDismiss(it)
         }
 
         // Deferred until after layout, because the adapter sizes cells from the list's measured

@@ -10,7 +10,7 @@ import app.util.AppUtils
 import com.syvavan.clip.module.bean.FontRequestItemBean
 import com.syvavan.clip.module.databinding.FragFontBinding
 
-class FontPickerFragment(name: String, data: ArrayList<FontRequestItemBean>) : Fragment() {
+class FontPickerFragment(name: String = "", data: ArrayList<FontRequestItemBean> = ArrayList()) : Fragment() {
     private lateinit var binding: FragFontBinding
 
     private var fonts = data

@@ -22,7 +22,7 @@ import java.util.Timer
  * The config is read in the constructor and in property initialisers, so content, font name, style
  * and size reflect it only as it was when the dialog was created.
  */
-class TextWaterMarkStyleDialog(val config: TextWaterMarkConfig) : DialogFragment() {
+class TextWaterMarkStyleDialog(val config: TextWaterMarkConfig = TextWaterMarkConfig()) : DialogFragment() {
 
     var content = ""
     val fontStyle = config.fontStyle
@@ -126,12 +126,14 @@ class TextWaterMarkStyleDialog(val config: TextWaterMarkConfig) : DialogFragment
         }
 
         // Cancel and dismiss both hide the keyboard, so back press and outside touch behave like
-        // the buttons.
+        // the buttons. The dismiss listener replaces DialogFragment's own, which it then calls so
+        // the fragment is removed.
         dialog?.setOnCancelListener {
             AppUtils.hideKeyboard(requireActivity(), binding!!.textConfirm)
         }
         dialog?.setOnDismissListener {
             AppUtils.hideKeyboard(requireActivity(), binding!!.textConfirm)
+            onDismiss(it)
         }
 
         inflatedBinding.editInput.setText(content)

@@ -31,7 +31,8 @@ class WatermarkColorFragment : Fragment {
     var colorListener: VideoHolder? = null
     val style: FontStyle
 
-    constructor(fontStyle: FontStyle?, size: Float) {
+    @JvmOverloads
+    constructor(fontStyle: FontStyle? = null, size: Float = 32.0f) {
         this.fontSize = size
         // A null style falls back to preset entry 1. The !! throws if that entry is absent.
         this.style = if (fontStyle == null) ColorPalette.fontStyles[1] else fontStyle

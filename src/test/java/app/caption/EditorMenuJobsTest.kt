@@ -57,6 +57,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import android.graphics.Bitmap
 import com.syvavan.clip.module.ui.act.SettingCoverAct
+import org.robolectric.android.controller.ActivityController
+import app.font.ColorAllDialog
+import app.font.TextWaterMarkStyleDialog
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import app.click.lastClickTime
@@ -213,22 +216,29 @@ class EditorMenuJobsTest {
         assertTrue(SteamConfigManager.videoConfigs.isNotEmpty())
     }
 
+    /** The cover screen that the image timeline's cover cell opens, on a picture picked and cropped, and what asked for it. */
+    private fun openCover(): Pair<ActivityController<SettingCoverAct>, Intent> {
+        val picture = File(app.cacheDir, "picture.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        lateinit var cover: ActivityController<SettingCoverAct>
+        lateinit var ask: Intent
+        TestModule.pickInGallery(picture.path) {
+            row(editor.findViewById(R.id.rv_imgtimeline), 0).findViewById<View>(R.id.img_header).performClick()
+            ask = shadowOf(editor).nextStartedActivity
+            cover = Robolectric.buildActivity(SettingCoverAct::class.java, ask).setup()
+        }
+        TestModule.crop(cover.get())
+        return cover to ask
+    }
+
     /** Job 30: the image timeline's cover cell opens the cover screen on the gallery; the picked picture is cropped,
      *  保存 draws the preview into the cover, and the editor puts that on its cover track. */
     @Test
     @Config(shadows = [SelfSetMatrix::class])
     fun aCroppedPictureSavedOnTheCoverScreenGoesOnTheCoverTrack() {
-        val picture = File(app.cacheDir, "picture.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        lateinit var cover: SettingCoverAct
-        lateinit var ask: Intent
-        TestModule.pickInGallery(picture.path) {
-            row(editor.findViewById(R.id.rv_imgtimeline), 0).findViewById<View>(R.id.img_header).performClick()
-            ask = shadowOf(editor).nextStartedActivity
-            cover = Robolectric.buildActivity(SettingCoverAct::class.java, ask).setup().get()
-        }
-        TestModule.crop(cover)
+        val (screen, ask) = openCover()
+        val cover = screen.get()
         lastClickTime = 0
         cover.binding.btnSave.performClick()
         waitFor { cover.isFinishing }
@@ -237,6 +247,41 @@ class EditorMenuJobsTest {
         assertTrue(saved.startsWith(app.filesDir.path + "/cache/video/pic/"))
         assertEquals(saved, editor.supportFragmentManager.fragments.filterIsInstance<EliminationFragment>().first().imgAdapter!!.coverPath)
         assertEquals(1, NvsSteamManager.getInstance().timeline!!.getVideoTrackByIndex(1).clipCount)
+    }
+
+    /** Job 30's text: the colour panel and the text dialog go when the user closes them, and do not come back when the
+     *  screen does; a text dialog open when the screen turns is built again. */
+    @Test
+    @Config(shadows = [SelfSetMatrix::class])
+    fun theCoverTextDialogAndItsColourPanelCloseForGoodAndAreRebuiltOnATurn() {
+        MaterialHolder.materialInfo = OtherMaterialInfo(null, null, emptyList(), null, null, emptyList(), null)
+        val screen = openCover().first
+        fun addText(): TextWaterMarkStyleDialog {
+            lastClickTime = 0
+            screen.get().binding.viewAddText.performClick()
+            idle()
+            return screen.get().supportFragmentManager.findFragmentByTag("TextWaterMarkDialog") as TextWaterMarkStyleDialog
+        }
+        val text = addText()
+        text.binding!!.textColor.performClick()
+        idle()
+        val style = text.styleFragment!!
+        row(style.binding!!.recyclerViewColorFont, 0).performClick()
+        idle()
+        (style.childFragmentManager.findFragmentByTag("ColorAllDialog") as ColorAllDialog).binding!!.imgDialogClose.performClick()
+        idle()
+        assertNull(style.childFragmentManager.findFragmentByTag("ColorAllDialog"))
+        // Back on the text dialog.
+        text.dialog!!.cancel()
+        idle()
+        screen.pause().stop().restart().start().resume()
+        idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("TextWaterMarkDialog"))
+        assertEquals(false, text.dialog?.isShowing == true)
+        addText()
+        screen.recreate()
+        idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("TextWaterMarkDialog") is TextWaterMarkStyleDialog)
     }
 
     /** The emoji editor's menu (type 4) has 背景: the canvas colour and blur picked there are set on the clip under the playhead. */
