@@ -178,7 +178,9 @@ class BackgroundMusicDialog : DialogFragment() {
                                 typeAdapter?.notifyDataSetChanged()
                                 selectTab(type = 1)
                             }
-                        } else {
+                        } else if (requestItems.size > 1) {
+                            // Skipped when only the upload row is listed and no library track:
+                            // there is nothing to pick.
                             Defaults.curMusicName = requestItems[1].name!!
                             Defaults.curMusicPath = requestItems[1].url!!
                             if (Defaults.curMusicName.isNotEmpty()) {

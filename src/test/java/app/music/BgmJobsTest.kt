@@ -152,6 +152,18 @@ class BgmJobsTest {
         assertEquals(listOf(0, 0), listOf(PersistStore.getCartoonBgmInfo().type, bgmTrack().clipCount))
     }
 
+    /** With no library music and no upload, turning music on in the dialog keeps it open and says so. */
+    @Test
+    fun musicTurnedOnWithNoTrackToPickKeepsTheDialogOpen() {
+        openMusicDialog().binding!!.imgDialogClose.performClick()
+        idle()
+        MaterialHolder.materialInfo = MaterialHolder.materialInfo.copy(bgmList = emptyList())
+        val dialog = openMusicDialog()
+        dialog.binding!!.textAllCheck.performClick()
+        idle()
+        assertEquals("背景音乐 (已开启)", dialog.binding!!.textStatus.text.toString())
+    }
+
     /** Only .mp3 files are taken from the gallery; one that is goes onto the timeline as local music. */
     @Test
     fun aLocalPickMustBeAnMp3ToBeAddedAndPlayed() {
