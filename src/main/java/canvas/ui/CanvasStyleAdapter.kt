@@ -41,6 +41,9 @@ class CanvasStyleAdapter : CommonAdapter<CanvasStyle>() {
                         Glide.with(context).load(canvas.url).into(iv)
                     }
                 }
+                // Only the style picked last is framed; the two "无" entries are equal, so the
+                // match is by instance.
+                iv.setBackgroundResource(if (it === selectedStyle) R.drawable.bg_radius_darkgray_line_blue_d8 else R.color.color_32373C)
                 
                 holder.itemView.setOnClickListener { v ->
                     iv.setBackgroundResource(R.drawable.bg_radius_darkgray_line_blue_d8)
@@ -51,6 +54,7 @@ class CanvasStyleAdapter : CommonAdapter<CanvasStyle>() {
                     } else {
                         selectedStyle = it
                         onStyleSelected?.invoke(selectedStyle!!)
+                        notifyDataSetChanged()
                     }
                 }
             }
@@ -69,6 +73,7 @@ class CanvasStyleAdapter : CommonAdapter<CanvasStyle>() {
                     selectedStyle?.path = uri.path.toString()
                     LogUtil.i(logTag, "选择的图片路径：${selectedStyle?.path}")
                     onStyleSelected?.invoke(selectedStyle!!)
+                    notifyDataSetChanged()
                 }, 500)
             }
         }

@@ -12,6 +12,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.MotionEvent
 import android.view.View
+import android.graphics.drawable.ColorDrawable
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -317,9 +318,12 @@ class LookJobsTest {
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
         // The server's styles follow the two fixed items; their pictures are downloaded.
         waitFor { (list.adapter?.itemCount ?: 0) > 2 && !(list.adapter as CanvasStyleAdapter).itemList[2].path.isNullOrEmpty() }
+        // 清除 first, then the style: only the style picked last is framed.
+        TestModule.row(list, 1).performClick()
         TestModule.row(list, 2).performClick()
         val path = (list.adapter as CanvasStyleAdapter).itemList[2].path!!
         waitFor { SteamConfigManager.videoConfigs["k1"]?.backgroundConfig?.value == path }
+        assertTrue(TestModule.row(list, 1).findViewById<View>(R.id.stylePreviewView).background is ColorDrawable)
         assertEquals(1, SteamConfigManager.videoConfigs["k1"]!!.backgroundConfig!!.type)
         // The draft is saved on a worker too.
         waitFor { runBlocking(Dispatchers.IO) { DraftRepository.getInstance().getDraftByTaskId("k1") }.draft!!.contains(path) }
