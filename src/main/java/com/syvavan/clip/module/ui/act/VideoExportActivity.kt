@@ -98,6 +98,7 @@ class VideoExportActivity : BaseActivity<ActFullscreenpreviewBinding>() {
                 if (it.isSuccess) {
                     this.draft = it.data
                     if (draft != null) {
+                        isDataReady = true
                         // 预设缓存字幕
                         val subtitleConfig =
                             SteamConfigManager.getSubtitleConfig(draft?.taskId.toString())

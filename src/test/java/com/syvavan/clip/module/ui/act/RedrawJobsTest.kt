@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import org.junit.Assert.assertNotEquals
+import com.meicam.sdk.NvsStreamingContext
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -176,6 +178,16 @@ class RedrawJobsTest {
         waitFor { export.isGallerySaved }
         val record = JSONObject(File(export.mCompileVideoPath).readText())
         assertEquals(9 * record.getInt("height"), 16 * record.getInt("width"))
+        // A tap on the preview plays the work; a second pauses it and brings the play button back.
+        idle()
+        fun tapPreview(): Int {
+            lastClickTime = 0
+            export.viewBinding.liveWindow.performClick()
+            return NvsStreamingContext.getInstance().streamingEngineState
+        }
+        assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK, tapPreview())
+        assertNotEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK, tapPreview())
+        assertEquals(View.VISIBLE, export.viewBinding.imageViewPlay.visibility)
     }
 
     /** A user without membership is told so and offered the recharge page, which closes the screen with 1005. */
