@@ -47,6 +47,9 @@ class LiveClipAdapter(
             }
         }
 
+        // The selected row is framed.
+        holder.itemView.setBackgroundResource(if (position == selectedPosition) R.drawable.bg_card else 0)
+
         holder.itemView.setOnClickListener {
             // Only ready items (status 1) can be selected. Both the old and new rows are refreshed
             // so the selection moves.

@@ -22,6 +22,7 @@ import com.syvavan.live.utils.FfmpegCutter
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -151,6 +152,10 @@ class LiveClipTest {
             Thread.sleep(20)
         }
         assertEquals(1, list.adapter!!.itemCount)
+        // A tap on the ready clip selects it: its row is framed.
+        TestModule.row(list, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(TestModule.row(list, 0).background)
     }
 
     /** The recording plays; in clip mode its range shows on the timeline and each handle follows a drag. */
