@@ -153,6 +153,13 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
         NvsSteamManager.getInstance().addOnPlayListener(playListener)
     }
 
+    private var stateListener: FragmentEliminationStateListener? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        stateListener?.let { NvsSteamManager.getInstance().removeOnNvsSteamStateListener(it) }
+    }
+
     override fun initObservers() {
         if (viewModel == null) {
             return
@@ -197,7 +204,8 @@ open class EliminationFragment : BaseBindingFragment<FragmentEliminationBinding>
             // Добавляем слушатель ко второму элементу
             binding!!.rvStrtimeline.addOnScrollListener(scrollListeners[1]!!)
         }
-        NvsSteamManager.getInstance().addOnNvsSteamStateListener(FragmentEliminationStateListener(this))
+        // Kept so it is removed with the view; the manager outlives the fragment.
+        stateListener = FragmentEliminationStateListener(this).also { NvsSteamManager.getInstance().addOnNvsSteamStateListener(it) }
         binding!!.ivPlay.setOnClickListener { v: View? -> this.togglePlayback(v) }
         binding!!.ivFull.setOnClickListener { v: View? -> this.openFullPreview(v) }
         binding?.imgCancelPre?.setOnClickListener { v: View? -> this.onCancelPreClick(v) }
