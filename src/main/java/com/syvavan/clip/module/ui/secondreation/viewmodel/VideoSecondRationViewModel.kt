@@ -601,7 +601,8 @@ open class VideoSecondRationViewModel : VideoEditingVModel() {
         if (narrateData == null) {
             val info =
                 DraftRepository.getInstance().database.worksInfoDao().findByTaskId(taskId!!)
-            narrateData = info?.let { GsonUtil.fromJson(it.info, PlayRecreateEdit::class.java) }
+            // An empty info column falls back to the text file saveWorkInfoToLocal writes.
+            narrateData = info?.let { GsonUtil.fromJson(if (TextUtils.isEmpty(it.info)) TextFileStore.instance.readTextFile(taskId) else it.info, PlayRecreateEdit::class.java) }
         }
 
         val content = narrateData!!.plotExplanation!!.filter { it.type == 0 }.map { it.plotChild }
