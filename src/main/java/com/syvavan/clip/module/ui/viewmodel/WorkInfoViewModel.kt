@@ -133,7 +133,9 @@ open class WorkInfoViewModel : VideoEditingVModel() {
             progressCallback = { progress ->
                 LogHelper.log("downloadUrl progress: ",progress, TAG)
             })
-        return pathList[0]
+        // Nothing to download (a local path, or a URL whose format could not be read) returns
+        // the input as it is.
+        return pathList.firstOrNull() ?: url
     }
     /**
      * 设置视频分辨率
