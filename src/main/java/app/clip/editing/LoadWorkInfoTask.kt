@@ -3,15 +3,12 @@ package app.clip.editing
 import app.net.RetrofitApiFactory
 import app.util.MaterialHolder
 import com.syvavan.clip.module.ui.viewmodel.WorkInfoViewModel
-import com.syvavan.clip.module.util.PersistStore
 import com.cynevel.lib.utils.LogUtil
 
 class LoadWorkInfoTask(
     private val viewModel: WorkInfoViewModel
 ) {
     suspend fun run() {
-        // 写入固定的用户token
-        PersistStore.saveUserToken("YOUR_USER_TOKEN")
         try {
             viewModel.loadAllConfig()
             val fontFilePathList = MaterialHolder.materialInfo.fontList
