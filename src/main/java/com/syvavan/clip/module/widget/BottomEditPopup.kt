@@ -1,12 +1,13 @@
 package com.syvavan.clip.module.widget
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.widget.EditText
 import com.syvavan.clip.module.R
 import com.lxj.xpopup.core.BottomPopupView
 
 @SuppressLint("ViewConstructor")
-class BottomEditPopup protected constructor() : BottomPopupView(null) {
+class BottomEditPopup(context: Context) : BottomPopupView(context) {
 
     /**
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
@@ -22,7 +23,5 @@ class BottomEditPopup protected constructor() : BottomPopupView(null) {
         edt = findViewById(R.id.edt)
         edt.requestFocus()
         edt.setText(null)
-        // 此处必定抛出空指针异常
-        throw NullPointerException()
     }
 }

@@ -1,5 +1,6 @@
 package com.syvavan.clip.module.widget
 
+import android.content.Context
 import android.view.View
 import app.callback2.VideoAdjustmentSeekListener
 import com.syvavan.clip.module.R
@@ -8,7 +9,7 @@ import com.syvavan.clip.module.view.MySeekBar
 import com.lxj.xpopup.core.BottomPopupView
 import kotlin.math.roundToInt
 
-public  class VideoAdjustmentPopup protected constructor() : BottomPopupView(null) {
+public  class VideoAdjustmentPopup(context: Context) : BottomPopupView(context) {
 
     @JvmField var volume = 0f
 

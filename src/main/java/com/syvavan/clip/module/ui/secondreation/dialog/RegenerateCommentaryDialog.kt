@@ -10,7 +10,7 @@ import com.renberia.app.base.dialog.BaseViewBindFullDialog
 /**
  * 重新生成解说对话框
  */
-class RegenerateCommentaryDialog protected constructor(context: Context) : BaseViewBindFullDialog<DialogRegenerateCommentaryBinding>(context) {
+class RegenerateCommentaryDialog(context: Context) : BaseViewBindFullDialog<DialogRegenerateCommentaryBinding>(context) {
 
 
     override fun getRootViewBind(): DialogRegenerateCommentaryBinding {
