@@ -222,11 +222,10 @@ sealed class PosterLayer : IEditableLayer {
             textView.gravity = Gravity.CENTER
             textView.typeface = Typeface.DEFAULT_BOLD
 
+            // The text layer's view is the text itself, so the border is its background, which
+            // stretches over it as FIT_XY would.
             borderResId?.let {
-                ImageView(context).apply {
-                    setImageResource(it)
-                    scaleType = ImageView.ScaleType.FIT_XY
-                }
+                textView.setBackgroundResource(it)
             }
 
             // -2 is WRAP_CONTENT, so the text sizes itself unless a size is given.
