@@ -9,7 +9,7 @@ import androidx.annotation.Px
 import com.syvavan.libcore.R
 
 /**
- * Clips its own drawing to a rectangle with four rounded corners. Radii are in pixels and all four
+ * Clips its drawing, children included, to a rectangle with four rounded corners. Radii are in pixels and all four
  * share the styled radius, which defaults to dp_8.
  */
 class RoundedFrameLayout : FrameLayout {
@@ -48,7 +48,7 @@ class RoundedFrameLayout : FrameLayout {
         typedArray.recycle()
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         // Largest left radii and largest right radii. Their sum must stay below width, e.g. 8 + 8
         // = 16 needs a width of 17 or more.
         val topXRadius: Int = topLeftRadius.coerceAtLeast(bottomLeftRadius)
@@ -76,9 +76,9 @@ class RoundedFrameLayout : FrameLayout {
             path.quadTo(0f, height.toFloat(), 0f, (height - bottomLeftRadius).toFloat())
             path.lineTo(0f, topLeftRadius.toFloat())
             path.quadTo(0f, 0f, topLeftRadius.toFloat(), 0f)
-            // Clipped before super draws, so its output is rounded.
+            // Clipped before super draws, so its background and children are rounded.
             canvas.clipPath(path)
         }
-        super.onDraw(canvas)
+        super.draw(canvas)
     }
 }
