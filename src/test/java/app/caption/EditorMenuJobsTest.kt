@@ -60,6 +60,7 @@ import com.syvavan.clip.module.ui.act.SettingCoverAct
 import org.robolectric.android.controller.ActivityController
 import app.font.ColorAllDialog
 import app.font.TextWaterMarkStyleDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import app.click.lastClickTime
@@ -451,7 +452,14 @@ class EditorMenuJobsTest {
             val sticker = grid.findViewHolderForAdapterPosition(0)!!.itemView
             assertEquals(emptyList<String>(), TestModule.hidden(sticker, R.id.flStickerItem))
             sticker.performClick()
-            assertEquals(EmojiPreviewActivity::class.java.name, shadowOf(emoji).nextStartedActivity.component!!.className)
+            val preview = shadowOf(emoji).nextStartedActivity
+            assertEquals(EmojiPreviewActivity::class.java.name, preview.component!!.className)
+            // 替换 there uses it: a sticker that is no file on the device and no web address is reported, not waited for.
+            val screen = Robolectric.buildActivity(EmojiPreviewActivity::class.java, preview).setup().get()
+            screen.findViewById<View>(R.id.btnReplace).performClick()
+            shadowOf(emoji).receiveResult(preview, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            waitFor { ShadowToast.getTextOfLatestToast() == "当前文件不存在" }
+            assertEquals("当前文件不存在", ShadowToast.getTextOfLatestToast())
         } finally {
             // Destroyed, the plug-in takes its message listener back from the shared MessageManager.
             host.destroy()

@@ -127,15 +127,16 @@ open class WorkInfoViewModel : VideoEditingVModel() {
         val urlList = mutableListOf<String>()
         val pathList = mutableListOf<String>()
         createDownloadFile(aiPathUrlList, urlList, pathList,false)
+        // Nothing queued (a local path, or a URL whose format could not be read): the input is
+        // returned as it is, since an empty download never calls back.
+        if (urlList.isEmpty()) return url
         DownloadTaskManager.instance.startDownload(
             ArrayList(urlList),
             ArrayList(pathList),
             progressCallback = { progress ->
                 LogHelper.log("downloadUrl progress: ",progress, TAG)
             })
-        // Nothing to download (a local path, or a URL whose format could not be read) returns
-        // the input as it is.
-        return pathList.firstOrNull() ?: url
+        return pathList[0]
     }
     /**
      * 设置视频分辨率
