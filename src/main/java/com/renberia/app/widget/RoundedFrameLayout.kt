@@ -9,8 +9,8 @@ import androidx.annotation.Px
 import com.syvavan.libcore.R
 
 /**
- * Clips its drawing, children included, to a rectangle with four rounded corners. Radii are in pixels and all four
- * share the styled radius, which defaults to dp_8.
+ * Clips its drawing, children included, to a rectangle with four rounded corners. Radii are in
+ * pixels and all four share the styled radius, which defaults to dp_8.
  */
 class RoundedFrameLayout : FrameLayout {
 
