@@ -22,8 +22,9 @@ class ShowKeyboardTask(val dialog: TextWaterMarkStyleDialog) : TimerTask() {
 
     companion object {
         fun showKeyboard(fullyTextDialogFragment: TextWaterMarkStyleDialog) {
-            val binding = fullyTextDialogFragment.binding
-            binding!!.editInput.requestFocus()
+            // A view destroyed after the timer posted this (the screen turned, say) has no keyboard to show.
+            val binding = fullyTextDialogFragment.binding ?: return
+            binding.editInput.requestFocus()
             val binding2 = fullyTextDialogFragment.binding
             // Puts the cursor at the end of the text, or at 0 when the text is empty or null.
             binding2!!.editInput.setSelection( fullyTextDialogFragment.binding!!.editInput.text?.length ?: 0 )

@@ -280,6 +280,8 @@ class EditorMenuJobsTest {
         assertNull(screen.get().supportFragmentManager.findFragmentByTag("TextWaterMarkDialog"))
         assertEquals(false, text.dialog?.isShowing == true)
         addText()
+        // The keyboard is posted 300 ms after the dialog opens, from a timer's thread; the screen turns before it runs.
+        Thread.sleep(500)
         screen.recreate()
         idle()
         assertTrue(screen.get().supportFragmentManager.findFragmentByTag("TextWaterMarkDialog") is TextWaterMarkStyleDialog)
