@@ -2,6 +2,7 @@ package app.media
 
 import com.syvavan.lib.download.IDownloadListener
 import com.cynevel.lib.utils.LogUtil
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -14,6 +15,8 @@ class ContinuationDownloadListener(
     private val taskManager: DownloadTaskManager,
     private val continuation: Continuation<Unit>
 ) : IDownloadListener {
+    private val failed = AtomicBoolean()
+
     override fun completed() {
         LogUtil.i("DownLoadManager2", "下载完成")
         // 顺利通知 completed() 就是下载完成
@@ -22,9 +25,9 @@ class ContinuationDownloadListener(
 
     override fun error(code: Int, e: Throwable) {
         // A null throwable fails here before resuming; otherwise the coroutine resumes with the
-        // error, and the error is then rethrown to the caller.
-        continuation.resumeWithException(e!!)
-        throw e
+        // first error, which the caller then throws. Nothing is thrown back into the download
+        // library's thread, and a task's later failures are not resumed again.
+        if (failed.compareAndSet(false, true)) continuation.resumeWithException(e!!)
     }
 
     override fun progress(total: Int, current: Int) {
