@@ -2,7 +2,7 @@ package app.media
 
 import com.syvavan.lib.download.IDownloadListener
 
-class DownloadCallback(private val onComplete: ((List<String>) -> Unit)?,private val files: List<String>) : IDownloadListener {
+class DownloadCallback(private val onComplete: ((List<String>) -> Unit)?,private val files: List<String>, private val onError: ((Throwable) -> Unit)? = null) : IDownloadListener {
 
     override fun progress(current: Int, total: Int) {
     }
@@ -14,8 +14,11 @@ class DownloadCallback(private val onComplete: ((List<String>) -> Unit)?,private
         onComplete?.invoke(files)
     }
 
+    /**
+     * Hands the failure to the caller; nothing is thrown back into the download library's thread.
+     */
     override fun error(code: Int, e: Throwable) {
-        throw e!!
+        onError?.invoke(e)
     }
 
 }

@@ -16,7 +16,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.Collections
 
-/** A download that fails, as the callers of DownloadTaskManager meet it. */
+/** A download that fails, as the callers of DownloadTaskManager and DownloadCallback meet it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadFailureTest {
     private val cache = RuntimeEnvironment.getApplication().cacheDir
@@ -55,5 +55,15 @@ class DownloadFailureTest {
         }
         assertTrue(result.exceptionOrNull() is ConnectException)
         assertNoThreadDied()
+    }
+
+    @Test
+    fun aFailedDownloadIsHandedToTheCallersErrorCallback() {
+        val path = File(cache, "redraw.png").path
+        val failures = Collections.synchronizedList(mutableListOf<Throwable>())
+        DownloadTask(5).startDownload(listOf(unreachable("redraw.png")), listOf(path),
+            DownloadCallback({ throw AssertionError("completed") }, listOf(path), { failures += it }))
+        assertNoThreadDied()
+        assertTrue(failures.single() is ConnectException)
     }
 }

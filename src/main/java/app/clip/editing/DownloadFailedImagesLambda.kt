@@ -48,7 +48,7 @@ class DownloadFailedImagesLambda(
                     listener = DownloadCallback(
                         {
                             onErrorImagesDownloaded(editingModel, draft, liveData, it)
-                        }, localFilePaths
+                        }, localFilePaths, { liveData.postSuccess(true) }
                     )
                 )
             } else {

@@ -110,7 +110,7 @@ class NewRedrawViewModel : BaseViewModel() {
                 LogUtil.i(TAG, "下载完成:" + fileName[0])
                 // Only one URL is queued, so the first name is the whole result.
                 redrawResultLiveData.postSuccess(fileName[0])
-            }, imgResourcePath))
+            }, imgResourcePath, { redrawResultLiveData.postError(-1, "下载失败") }))
     }
 
     private suspend fun requestRedrawResult(taskId: String): Txt2ImgResultResp? {
